@@ -1,0 +1,249 @@
+package androidx.datastore.core
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import java.io.File
+import java.math.BigInteger
+import java.net.URI
+import java.security.cert.X509Certificate
+import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.random.Random
+import org.json.JSONObject
+import ru.cydatia.sdk.Cybertonica
+
+/** Runs one of several no-argument lambda bodies, selected by [g], on the captured [h_2]. */
+class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
+    @JvmField
+    val g: Int
+
+    @JvmField
+    val h_2: Any?
+
+    constructor(kind: Int, receiver: Any?) : super(0) {
+        g = kind
+        h_2 = receiver
+    }
+
+    /**
+     * The Throwable argument is ignored; only kind and receiver are kept.
+     */
+    constructor(receiver: Any?, unused: Throwable?, kind: Int) : super(0) {
+        g = kind
+        h_2 = receiver
+    }
+
+    constructor(producer: Function0<*>) : super(0) {
+        // Kind 8 returns the producer's list, or an empty list on SSLPeerUnverifiedException.
+        g = 8
+        h_2 = producer
+    }
+
+    override fun invoke(): Any? {
+        // Each branch casts h_2 to its own type, so a mismatched receiver throws
+        // ClassCastException; any kind above 28 reaches else.
+        return when (g) {
+            0 -> {
+                val file = h_2 as File
+                // Removal takes W.e, the lock that guards W.d; removing a path that is not present
+                // does nothing.
+                synchronized(W.e) {
+                    W.d.remove(file.absolutePath)
+                }
+                Unit
+            }
+            1 -> {
+                val file = (h_2 as androidx.datastore.preferences.b).invoke() as File
+                // The extension is the text after the last dot; any other value throws
+                // IllegalStateException. The result is absolute but symlinks are not resolved.
+                check(file.extension == "preferences_pb") {
+                    "File extension for file: $file does not match required extension for Preferences file: preferences_pb"
+                }
+                file.absoluteFile
+            }
+            2 -> androidx.lifecycle.L.f(h_2 as androidx.lifecycle.Y)
+            3 -> {
+                val version = h_2 as androidx.window.core.i
+                // Packs three fields 32 bits apart, b<<64 | c<<32 | d; for non-negative parts (1,
+                // 2, 3) gives 18446744082299486211.
+                BigInteger.valueOf(version.b.toLong()).shiftLeft(32).or(BigInteger.valueOf(version.c.toLong())).shiftLeft(32)
+                    .or(BigInteger.valueOf(version.d.toLong()))
+            }
+            4 -> {
+                val serializer = h_2 as kotlinx.serialization.d
+                val descriptor = com.google.android.gms.common.wrappers.a.g(
+                    "kotlinx.serialization.Polymorphic",
+                    kotlinx.serialization.descriptors.c.b,
+                    arrayOf<kotlinx.serialization.descriptors.g>(),
+                    L(3, serializer)
+                )
+                kotlinx.serialization.descriptors.b(descriptor, serializer.a_4)
+            }
+            // Takes the first element, so an empty list throws.
+            5 -> ((h_2 as ArrayList<*>)[0] as kotlin.reflect.l).e()
+            6 -> {
+                val descriptor = h_2 as kotlinx.serialization.descriptors.h
+                kotlinx.serialization.internal.d0.e(descriptor, descriptor.j)
+            }
+            7 -> com.google.android.gms.common.wrappers.a.g(
+                "kotlin.Unit",
+                kotlinx.serialization.descriptors.k.e,
+                arrayOf<kotlinx.serialization.descriptors.g>(),
+                L(5, h_2 as kotlinx.serialization.internal.a0)
+            )
+            8 -> {
+                // Only SSLPeerUnverifiedException is absorbed; any other exception propagates.
+                try {
+                    (h_2 as Function0<*>).invoke() as List<*>
+                } catch (e: SSLPeerUnverifiedException) {
+                    emptyList<Any?>()
+                }
+            }
+            9 -> {
+                val handshake = (h_2 as okhttp3.internal.connection.j).e_3
+                // !! throws NullPointerException when no handshake is recorded.
+                handshake!!.a().map { it as X509Certificate }
+            }
+            10 -> {
+                (h_2 as ru.ok.tracer.lite.crash.report.a).b.javaClass
+                // Starts true, so any failed lookup counts as a mismatch and falls through to the
+                // Tracer probe.
+                var classNameMismatch = true
+                try {
+                    // The separator character evaluates to '.'
+                    val className = "ru.ok.tracer.lite.crash.report" +
+                        (Random.nextInt() * "0".toInt() + 46).toChar() + "SeemsUnused"
+                    classNameMismatch = Class.forName(className).name != className
+                } catch (e: Throwable) {
+                }
+                // True when the probe class loads under its own name; otherwise true only if
+                // ru.ok.tracer.Tracer can be loaded.
+                if (classNameMismatch) {
+                    var tracerFound = false
+                    try {
+                        Class.forName("ru.ok.tracer.Tracer")
+                        tracerFound = true
+                    } catch (e: Throwable) {
+                    }
+                    tracerFound
+                } else {
+                    true
+                }
+            }
+            11 -> {
+                val context = (h_2 as ru.ok.tracer.lite.upload.c).a_4
+                val packageName = context.packageName
+                val userAgent = buildString {
+                    append("TracerSDK/1.1.6 Lib/ru.rustore.sdk.pay App/")
+                    append(packageName)
+                    append(" ")
+                    // Falls back to a fixed string when the http.agent property is unset.
+                    append(
+                        System.getProperty("http.agent")
+                            ?: "Dalvik/Unknown (Linux; U; Android Unknown; Device Unknown Build/Unknown)"
+                    )
+                }
+                ru.ok.tracer.base.http.f(context, userAgent)
+            }
+            12 -> {
+                (h_2 as ru.rustore.sdk.core.tasks.c).b()
+                Unit
+            }
+            13 -> {
+                (h_2 as ru.rustore.sdk.core.tasks.a).a.b()
+                Unit
+            }
+            14 -> {
+                val metrics = h_2 as ru.rustore.sdk.metrics.internal.m
+                val appVersion = runCatching {
+                    val packageManager = (metrics.a_4 as Context).packageManager
+                    val packageName = (metrics.a_4 as Context).packageName
+                    // API 33 added the PackageInfoFlags overload; older releases take int flags.
+                    val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
+                        packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
+                    } else {
+                        packageManager.getPackageInfo(packageName, 0)
+                    }
+                    // requireNotNull turns a null versionName into a failure, which runCatching
+                    // maps to null.
+                    ru.rustore.sdk.metrics.internal.d(requireNotNull(packageInfo.versionName))
+                }.getOrNull()
+                val versionName = appVersion?.a_4
+                if (versionName != null) ru.rustore.sdk.metrics.internal.d(versionName) else null
+            }
+            15 -> {
+                val db = ((h_2 as ru.rustore.sdk.metrics.internal.m).a_4 as ru.rustore.sdk.metrics.internal.j)
+                    .writableDatabase
+                // Write-ahead logging is enabled every time this kind runs.
+                db.enableWriteAheadLogging()
+                db
+            }
+            16 -> {
+                ((h_2 as com.google.android.gms.common.api.internal.n).c as ru.rustore.sdk.metrics.internal.m).d()
+                Unit
+            }
+            17 -> {
+                ((h_2 as ru.rustore.sdk.metrics.internal.m).a_4 as com.google.android.material.shape.e).javaClass
+                // Resolving an absolute path replaces any path of the base URI and keeps its
+                // scheme and host.
+                URI("https://stats.rustore.ru").resolve("/v1/send_custom_event_batch").toURL()
+            }
+            18 -> {
+                val uploader = h_2 as ru.ok.tracer.lite.upload.c
+                runCatching {
+                    val packageManager = uploader.a_4.packageManager
+                    val packageName = uploader.a_4.packageName
+                    val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
+                        packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
+                    } else {
+                        packageManager.getPackageInfo(packageName, 0)
+                    }
+                    // Null when versionName is unset or the lookup throws.
+                    packageInfo.versionName
+                }.getOrNull()
+            }
+            19 -> {
+                val provider = h_2 as ru.rustore.sdk.pay.internal.network.appversion.a
+                runCatching {
+                    val packageName = provider.a_4.packageName
+                    val packageManager = provider.a_4.packageManager
+                    val sdkInt = Build.VERSION.SDK_INT
+                    val packageInfo = if (sdkInt >= 33) {
+                        packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
+                    } else {
+                        packageManager.getPackageInfo(packageName, 0)
+                    }
+                    // longVersionCode exists from API 28 and also carries the major version in its
+                    // upper 32 bits.
+                    if (sdkInt >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+                }.getOrNull()
+            }
+            20 -> h_2 as ru.rustore.sdk.pay.internal.network.c
+            21 -> h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.b
+            22 -> {
+                val request = h_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.d
+                request.c.javaClass
+                // The event id is set under the same key that b receives next; b's result becomes
+                // the ct-session-id header.
+                Cybertonica.getInstance().setEventId("anonymous_payment_token_request", "")
+                val sessionId = request.c.b("anonymous_payment_token_request")
+                val body = JSONObject(
+                    mapOf(
+                        "packageName" to request.f.packageName,
+                        "signature" to request.d.a(),
+                    ),
+                ).toString().replace("\\", "")
+                val headers = com.android.billingclient.api.a.k("ct-session-id", sessionId)
+                ru.rustore.sdk.pay.internal.network.connection.h("v1/monetization/api/token/anonymous", body, headers)
+            }
+            23 -> h_2 as ru.rustore.sdk.pay.internal.network.session.d
+            24 -> h_2 as ru.rustore.sdk.pay.internal.network.session.b
+            25 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
+            // Expects h_2 to be another V whose own h_2 is the screen, as built for kind 25.
+            26 -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
+            27 -> (h_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.c).h.viewModelStore
+            28 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
+            else -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d).viewModelStore
+        }
+    }
+}

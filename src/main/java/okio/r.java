@@ -1,0 +1,49 @@
+package okio;
+
+import java.util.RandomAccess;
+
+public final class r extends kotlin.collections.f implements RandomAccess {
+
+    public final int[] c;
+
+    public final k[] b;
+
+    public r(k[] byteStrings, int[] table) {
+        this.b = byteStrings;
+        this.c = table;
+    }
+
+    @Override
+    public final boolean contains(Object element) {
+        if (!(element instanceof k)) {
+            return false;
+        }
+        return super.contains((k) element);
+    }
+
+    @Override
+    public final Object get(int index) {
+        return this.b[index];
+    }
+
+    @Override
+    public final int getSize() {
+        return this.b.length;
+    }
+
+    @Override
+    public final int indexOf(Object element) {
+        if (!(element instanceof k)) {
+            return -1;
+        }
+        return super.indexOf((k) element);
+    }
+
+    @Override
+    public final int lastIndexOf(Object element) {
+        if (!(element instanceof k)) {
+            return -1;
+        }
+        return super.lastIndexOf((k) element);
+    }
+}

@@ -1,0 +1,13 @@
+package okio;
+
+import java.io.Closeable;
+
+/**
+ * Closeable source whose read declares no checked exception, unlike InputStream.read.
+ */
+public interface z extends Closeable {
+
+    long read(h sink, long byteCount);
+
+    C timeout();
+}

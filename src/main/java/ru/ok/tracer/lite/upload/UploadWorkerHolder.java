@@ -1,0 +1,30 @@
+package ru.ok.tracer.lite.upload;
+
+import android.content.Context;
+
+import androidx.datastore.core.V;
+
+import kotlin.k;
+
+import ru.rustore.sdk.review.ReviewUtils;
+
+public final class UploadWorkerHolder {
+    public final Context context;
+
+    public final k delegate;
+
+    public UploadWorkerHolder(Context context, int variant) {
+        // Only variant 1 picks the V(18) initializer; any other value, including 0 or negatives,
+        // uses V(11).
+        switch (variant) {
+            case 1:
+                this.context = context;
+                this.delegate = ReviewUtils.lazy(new V(18, this));
+                return;
+            default:
+                this.context = context;
+                this.delegate = ReviewUtils.lazy(new V(11, this));
+                return;
+        }
+    }
+}

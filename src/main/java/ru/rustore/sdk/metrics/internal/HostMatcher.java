@@ -1,0 +1,26 @@
+package ru.rustore.sdk.metrics.internal;
+
+import java.net.URL;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public final class HostMatcher implements HostnameVerifier {
+    public final int kind;
+    public final URL url;
+
+    public HostMatcher(URL url, int kind) {
+        this.kind = kind;
+        this.url = url;
+    }
+
+    @Override // javax.net.ssl.HostnameVerifier
+    public final boolean verify(String hostname, SSLSession session) {
+        switch (this.kind) {
+            case 0:
+                return hostname.equals(this.url.getHost());
+            default:
+                return hostname.equals(this.url.getHost());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ru.rustore.sdk.metrics.internal
+
+import android.content.Context
+import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
+import ru.rustore.sdk.reactive.backpressure.BackpressureStrategy
+import ru.rustore.sdk.reactive.observable.Observable
+
+internal class MetricsFactory {
+
+    fun getInstance(context: Context): MetricsComponent {
+        // Locking the factory keeps concurrent callers from each building a component; later calls
+        // return the stored instance.
+        return synchronized(this) {
+            val paymentsComponentLocal = MetricsComponent.instance
+            if (paymentsComponentLocal != null) return@synchronized paymentsComponentLocal
+
+            // The application context keeps the shared component from holding an Activity.
+            val metricsComponentNew = MetricsComponent(context.applicationContext)
+
+            MetricsComponent.instance = metricsComponentNew
+            return@synchronized metricsComponentNew
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun createObservable(action: PurchaseCheckAction): Observable {
+            // A new Observable is built on every call; nothing is cached.
+            return Observable(BackpressureStrategy(), action, 0)
+        }
+    }
+}

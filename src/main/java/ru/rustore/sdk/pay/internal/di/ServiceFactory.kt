@@ -1,0 +1,175 @@
+package ru.rustore.sdk.pay.internal.di
+
+import android.content.Context
+import androidx.emoji2.text.m
+import io.flutter.embedding.engine.systemchannels.o
+import ru.rustore.sdk.metrics.internal.MetricsComponent
+import ru.rustore.sdk.metrics.internal.PaymentServiceBinder
+import ru.rustore.sdk.pay.PayClient2
+import ru.rustore.sdk.pay.internal.PurchaseLauncher
+import ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder
+import ru.rustore.sdk.pay.internal.network.deviceid.DeviceIdProvider
+import ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource
+import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHostProvider
+import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHttpClient
+import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRepository
+import ru.rustore.sdk.pay.internal.network.session.anonymous.SessionDependencies
+import ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider
+import ru.rustore.sdk.pay.internal.network.signature.SignatureProvider
+import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
+import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteractor
+import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsBuilder
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender
+import ru.rustore.sdk.pay.internal.presentation.analytics.GeneralParametersFactory
+import ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.CouponRouter
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.ReceiptRouter
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.SupportRouter
+import ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase
+import ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResultInteractor
+import ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository
+import ru.rustore.sdk.pay.internal.user.data.UserDataSource
+import ru.rustore.sdk.pay.internal.user.domain.UserInteractor
+
+/**
+ * Builds one dependency of DependencyContainer, chosen by index. The result is typed Any, so the
+ * caller must cast it to the type that its index produces here.
+ */
+class ServiceFactory(
+    val components: DependencyContainer,
+    val index: Int,
+) : () -> Any {
+    /**
+     * Every branch except 24 constructs a new object on each call, so any sharing of instances has
+     * to happen in the caller. Any index outside 0 to 28, including a negative one, falls through
+     * to SupportRouter instead of failing. A mistyped index therefore produces a router of the
+     * wrong type and only fails later, when the caller casts it.
+     */
+    override fun invoke() = when (index) {
+        0 -> IsPurchasesAvailableUseCase(components.sessionManager)
+        1 -> PublicKeyHostProvider(components.sessionManager)
+        2 -> CardPaymentInteractor(
+            components.logger,
+            components.paymentRepository,
+            components.savedCardRepository,
+            components.cardRepository,
+            components.activePurchaseRepository,
+            components.themeRepository
+        )
+        3 -> {
+            // MODE_PRIVATE keeps this preferences file readable only by the calling app. Renaming
+            // "PublicCertificatePrefs" starts from an empty file, and anything stored under the
+            // old name is left behind.
+            components.context.getSharedPreferences(
+                "PublicCertificatePrefs",
+                Context.MODE_PRIVATE
+            )
+        }
+        4 -> PayClient2(components.authStatusHolder)
+        5 -> CachedPublicKeyDataSource(components.sharedPreferences)
+        6 -> DeviceIdProvider(components.context)
+        7 -> PublicKeyHttpClient(components.connectionParams, components.publicKeyHostProvider)
+        8 -> ReceiptRouter(components.navigationController)
+        9 -> PublicKeyProvider(components.publicKeyUseCase, components.publicKeyParser)
+        10 -> UserDataSource(components.sessionManager)
+        11 -> {
+            AnalyticsSender(
+                m(components.context, false),
+                components.metricsTracker,
+                components.context,
+            )
+        }
+        12 -> DeviceScoringRepository(components.scoringManager)
+        13 -> MethodAnalyticsDependencies(components.analyticsConfig, components.analyticsSender)
+        14 -> SberPayInteractor(
+            components.paymentRepository,
+            components.urlProvider,
+            components.activePurchaseRepository,
+            components.logger
+        )
+        15 -> AnalyticsBuilder(
+            components.sandboxInteractor,
+            components.appVersionDataSource,
+            components.sdkInfoDataSource,
+            components.operationIdProvider,
+            components.analyticsSender,
+            components.userDataSource,
+            components.context
+        )
+        // A fresh PaymentServiceBinder is created for each SessionDependencies, so two resolutions
+        // of index 16 never share a binder.
+        16 -> SessionDependencies(
+            components.connectionParams,
+            PaymentServiceBinder(),
+            components.scoringManager,
+            components.anonymousSessionStore,
+            components.exceptionMapper,
+            components.context
+        )
+        17 -> UserInteractor(components.sessionManager)
+        18 -> PublicKeyRepository(
+            components.networkPublicKeyDataSource,
+            components.cachedPublicKeyDataSource,
+            components.publicKeyMapper
+        )
+        19 -> SbpPaymentInteractor(
+            components.paymentRepository,
+            components.urlProvider,
+            components.activePurchaseRepository,
+            components.logger
+        )
+        20 -> SignatureProvider(components.publicKeyProvider, components.signatureStore, components.logger)
+        21 -> {
+            val bankNamesList = o(components.context)
+            BankChannelHolder(bankNamesList)
+        }
+        22 -> CancelTwoStepProductPurchaseUseCase(
+            components.productPurchaseRepository,
+            components.logger
+        )
+        23 -> PurchaseResultInteractor(components.purchaseResultRepository)
+        // This returns the metrics property of whatever MetricsComponent.getInstance gives for
+        // this context, not a new object built here.
+        24 -> MetricsComponent.getInstance(components.context).metrics
+        25 -> CouponRouter(components.navigationController)
+        26 -> PurchaseLauncher(
+            components.getPurchaseUseCase,
+            components.getPurchasesListUseCase,
+            components.isPurchasesAvailableUseCase,
+            components.confirmTwoStepProductPurchaseUseCase,
+            components.cancelTwoStepProductPurchaseUseCase,
+            components.activePurchaseInteractor,
+            components.observePurchaseResultUseCase,
+            components.clearPaymentOperationIdUseCase,
+            components.appUserEmailRepository,
+            components.deviceScoringRepository,
+            components.themeRepository,
+            components.navigationHost,
+            components.payAnalytics,
+            components.logger
+        )
+        27 -> GeneralParametersFactory(components.analyticsConfig, components.analyticsSender)
+        28 -> {
+            // Each resource is read fully into one string. The use call closes the reader even if
+            // reading throws. An id with no packaged raw resource throws from openRawResource and
+            // fails the whole branch. The result keeps the order of the list above, minus the
+            // skipped entries, so seven ids give at most seven strings.
+            val context = components.context
+            // Bundled trusted certificates, read as text; empty ones are skipped
+            listOf(
+                ru.n3studio.words.R.raw.ministry_of_digital_root,
+                ru.n3studio.words.R.raw.ministry_of_digital_sub,
+                ru.n3studio.words.R.raw.harica_dv_tls_rsa,
+                ru.n3studio.words.R.raw.harica_tls_rsa_root,
+                ru.n3studio.words.R.raw.mail_ru_infrastructure_root,
+                ru.n3studio.words.R.raw.vk_ca,
+                ru.n3studio.words.R.raw.vk_mail_ca,
+            ).map { resId ->
+                context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
+            }.filter { it.isNotEmpty() }
+        }
+        else -> SupportRouter(components.navigationController)
+    }
+}

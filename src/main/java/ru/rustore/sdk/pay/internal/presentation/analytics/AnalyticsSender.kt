@@ -1,0 +1,41 @@
+package ru.rustore.sdk.pay.internal.presentation.analytics
+
+import android.content.Context
+import androidx.emoji2.text.m
+import okhttp3.internal.platform.l
+import ru.rustore.sdk.metrics.MetricsClient
+import ru.rustore.sdk.metrics.MetricsEvent
+import ru.rustore.sdk.reactive.core.Schedulers
+import ru.rustore.sdk.reactive.single.SingleCreator
+import ru.rustore.sdk.reactive.single.SingleOperator
+import ru.rustore.sdk.review.SingleExtensions
+
+internal class AnalyticsSender(
+    internal val appContextHolder: m,
+    internal val metricsClient: MetricsClient,
+    internal val context: Context
+) {
+
+    /**
+     * Fires an event without returning a result; the caller gets no delivery outcome.
+     */
+    fun sendEvent(eventName: String, data: Map<String, String>) {
+        // The context is read on every call and used for both package checks.
+        val appContext = appContextHolder.a_4
+        // The metrics client is used only when neither RuStore package check passes
+        val single = if (!l.S(appContext, "ru.vk.store.qa") && !l.S(appContext, "ru.vk.store")) {
+            metricsClient.send(MetricsEvent(eventName, data))
+        } else {
+            SingleCreator(okhttp3.e(4, this, data, eventName))
+        }
+        // The chosen Single runs on the background scheduler, and its result is handed to onUnit.
+        SingleExtensions.subscribe(
+            SingleOperator(
+                _COROUTINE.a.A(single, Schedulers.background()),
+                AnalyticsCallback.onThrowable,
+                2,
+            ),
+            AnalyticsCallback.onUnit,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ru.rustore.sdk.pay.internal.presentation.model
+
+/**
+ * As a data class, equality includes selected, so toggling selection yields an unequal model.
+ */
+internal data class CouponUiModel(
+    val id: CouponId,
+    val nominal: String,
+    val description: String,
+    val timeInterval: String,
+    val segment: Segment,
+    val selected: Boolean
+)

@@ -1,0 +1,14 @@
+package ru.rustore.sdk.pay.internal.presentation.tariff
+
+import ru.rustore.sdk.pay.internal.purchase.subscription.domain.SubscriptionPeriod
+
+internal data class PromoTariff(
+    val price: String,
+    val interval: SubscriptionPeriod,
+) : Tariff {
+
+    /**
+     * Replaces the data class default, so output reads "Promo(...)", not "PromoTariff(...)".
+     */
+    override fun toString(): String = "Promo(price=$price, interval=$interval)"
+}

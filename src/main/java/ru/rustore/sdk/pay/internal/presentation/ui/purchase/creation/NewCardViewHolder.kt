@@ -1,0 +1,21 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.common.wrappers.a
+
+import kotlinx.coroutines.j0
+
+import ru.n3studio.words.R
+
+/**
+ * Row holder for the new-card layout. It only keeps onClick and binds nothing itself.
+ */
+internal class NewCardViewHolder(
+    viewGroup: ViewGroup,
+    val onClick: j0
+) : RecyclerView.ViewHolder(
+    a.a(viewGroup, R.layout.sdk_pay_payment_method_new_card_item)
+)

@@ -1,0 +1,121 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.receipt
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import ru.n3studio.words.R
+import ru.rustore.sdk.imaging.internal.BundleUtils
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankPurchaseViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ReceiptSendingViewModel
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.reactive.observable.ObservableMerge
+import ru.rustore.sdk.reactive.observable.Observables
+
+/**
+ * Screen for entering an e-mail address and sending the receipt. View references stay null until
+ * onViewCreated fills them, and every use goes through ?. so a missing view is skipped.
+ */
+internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragment) {
+
+    private var emailInputContent: LinearLayout? = null
+    private var emailField: TextInputLayout? = null
+    private var emailInput: TextInputEditText? = null
+    private var sendButton: Button? = null
+    private var progressIndicator: View? = null
+    private var errorContent: LinearLayout? = null
+    private var errorButtonsContent: LinearLayout? = null
+    private var retryButton: Button? = null
+    private var cancelButton: Button? = null
+
+    /**
+     * requireArguments throws if no arguments were set. requireNotNull throws if there is no
+     * PurchaseId under "purchaseId".
+     */
+    private val viewModel: ReceiptSendingViewModel by viewModels(
+        factoryProducer = {
+            val bundle = requireArguments()
+            // The typed getSerializable overload exists only from API 33
+            val purchaseId = if (Build.VERSION.SDK_INT >= 33) {
+                bundle.getSerializable("purchaseId", PurchaseId::class.java)
+            } else {
+                // as? turns a value of another type into null, so it fails in requireNotNull
+                // rather than with a ClassCastException.
+                bundle.getSerializable("purchaseId") as? PurchaseId
+            }
+            BankPurchaseViewModel(
+                requireNotNull(purchaseId),
+                3,
+            )
+        },
+    )
+    private var emailWatcher: EmailTextWatcher? = null
+    private var subscription: ObservableMerge? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        emailInputContent = view.findViewById(R.id.email_input_content)
+        emailField = view.findViewById(R.id.email_field)
+        emailInput = view.findViewById(R.id.email_input)
+        sendButton = view.findViewById(R.id.send_receipt_button)
+        progressIndicator = view.findViewById(R.id.receipt_sending_progress_indicator)
+        errorContent = view.findViewById(R.id.error_message_content)
+        errorButtonsContent = view.findViewById(R.id.error_buttons_content)
+        retryButton = view.findViewById(R.id.retry_button)
+        cancelButton = view.findViewById(R.id.cancel_button)
+        // Properties init
+        val emailFieldAccentColor = BundleUtils.getColor(R.attr.sdk_pay_stroke_accent, R.color.sdk_pay_stroke_accent_light, this)
+        // The watcher is built here, before the listeners below, so addTextChangedListener gets a
+        // non-null instance.
+        emailWatcher = EmailTextWatcher(emailField, resources.getColor(emailFieldAccentColor))
+        // Listeners init
+        sendButton?.let { it.setOnClickListener { viewModel.sendReceipt() } }
+        emailInput?.let {
+            it.addTextChangedListener(emailWatcher)
+            // Returning true marks the keyboard action as handled, so it sends the receipt just
+            // like the button.
+            it.setOnEditorActionListener { _, _, _ -> viewModel.sendReceipt(); true }
+        }
+        retryButton?.let { it.setOnClickListener { viewModel.retrySendReceipt() } }
+        cancelButton?.let { it.setOnClickListener { viewModel.cancelSendReceipt() } }
+        // Observables init
+        subscription = Observables.subscribe(
+            androidx.appcompat.app.a.t(viewModel.state),
+            null,
+            { renderState(it.toPresentationState()) },
+            3,
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Disposing stops state emissions from rendering into views of the destroyed hierarchy.
+        subscription?.dispose()
+        emailInput?.removeTextChangedListener(emailWatcher)
+    }
+
+    /**
+     * Runs on every state emission, so focus is requested again each time.
+     */
+    private fun renderState(state: ReceiptState) = with(state) {
+        emailInputContent?.isVisible = isContentVisible
+        emailInput?.requestFocus()
+        emailInput?.requestFocusFromTouch()
+        sendButton?.isEnabled = isSendButtonEnabled
+        // Only showing the error is animated. Hiding it is immediate.
+        if (isErrorVisible) errorContent?.animateVisibility(isErrorVisible) else errorContent?.isVisible = isErrorVisible
+        errorButtonsContent?.isVisible = isErrorVisible
+        retryButton?.isEnabled = isRetryEnabled
+        cancelButton?.isEnabled = isCancelEnabled
+        progressIndicator?.let { it.isVisible = isSending; it.invisibleIf(isSending) }
+        errorContent?.setBackgroundResource(errorBackgroundRes.res)
+        // Closing pops the parent's child back stack, so the parent fragment must host this
+        // screen.
+        closeFragment?.consume { requireParentFragment().childFragmentManager.popBackStack() }
+    }
+}

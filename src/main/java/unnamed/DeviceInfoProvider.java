@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DeviceInfoProvider {
+    DeviceInfoHolder holder = DeviceInfoHolder.INSTANCE;
+}
