@@ -4,10 +4,10 @@ package unnamed;
  * Immutable pair of purchase statuses. Either field may be null.
  */
 public final class FlutterPurchaseStatusWrapper {
-    public final ProductPurchaseStatus productPurchaseStatus;
-    public final SubscriptionPurchaseStatus subscriptionPurchaseStatus;
+    public final ProductPurchaseStatus2 productPurchaseStatus;
+    public final SubscriptionPurchaseStatus2 subscriptionPurchaseStatus;
 
-    public FlutterPurchaseStatusWrapper(ProductPurchaseStatus productPurchaseStatus, SubscriptionPurchaseStatus subscriptionPurchaseStatus) {
+    public FlutterPurchaseStatusWrapper(ProductPurchaseStatus2 productPurchaseStatus, SubscriptionPurchaseStatus2 subscriptionPurchaseStatus) {
         this.productPurchaseStatus = productPurchaseStatus;
         this.subscriptionPurchaseStatus = subscriptionPurchaseStatus;
     }
@@ -28,14 +28,14 @@ public final class FlutterPurchaseStatusWrapper {
     @Override
     public final int hashCode() {
         int iHashCode;
-        ProductPurchaseStatus productPurchaseStatus = this.productPurchaseStatus;
+        ProductPurchaseStatus2 productPurchaseStatus = this.productPurchaseStatus;
         int iHashCode2 = 0;
         if (productPurchaseStatus == null) {
             iHashCode = 0;
         } else {
             iHashCode = productPurchaseStatus.hashCode();
         }
-        SubscriptionPurchaseStatus subscriptionPurchaseStatus = this.subscriptionPurchaseStatus;
+        SubscriptionPurchaseStatus2 subscriptionPurchaseStatus = this.subscriptionPurchaseStatus;
         if (subscriptionPurchaseStatus != null) {
             iHashCode2 = subscriptionPurchaseStatus.hashCode();
         }

@@ -8,20 +8,20 @@ public final class LazyFactory implements kotlin.jvm.functions.Function0 {
     }
 
     /**
-     * Variants 0 to 3 each return a new PluginCodec on every call. Variant 4 returns a boxed
+     * Variants 0 to 3 each return a new PurchaseMessageCodec on every call. Variant 4 returns a boxed
      * Integer, and any other variant builds a b with argument 1.
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return new PluginCodec();
+                return new PurchaseMessageCodec();
             case 1:
-                return new PluginCodec();
+                return new PurchaseMessageCodec();
             case 2:
-                return new PluginCodec();
+                return new PurchaseMessageCodec();
             case 3:
-                return new PluginCodec();
+                return new PurchaseMessageCodec();
             case 4:
                 return 33554432;
             default:

@@ -134,7 +134,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
       // Argument 0 is the product kind and argument 1 is the status kind. Either may be null.
       2 -> { // purchases by type and status
         val list = message as List<Any?>
-        val productKind = list[0] as ProductKind?
+        val productKind = list[0] as ProductType2?
         val purchaseStatus = list[1] as ProductPurchaseStatusKind?
         val callback = ResultCallback(reply, 5)
         val container = ru.rustore.sdk.pay.internal.di.d.t3
@@ -143,9 +143,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
         // Any unmatched or null kind becomes a null ProductType, which is passed on as null.
         val productType: ProductType? = when (productKind) {
-          ProductKind.NON_CONSUMABLE_PRODUCT -> ProductType.NON_CONSUMABLE_PRODUCT
-          ProductKind.CONSUMABLE_PRODUCT -> ProductType.CONSUMABLE_PRODUCT
-          ProductKind.SUBSCRIPTION -> ProductType.SUBSCRIPTION
+          ProductType2.NON_CONSUMABLE_PRODUCT -> ProductType.NON_CONSUMABLE_PRODUCT
+          ProductType2.CONSUMABLE_PRODUCT -> ProductType.CONSUMABLE_PRODUCT
+          ProductType2.SUBSCRIPTION -> ProductType.SUBSCRIPTION
           else -> null
         }
         // Kinds up to REVERSED map to ProductPurchaseStatus and the last four map to

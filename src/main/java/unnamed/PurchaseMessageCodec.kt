@@ -31,7 +31,7 @@ class PurchaseMessageCodec : StandardMessageCodec() {
             }
             132.toByte() -> {
                 (readValue(buffer) as Long?)?.let { raw ->
-                    ProrationMode.entries.firstOrNull { it.code == raw.toInt() }
+                    ProductPurchaseStatusKind.entries.firstOrNull { it.code == raw.toInt() }
                 }
             }
             133.toByte() -> {
@@ -41,12 +41,12 @@ class PurchaseMessageCodec : StandardMessageCodec() {
             }
             134.toByte() -> {
                 (readValue(buffer) as Long?)?.let { raw ->
-                    FeatureType.entries.firstOrNull { it.code == raw.toInt() }
+                    PreferredKind.entries.firstOrNull { it.code == raw.toInt() }
                 }
             }
             135.toByte() -> {
                 (readValue(buffer) as Long?)?.let { raw ->
-                    ReplacementMode.entries.firstOrNull { it.code == raw.toInt() }
+                    ThemeHolder.entries.firstOrNull { it.code == raw.toInt() }
                 }
             }
             136.toByte() -> {
@@ -59,7 +59,7 @@ class PurchaseMessageCodec : StandardMessageCodec() {
                     // byte 137 and decoded by the recursive readValue.
                     FlutterProduct(
                         productId = it[0] as String,
-                        productType = it[1] as ProductType2,
+                        type = it[1] as ProductType2,
                         amountLabel = it[2] as String,
                         price = it[3] as Long?,
                         currency = it[4] as String,
@@ -194,8 +194,8 @@ class PurchaseMessageCodec : StandardMessageCodec() {
                     // Holds one status of each kind, each nullable and decoded through type bytes
                     // 130 and 131.
                     FlutterPurchaseStatusWrapper(
-                        productPurchaseStatus = it[0] as ProductPurchaseStatus2?,
-                        subscriptionPurchaseStatus = it[1] as SubscriptionPurchaseStatus2?,
+                        it[0] as ProductPurchaseStatus2?,
+                        it[1] as SubscriptionPurchaseStatus2?,
                     )
                 }
             }
@@ -243,31 +243,31 @@ class PurchaseMessageCodec : StandardMessageCodec() {
                 stream.write(129)
                 // The code is written through writeValue, so it is encoded as a standard integer.
                 // It is not written as a raw byte.
-                writeValue(stream, value.code)
+                writeValue(stream, value.code.toLong())
             }
             is ProductPurchaseStatus2 -> {
                 stream.write(130)
-                writeValue(stream, value.code)
+                writeValue(stream, value.code.toLong())
             }
             is SubscriptionPurchaseStatus2 -> {
                 stream.write(131)
-                writeValue(stream, value.code)
+                writeValue(stream, value.code.toLong())
             }
-            is ProrationMode -> {
+            is ProductPurchaseStatusKind -> {
                 stream.write(132)
-                writeValue(stream, value.code)
+                writeValue(stream, value.code.toLong())
             }
             is PurchaseType2 -> {
                 stream.write(133)
-                writeValue(stream, value.code)
+                writeValue(stream, value.code.toLong())
             }
-            is FeatureType -> {
+            is PreferredKind -> {
                 stream.write(134)
-                writeValue(stream, value.code)
+                writeValue(stream, value.code.toLong())
             }
-            is ReplacementMode -> {
+            is ThemeHolder -> {
                 stream.write(135)
-                writeValue(stream, value.code)
+                writeValue(stream, value.code.toLong())
             }
             is FlutterProduct -> {
                 stream.write(136)
@@ -277,7 +277,7 @@ class PurchaseMessageCodec : StandardMessageCodec() {
                 // elements get their own type byte through the recursive writeValue.
                 writeValue(stream, listOf(
                     value.productId, 
-                    value.productType, 
+                    value.type, 
                     value.amountLabel, 
                     value.price, 
                     value.currency, 
