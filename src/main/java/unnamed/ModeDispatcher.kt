@@ -59,7 +59,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
   /**
    * Only the mode is kept. The plugin argument is not stored.
    */
-  constructor(plugin: ru.rustore.flutter_rustore_pay.c, mode: Int) : this(mode)
+  constructor(plugin: ru.rustore.flutter_rustore_pay.PayPlugin, mode: Int) : this(mode)
 
   /**
    * Each branch reads its arguments from a positional list and answers through a ResultCallback
@@ -222,7 +222,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val callback = ResultCallback(reply, 4)
         // The theme goes into the shared holder before the container check, so it is stored even
         // when the check below throws.
-        val holder = ru.rustore.flutter_rustore_pay.c.f
+        val holder = ru.rustore.flutter_rustore_pay.PayPlugin.currentTheme
         holder.set(ru.rustore.flutter_rustore_pay.utils.c.e(theme))
         val container = ru.rustore.sdk.pay.internal.di.d.t3
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
@@ -264,7 +264,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val appUserEmail = list[5] as String?
         val theme = list[6] as ThemeHolder?
         val callback = ResultCallback(reply, 3)
-        val holder = ru.rustore.flutter_rustore_pay.c.f
+        val holder = ru.rustore.flutter_rustore_pay.PayPlugin.currentTheme
         holder.set(ru.rustore.flutter_rustore_pay.utils.c.e(theme))
         val container = ru.rustore.sdk.pay.internal.di.d.t3
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(

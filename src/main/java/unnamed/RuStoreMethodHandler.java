@@ -12,9 +12,9 @@ import io.flutter.embedding.engine.systemchannels.h;
  */
 public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
     public final int variant;
-    public final ru.rustore.flutter_rustore_pay.c plugin;
+    public final ru.rustore.flutter_rustore_pay.PayPlugin plugin;
 
-    public RuStoreMethodHandler(ru.rustore.flutter_rustore_pay.c plugin, int variant) {
+    public RuStoreMethodHandler(ru.rustore.flutter_rustore_pay.PayPlugin plugin, int variant) {
         this.variant = variant;
         this.plugin = plugin;
     }
@@ -25,9 +25,9 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
             case 0: {
                 List result;
                 try {
-                    // With no activity in plugin.e, this branch does nothing and still reports
+                    // With no activity in plugin.activity, this branch does nothing and still reports
                     // success with null.
-                    Activity activity = this.plugin.e;
+                    Activity activity = this.plugin.activity;
                     if (activity != null) {
                         // The qa package name is checked first, so it is chosen when both package
                         // names pass S.
@@ -51,7 +51,7 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
             case 1: {
                 List result;
                 try {
-                    Activity activity = this.plugin.e;
+                    Activity activity = this.plugin.activity;
                     // Replies false when no activity is attached. Otherwise it replies true if
                     // either package name passes S.
                     result = okhttp3.internal.platform.d.p(activity != null
@@ -66,7 +66,7 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
             case 2: {
                 List result;
                 try {
-                    Activity activity = this.plugin.e;
+                    Activity activity = this.plugin.activity;
                     if (activity != null) {
                         // The link's query string carries this app's package name, taken from the
                         // attached activity.
@@ -85,7 +85,7 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
             default: {
                 List result;
                 try {
-                    Activity activity = this.plugin.e;
+                    Activity activity = this.plugin.activity;
                     if (activity != null) {
                         okhttp3.internal.platform.l.b0(activity, "https://trk.mail.ru/c/fd4xl1",
                                 new ru.rustore.sdk.core.util.a(activity, 3));

@@ -1,0 +1,4 @@
+package ru.rustore.sdk.pay.model
+
+/** Theme of the pay sheet. */
+enum class SdkTheme { LIGHT, DARK }
