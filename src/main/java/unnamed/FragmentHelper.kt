@@ -1,3 +1,5 @@
+@file:JvmName("FragmentHelper")
+
 package unnamed
 
 import android.util.Log
@@ -108,7 +110,7 @@ public inline fun Int.concatIntsAndStrings(input: Int, string: String, string2:S
  */
 public inline fun Int.concatIntAndString(string2:String): String = string2 + "$this"
 public inline fun Int.concatIntStringString(string: String,string2: String): String = string + "$this" + string2
-public inline fun RecyclerView.appendExceptionLabel(sb: StringBuilder): String = sb.run { append(this@appendExceptionLabel.exceptionLabel()); toString() }
+public inline fun RecyclerView.appendExceptionLabel(sb: StringBuilder): String = sb.run { append(" ${this@appendExceptionLabel}, adapter:$adapter, layout:$layoutManager, context:$context"); toString() }
 /**
  * The order is receiver, input, string, input2, string2: "a".concatMixed(1, "b", 2, "c") gives
  * "a1b2c".

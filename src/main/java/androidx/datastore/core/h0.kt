@@ -62,7 +62,7 @@ class h0(
                 return Unit
             }
             2 -> {
-                val error = p1 as ru.rustore.sdk.core.exception.b
+                val error = p1 as ru.rustore.sdk.core.exception.RuStoreException
                 // The connection is read from the holder when this runs, not when the lambda was
                 // made, so it sees an assignment made after construction.
                 val serviceConnection = (i_2 as kotlin.jvm.internal.v).b as ServiceConnection
@@ -701,7 +701,7 @@ class h0(
                     !okhttp3.internal.platform.l.S(context, "ru.vk.store.qa") &&
                     !okhttp3.internal.platform.l.S(context, "ru.vk.store")
                 ) {
-                    single.a(ru.rustore.sdk.core.exception.c())
+                    single.a(ru.rustore.sdk.core.exception.RuStoreNotInstalledException())
                 } else {
                     val intent = Intent("ru.vk.store.provider.user.RemoteUserProfileProvider")
                     val appContext = provider.a_4
@@ -710,7 +710,7 @@ class h0(
                     // With no component chosen from the query results, the single fails with d and
                     // nothing is bound.
                     if (component == null) {
-                        single.a(ru.rustore.sdk.core.exception.d())
+                        single.a(ru.rustore.sdk.core.exception.RuStoreOutdatedException())
                     } else {
                         intent.component = component
                         val connectionRef = kotlin.jvm.internal.v()

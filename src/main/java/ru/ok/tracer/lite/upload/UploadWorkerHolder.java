@@ -19,11 +19,11 @@ public final class UploadWorkerHolder {
         switch (variant) {
             case 1:
                 this.context = context;
-                this.delegate = ReviewUtils.lazy(new V(18, this));
+                this.delegate = ReviewUtils.lazyValue(new V(18, this));
                 return;
             default:
                 this.context = context;
-                this.delegate = ReviewUtils.lazy(new V(11, this));
+                this.delegate = ReviewUtils.lazyValue(new V(11, this));
                 return;
         }
     }

@@ -2,8 +2,8 @@ package ru.rustore.sdk.metrics.internal
 
 import android.content.Context
 import android.content.Intent
-import okhttp3.internal.platform.isPackageInstalled
-import okhttp3.internal.platform.toComponentName
+import okhttp3.internal.platform.l
+import okhttp3.internal.platform.d
 import ru.rustore.sdk.core.exception.RuStoreNotInstalledException
 import ru.rustore.sdk.core.exception.RuStoreOutdatedException
 import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
@@ -18,14 +18,14 @@ internal fun bindPaymentService(
     onDisconnected: EmitterCallback
 ) {
     // Either store package must be installed, or binding cannot start.
-    if (!(context.isPackageInstalled("ru.vk.store.qa")
-                || context.isPackageInstalled("ru.vk.store"))
+    if (!(l.S(context, "ru.vk.store.qa")
+                || l.S(context, "ru.vk.store"))
     ) throw RuStoreNotInstalledException()
 
     val paymentServiceIntent = Intent("ru.vk.store.provider.RuStorePaymentInfoProvider")
     val resolveInfoList = context.packageManager.queryIntentServices(paymentServiceIntent, 0)
     // If no service answers this action, the installed store is treated as outdated.
-    val paymentServiceClassName = resolveInfoList.toComponentName() ?: throw RuStoreOutdatedException()
+    val paymentServiceClassName = d.k(resolveInfoList) ?: throw RuStoreOutdatedException()
     // Android rejects bindService with an implicit intent, so the resolved component is set
     // explicitly.
     paymentServiceIntent.component = paymentServiceClassName

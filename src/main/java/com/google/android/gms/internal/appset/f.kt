@@ -13,7 +13,7 @@ import ru.rustore.sdk.review.errors.RuStoreInvalidReviewInfo
 import ru.rustore.sdk.review.errors.RuStoreRequestLimitReached
 import ru.rustore.sdk.review.errors.RuStoreReviewExists
 import ru.rustore.sdk.review.model.ReviewInfo
-import unnamed.FragmentHelper
+import unnamed.concatIntAndString
 
 /**
  * Binder stub shared by several callback interfaces; [a_4] selects the interface and [b] holds its handler.
@@ -157,7 +157,7 @@ class f : Binder, IInterface {
                             data.readInt()
                             val message = data.readString()
                             val onError = connection.f as androidx.datastore.core.h0
-                            onError.invoke(ru.rustore.sdk.core.exception.b(message ?: "", 0))
+                            onError.invoke(ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0))
                             // The reply is required for codes 1 and 2; a null reply throws here.
                             reply!!.writeNoException()
                         }
@@ -181,15 +181,15 @@ class f : Binder, IInterface {
                         } else {
                             val errorCode = data.readInt()
                             val onError = installCallbacks.d as kotlinx.coroutines.internal.p
-                            val error: ru.rustore.sdk.core.exception.b = when (errorCode) {
+                            val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
                                 1005 -> ru.rustore.sdk.core.exception.a()
                                 else -> {
                                     // Codes other than 1001, 1004 and 1005 get a generic error
                                     // whose message is built from the numeric code.
-                                    val message = FragmentHelper.concatIntAndString(errorCode, "Error code is ")
-                                    ru.rustore.sdk.core.exception.b(message)
+                                    val message = errorCode.concatIntAndString("Error code is ")
+                                    ru.rustore.sdk.core.exception.RuStoreException(message)
                                 }
                             }
                             onError.invoke(error)
@@ -220,7 +220,7 @@ class f : Binder, IInterface {
                             // but it is parsed only for codes outside 1001, 1004 and 1005.
                             val errorJson = data.readString()!!
                             val onError = paymentCallbacks.d
-                            val error: ru.rustore.sdk.core.exception.b = when (errorCode) {
+                            val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
                                 1005 -> ru.rustore.sdk.core.exception.a()
@@ -228,7 +228,7 @@ class f : Binder, IInterface {
                                     // JSONObject throws JSONException on malformed text; a missing
                                     // "message" key gives "Unknown error".
                                     val message = JSONObject(errorJson).optString("message", "Unknown error")
-                                    ru.rustore.sdk.core.exception.b(message, 0)
+                                    ru.rustore.sdk.core.exception.RuStoreException(message, 0)
                                 }
                             }
                             onError.invoke(error)
@@ -257,7 +257,7 @@ class f : Binder, IInterface {
                             val errorCode = data.readInt()
                             val message = data.readString()
                             val onError = connection.f as ru.rustore.sdk.install.identifier.internal.data.b
-                            val error: ru.rustore.sdk.core.exception.b = when (errorCode) {
+                            val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
                                 1005 -> ru.rustore.sdk.core.exception.a()
@@ -266,7 +266,7 @@ class f : Binder, IInterface {
                                 3001 -> RuStoreRequestLimitReached()
                                 3002 -> RuStoreReviewExists()
                                 3003 -> RuStoreInvalidReviewInfo()
-                                else -> ru.rustore.sdk.core.exception.b(message ?: "", 0)
+                                else -> ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0)
                             }
                             onError.invoke(error)
                             okhttp3.internal.platform.l.g0(connection.c as Context, connection)
@@ -294,14 +294,14 @@ class f : Binder, IInterface {
                             val errorCode = data.readInt()
                             val message = data.readString()
                             val onError = reviewFlow.d
-                            val error: ru.rustore.sdk.core.exception.b = when (errorCode) {
+                            val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
                                 1005 -> ru.rustore.sdk.core.exception.a()
                                 3001 -> RuStoreRequestLimitReached()
                                 3002 -> RuStoreReviewExists()
                                 3003 -> RuStoreInvalidReviewInfo()
-                                else -> ru.rustore.sdk.core.exception.b(message ?: "", 0)
+                                else -> ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0)
                             }
                             onError.invoke(error)
                             okhttp3.internal.platform.l.g0(reviewFlow.a, reviewFlow)
@@ -334,10 +334,10 @@ class f : Binder, IInterface {
                             val onError = profileCallbacks.d as ru.rustore.sdk.user.profile.a
                             // Only 1001 has a dedicated type here; every other code becomes a
                             // generic error with the sent message.
-                            val error: ru.rustore.sdk.core.exception.b = if (errorCode == 1001) {
+                            val error: ru.rustore.sdk.core.exception.RuStoreException = if (errorCode == 1001) {
                                 ru.rustore.sdk.core.exception.f()
                             } else {
-                                ru.rustore.sdk.core.exception.b(message ?: "", 0)
+                                ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0)
                             }
                             onError.invoke(error)
                             reply!!.writeNoException()
