@@ -88,13 +88,13 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val productApi = productDataSource.a
         val loaded = ru.rustore.sdk.imaging.internal.m.u(
           _COROUTINE.a.A(
-            ru.rustore.sdk.reactive.single.c(ru.rustore.sdk.pay.internal.product.data.d(productApi, ids)),
-            ru.rustore.sdk.reactive.core.f.a()
+            ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.product.data.d(productApi, ids)),
+            ru.rustore.sdk.reactive.core.Schedulers.io()
           ), ru.rustore.sdk.pay.internal.product.data.e(productApi, 0))
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(
             ru.rustore.sdk.imaging.internal.m.u(ru.rustore.sdk.imaging.internal.m.u(
-              ru.rustore.sdk.reactive.single.i(loaded,
+              ru.rustore.sdk.reactive.single.SingleOperator(loaded,
                 ru.rustore.sdk.pay.internal.product.data.e(productApi, 1), 0),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(6, productDataSource)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(7, productRepository))
@@ -116,13 +116,13 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val purchaseDataSource = purchaseRepository.a
         val purchaseApi = purchaseDataSource.a
         val requested = _COROUTINE.a.A(
-          ru.rustore.sdk.reactive.single.c(ru.rustore.sdk.pay.internal.payment.extras.data.d(id, 1)),
-          ru.rustore.sdk.reactive.core.f.a())
+          ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.d(id, 1)),
+          ru.rustore.sdk.reactive.core.Schedulers.io())
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(_COROUTINE.a.c(
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
-                ru.rustore.sdk.reactive.single.i(requested,
+                ru.rustore.sdk.reactive.single.SingleOperator(requested,
                   ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(purchaseApi.a), 0),
                 ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 0)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
@@ -173,8 +173,8 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val purchaseDataSource = purchaseRepository.a
         val purchaseApi = purchaseDataSource.a
         val requested = _COROUTINE.a.A(
-          ru.rustore.sdk.reactive.single.c(androidx.datastore.preferences.b(productType, status)),
-          ru.rustore.sdk.reactive.core.f.a())
+          ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(productType, status)),
+          ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
           1, purchaseApi.a, ru.rustore.sdk.pay.internal.network.connection.b::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
@@ -183,7 +183,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           _COROUTINE.a.b(_COROUTINE.a.c(
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
-                ru.rustore.sdk.reactive.single.i(requested, createRequest, 0),
+                ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
                 ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 1)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(8, purchaseRepository)),
             purchaseInteractor.j)
@@ -202,7 +202,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ru.rustore.sdk.pay.internal.purchase.domain.c.g)
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(_COROUTINE.a.c(
-            ru.rustore.sdk.reactive.single.f(session, ru.rustore.sdk.pay.internal.purchase.domain.d.g, 2),
+            ru.rustore.sdk.reactive.single.SingleOperator(session, ru.rustore.sdk.pay.internal.purchase.domain.d.g, 2),
             purchaseInteractor.j)),
           callback, com.yandex.div.internal.parser.a(9))
       }
@@ -312,8 +312,8 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val productDataSource = productRepository.a
         val productApi = productDataSource.a
         val requested = _COROUTINE.a.A(
-          ru.rustore.sdk.reactive.single.c(androidx.datastore.preferences.b(id, payload)),
-          ru.rustore.sdk.reactive.core.f.a())
+          ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(id, payload)),
+          ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
           1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.b::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
@@ -322,7 +322,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ru.rustore.sdk.imaging.internal.m.u(
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
-                ru.rustore.sdk.reactive.single.i(requested, createRequest, 0),
+                ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
                 ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 1)),
               ru.rustore.sdk.pay.internal.purchase.product.data.g.i),
             ru.rustore.sdk.pay.internal.purchase.product.domain.d(id, confirmUseCase)),
@@ -362,8 +362,8 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val productDataSource = productRepository.a
         val productApi = productDataSource.a
         val requested = _COROUTINE.a.A(
-          ru.rustore.sdk.reactive.single.c(ru.rustore.sdk.pay.internal.payment.extras.data.d(id, 3)),
-          ru.rustore.sdk.reactive.core.f.a())
+          ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.d(id, 3)),
+          ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
           1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.b::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
@@ -372,7 +372,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ru.rustore.sdk.imaging.internal.m.u(
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
-                ru.rustore.sdk.reactive.single.i(requested, createRequest, 0),
+                ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
                 ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 0)),
               ru.rustore.sdk.pay.internal.purchase.product.data.g.h),
             ru.rustore.sdk.pay.internal.purchase.product.domain.b(id, cancelUseCase)),

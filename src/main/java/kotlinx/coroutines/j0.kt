@@ -299,7 +299,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 13,
             )
             val paymentDto = ru.rustore.sdk.imaging.internal.m.u(
-                ru.rustore.sdk.reactive.single.i(request, createRequest, 0),
+                ru.rustore.sdk.reactive.single.SingleOperator(request, createRequest, 0),
                 j0(
                     1,
                     paymentRepository,
@@ -326,7 +326,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 SbpPaymentResultMapper(purchaseId, interactor),
             )
             val disposable = ru.rustore.sdk.review.a.K(
-                ru.rustore.sdk.install.identifier.internal.di.a.x(payment, ru.rustore.sdk.reactive.core.f.b()),
+                ru.rustore.sdk.install.identifier.internal.di.a.x(payment, ru.rustore.sdk.reactive.core.Schedulers.main()),
                 BankViewModelCallback(viewModel, 2),
                 androidx.datastore.core.h0(viewModel, 24, bank),
             )
@@ -446,7 +446,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             val viewModel = receiver as WebAuthViewModel
             val authorizer = viewModel.webSessionAuthorizer
             val authUrl = viewModel.authUrl
-            val authorization = ru.rustore.sdk.reactive.single.c(okhttp3.e(3, authorizer, authUrl, value))
+            val authorization = ru.rustore.sdk.reactive.single.SingleCreator(okhttp3.e(3, authorizer, authUrl, value))
             // Kind 5 routes the authorized session through SessionManager.set, so it lands in the
             // holders chosen by its type.
             val sessionSaved = ru.rustore.sdk.imaging.internal.m.u(
@@ -463,8 +463,8 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             )
             val disposable = ru.rustore.sdk.review.a.K(
                 ru.rustore.sdk.install.identifier.internal.di.a.x(
-                    _COROUTINE.a.A(sessionSaved, ru.rustore.sdk.reactive.core.f.a()),
-                    ru.rustore.sdk.reactive.core.f.b(),
+                    _COROUTINE.a.A(sessionSaved, ru.rustore.sdk.reactive.core.Schedulers.io()),
+                    ru.rustore.sdk.reactive.core.Schedulers.main(),
                 ),
                 ViewModelFunctionReference(
                     1,

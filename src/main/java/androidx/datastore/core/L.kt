@@ -172,16 +172,16 @@ class L(
             val connection = capturedReceiver as ru.rustore.sdk.pay.internal.network.connection.b
             // Status codes from 400 up are turned into an error single.
             if (response.b >= 400) {
-                ru.rustore.sdk.reactive.single.c(ru.rustore.sdk.pay.internal.network.connection.d(connection, response))
+                ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.network.connection.d(connection, response))
             } else {
                 // A success response first goes through the verification single built from the
                 // signature and the response, and only then is mapped by h0.
                 val signature = connection.g
-                val verification = ru.rustore.sdk.reactive.single.c(
+                val verification = ru.rustore.sdk.reactive.single.SingleCreator(
                     androidx.datastore.preferences.b(signature, 11, response)
                 )
-                val mapped = ru.rustore.sdk.reactive.single.i(verification, h0(signature, 9, response), 0)
-                _COROUTINE.a.A(mapped, ru.rustore.sdk.reactive.core.f.a())
+                val mapped = ru.rustore.sdk.reactive.single.SingleOperator(verification, h0(signature, 9, response), 0)
+                _COROUTINE.a.A(mapped, ru.rustore.sdk.reactive.core.Schedulers.io())
             }
         }
         16 -> {
@@ -200,10 +200,10 @@ class L(
         17 -> {
             val host = p1 as String
             val loader = capturedReceiver as ru.rustore.sdk.pay.internal.network.publickey.data.i
-            // The request single is scheduled on f.a() before h0 is chained on with the host.
-            val single = ru.rustore.sdk.reactive.single.c(ru.rustore.sdk.pay.internal.network.publickey.data.h.g)
-            val scheduled = _COROUTINE.a.A(single, ru.rustore.sdk.reactive.core.f.a())
-            ru.rustore.sdk.reactive.single.i(scheduled, h0(loader, 6, host), 0)
+            // The request single is scheduled on Schedulers.io() before h0 is chained on with the host.
+            val single = ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.network.publickey.data.h.g)
+            val scheduled = _COROUTINE.a.A(single, ru.rustore.sdk.reactive.core.Schedulers.io())
+            ru.rustore.sdk.reactive.single.SingleOperator(scheduled, h0(loader, 6, host), 0)
         }
         18 -> {
             val keysDto = p1 as List<ru.rustore.sdk.pay.internal.network.publickey.data.d>

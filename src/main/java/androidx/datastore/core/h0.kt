@@ -80,7 +80,7 @@ class h0(
                 return Unit
             }
             4 -> {
-                val single = p1 as ru.rustore.sdk.reactive.single.h
+                val single = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<Any?>
                 // Any Throwable from setting up the lookup fails the single instead of escaping
                 // this lambda.
                 try {
@@ -95,7 +95,7 @@ class h0(
                         ru.rustore.sdk.install.identifier.internal.data.b(single, 1)
                     )
                 } catch (tr: Throwable) {
-                    single.a(tr)
+                    single.onError(tr)
                 }
                 return Unit
             }
@@ -144,15 +144,15 @@ class h0(
 
                 val request = okhttp3.e(2, connectionFactory, requestType, host)
                 val single = ru.rustore.sdk.imaging.internal.m.u(
-                    ru.rustore.sdk.reactive.single.c(request),
+                    ru.rustore.sdk.reactive.single.SingleCreator(request),
                     ru.rustore.sdk.pay.internal.network.connection.e(connectionFactory)
                 )
 
-                return _COROUTINE.a.A(single, ru.rustore.sdk.reactive.core.f.a())
+                return _COROUTINE.a.A(single, ru.rustore.sdk.reactive.core.Schedulers.io())
             }
             7 -> {
                 val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.b?
-                val result: ru.rustore.sdk.reactive.single.a
+                val result: ru.rustore.sdk.reactive.single.Single<*>
                 // With no keys model, the model is loaded from the loader under its lock and then
                 // mapped with the path. Otherwise the given model is wrapped as it is.
                 if (keysModel == null) {
@@ -163,7 +163,7 @@ class h0(
                     val path = i_2 as String
                     result = ru.rustore.sdk.imaging.internal.m.u(savedSingle, L(19, path))
                 } else {
-                    result = ru.rustore.sdk.reactive.single.c(V(21, keysModel))
+                    result = ru.rustore.sdk.reactive.single.SingleCreator(V(21, keysModel))
                 }
                 return result
             }
@@ -172,7 +172,7 @@ class h0(
                 val fetcher = h_2 as ru.rustore.sdk.pay.internal.network.signature.a
                 val signature = i_2 as String
                 val single = kotlinx.coroutines.internal.p(fetcher, keysModel, signature, 5)
-                return ru.rustore.sdk.reactive.single.c(single)
+                return ru.rustore.sdk.reactive.single.SingleCreator(single)
             }
             9 -> {
                 val keysModel = p1 as ru.rustore.sdk.pay.internal.network.signature.c
@@ -187,16 +187,16 @@ class h0(
                 // chain is built.
                 check(algo.isNotBlank())
                 val keySingle = synchronized(keyRepository) {
-                    val cached = ru.rustore.sdk.reactive.single.c(
+                    val cached = ru.rustore.sdk.reactive.single.SingleCreator(
                         androidx.datastore.preferences.b(keyRepository, 10, algo)
                     )
                     // Tags 9, 7 and 8 form one chain. Here tag 7 gets keyRepository as its loader
                     // source and algo as its path. Tag 7 then yields the keys model, and tag 8
                     // fetches with keyId.
-                    ru.rustore.sdk.reactive.single.i(cached, h0(keyRepository, 7, algo), 0)
+                    ru.rustore.sdk.reactive.single.SingleOperator(cached, h0(keyRepository, 7, algo), 0)
                 }
                 return ru.rustore.sdk.imaging.internal.m.u(
-                    ru.rustore.sdk.reactive.single.i(keySingle, h0(fetcher, 8, keyId), 0),
+                    ru.rustore.sdk.reactive.single.SingleOperator(keySingle, h0(fetcher, 8, keyId), 0),
                     ru.rustore.sdk.pay.internal.network.signature.d(keysModel, dto, signer)
                 )
             }
@@ -671,14 +671,14 @@ class h0(
                 // The request is built from purchaseId alone. The connection then creates the
                 // actual request from it.
                 val requestTypeSingle = _COROUTINE.a.A(
-                    ru.rustore.sdk.reactive.single.c(
+                    ru.rustore.sdk.reactive.single.SingleCreator(
                         ru.rustore.sdk.pay.internal.payment.extras.data.d(purchaseId, 0)
                     ),
-                    ru.rustore.sdk.reactive.core.f.a()
+                    ru.rustore.sdk.reactive.core.Schedulers.io()
                 )
                 val connection = extrasApi.a
                 val extrasResponse = ru.rustore.sdk.imaging.internal.m.u(
-                    ru.rustore.sdk.reactive.single.i(requestTypeSingle, connection::createRequest, 0),
+                    ru.rustore.sdk.reactive.single.SingleOperator(requestTypeSingle, connection::createRequest, 0),
                     L(21, extrasDataSource)
                 )
                 val mapper = extrasRepository.b
@@ -691,7 +691,7 @@ class h0(
                 )
             }
             else -> {
-                val single = p1 as ru.rustore.sdk.reactive.single.h
+                val single = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<Any?>
                 val provider = h_2 as androidx.emoji2.text.m
                 val context = provider.a_4
 
@@ -701,7 +701,7 @@ class h0(
                     !okhttp3.internal.platform.l.S(context, "ru.vk.store.qa") &&
                     !okhttp3.internal.platform.l.S(context, "ru.vk.store")
                 ) {
-                    single.a(ru.rustore.sdk.core.exception.c())
+                    single.onError(ru.rustore.sdk.core.exception.c())
                 } else {
                     val intent = Intent("ru.vk.store.provider.user.RemoteUserProfileProvider")
                     val appContext = provider.a_4
@@ -710,7 +710,7 @@ class h0(
                     // With no component chosen from the query results, the single fails with d and
                     // nothing is bound.
                     if (component == null) {
-                        single.a(ru.rustore.sdk.core.exception.d())
+                        single.onError(ru.rustore.sdk.core.exception.d())
                     } else {
                         intent.component = component
                         val connectionRef = kotlin.jvm.internal.v()
@@ -741,7 +741,7 @@ class h0(
                             // When binding throws, the same connection is passed to g0 before the
                             // single fails, matching what tag 2 does with the holder's value.
                             okhttp3.internal.platform.l.g0(appContext, connectionRef.b as ServiceConnection)
-                            single.a(ex)
+                            single.onError(ex)
                         }
                     }
                 }

@@ -120,8 +120,8 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 if (!sender.b) {
                     ru.rustore.sdk.review.a.K(
                         _COROUTINE.a.A(
-                            ru.rustore.sdk.reactive.single.c(androidx.datastore.core.V(16, sender)),
-                            ru.rustore.sdk.reactive.core.f.a()
+                            ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.core.V(16, sender)),
+                            ru.rustore.sdk.reactive.core.Schedulers.io()
                         ),
                         ru.rustore.sdk.metrics.internal.h(sender, 0),
                         ru.rustore.sdk.metrics.internal.h(sender, 1)

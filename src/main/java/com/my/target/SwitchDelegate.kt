@@ -93,7 +93,7 @@ class SwitchDelegate(
     }
 
     override fun b() {
-        (target as ru.rustore.sdk.reactive.observable.h).dispose()
+        (target as ru.rustore.sdk.reactive.observable.Disposable).dispose()
     }
 
     @Throws(IOException::class)

@@ -2,7 +2,6 @@ package ru.rustore.sdk.metrics.internal
 
 import android.content.Context
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
-import ru.rustore.sdk.reactive.backpressure.BackpressureStrategy
 import ru.rustore.sdk.reactive.observable.Observable
 
 internal class MetricsFactory {
@@ -25,9 +24,9 @@ internal class MetricsFactory {
     companion object {
 
         @JvmStatic
-        fun createObservable(action: PurchaseCheckAction): Observable {
+        fun createObservable(action: PurchaseCheckAction): Observable<Any?> {
             // A new Observable is built on every call; nothing is cached.
-            return Observable(BackpressureStrategy(), action, 0)
+            return Observable.fromCallable(action)
         }
     }
 }

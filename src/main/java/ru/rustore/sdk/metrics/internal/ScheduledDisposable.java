@@ -3,7 +3,7 @@ package ru.rustore.sdk.metrics.internal;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ScheduledDisposable implements ru.rustore.sdk.reactive.core.ReactiveEmitter {
+public final class ScheduledDisposable implements ru.rustore.sdk.reactive.observable.Disposable {
     public final AtomicBoolean disposed;
     public final ScheduledFuture future;
 
@@ -12,7 +12,7 @@ public final class ScheduledDisposable implements ru.rustore.sdk.reactive.core.R
         this.disposed = new AtomicBoolean();
     }
 
-    @Override // ru.rustore.sdk.reactive.core.ReactiveEmitter
+    @Override // ru.rustore.sdk.reactive.observable.Disposable
     public final void dispose() {
         // compareAndSet ensures the future is cancelled at most once, even under concurrent
         // dispose calls.

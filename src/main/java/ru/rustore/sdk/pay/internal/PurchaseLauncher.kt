@@ -2,7 +2,7 @@ package ru.rustore.sdk.pay.internal
 
 import android.content.Intent
 import com.google.android.gms.internal.play_billing.R0
-import com.my.target.O
+import ru.rustore.sdk.pay.internal.utils.DisposableTask
 import io.flutter.embedding.engine.systemchannels.o
 import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
 import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
@@ -104,7 +104,7 @@ internal class PurchaseLauncher(
         )
         // The subscription is attached to result before it is returned, so the caller receives
         // both.
-        result.b(O(25, subscription))
+        result.b(DisposableTask(subscription, 25))
         return result
     }
 }

@@ -15,11 +15,11 @@ internal class UserProfileCallback(private val emitter: SingleEmitter<UserProfil
     override fun invoke(it: Any?) {
         when (kind) {
             0 -> {
-                emitter.success(it as UserProfile)
+                emitter.onSuccess(it as UserProfile)
                 okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.element as ServiceConnection)
             }
             else -> {
-                emitter.error(it as RuStoreException)
+                emitter.onError(it as RuStoreException)
                 okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.element as ServiceConnection)
             }
         }

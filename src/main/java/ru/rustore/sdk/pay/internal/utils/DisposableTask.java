@@ -2,13 +2,13 @@ package ru.rustore.sdk.pay.internal.utils;
 
 public final class DisposableTask implements ru.rustore.sdk.core.tasks.c {
 
-    public DisposableTask(ru.rustore.sdk.reactive.observable.c disposable, int kind) {
+    public DisposableTask(ru.rustore.sdk.reactive.observable.Disposable disposable, int kind) {
         this.kind = kind;
         this.disposable = disposable;
     }
 
     public final int kind;
-    public final ru.rustore.sdk.reactive.observable.c disposable;
+    public final ru.rustore.sdk.reactive.observable.Disposable disposable;
 
     @Override
     public final void b() {

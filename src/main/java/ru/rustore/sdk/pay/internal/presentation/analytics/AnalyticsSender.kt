@@ -8,7 +8,7 @@ import ru.rustore.sdk.metrics.MetricsEvent
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.single.SingleCreator
 import ru.rustore.sdk.reactive.single.SingleOperator
-import ru.rustore.sdk.review.SingleExtensions
+import ru.rustore.sdk.reactive.core.DefaultCallback
 
 internal class AnalyticsSender(
     internal val appContextHolder: m,
@@ -29,12 +29,13 @@ internal class AnalyticsSender(
             SingleCreator(okhttp3.e(4, this, data, eventName))
         }
         // The chosen Single runs on the background scheduler, and its result is handed to onUnit.
-        SingleExtensions.subscribe(
+        ru.rustore.sdk.review.a.K(
             SingleOperator(
                 _COROUTINE.a.A(single, Schedulers.background()),
                 AnalyticsCallback.onThrowable,
                 2,
             ),
+            DefaultCallback,
             AnalyticsCallback.onUnit,
         )
     }

@@ -1,7 +1,7 @@
 package ru.rustore.sdk.pay.internal.network.session.anonymous
 
 import kotlin.jvm.internal.Lambda
-import ru.rustore.sdk.imaging.internal.BundleUtils
+import ru.rustore.sdk.imaging.internal.m
 import ru.rustore.sdk.pay.internal.network.connection.ErrorResponseChecker
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.reactive.core.Schedulers
@@ -28,13 +28,13 @@ internal class RequestSessionLambda(
                 val host = pair.first as String
                 val type = pair.second as PostRequest
                 val requestFactory = dependencies.requestFactory
-                val single = BundleUtils.map(
+                val single = m.u(
                     SingleCreator(okhttp3.e(2, requestFactory, type, host)),
                     ErrorResponseChecker(requestFactory)
                 )
                 // ResponseCheckLambda is mapped last, so a status of 400 or more makes the final
                 // mapping step throw.
-                return BundleUtils.map(_COROUTINE.a.A(single, Schedulers.io()), ResponseCheckLambda(dependencies))
+                return m.u(_COROUTINE.a.A(single, Schedulers.io()), ResponseCheckLambda(dependencies))
             }
         }
     }

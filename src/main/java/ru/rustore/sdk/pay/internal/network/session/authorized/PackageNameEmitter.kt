@@ -18,7 +18,7 @@ internal class PackageNameEmitter(
      * the emitter as an error instead of escaping.
      */
     override fun invoke(p1: Any?): Any? {
-        val emitter = p1 as SingleEmitter
+        val emitter = p1 as SingleEmitter<Any?>
         try {
             val context = this.context
             val packageName = context.packageName

@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PaymentWithNewCardViewModel
-import ru.rustore.sdk.reactive.observable.ObservableSubscription
+import ru.rustore.sdk.reactive.observable.ObservableMerge
+import ru.rustore.sdk.reactive.observable.subscribe
 
 internal class PaymentWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_with_new_card_fragment) {
 
@@ -17,7 +18,7 @@ internal class PaymentWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_w
 
     val viewModel: PaymentWithNewCardViewModel by viewModels()
 
-    private var disposable: ObservableSubscription? = null
+    private var disposable: ObservableMerge? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,12 +19,13 @@ import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.core.Schedulers
-import ru.rustore.sdk.reactive.observable.ObservableSubscription
+import ru.rustore.sdk.reactive.observable.ObservableMerge
+import ru.rustore.sdk.reactive.observable.subscribe
 
 internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase_with_saved_card_fragment) {
 
     val viewModel: PaymentWithSavedCardViewModel by viewModels()
-    private var disposable: ObservableSubscription? = null
+    private var disposable: ObservableMerge? = null
 
     var productImage: ImageView? = null
     var productTitle: TextView? = null

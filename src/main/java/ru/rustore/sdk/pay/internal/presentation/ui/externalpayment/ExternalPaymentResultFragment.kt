@@ -18,9 +18,9 @@ import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseResultMapper
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Schedulers
-import ru.rustore.sdk.reactive.observable.ObservableDelegate
+import ru.rustore.sdk.reactive.observable.DerivedObservable
 import ru.rustore.sdk.reactive.observable.ObservableMerge
-import ru.rustore.sdk.reactive.observable.ObservableOperator
+import ru.rustore.sdk.reactive.observable.OperatorObservable
 import ru.rustore.sdk.reactive.observable.observeOn
 import ru.rustore.sdk.reactive.observable.subscribe
 import ru.rustore.sdk.reactive.observable.subscribeOn
@@ -78,8 +78,8 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         viewModel.resultCheckDisposable?.dispose()
         val purchaseInteractor = viewModel.component.purchaseInteractor
         val purchaseId = viewModel.purchaseId
-        val purchaseResult = ObservableOperator(
-            ObservableOperator(
+        val purchaseResult = OperatorObservable(
+            OperatorObservable(
                 MetricsFactory.fromCallable(PurchaseCheckAction(purchaseInteractor, purchaseId))
                     .subscribeOn(Schedulers.io()),
                 MultiCaseLambda(10, purchaseInteractor),
@@ -89,7 +89,7 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         )
         // The disposable is stored on the view model so onPause and the next onResume can cancel
         // it.
-        viewModel.resultCheckDisposable = ObservableDelegate(purchaseResult, 1)
+        viewModel.resultCheckDisposable = DerivedObservable(purchaseResult, 1)
             .observeOn(Schedulers.main())
             .subscribe(
                 onError = viewModel::handlePurchaseCheckingError,

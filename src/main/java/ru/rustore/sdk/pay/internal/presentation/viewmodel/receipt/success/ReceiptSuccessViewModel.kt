@@ -8,7 +8,6 @@ import io.flutter.embedding.engine.systemchannels.o
 
 import okhttp3.internal.platform.l
 
-import ru.rustore.sdk.install.identifier.internal.di.SchedulerExtensions
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ErrorRouter
@@ -18,7 +17,6 @@ import ru.rustore.sdk.reactive.core.DefaultCallback
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.Disposable
 import ru.rustore.sdk.reactive.single.SingleCreator
-import ru.rustore.sdk.review.SubscribeExtensions
 
 /**
  * Result screen for the given email. On creation it sends one analytics event and schedules a
@@ -85,8 +83,8 @@ internal class ReceiptSuccessViewModel(
         analytics.eventSender.sendEvent("PaySheetGetReceiptSended", eventParams)
 
         // Waits 3 seconds before the success callback runs
-        subscription = SubscribeExtensions.subscribe(
-            SchedulerExtensions.observeOn(
+        subscription = ru.rustore.sdk.review.a.K(
+            ru.rustore.sdk.install.identifier.internal.di.a.x(
                 _COROUTINE.a.A(
                     l.K(SingleCreator(EmptyCallback), 3000L),
                     Schedulers.io()

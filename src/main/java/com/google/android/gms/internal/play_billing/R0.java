@@ -1,0 +1,97 @@
+package com.google.android.gms.internal.play_billing;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+import ru.rustore.sdk.core.tasks.b;
+import ru.rustore.sdk.core.tasks.c;
+import ru.rustore.sdk.core.tasks.d;
+import ru.rustore.sdk.core.tasks.e;
+import ru.rustore.sdk.core.tasks.g;
+import ru.rustore.sdk.core.tasks.h;
+import ru.rustore.sdk.reactive.core.Schedulers;
+
+/**
+ * The store SDK's task: ends once with a result, an error or a cancel. Success and failure
+ * listeners hear of it on the main thread; cancel hooks run on the cancelling thread.
+ */
+public final class R0 {
+    private final ArrayList<b> listeners = new ArrayList<>();
+    private final ArrayList<c> cancelHooks = new ArrayList<>();
+    private boolean done;
+    private boolean cancelled;
+    private Object result;
+    private Throwable error;
+
+    /** Adds listeners; either may be null. A task that has ended answers them at once. */
+    public void a(e onSuccess, d onFailure) {
+        b pair = new b(onSuccess, onFailure);
+        synchronized (this) {
+            if (!done) {
+                listeners.add(pair);
+                return;
+            }
+        }
+        tell(pair);
+    }
+
+    /** Adds a hook run when the task is cancelled. */
+    public void b(c hook) {
+        synchronized (this) {
+            if (!done) {
+                cancelHooks.add(hook);
+                return;
+            }
+            if (!cancelled) return;
+        }
+        hook.b();
+    }
+
+    /** Runs the runnable on the executor, or on the main thread when it is null. */
+    public static void c(Executor executor, Runnable runnable) {
+        (executor != null ? executor : Schedulers.main()).execute(runnable);
+    }
+
+    public void setResult(Object value) {
+        end(value, null, false);
+    }
+
+    public void setError(Throwable throwable) {
+        end(null, throwable, false);
+    }
+
+    /** Ends the task without a result: the cancel hooks run, the listeners hear nothing. */
+    public void cancel() {
+        end(null, null, true);
+    }
+
+    private void end(Object value, Throwable throwable, boolean cancel) {
+        ArrayList<b> toTell;
+        ArrayList<c> hooks;
+        synchronized (this) {
+            if (done) return;
+            done = true;
+            cancelled = cancel;
+            result = value;
+            error = throwable;
+            toTell = new ArrayList<>(listeners);
+            hooks = new ArrayList<>(cancelHooks);
+            listeners.clear();
+            cancelHooks.clear();
+        }
+        if (cancel) {
+            for (c hook : hooks) hook.b();
+        } else {
+            for (b pair : toTell) tell(pair);
+        }
+    }
+
+    private void tell(b pair) {
+        if (cancelled) return;
+        if (error == null) {
+            if (pair.a != null) c(null, new g(pair.a, result));
+        } else if (pair.b != null) {
+            c(null, new h(pair.b, error));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ru.rustore.sdk.core.tasks;
+
+/** Hands a task's result to a success listener. */
+public final class g implements Runnable {
+    public final e a;
+    public final Object b;
+
+    public g(e listener, Object result) {
+        this.a = listener;
+        this.b = result;
+    }
+
+    @Override
+    public void run() {
+        a.onSuccess(b);
+    }
+}

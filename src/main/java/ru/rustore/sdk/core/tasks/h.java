@@ -1,0 +1,17 @@
+package ru.rustore.sdk.core.tasks;
+
+/** Hands a task's error to a failure listener. */
+public final class h implements Runnable {
+    public final d a;
+    public final Throwable b;
+
+    public h(d listener, Throwable error) {
+        this.a = listener;
+        this.b = error;
+    }
+
+    @Override
+    public void run() {
+        a.onFailure(b);
+    }
+}
