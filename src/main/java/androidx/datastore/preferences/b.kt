@@ -112,7 +112,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             6 -> {
                 val handler = ((data as com.google.android.material.shape.j).a as Lazy<*>).value as Handler
                 val context = target as Context
-                ru.rustore.sdk.imaging.internal.i(context, handler)
+                ru.rustore.sdk.imaging.internal.ImageLoaderContext(context, handler)
             }
             7 -> {
                 val sender = target as com.google.android.gms.common.api.internal.n

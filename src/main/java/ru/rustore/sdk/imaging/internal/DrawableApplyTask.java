@@ -28,7 +28,7 @@ public final class DrawableApplyTask implements Runnable {
                 if (imageView == null || !imageView.isAttachedToWindow()) {
                     return;
                 }
-                androidx.core.graphics.drawable.b drawable = (androidx.core.graphics.drawable.b) holder.e;
+                androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = (androidx.core.graphics.drawable.RoundedBitmapDrawable) holder.e;
                 // A missing drawable leaves the view unchanged.
                 if (drawable != null) {
                     imageView.setImageDrawable(drawable);
@@ -45,7 +45,7 @@ public final class DrawableApplyTask implements Runnable {
                 if (imageView == null || !imageView.isAttachedToWindow()) {
                     return;
                 }
-                androidx.core.graphics.drawable.b fallback = (androidx.core.graphics.drawable.b) holder.f;
+                androidx.core.graphics.drawable.RoundedBitmapDrawable fallback = (androidx.core.graphics.drawable.RoundedBitmapDrawable) holder.f;
                 if (fallback != null) {
                     imageView.setImageDrawable(fallback);
                     return;

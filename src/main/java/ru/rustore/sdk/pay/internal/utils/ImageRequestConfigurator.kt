@@ -1,6 +1,6 @@
 package ru.rustore.sdk.pay.internal.utils
 
-import androidx.core.graphics.drawable.b
+import androidx.core.graphics.drawable.RoundedBitmapDrawable as b
 import ru.rustore.sdk.imaging.model.CornerRadius
 import ru.rustore.sdk.imaging.model.ImageRequest
 

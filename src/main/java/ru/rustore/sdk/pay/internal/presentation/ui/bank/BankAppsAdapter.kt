@@ -138,7 +138,7 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder as BankAppViewHolder
                 (items as ArrayList<BankApp>)[position].also {
                     // The empty-logo drawable stays shown while the image loads and if it fails.
-                    ImageLoader.loadImage(holder.bankAppLogo, it.logo.value, R.drawable.sdk_pay_ic_empty_bank_logo, 4)
+                    ImageLoader.loadImage(holder.bankAppLogo, it.logo.value, R.drawable.sdk_pay_ic_empty_bank_logo)
                     holder.bankAppName.text = it.info.name
                     // The listener captures the row bound now, and rebinding a recycled holder
                     // replaces it.
@@ -223,11 +223,11 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (item.selected) R.drawable.sdk_pay_selected_payment_method_background
                             else R.drawable.sdk_pay_payment_method_background
                         )
-                        ImageLoader.loadImage(holder.bankIcon, method.bankIcon.value, R.drawable.sdk_pay_ic_bank_logo, 4)
+                        ImageLoader.loadImage(holder.bankIcon, method.bankIcon.value, R.drawable.sdk_pay_ic_bank_logo)
                         holder.cardNumber.text = method.cardNumber
                         // No placeholder is given, so the payment system icon stays empty until
                         // the image loads.
-                        ImageLoader.loadImage(holder.paymentSystem, method.paymentSystem.value, null, 6)
+                        ImageLoader.loadImage(holder.paymentSystem, method.paymentSystem.value, null)
                     }
                     is SberPayViewHolder -> {
                         val method = item.paymentMethod as? SberPayPaymentMethod ?: return
