@@ -13,7 +13,7 @@ for aar in "$target"/aars/main/*.aar; do
   dir="$target/aar-res/$name"
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -qo "$aar" 'classes.jar' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$target/classes" 2>/dev/null || true
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
@@ -22,7 +22,7 @@ done
 for aar in "$target"/aars/test/*.aar; do
   [ -e "$aar" ] || continue
   unzip -p "$aar" classes.jar > "$target/aar-res/$(basename "$aar" .aar)-classes.jar"
-  unzip -qo "$target/aar-res/$(basename "$aar" .aar)-classes.jar" -x 'META-INF/*' -d "$target/test-classes"
+  unzip -qo "$target/aar-res/$(basename "$aar" .aar)-classes.jar" -x 'META-INF/MANIFEST.MF' -d "$target/test-classes" 2>/dev/null || true
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} \
