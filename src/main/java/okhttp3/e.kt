@@ -71,7 +71,7 @@ class e(
                 // The connect and read timeouts are 30 seconds each. Expiry throws out of invoke.
                 connection.connectTimeout = 30_000
                 connection.readTimeout = 30_000
-                connection.hostnameVerifier = ru.rustore.sdk.metrics.internal.l(url, 1)
+                connection.hostnameVerifier = ru.rustore.sdk.metrics.internal.HostMatcher(url, 1)
 
                 val logger = conn.f
 

@@ -154,10 +154,10 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 Unit
             }
             14 -> {
-                val metrics = h_2 as ru.rustore.sdk.metrics.internal.m
+                val metrics = h_2 as ru.rustore.sdk.metrics.internal.MetricsRepository
                 val appVersion = runCatching {
-                    val packageManager = (metrics.a_4 as Context).packageManager
-                    val packageName = (metrics.a_4 as Context).packageName
+                    val packageManager = (metrics.a as Context).packageManager
+                    val packageName = (metrics.a as Context).packageName
                     // API 33 added the PackageInfoFlags overload; older releases take int flags.
                     val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
                         packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
@@ -166,24 +166,24 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                     }
                     // requireNotNull turns a null versionName into a failure, which runCatching
                     // maps to null.
-                    ru.rustore.sdk.metrics.internal.d(requireNotNull(packageInfo.versionName))
+                    ru.rustore.sdk.metrics.internal.VersionName(requireNotNull(packageInfo.versionName))
                 }.getOrNull()
-                val versionName = appVersion?.a_4
-                if (versionName != null) ru.rustore.sdk.metrics.internal.d(versionName) else null
+                val versionName = appVersion?.value
+                if (versionName != null) ru.rustore.sdk.metrics.internal.VersionName(versionName) else null
             }
             15 -> {
-                val db = ((h_2 as ru.rustore.sdk.metrics.internal.m).a_4 as ru.rustore.sdk.metrics.internal.j)
+                val db = ((h_2 as ru.rustore.sdk.metrics.internal.MetricsRepository).a as ru.rustore.sdk.metrics.internal.MetricsDatabase)
                     .writableDatabase
                 // Write-ahead logging is enabled every time this kind runs.
                 db.enableWriteAheadLogging()
                 db
             }
             16 -> {
-                ((h_2 as com.google.android.gms.common.api.internal.n).c as ru.rustore.sdk.metrics.internal.m).d()
+                ((h_2 as com.google.android.gms.common.api.internal.n).c as ru.rustore.sdk.metrics.internal.MetricsRepository).flush()
                 Unit
             }
             17 -> {
-                ((h_2 as ru.rustore.sdk.metrics.internal.m).a_4 as com.google.android.material.shape.e).javaClass
+                ((h_2 as ru.rustore.sdk.metrics.internal.MetricsRepository).a as com.google.android.material.shape.e).javaClass
                 // Resolving an absolute path replaces any path of the base URI and keeps its
                 // scheme and host.
                 URI("https://stats.rustore.ru").resolve("/v1/send_custom_event_batch").toURL()

@@ -126,7 +126,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                         ru.rustore.sdk.metrics.internal.h(sender, 0),
                         ru.rustore.sdk.metrics.internal.h(sender, 1)
                     )
-                    val context = (sender.e as ru.rustore.sdk.metrics.internal.c).a
+                    val context = (sender.e as ru.rustore.sdk.metrics.internal.MetricsConfig).context
                     val scheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)
                     // Schedule the periodic sending job only if it is not pending yet
                     if (scheduler.allPendingJobs.none { it.id == 88123556 }) {
@@ -143,14 +143,14 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                     }
                     sender.b = true
                 }
-                val storage = sender.d as ru.rustore.sdk.metrics.internal.a
-                val event = data as ru.rustore.sdk.metrics.b
-                val repository = storage.a as ru.rustore.sdk.metrics.internal.m
+                val storage = sender.d as ru.rustore.sdk.metrics.internal.MetricsStorage
+                val event = data as ru.rustore.sdk.metrics.MetricsEvent
+                val repository = storage.preferences as ru.rustore.sdk.metrics.internal.MetricsRepository
                 // A fresh random UUID keys each stored event and names it in the error message on
                 // failure.
                 val uuid = UUID.randomUUID().toString()
                 val bytes = ru.rustore.sdk.imaging.internal.m.b(event).toByteArray(Charsets.UTF_8)
-                val database = (repository.a as ru.rustore.sdk.metrics.internal.m).b as Lazy<*>
+                val database = (repository.a as ru.rustore.sdk.metrics.internal.MetricsRepository).b as Lazy<*>
                 val values = ContentValues()
                 values.put("uuid", uuid)
                 values.put("metrics_event", bytes)
@@ -162,7 +162,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                     (database.value as SQLiteDatabase).setTransactionSuccessful()
                     rowId
                 } catch (e: Throwable) {
-                    throw ru.rustore.sdk.metrics.c(e)
+                    throw ru.rustore.sdk.metrics.DatabaseException(e)
                 } finally {
                     (database.value as SQLiteDatabase).endTransaction()
                 }
@@ -170,7 +170,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 // raised as the same exception type.
                 if (insert == -1L) {
                     val message = "Saving error " + "MetricsEventUuid(value=" + uuid + ")"
-                    throw ru.rustore.sdk.metrics.c(message, null)
+                    throw ru.rustore.sdk.metrics.DatabaseException(message, null)
                 }
                 Unit
             }
@@ -179,7 +179,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 val params = data as JobParameters
                 // Finishes the job only while d is false; passing false asks the scheduler not to
                 // reschedule it.
-                if (!service.d) {
+                if (!service.isFinished) {
                     service.jobFinished(params, false)
                 }
                 Unit
@@ -293,7 +293,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             else -> {
                 val model = data as ru.rustore.sdk.review.g
                 // Builds an event named "sdkInfo" from the model's value.
-                ru.rustore.sdk.metrics.b("sdkInfo", model.a)
+                ru.rustore.sdk.metrics.MetricsEvent("sdkInfo", model.a)
             }
         }
     }

@@ -1,7 +1,7 @@
 package ru.rustore.sdk.metrics.internal
 
 import android.content.Context
-import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
+import java.util.concurrent.Callable
 import ru.rustore.sdk.reactive.observable.Observable
 
 internal class MetricsFactory {
@@ -24,7 +24,7 @@ internal class MetricsFactory {
     companion object {
 
         @JvmStatic
-        fun createObservable(action: PurchaseCheckAction): Observable<Any?> {
+        fun createObservable(action: Callable<*>): Observable<Any?> {
             // A new Observable is built on every call; nothing is cached.
             return Observable.fromCallable(action)
         }

@@ -14,7 +14,7 @@ class MetricsServiceInvoker(
      */
     override operator fun invoke(): Any {
         return when (variant) {
-            0 -> MetricsComponent.defaultFactory.create(service)
+            0 -> MetricsComponent.defaultFactory.getInstance(service)
             else -> {
                 // Uses the component already held by the service rather than creating another.
                 service.component.value.tracker.flush()

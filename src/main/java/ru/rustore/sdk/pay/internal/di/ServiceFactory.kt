@@ -132,7 +132,7 @@ class ServiceFactory(
         23 -> PurchaseResultInteractor(components.purchaseResultRepository)
         // This returns the metrics property of whatever MetricsComponent.getInstance gives for
         // this context, not a new object built here.
-        24 -> MetricsComponent.getInstance(components.context).metrics
+        24 -> MetricsComponent.defaultFactory.getInstance(components.context).metrics
         25 -> CouponRouter(components.navigationController)
         26 -> PurchaseLauncher(
             components.getPurchaseUseCase,

@@ -1,0 +1,55 @@
+package androidx.appcompat.view
+
+import android.content.SharedPreferences
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.UUID
+import org.json.JSONArray
+import org.json.JSONObject
+import ru.rustore.sdk.metrics.internal.MetricsConfig
+import ru.rustore.sdk.metrics.internal.MetricsRepository
+import ru.rustore.sdk.metrics.internal.MetricsStorage
+import ru.rustore.sdk.metrics.internal.PersistentMetricsEventDto
+import ru.rustore.sdk.metrics.internal.VersionName
+
+/**
+ * The metrics batch uploader: a wraps the "metrics_sdk_sp" storage (the install token), b the
+ * config (context), c the sender (upload URL), d the app-version role.
+ */
+class f(
+    @JvmField val a: MetricsStorage,
+    @JvmField val b: MetricsConfig,
+    @JvmField val c: MetricsStorage,
+    @JvmField val d: MetricsRepository,
+) {
+    /** Posts the stored rows as one JSON batch; throws unless the collector answers 2xx. */
+    internal fun a(rows: List<PersistentMetricsEventDto>) {
+        val version = ((d.b as Lazy<*>).value as VersionName?)?.value
+        val token = token()
+        val events = JSONArray()
+        for (row in rows) {
+            events.put(
+                JSONObject().put("uuid", row.name).put("source", b.context.packageName).put("token", token)
+                    .put("versionName", version).put("event", JSONObject(String(row.payload, Charsets.UTF_8)))
+            )
+        }
+        val url = ((c.preferences as MetricsRepository).b as Lazy<*>).value as URL
+        val connection = url.openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(JSONObject().put("events", events).toString().toByteArray()) }
+            if (connection.responseCode !in 200..299) throw IOException("Metrics upload failed: HTTP " + connection.responseCode)
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    /** A random token made once per install and kept in the preferences. */
+    private fun token(): String = synchronized(MetricsStorage.LOCK) {
+        val preferences = (a.preferences as MetricsStorage).preferences as SharedPreferences
+        preferences.getString("token", null) ?: UUID.randomUUID().toString().also { preferences.edit().putString("token", it).apply() }
+    }
+}
