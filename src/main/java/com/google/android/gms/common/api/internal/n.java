@@ -4,14 +4,33 @@ import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-/** Image-request role: the target view (held weakly), the loaded drawable and the fallback, read by DrawableApplyTask. */
+import ru.rustore.sdk.metrics.internal.MetricsConfig;
+import ru.rustore.sdk.metrics.internal.MetricsLogger;
+import ru.rustore.sdk.metrics.internal.MetricsRepository;
+import ru.rustore.sdk.metrics.internal.MetricsStorage;
+import ru.rustore.sdk.metrics.internal.TimeProvider;
+
+/**
+ * Two roles under one short name. Image request: c the target view (held weakly), e the loaded
+ * drawable, f the fallback, read by DrawableApplyTask. Metrics send bridge of MetricsClient: b is
+ * set once the first send has started the upload and scheduled the job; c is the tracker, d the
+ * storage of the event repository, e the config with the context.
+ */
 public final class n {
+    public boolean b;
     public Object c;
+    public Object d;
     public Object e;
     public Object f;
 
     public n(ImageView imageView, Object fallback) {
         c = new WeakReference<>(imageView);
         f = fallback;
+    }
+
+    public n(MetricsRepository tracker, MetricsStorage storage, MetricsConfig config, TimeProvider time, MetricsLogger logger) {
+        c = tracker;
+        d = storage;
+        e = config;
     }
 }
