@@ -276,10 +276,7 @@ class Cybertonica {
         if (extId == null) {
             throw InvalidConfigurationException("extid", null)
         }
-        val helper = io.flutter.embedding.engine.systemchannels.h(27)
-        helper.c = channel
-        helper.d_2 = extId
-        SdkConfig.flutterChannel = helper
+        SdkConfig.flutterChannel = Pair(channel, extId)
         return this
     }
 
@@ -357,7 +354,7 @@ class Cybertonica {
      * @param callback CaptchaCallback for listener of verify captcha event
      */
     fun getCaptcha(callback: CaptchaCallback) {
-        sdk.runTask(CaptchaTask(this, 0))
+        sdk.runTask(CaptchaTask(this, 0, callback))
     }
 
     /**
@@ -369,14 +366,14 @@ class Cybertonica {
      * @example cybertonica.verifyCaptcha(captchaId, captchaAnswer, captchaVerifyCallback)
      */
     fun verifyCaptcha(captchaId: String?, answer: String?, callback: CaptchaVerifyCallback) {
-        sdk.runTask(androidx.emoji2.text.k(this, captchaId, answer, 20))
+        sdk.runTask(androidx.emoji2.text.k(this, captchaId, answer, 20, callback))
     }
 
     /**
      * @param callback CaptchaCallback for listener of verify captcha event
      */
     fun getCaptchaV2(callback: CaptchaCallback) {
-        sdk.runTask(CaptchaTask(this, 1))
+        sdk.runTask(CaptchaTask(this, 1, callback))
     }
 
     /**
@@ -392,7 +389,7 @@ class Cybertonica {
         answer: Collection<Pair<Int, Int>>?,
         callback: CaptchaVerifyCallback
     ) {
-        sdk.runTask(androidx.emoji2.text.k(this, captchaId, answer, 21))
+        sdk.runTask(androidx.emoji2.text.k(this, captchaId, answer, 21, callback))
     }
 
     /**

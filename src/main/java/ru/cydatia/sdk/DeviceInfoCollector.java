@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import io.flutter.embedding.engine.systemchannels.h;
+import android.provider.Settings;
 
 /**
  * Collects app, package and environment details into one JSONObject. Each optional group is
@@ -46,9 +46,8 @@ public final class DeviceInfoCollector extends BaseCollector {
         try {
             // A failure in the dev-tools check is logged and leaves out both devTools and
             // isAdbActive.
-            h helper = new h(context, 28);
-            info.put("devTools", helper.g());
-            info.put("isAdbActive", helper.n());
+            info.put("devTools", Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1);
+            info.put("isAdbActive", Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1);
         } catch (Exception e) {
             SdkUtils.logWarning("Cannot check dev tools", e);
         }

@@ -1,7 +1,7 @@
 package ru.cydatia.sdk
 
 import android.content.SharedPreferences
-import io.flutter.embedding.engine.systemchannels.h
+import android.util.Pair
 import org.json.JSONObject
 import ru.cydatia.sdk.exc.InvalidConfigurationException
 
@@ -33,16 +33,16 @@ internal object SdkConfig {
             Triple(ConfigurationKey.SERVER_TRACKING_SUFFIX, "/v3/tracking", { value : String -> String::class.java.isInstance(value)}),
             Triple(ConfigurationKey.SERVER_LOGEVENT_SUFFIX, "/v2/logevent", { value : String -> String::class.java.isInstance(value)}),
             // server connection settings
-            Triple(ConfigurationKey.SERVER_CONNECTION_TIMEOUT, "30", { value : String -> Integer::class.java.isInstance(value) }),
-            Triple(ConfigurationKey.SERVER_READ_TIMEOUT, "30", { value : String -> Integer::class.java.isInstance(value) }),
-            Triple(ConfigurationKey.MAX_REQUEST_DELAY, "10", { value : String -> Integer::class.java.isInstance(value) }),
-            Triple(ConfigurationKey.MAX_RETRIES_COUNT, "5", { value : String -> Integer::class.java.isInstance(value) }),
+            Triple(ConfigurationKey.SERVER_CONNECTION_TIMEOUT, "30", { value : String -> value.toIntOrNull() != null }),
+            Triple(ConfigurationKey.SERVER_READ_TIMEOUT, "30", { value : String -> value.toIntOrNull() != null }),
+            Triple(ConfigurationKey.MAX_REQUEST_DELAY, "10", { value : String -> value.toIntOrNull() != null }),
+            Triple(ConfigurationKey.MAX_RETRIES_COUNT, "5", { value : String -> value.toIntOrNull() != null }),
             // time-related params
-            Triple(ConfigurationKey.FINGERPRINT_MIN_INTERVAL, "14400", { value : String -> Integer::class.java.isInstance(value) }),
-            Triple(ConfigurationKey.TRACKING_MIN_INTERVAL, "10", { value : String -> Integer::class.java.isInstance(value) }),
-            Triple(ConfigurationKey.TRACKING_MAX_INTERVAL, "60", { value : String -> Integer::class.java.isInstance(value) }),
-            Triple(ConfigurationKey.SENSORS_INTERVAL, "3", { value : String -> Integer::class.java.isInstance(value) }),
-            Triple(ConfigurationKey.SENSORS_ACCURACY_THRESHOLD, "0.01", { value : String -> java.lang.Float::class.java.isInstance(value) }), // accuracy threshold of sensors
+            Triple(ConfigurationKey.FINGERPRINT_MIN_INTERVAL, "14400", { value : String -> value.toIntOrNull() != null }),
+            Triple(ConfigurationKey.TRACKING_MIN_INTERVAL, "10", { value : String -> value.toIntOrNull() != null }),
+            Triple(ConfigurationKey.TRACKING_MAX_INTERVAL, "60", { value : String -> value.toIntOrNull() != null }),
+            Triple(ConfigurationKey.SENSORS_INTERVAL, "3", { value : String -> value.toIntOrNull() != null }),
+            Triple(ConfigurationKey.SENSORS_ACCURACY_THRESHOLD, "0.01", { value : String -> value.toFloatOrNull() != null }), // accuracy threshold of sensors
             // misc
             Triple(ConfigurationKey.LOG_SENT_DATA, "disabled", { value : String -> String::class.java.isInstance(value)}), // log sent data
             Triple(ConfigurationKey.DEBUG_LOG, "disabled", { value : String -> String::class.java.isInstance(value)})
@@ -56,6 +56,7 @@ internal object SdkConfig {
      * @param key which value will be returned
      * @return corresponding entry value
      */
+    @JvmStatic
     fun getValue(key: ConfigurationKey) : String {
         // Throws NullPointerException when the key has no entry in the defaults map, because only
         // the listed keys are present.
@@ -84,7 +85,7 @@ internal object SdkConfig {
      */
     val sessionId: String = SdkUtils.generateSessionId()
 
-    var flutterChannel: h? = null
+    var flutterChannel: Pair<String, String>? = null
 
     /**
      * Keeps insertion order and drops duplicates, so adding an equal event twice keeps one copy at

@@ -2,6 +2,7 @@ package ru.rustore.sdk.scoring.internal
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.Log
 import ru.cydatia.sdk.Cybertonica
 
@@ -19,8 +20,10 @@ internal class ScoringManager(private val context: Context) {
             // Casting to Application throws for any other Context; runCatching catches it and the
             // start counts as failed.
             cybertonica.setApplicationContext(context as Application)
-            val baseUrl = "https://scoring.example"
-            cybertonica.start("example-team", baseUrl)
+            // The scoring server's address and the team come from the app's manifest meta-data.
+            val settings = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+            val baseUrl = settings?.getString("ru.rustore.sdk.scoring.url")
+            cybertonica.start(settings?.getString("ru.rustore.sdk.scoring.team"), baseUrl)
             cybertonica.resume()
             Log.w("ScoringManager", "CB host: $baseUrl")
             cybertonica

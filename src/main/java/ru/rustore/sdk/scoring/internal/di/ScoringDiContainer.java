@@ -4,18 +4,18 @@ import android.content.Context;
 
 import kotlin.k;
 
-import ru.rustore.sdk.metrics.internal.g;
+import ru.rustore.sdk.scoring.internal.ScoringManager;
 
 public final class ScoringDiContainer {
     /**
      * The lock and instance are static, so all callers in the process share them.
      */
-    public static final g lock = new g();
+    public static final Object lock = new Object();
     public static ScoringDiContainer instance;
     public final k appComponent;
 
     public ScoringDiContainer(Context context) {
         // Each container builds its app component once, from the context it was given.
-        this.appComponent = ru.rustore.sdk.review.a.y(new ru.ok.tracer.lite.upload.a(context, 5));
+        this.appComponent = ru.rustore.sdk.review.a.y(() -> new ScoringManager(context));
     }
 }
