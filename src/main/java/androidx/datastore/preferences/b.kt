@@ -215,8 +215,8 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 val params = ArrayList<String>()
                 // A null product type adds no filter.
                 when (target as ProductType?) {
-                    ProductType.CONSUMABLE -> params.add("productType=CONSUMABLE")
-                    ProductType.NON_CONSUMABLE -> params.add("productType=NON_CONSUMABLE")
+                    ProductType.CONSUMABLE_PRODUCT -> params.add("productType=CONSUMABLE")
+                    ProductType.NON_CONSUMABLE_PRODUCT -> params.add("productType=NON_CONSUMABLE")
                     ProductType.SUBSCRIPTION -> params.add("productType=SUBSCRIPTION")
                     else -> {}
                 }

@@ -1,14 +1,12 @@
 package ru.rustore.flutter_rustore_pay.utils;
 
-import com.google.android.gms.common.i;
-
 import ru.rustore.sdk.pay.model.ProductType;
 import ru.rustore.sdk.pay.model.PurchaseType;
 
-import unnamed.ProductKind;
-import unnamed.PurchaseKind;
-import unnamed.PurchaseState;
-import unnamed.ThemeKind;
+import unnamed.PreferredKind;
+import unnamed.ProductPurchaseStatusKind;
+import unnamed.ProductType2;
+import unnamed.ThemeHolder;
 
 // Ordinal lookup tables used by enum switches.
 public abstract class PayEnumMappings {
@@ -51,104 +49,82 @@ public abstract class PayEnumMappings {
         // These tables write literal ordinals rather than calling ordinal(), so reordering the
         // enum's constants silently changes which case each value takes. An enum shorter than the
         // highest index throws ArrayIndexOutOfBoundsException, which the catch does not cover.
-        int[] productKindMap = new int[ProductKind.values().length];
+        int[] productKindMap = new int[ProductType2.values().length];
         try {
-            i companion = ProductKind.Companion;
             // Ordinal 1 is case 1 and ordinal 0 is case 2; ordinal 2 is case 3.
             productKindMap[1] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            i companion = ProductKind.Companion;
             productKindMap[0] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            i companion = ProductKind.Companion;
             productKindMap[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$unnamed$j = productKindMap;
         // Only ordinals 0 and 1 get cases; any further constant stays 0.
-        int[] purchaseKindMap = new int[PurchaseKind.values().length];
+        int[] purchaseKindMap = new int[PreferredKind.values().length];
         try {
-            i companion = PurchaseKind.Companion;
             purchaseKindMap[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            i companion = PurchaseKind.Companion;
             purchaseKindMap[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$unnamed$e = purchaseKindMap;
         // All fifteen ordinals map to ordinal plus one, e.g. ordinal 14 to case 15; the enum needs
         // at least fifteen constants.
-        int[] purchaseStateMap = new int[PurchaseState.values().length];
+        int[] purchaseStateMap = new int[ProductPurchaseStatusKind.values().length];
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[3] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[4] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[5] = 6;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[6] = 7;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[7] = 8;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[8] = 9;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[9] = 10;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[10] = 11;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[11] = 12;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[12] = 13;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[13] = 14;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = PurchaseState.Companion;
             purchaseStateMap[14] = 15;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$unnamed$n = purchaseStateMap;
         // Ordinal 0 maps to case 1, ordinal 1 to case 2.
-        int[] themeKindMap = new int[ThemeKind.values().length];
+        int[] themeKindMap = new int[ThemeHolder.values().length];
         try {
-            com.google.android.material.shape.e companion = ThemeKind.Companion;
             themeKindMap[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            com.google.android.material.shape.e companion = ThemeKind.Companion;
             themeKindMap[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$unnamed$q = themeKindMap;
