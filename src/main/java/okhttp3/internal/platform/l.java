@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import kotlin.jvm.functions.Function0;
+import ru.rustore.sdk.reactive.single.Single;
 
 /** Platform helpers: installed apps, opening apps and links, unbinding, plurals. */
 public final class l {
@@ -53,5 +54,10 @@ public final class l {
     /** The plural string for quantity, formatted with args. */
     public static String E(Context context, int id, int quantity, Object... args) {
         return context.getResources().getQuantityString(id, quantity, args);
+    }
+
+    /** Single.delay: the value comes delayMs milliseconds late. */
+    public static Single K(Single single, long delayMs) {
+        return single.delay(delayMs);
     }
 }
