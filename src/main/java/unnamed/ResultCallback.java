@@ -42,7 +42,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     this.handler.e(_COROUTINE.a.e(error));
                 } else {
                     Object value = result.b;
-                    this.handler.e(okhttp3.internal.platform.d.p((PurchaseData) (value instanceof kotlin.h ? null : value)));
+                    this.handler.e(okhttp3.internal.platform.d.p((PurchaseAvailability) (value instanceof kotlin.h ? null : value)));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -62,8 +62,8 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     this.handler.e(_COROUTINE.a.e(error));
                 } else {
                     Object value = result.b;
-                    // Variants 3 and 4 behave identically, both expecting PurchaseResultData.
-                    this.handler.e(okhttp3.internal.platform.d.p((PurchaseResultData) (value instanceof kotlin.h ? null : value)));
+                    // Variants 3 and 4 behave identically, both expecting FlutterProductPurchaseResult.
+                    this.handler.e(okhttp3.internal.platform.d.p((FlutterProductPurchaseResult) (value instanceof kotlin.h ? null : value)));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -73,7 +73,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     this.handler.e(_COROUTINE.a.e(error));
                 } else {
                     Object value = result.b;
-                    this.handler.e(okhttp3.internal.platform.d.p((PurchaseResultData) (value instanceof kotlin.h ? null : value)));
+                    this.handler.e(okhttp3.internal.platform.d.p((FlutterProductPurchaseResult) (value instanceof kotlin.h ? null : value)));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -93,7 +93,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     this.handler.e(_COROUTINE.a.e(error));
                 } else {
                     Object value = result.b;
-                    this.handler.e(okhttp3.internal.platform.d.p((ResponseData) (value instanceof kotlin.h ? null : value)));
+                    this.handler.e(okhttp3.internal.platform.d.p((PurchaseResultWrapper) (value instanceof kotlin.h ? null : value)));
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -60,14 +60,14 @@ class RustoreMapper(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         return when (source) {
             // Available is matched as a single object. A true result always carries a null cause.
             PurchaseAvailabilityResult.Available -> PurchaseAvailability(
-                isAvailable = true,
+                availability = true,
                 cause = null
             )
             is PurchaseAvailabilityResult.Unavailable -> PurchaseAvailability(
-                isAvailable = false,
+                availability = false,
                 cause = source.cause.localizedMessage
             )
-            else -> throw androidx.fragment.app.v()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -82,7 +82,7 @@ class RustoreMapper(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
             productId = source.productId.value,
             type = c.a(source.type),
             amountLabel = source.amountLabel.value,
-            price = source.price?.value,
+            price = source.price?.value?.toLong(),
             currency = source.currency.value,
             imageUrl = source.imageUrl.value,
             title = source.title.value,
@@ -95,21 +95,21 @@ class RustoreMapper(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
                                 trialPeriod = TrialPeriod2(
                                     duration = period.duration,
                                     currency = period.currency,
-                                    price = period.price
+                                    price = period.price.toLong()
                                 )
                             )
                             is PromoPeriod -> SubscriptionPeriodWrapper(
                                 promoPeriod = FlutterPromoPeriod(
                                     duration = period.duration,
                                     currency = period.currency,
-                                    price = period.price
+                                    price = period.price.toLong()
                                 )
                             )
                             is MainPeriod -> SubscriptionPeriodWrapper(
                                 mainPeriod = FlutterMainPeriod(
                                     duration = period.duration,
                                     currency = period.currency,
-                                    price = period.price
+                                    price = period.price.toLong()
                                 )
                             )
                             is GracePeriod -> SubscriptionPeriodWrapper(
@@ -122,7 +122,7 @@ class RustoreMapper(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
                                     duration = period.duration
                                 )
                             )
-                            else -> throw androidx.fragment.app.v()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                 )
