@@ -98,7 +98,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
                 ru.rustore.sdk.pay.internal.product.data.e(productApi, 1), 0),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(6, productDataSource)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(7, productRepository))
-          ), callback, com.yandex.div.internal.parser.a(6)
+          ), callback, com.yandex.div.internal.parser.RustoreMapper(6)
         )
       }
       // Argument 0 is the purchase id string.
@@ -129,7 +129,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
                 1, purchaseRepository.b, ru.rustore.sdk.pay.internal.purchase.data.i::class.java, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/purchase/data/PurchaseDto;)Lru/rustore/sdk/pay/model/Purchase;",
                 0, 8)), purchaseInteractor.j)
-          ), callback, com.yandex.div.internal.parser.a(8))
+          ), callback, com.yandex.div.internal.parser.RustoreMapper(8))
       }
       // Argument 0 is the product kind and argument 1 is the status kind. Either may be null.
       2 -> { // purchases by type and status
@@ -187,7 +187,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
                 ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 1)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(8, purchaseRepository)),
             purchaseInteractor.j)
-          ), callback, com.yandex.div.internal.parser.a(7))
+          ), callback, com.yandex.div.internal.parser.RustoreMapper(7))
       }
       // This mode reads nothing from message. Only the reply is used.
       3 -> {
@@ -204,7 +204,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           _COROUTINE.a.b(_COROUTINE.a.c(
             ru.rustore.sdk.reactive.single.SingleOperator(session, ru.rustore.sdk.pay.internal.purchase.domain.d.g, 2),
             purchaseInteractor.j)),
-          callback, com.yandex.div.internal.parser.a(9))
+          callback, com.yandex.div.internal.parser.RustoreMapper(9))
       }
       // Arguments by position: 0 product id, 1 order id, 2 quantity, 3 developer payload, 4 app
       // user id, 5 app user email, 6 preferred purchase type, 7 theme. Only the product id is

@@ -67,7 +67,7 @@ class RustoreMapper(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
                 isAvailable = false,
                 cause = source.cause.localizedMessage
             )
-            else -> throw androidx.fragment.app.v()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -122,7 +122,7 @@ class RustoreMapper(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
                                     duration = period.duration
                                 )
                             )
-                            else -> throw androidx.fragment.app.v()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                 )
