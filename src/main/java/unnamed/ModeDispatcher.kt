@@ -75,10 +75,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val list = message as List<Any?>
         val productIds = list[0] as List<String>
         val callback = ResultCallback(reply, 0)
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val productsUseCase = (container.k3.value as ru.rustore.sdk.pay.d).b
+        val productsUseCase = (container.client.value as ru.rustore.sdk.pay.d).b
         val ids = ArrayList<ProductId>(productIds.size)
         for (productId in productIds) {
           ids.add(ProductId(productId))
@@ -106,10 +106,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val list = message as List<Any?>
         val purchaseId = list[0] as String
         val callback = ResultCallback(reply, 6)
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
         val id = PurchaseId(purchaseId)
         val purchaseInteractor = purchaseClient.a
         val purchaseRepository = purchaseInteractor.a_4.a
@@ -137,10 +137,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val productKind = list[0] as ProductType2?
         val purchaseStatus = list[1] as ProductPurchaseStatusKind?
         val callback = ResultCallback(reply, 5)
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
         // Any unmatched or null kind becomes a null ProductType, which is passed on as null.
         val productType: ProductType? = when (productKind) {
           ProductType2.NON_CONSUMABLE_PRODUCT -> ProductType.NON_CONSUMABLE_PRODUCT
@@ -192,10 +192,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
       // This mode reads nothing from message. Only the reply is used.
       3 -> {
         val callback = ResultCallback(reply, 1)
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseInteractor = (container.k3.value as ru.rustore.sdk.pay.d).a.a
+        val purchaseInteractor = (container.client.value as ru.rustore.sdk.pay.d).a.a
         val sessionSource = purchaseInteractor.c.a
         val session = ru.rustore.sdk.imaging.internal.m.u(
           sessionSource.a(ru.rustore.sdk.pay.internal.network.session.n(sessionSource, 0)),
@@ -224,10 +224,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         // when the check below throws.
         val holder = ru.rustore.flutter_rustore_pay.PayPlugin.currentTheme
         holder.set(ru.rustore.flutter_rustore_pay.utils.c.e(theme))
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
         // Long.toInt keeps only the low 32 bits, so a quantity outside the Int range wraps:
         // 4294967297 becomes 1 and 2147483648 becomes -2147483648.
         val params = ProductPurchaseParams(
@@ -266,10 +266,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val callback = ResultCallback(reply, 3)
         val holder = ru.rustore.flutter_rustore_pay.PayPlugin.currentTheme
         holder.set(ru.rustore.flutter_rustore_pay.utils.c.e(theme))
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
         val params = ProductPurchaseParams(
                 ProductId (productId), quantity?.toInt()?.let { Quantity(it) }, orderId?.let { OrderId(it) }, developerPayload?.let { DeveloperPayload(it) }, appUserId?.let { AppUserId(it) }, appUserEmail?.let { AppUserEmail(it) })
         val sdkTheme: SdkTheme = ru.rustore.flutter_rustore_pay.utils.c.e(theme)
@@ -284,10 +284,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val purchaseId = list[0] as String
         val developerPayload = list[1] as String?
         val callback = ResultCallback(reply, 2)
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
         val id = PurchaseId(purchaseId)
         val payload = developerPayload?.let { DeveloperPayload(it) }
         val purchaseInteractor = purchaseClient.a
@@ -338,10 +338,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val list = message as List<Any?>
         val purchaseId = list[0] as String
         val callback = ResultCallback(reply, 7)
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
         val id = PurchaseId(purchaseId)
         val purchaseInteractor = purchaseClient.a
         val analytics = purchaseInteractor.m
@@ -383,10 +383,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
       else -> {
         // Every mode outside 0 to 7 lands here and returns the user authorization status.
         val callback = ResultCallback(reply, 8)
-        val container = ru.rustore.sdk.pay.internal.di.d.t3
+        val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val userInteractor = (container.k3.value as ru.rustore.sdk.pay.d).d.a
+        val userInteractor = (container.client.value as ru.rustore.sdk.pay.d).d.a
         val userRepository = userInteractor.a
         val sessionSource = userRepository.a
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(

@@ -1,6 +1,8 @@
 package ru.rustore.flutter_rustore_pay;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,6 +13,9 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.n;
 
+import ru.rustore.sdk.core.config.ConfigSource;
+import ru.rustore.sdk.pay.internal.di.DependencyContainer;
+import ru.rustore.sdk.pay.model.ConsoleApplicationId;
 import ru.rustore.sdk.pay.model.SdkTheme;
 
 import unnamed.ModeDispatcher;
@@ -39,7 +44,25 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware, ReviewServ
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
+        if (DependencyContainer.instance == null) init(binding.getApplicationContext());
         setUp(binding.getBinaryMessenger(), this);
+    }
+
+    /**
+     * Publishes the pay SDK's container before the first pay call: the app's context, the console
+     * application id from the manifest meta-data and the SDK settings (this is the Flutter SDK).
+     */
+    private static void init(Context context) {
+        Object appId;
+        try {
+            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.get("console_app_id_value");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        kotlin.collections.builders.f settings = new kotlin.collections.builders.f();
+        settings.put("type", ConfigSource.FLUTTER);
+        DependencyContainer.instance = new DependencyContainer(context, new ConsoleApplicationId(String.valueOf(appId)), settings);
     }
 
     @Override

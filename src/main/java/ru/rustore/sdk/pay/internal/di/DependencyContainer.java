@@ -18,7 +18,7 @@ public final class DependencyContainer {
      */
     public final Context context;
     public final ConsoleApplicationId consoleApplicationId;
-    public final kotlin.collections.builders.f coroutineProvider;
+    public final kotlin.collections.builders.f urls;
     /**
      * Each field below holds the value ru.rustore.sdk.review.a.y returns for one initializer
      * object. All are final, so Java requires each to be assigned exactly once in the constructor.
@@ -207,6 +207,7 @@ public final class DependencyContainer {
     public final k provider4;
     public final k initializer8;
     public final k provider11;
+    public final k provider12;
     public final k factory21;
     public final k initializer3;
     public final k factory19;
@@ -257,12 +258,12 @@ public final class DependencyContainer {
      * null for any field assigned after that point. The assignment order below therefore matters
      * whenever one dependency reads another that early.
      */
-    public DependencyContainer(Context context, ConsoleApplicationId consoleApplicationId, kotlin.collections.builders.f coroutineProvider) {
+    public DependencyContainer(Context context, ConsoleApplicationId consoleApplicationId, kotlin.collections.builders.f urls) {
         // These are set first because every later initializer gets this and may read them. They
         // are the only fields taken straight from the arguments.
         this.context = context;
         this.consoleApplicationId = consoleApplicationId;
-        this.coroutineProvider = coroutineProvider;
+        this.urls = urls;
         ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 7));
         // Keep the index and the field suffix in step when adding or moving a line. A mismatch
         // leaves a field wired to a different index than its name states, and nothing checks for
@@ -394,7 +395,7 @@ public final class DependencyContainer {
         provider14 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 14));
         staticProvider25 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_25);
         staticProvider20 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_20);
-        ru.rustore.sdk.review.a.y(new ContainerProviders(this, 12));
+        provider12 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 12));
         supplier27 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 27));
         creator24 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 24));
         initializer28 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 28));
@@ -498,4 +499,60 @@ public final class DependencyContainer {
         provider2 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 2));
         contextProvider3 = ru.rustore.sdk.review.a.y(new ru.ok.tracer.lite.upload.a(context, 3));
     }
+
+    // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
+    // takes the value without a cast.
+    public k getPurchaseRepository() { return provider0; }
+    public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController> getNavigationController() { return provider1; }
+    public k getProductSynchronizer() { return provider2; }
+    public k getApplicationPurchaseSource() { return provider3; }
+    public k getCouponRepository() { return provider4; }
+    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor> getProductPurchaseInteractor() { return provider5; }
+    public k<ru.rustore.sdk.pay.internal.network.connection.ConnectionParams> getConnectionParams() { return provider6; }
+    public k getPayClient() { return provider7; }
+    public k getProductUpdateMapper() { return provider8; }
+    public k getProductSynchronizerGateway() { return provider9; }
+    public k getGetProductsUseCase() { return provider10; }
+    public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost> getNavigationHost() { return provider11; }
+    public k getProductStore() { return provider12; }
+    public k getPurchaseInteractor() { return provider13; }
+    public k getSslSocketFactory() { return provider14; }
+    public k<ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository> getProductPurchaseRepository() { return provider15; }
+    public k getRequestFactory() { return provider16; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase> getPublicKeyUseCase() { return provider18; }
+    public k<ru.rustore.sdk.pay.internal.payment.data.PaymentRepository> getPaymentRepository() { return provider19; }
+    public k getSandboxDataSource() { return provider21; }
+    public k getUrlDataSource() { return provider22; }
+    public k getProductPurchaseDataSource() { return provider25; }
+    public k<ru.rustore.sdk.pay.internal.url.data.UrlProvider> getUrlProvider() { return provider28; }
+    public k getCouponMapper() { return provider29; }
+    public k<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchaseUseCase> getGetPurchaseUseCase() { return builder0; }
+    public k<ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository> getPurchaseResultRepository() { return builder3; }
+    public k<ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoDataSource> getSdkInfoDataSource() { return builder4; }
+    public k getCouponRepositoryParams() { return builder7; }
+    public k<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchasesListUseCase> getGetPurchasesListUseCase() { return builder8; }
+    public k getPaymentExtrasDeserializer() { return builder9; }
+    public k getProductPurchaseInfoProvider() { return builder10; }
+    public k<ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor> getSandboxInteractor() { return builder15; }
+    public k getPaymentExtrasHttpClient() { return builder16; }
+    public k getProductDataMapper() { return builder17; }
+    public k getBankRemoteSource() { return builder20; }
+    public k<ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase> getIsPurchasesAvailableUseCase() { return factory0; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHostProvider> getPublicKeyHostProvider() { return factory1; }
+    public k<android.content.SharedPreferences> getSharedPreferences() { return factory3; }
+    public k getPayClient2() { return factory4; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource> getCachedPublicKeyDataSource() { return factory5; }
+    public k getDeviceIdProvider() { return factory6; }
+    public k getPublicKeyHttpClient() { return factory7; }
+    public k<ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider> getPublicKeyProvider() { return factory9; }
+    public k<ru.rustore.sdk.pay.internal.user.data.UserDataSource> getUserDataSource() { return factory10; }
+    public k<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender> getAnalyticsSender() { return factory11; }
+    public k<ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository> getDeviceScoringRepository() { return factory12; }
+    public k getPublicKeyRepository() { return factory18; }
+    public k getSignatureProvider() { return factory20; }
+    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase> getCancelTwoStepProductPurchaseUseCase() { return factory22; }
+    public k getMetricsClient() { return factory24; }
+    public k<ru.rustore.sdk.metrics.MetricsClient> getMetricsTracker() { return factory24; }
+    public k getPurchaseLauncher() { return factory26; }
+    public k getCaCertificates() { return factory28; }
 }

@@ -83,7 +83,7 @@ import ru.rustore.sdk.scoring.internal.ScoringManager
 /**
  * Creates one of the SDK's dependencies from [container]; [index] selects which one.
  */
-class PrimaryProviderFactory(
+class ContainerProviders(
     val container: DependencyContainer,
     val index: Int
 ) : () -> Any {

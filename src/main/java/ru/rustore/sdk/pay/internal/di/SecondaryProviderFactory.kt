@@ -56,7 +56,7 @@ import ru.rustore.sdk.scoring.internal.ScoringManager
 /**
  * Creates one of the SDK's dependencies from [container]; [index] selects which one.
  */
-class SecondaryProviderFactory(
+class ContainerBuilders(
     val container: DependencyContainer,
     val index: Int
 ) : () -> Any {

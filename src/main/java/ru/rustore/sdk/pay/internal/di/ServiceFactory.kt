@@ -37,7 +37,7 @@ import ru.rustore.sdk.pay.internal.user.domain.UserInteractor
  * Builds one dependency of DependencyContainer, chosen by index. The result is typed Any, so the
  * caller must cast it to the type that its index produces here.
  */
-class ServiceFactory(
+class ContainerFactories(
     val components: DependencyContainer,
     val index: Int,
 ) : () -> Any {
@@ -48,15 +48,15 @@ class ServiceFactory(
      * wrong type and only fails later, when the caller casts it.
      */
     override fun invoke() = when (index) {
-        0 -> IsPurchasesAvailableUseCase(components.sessionManager)
-        1 -> PublicKeyHostProvider(components.sessionManager)
+        0 -> IsPurchasesAvailableUseCase(components.sessionManager.value)
+        1 -> PublicKeyHostProvider(components.sessionManager.value)
         2 -> CardPaymentInteractor(
-            components.logger,
-            components.paymentRepository,
-            components.savedCardRepository,
-            components.cardRepository,
-            components.activePurchaseRepository,
-            components.themeRepository
+            components.logger.value,
+            components.paymentRepository.value,
+            components.savedCardRepository.value,
+            components.cardRepository.value,
+            components.activePurchaseRepository.value,
+            components.themeRepository.value
         )
         3 -> {
             // MODE_PRIVATE keeps this preferences file readable only by the calling app. Renaming
@@ -67,90 +67,90 @@ class ServiceFactory(
                 Context.MODE_PRIVATE
             )
         }
-        4 -> PayClient2(components.authStatusHolder)
-        5 -> CachedPublicKeyDataSource(components.sharedPreferences)
+        4 -> PayClient2(components.authStatusHolder.value)
+        5 -> CachedPublicKeyDataSource(components.sharedPreferences.value)
         6 -> DeviceIdProvider(components.context)
-        7 -> PublicKeyHttpClient(components.connectionParams, components.publicKeyHostProvider)
-        8 -> ReceiptRouter(components.navigationController)
-        9 -> PublicKeyProvider(components.publicKeyUseCase, components.publicKeyParser)
-        10 -> UserDataSource(components.sessionManager)
+        7 -> PublicKeyHttpClient(components.connectionParams.value, components.publicKeyHostProvider.value)
+        8 -> ReceiptRouter(components.navigationController.value)
+        9 -> PublicKeyProvider(components.publicKeyUseCase.value, components.publicKeyParser.value)
+        10 -> UserDataSource(components.sessionManager.value)
         11 -> {
             AnalyticsSender(
                 m(components.context, false),
-                components.metricsTracker,
+                components.metricsTracker.value,
                 components.context,
             )
         }
-        12 -> DeviceScoringRepository(components.scoringManager)
-        13 -> MethodAnalyticsDependencies(components.analyticsConfig, components.analyticsSender)
+        12 -> DeviceScoringRepository(components.scoringManager.value)
+        13 -> MethodAnalyticsDependencies(components.analyticsConfig.value, components.analyticsSender.value)
         14 -> SberPayInteractor(
-            components.paymentRepository,
-            components.urlProvider,
-            components.activePurchaseRepository,
-            components.logger
+            components.paymentRepository.value,
+            components.urlProvider.value,
+            components.activePurchaseRepository.value,
+            components.logger.value
         )
         15 -> AnalyticsBuilder(
-            components.sandboxInteractor,
-            components.appVersionDataSource,
-            components.sdkInfoDataSource,
-            components.operationIdProvider,
-            components.analyticsSender,
-            components.userDataSource,
+            components.sandboxInteractor.value,
+            components.appVersionDataSource.value,
+            components.sdkInfoDataSource.value,
+            components.operationIdProvider.value,
+            components.analyticsSender.value,
+            components.userDataSource.value,
             components.context
         )
         // A fresh PaymentServiceBinder is created for each SessionDependencies, so two resolutions
         // of index 16 never share a binder.
         16 -> SessionDependencies(
-            components.connectionParams,
+            components.connectionParams.value,
             PaymentServiceBinder(),
-            components.scoringManager,
-            components.anonymousSessionStore,
-            components.exceptionMapper,
+            components.scoringManager.value,
+            components.anonymousSessionStore.value,
+            components.exceptionMapper.value,
             components.context
         )
-        17 -> UserInteractor(components.sessionManager)
+        17 -> UserInteractor(components.sessionManager.value)
         18 -> PublicKeyRepository(
-            components.networkPublicKeyDataSource,
-            components.cachedPublicKeyDataSource,
-            components.publicKeyMapper
+            components.networkPublicKeyDataSource.value,
+            components.cachedPublicKeyDataSource.value,
+            components.publicKeyMapper.value
         )
         19 -> SbpPaymentInteractor(
-            components.paymentRepository,
-            components.urlProvider,
-            components.activePurchaseRepository,
-            components.logger
+            components.paymentRepository.value,
+            components.urlProvider.value,
+            components.activePurchaseRepository.value,
+            components.logger.value
         )
-        20 -> SignatureProvider(components.publicKeyProvider, components.signatureStore, components.logger)
+        20 -> SignatureProvider(components.publicKeyProvider.value, components.signatureStore.value, components.logger.value)
         21 -> {
             val bankNamesList = o(components.context)
             BankChannelHolder(bankNamesList)
         }
         22 -> CancelTwoStepProductPurchaseUseCase(
-            components.productPurchaseRepository,
-            components.logger
+            components.productPurchaseRepository.value,
+            components.logger.value
         )
-        23 -> PurchaseResultInteractor(components.purchaseResultRepository)
+        23 -> PurchaseResultInteractor(components.purchaseResultRepository.value)
         // This returns the metrics property of whatever MetricsComponent.getInstance gives for
         // this context, not a new object built here.
         24 -> MetricsComponent.defaultFactory.getInstance(components.context).metrics
-        25 -> CouponRouter(components.navigationController)
+        25 -> CouponRouter(components.navigationController.value)
         26 -> PurchaseLauncher(
-            components.getPurchaseUseCase,
-            components.getPurchasesListUseCase,
-            components.isPurchasesAvailableUseCase,
-            components.confirmTwoStepProductPurchaseUseCase,
-            components.cancelTwoStepProductPurchaseUseCase,
-            components.activePurchaseInteractor,
-            components.observePurchaseResultUseCase,
-            components.clearPaymentOperationIdUseCase,
-            components.appUserEmailRepository,
-            components.deviceScoringRepository,
-            components.themeRepository,
-            components.navigationHost,
-            components.payAnalytics,
-            components.logger
+            components.getPurchaseUseCase.value,
+            components.getPurchasesListUseCase.value,
+            components.isPurchasesAvailableUseCase.value,
+            components.confirmTwoStepProductPurchaseUseCase.value,
+            components.cancelTwoStepProductPurchaseUseCase.value,
+            components.activePurchaseInteractor.value,
+            components.observePurchaseResultUseCase.value,
+            components.clearPaymentOperationIdUseCase.value,
+            components.appUserEmailRepository.value,
+            components.deviceScoringRepository.value,
+            components.themeRepository.value,
+            components.navigationHost.value,
+            components.payAnalytics.value,
+            components.logger.value
         )
-        27 -> GeneralParametersFactory(components.analyticsConfig, components.analyticsSender)
+        27 -> GeneralParametersFactory(components.analyticsConfig.value, components.analyticsSender.value)
         28 -> {
             // Each resource is read fully into one string. The use call closes the reader even if
             // reading throws. An id with no packaged raw resource throws from openRawResource and
@@ -170,6 +170,6 @@ class ServiceFactory(
                 context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
             }.filter { it.isNotEmpty() }
         }
-        else -> SupportRouter(components.navigationController)
+        else -> SupportRouter(components.navigationController.value)
     }
 }
