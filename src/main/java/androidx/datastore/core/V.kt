@@ -131,7 +131,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }
             }
             11 -> {
-                val context = (h_2 as ru.ok.tracer.lite.upload.c).a_4
+                val context = (h_2 as ru.ok.tracer.lite.upload.UploadWorkerHolder).context
                 val packageName = context.packageName
                 val userAgent = buildString {
                     append("TracerSDK/1.1.6 Lib/ru.rustore.sdk.pay App/")
@@ -189,10 +189,10 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 URI("https://stats.rustore.ru").resolve("/v1/send_custom_event_batch").toURL()
             }
             18 -> {
-                val uploader = h_2 as ru.ok.tracer.lite.upload.c
+                val uploader = h_2 as ru.ok.tracer.lite.upload.UploadWorkerHolder
                 runCatching {
-                    val packageManager = uploader.a_4.packageManager
-                    val packageName = uploader.a_4.packageName
+                    val packageManager = uploader.context.packageManager
+                    val packageName = uploader.context.packageName
                     val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
                         packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
                     } else {

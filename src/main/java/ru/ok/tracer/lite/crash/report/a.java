@@ -2,16 +2,52 @@ package ru.ok.tracer.lite.crash.report;
 
 import android.util.Log;
 
-/** The crash tracer's non-fatal reporter; b names the library whose errors it reports. */
-public final class a {
-    public final String b;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
-    public a(String b) {
+import ru.ok.tracer.base.http.HttpPayload;
+import ru.ok.tracer.base.http.f;
+import ru.ok.tracer.lite.upload.UploadWorkerHolder;
+import ru.rustore.sdk.reactive.core.Schedulers;
+
+/**
+ * The crash tracer of one library: sends its non-fatal errors through b, its upload client holder,
+ * to the setting "tracer.upload.url" (system property); unset, errors only go to the log.
+ */
+public final class a {
+    /** As V kind 10: the full Tracer SDK is in the app (or this library is unshrunk); then it stays quiet. */
+    private static final boolean TRACER_PRESENT =
+            loads("ru.ok.tracer.lite.crash.report.SeemsUnused") || loads("ru.ok.tracer.Tracer");
+
+    public final UploadWorkerHolder b;
+
+    public a(UploadWorkerHolder b) {
         this.b = b;
     }
 
-    /** Reports a non-fatal error: the Tracer SDK is absent, so it goes to the log under the library's name. */
+    private static boolean loads(String name) {
+        try {
+            return Class.forName(name).getName().equals(name);
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Reports a non-fatal error: logs it, then uploads its stack trace on the background thread. */
     public static void a(a tracer, Throwable error) {
-        Log.w("Tracer", "Non-fatal error in " + tracer.b, error);
+        Log.w("Tracer", "Non-fatal error", error);
+        String url = System.getProperty("tracer.upload.url");
+        if (TRACER_PRESENT || url == null) {
+            return;
+        }
+        HttpPayload payload = new HttpPayload("non_fatal.txt", Log.getStackTraceString(error).getBytes(StandardCharsets.UTF_8));
+        f client = (f) tracer.b.delegate.getValue();
+        Schedulers.background().execute(() -> {
+            try {
+                client.a(url, payload);
+            } catch (IOException e) {
+                Log.w("Tracer", "Upload failed", e);
+            }
+        });
     }
 }

@@ -1,11 +1,11 @@
 package ru.rustore.sdk.pay.internal.appversion.data;
 
-import ru.ok.tracer.lite.upload.c;
+import ru.ok.tracer.lite.upload.UploadWorkerHolder;
 
 public final class AppVersionDataSource {
-    public final c source;
+    public final UploadWorkerHolder source;
 
-    public AppVersionDataSource(c source) {
+    public AppVersionDataSource(UploadWorkerHolder source) {
         this.source = source;
     }
 
@@ -13,7 +13,7 @@ public final class AppVersionDataSource {
      * Returns null when no value is present; otherwise returns the string unchanged.
      */
     public final String getVersion() {
-        String str = (String) this.source.b.getValue();
+        String str = (String) this.source.delegate.getValue();
         if (str == null) {
             return null;
         }

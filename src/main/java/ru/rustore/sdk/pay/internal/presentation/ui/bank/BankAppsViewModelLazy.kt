@@ -23,7 +23,7 @@ internal class BankAppsViewModelLazy(
     private fun createViewModel(): Any {
         val bundle = fragment.requireArguments()
         val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-            ru.ok.tracer.base.compat.a.g(bundle)
+            ru.ok.tracer.base.compat.BundleExtras.getPurchaseId(bundle)
         } else {
             bundle.getSerializable("purchaseId") as? PurchaseId
         }

@@ -36,7 +36,7 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         // From API 33 the untyped Bundle.getSerializable is deprecated, hence the branch. On older
         // versions the "purchaseId" key is read directly.
         val purchaseId: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-            ru.ok.tracer.base.compat.a.g(bundle)
+            ru.ok.tracer.base.compat.BundleExtras.getPurchaseId(bundle)
         } else {
             bundle.getSerializable("purchaseId") as? PurchaseId
         }

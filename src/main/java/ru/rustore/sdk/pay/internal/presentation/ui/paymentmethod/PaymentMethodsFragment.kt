@@ -46,7 +46,7 @@ internal class PaymentMethodsFragment : w(R.layout.sdk_pay_payment_methods_fragm
             // API 33 and up take a separate read path; below it the value is read by the
             // "purchaseId" key, and a value of any other type becomes null.
             val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                ru.ok.tracer.base.compat.a.g(bundle)
+                ru.ok.tracer.base.compat.BundleExtras.getPurchaseId(bundle)
             } else {
                 bundle.getSerializable("purchaseId") as? PurchaseId
             }

@@ -1,0 +1,24 @@
+package ru.ok.tracer.lite.upload;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function0;
+
+import ru.rustore.sdk.pay.internal.appversion.data.AppVersionDataSource;
+
+/** The pay container's entries built from the context alone: kind 3 the app version source, 4 the crash tracer. */
+public final class a implements Function0<Object> {
+    public final Context a;
+    public final int b;
+
+    public a(Context a, int b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public Object invoke() {
+        return b == 3 ? new AppVersionDataSource(new UploadWorkerHolder(a, 1))
+                : new ru.ok.tracer.lite.crash.report.a(new UploadWorkerHolder(a, 0));
+    }
+}
