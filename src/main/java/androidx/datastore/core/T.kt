@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Holds the file, its serializer and a closed flag; close only ever sets the flag, so closing is
  * one-way.
  */
-open class T(@JvmField val a_4: File, serializer: Serializer<*>) : a {
+open class T(@JvmField val a_4: File, serializer: Serializer<*>) : Closeable {
     @JvmField
     val b: Serializer<*> = serializer
 

@@ -2,12 +2,12 @@ package androidx.datastore.core
 
 import java.io.File
 
-class U(arity: Int) : kotlin.jvm.internal.Lambda<m0>(arity), Function1<File, m0> {
+class U(arity: Int) : kotlin.jvm.internal.Lambda<InterProcessCoordinator>(arity), Function1<File, InterProcessCoordinator> {
 
-    override fun invoke(file: File): m0 {
+    override fun invoke(file: File): InterProcessCoordinator {
         // The canonical path resolves symlinks and "..", so two paths to one file give the same
         // key; this can throw IOException.
-        return m0(file.canonicalFile.absolutePath)
+        return createSingleProcessCoordinator(file.canonicalFile.absolutePath)
     }
 
     companion object {

@@ -8,7 +8,7 @@ class W(serializer: Serializer<*>, produceFile: Function0<File>) {
     val a: Serializer<*> = serializer
 
     @JvmField
-    val b: Function1<File, m0> = U.g
+    val b: Function1<File, InterProcessCoordinator> = U.g
 
     @JvmField
     val c: Function0<File> = produceFile
