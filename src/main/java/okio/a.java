@@ -5,11 +5,11 @@ public abstract class a {
     public static final byte[] a;
 
     static {
-        k byteString = k.e;
-        k encoded = com.google.android.material.shape.e.n("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
-        byte[] bytes = encoded.b_3;
+        ByteString byteString = ByteString.EMPTY;
+        ByteString encoded = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+        byte[] bytes = encoded.toByteArray();
         // Only the standard alphabet's bytes are kept; the URL-safe form below is not stored.
         a = bytes;
-        com.google.android.material.shape.e.n("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -8,11 +8,11 @@ import java.nio.channels.WritableByteChannel;
  */
 public interface i extends x, WritableByteChannel {
 
-    h q();
+    Buffer q();
 
     i E(int offset, int byteCount, byte[] source);
 
-    i D(k byteString);
+    i D(ByteString byteString);
 
     i C(byte[] source);
 

@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
  */
 public interface j extends z, ReadableByteChannel {
 
-    h q();
+    Buffer q();
 
     InputStream H();
 
@@ -21,7 +21,7 @@ public interface j extends z, ReadableByteChannel {
 
     byte[] t();
 
-    k d(long byteCount) throws EOFException;
+    ByteString d(long byteCount) throws EOFException;
 
     long G() throws EOFException;
 

@@ -6,19 +6,19 @@ public final class r extends kotlin.collections.f implements RandomAccess {
 
     public final int[] c;
 
-    public final k[] b;
+    public final ByteString[] b;
 
-    public r(k[] byteStrings, int[] table) {
+    public r(ByteString[] byteStrings, int[] table) {
         this.b = byteStrings;
         this.c = table;
     }
 
     @Override
     public final boolean contains(Object element) {
-        if (!(element instanceof k)) {
+        if (!(element instanceof ByteString)) {
             return false;
         }
-        return super.contains((k) element);
+        return super.contains((ByteString) element);
     }
 
     @Override
@@ -33,17 +33,17 @@ public final class r extends kotlin.collections.f implements RandomAccess {
 
     @Override
     public final int indexOf(Object element) {
-        if (!(element instanceof k)) {
+        if (!(element instanceof ByteString)) {
             return -1;
         }
-        return super.indexOf((k) element);
+        return super.indexOf((ByteString) element);
     }
 
     @Override
     public final int lastIndexOf(Object element) {
-        if (!(element instanceof k)) {
+        if (!(element instanceof ByteString)) {
             return -1;
         }
-        return super.lastIndexOf((k) element);
+        return super.lastIndexOf((ByteString) element);
     }
 }

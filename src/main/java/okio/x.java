@@ -16,7 +16,7 @@ public interface x extends Closeable, Flushable {
     @Override
     void flush() throws IOException;
 
-    C timeout();
+    Timeout timeout();
 
-    void write(h source, long byteCount);
+    void write(Buffer source, long byteCount);
 }

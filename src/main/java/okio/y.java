@@ -7,7 +7,7 @@ import java.util.logging.Level;
 
 import ru.rustore.sdk.imaging.internal.BundleUtils;
 
-public final class y extends f {
+public final class y extends AsyncTimeout {
 
     public final Socket b;
 

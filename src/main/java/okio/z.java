@@ -7,7 +7,7 @@ import java.io.Closeable;
  */
 public interface z extends Closeable {
 
-    long read(h sink, long byteCount);
+    long read(Buffer sink, long byteCount);
 
-    C timeout();
+    Timeout timeout();
 }

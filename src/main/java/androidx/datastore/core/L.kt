@@ -1,10 +1,18 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package androidx.datastore.core
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.android.gms.internal.play_billing.R0
 import kotlin.jvm.internal.Lambda
-import kotlinx.serialization.internal.s0
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.internal.t0
 import org.json.JSONObject
 import ru.n3studio.words.R
@@ -43,27 +51,24 @@ class L(
             Unit
         }
         1 -> {
-            (capturedReceiver as kotlinx.coroutines.k<Unit>).resumeWith(Result.success(Unit))
+            (capturedReceiver as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
             Unit
         }
         2 -> {
-            (capturedReceiver as kotlinx.coroutines.sync.h).b()
+            (capturedReceiver as kotlinx.coroutines.sync.Semaphore).release()
             Unit
         }
         3 -> {
-            val builder = p1 as kotlinx.serialization.descriptors.a
+            val builder = p1 as ClassSerialDescriptorBuilder
             // Element order sets the indices: type is element 0 and value is element 1.
-            kotlinx.serialization.descriptors.a.a(builder, "type", s0.b)
+            builder.element("type", String.serializer().descriptor)
             // The value element's serial name wraps the string from a_4.f() in
             // kotlinx.serialization.Polymorphic<...>.
-            kotlinx.serialization.descriptors.a.a(
-                builder,
+            builder.element(
                 "value",
-                com.google.android.gms.common.wrappers.a.g(
-                    "kotlinx.serialization.Polymorphic<" + (capturedReceiver as kotlinx.serialization.d).a_4.f() + ">",
-                    kotlinx.serialization.descriptors.j.b,
-                    arrayOf<kotlinx.serialization.descriptors.g>(),
-                    kotlinx.serialization.descriptors.i.g
+                buildSerialDescriptor(
+                    "kotlinx.serialization.Polymorphic<" + (capturedReceiver as PolymorphicSerializer<*>).baseClass.simpleName + ">",
+                    SerialKind.CONTEXTUAL
                 )
             )
             Unit
@@ -72,25 +77,25 @@ class L(
             // The index must be within the descriptor's element arrays, or the array access
             // throws; the result reads as "name: descriptor-name".
             val elementIndex = (p1 as Number).toInt()
-            val descriptor = capturedReceiver as kotlinx.serialization.descriptors.h
-            "${descriptor.e[elementIndex]}: ${descriptor.f[elementIndex].a()}"
+            val descriptor = capturedReceiver as SerialDescriptor
+            "${descriptor.getElementName(elementIndex)}: ${descriptor.getElementDescriptor(elementIndex).serialName}"
         }
         5 -> {
-            capturedReceiver as kotlinx.serialization.internal.a0
+            capturedReceiver as KSerializer<*>
             Unit
         }
         6 -> {
             val elementIndex = (p1 as Number).toInt()
-            val descriptor = capturedReceiver as kotlinx.serialization.internal.f0
-            "${descriptor.e[elementIndex]}: ${descriptor.i(elementIndex).a()}"
+            val descriptor = capturedReceiver as SerialDescriptor
+            "${descriptor.getElementName(elementIndex)}: ${descriptor.getElementDescriptor(elementIndex).serialName}"
         }
         7 -> {
-            val builder = p1 as kotlinx.serialization.descriptors.a
+            val builder = p1 as ClassSerialDescriptorBuilder
             val serializer = capturedReceiver as t0
             // first, second and third become elements 0, 1 and 2 in that order.
-            kotlinx.serialization.descriptors.a.a(builder, "first", serializer.a_4.descriptor)
-            kotlinx.serialization.descriptors.a.a(builder, "second", serializer.b.descriptor)
-            kotlinx.serialization.descriptors.a.a(builder, "third", serializer.c.descriptor)
+            builder.element("first", serializer.a_4.descriptor)
+            builder.element("second", serializer.b.descriptor)
+            builder.element("third", serializer.c.descriptor)
             Unit
         }
         8 -> {

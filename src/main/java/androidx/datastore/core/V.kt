@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package androidx.datastore.core
 
 import android.content.Context
@@ -70,26 +72,24 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                     .or(BigInteger.valueOf(version.d.toLong()))
             }
             4 -> {
-                val serializer = h_2 as kotlinx.serialization.d
-                val descriptor = com.google.android.gms.common.wrappers.a.g(
+                val serializer = h_2 as kotlinx.serialization.PolymorphicSerializer<*>
+                val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic",
-                    kotlinx.serialization.descriptors.c.b,
-                    arrayOf<kotlinx.serialization.descriptors.g>(),
-                    L(3, serializer)
+                    kotlinx.serialization.descriptors.PolymorphicKind.OPEN,
+                    builder = L(3, serializer) as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
                 )
-                kotlinx.serialization.descriptors.b(descriptor, serializer.a_4)
+                kotlinx.serialization.descriptors.b(descriptor, serializer.baseClass)
             }
             // Takes the first element, so an empty list throws.
-            5 -> ((h_2 as ArrayList<*>)[0] as kotlin.reflect.l).e()
+            5 -> ((h_2 as ArrayList<*>)[0] as kotlin.reflect.KType).classifier
             6 -> {
                 val descriptor = h_2 as kotlinx.serialization.descriptors.h
                 kotlinx.serialization.internal.d0.e(descriptor, descriptor.j)
             }
-            7 -> com.google.android.gms.common.wrappers.a.g(
+            7 -> kotlinx.serialization.descriptors.buildSerialDescriptor(
                 "kotlin.Unit",
-                kotlinx.serialization.descriptors.k.e,
-                arrayOf<kotlinx.serialization.descriptors.g>(),
-                L(5, h_2 as kotlinx.serialization.internal.a0)
+                kotlinx.serialization.descriptors.StructureKind.OBJECT,
+                builder = L(5, h_2 as kotlinx.serialization.KSerializer<*>) as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
             )
             8 -> {
                 // Only SSLPeerUnverifiedException is absorbed; any other exception propagates.

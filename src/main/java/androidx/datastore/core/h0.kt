@@ -54,11 +54,12 @@ class h0(
             }
             1 -> {
                 val cause = p1 as Throwable?
-                val handlerContext = h_2 as kotlinx.coroutines.android.d
-                val runnable = i_2 as androidx.core.app.b
+                // Coroutines' Android dispatcher: its Handler and the posted resume block.
+                val handler = h_2 as android.os.Handler
+                val runnable = i_2 as Runnable
 
                 // Removes the pending runnable so it does not run after this callback fires.
-                handlerContext.d.removeCallbacks(runnable)
+                handler.removeCallbacks(runnable)
                 return Unit
             }
             2 -> {

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package androidx.datastore.preferences
 
 import android.app.job.JobInfo
@@ -55,8 +57,8 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val factory = (target as kotlinx.serialization.internal.p<*>).a
-                        as (kotlin.reflect.c<*>) -> kotlinx.serialization.a<*>
-                val serializer = factory.invoke(data as kotlin.reflect.c<*>)
+                        as (kotlin.reflect.KClass<*>) -> kotlinx.serialization.KSerializer<*>
+                val serializer = factory.invoke(data as kotlin.reflect.KClass<*>)
                 kotlinx.serialization.internal.j(serializer)
             }
             3 -> {
@@ -75,13 +77,13 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             }
             4 -> {
                 val map = LinkedHashMap<String, Int>()
-                val descriptor = target as kotlinx.serialization.descriptors.g
-                kotlinx.serialization.json.internal.s.k(descriptor, data as kotlinx.serialization.json.b)
-                val count = descriptor.f()
+                val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
+                kotlinx.serialization.json.internal.s.k(descriptor, data as kotlinx.serialization.json.Json)
+                val count = descriptor.elementsCount
                 for (index in 0 until count) {
                     // Alternative names declared on the element, if any
-                    val names = (descriptor.h(index) as Iterable<*>)
-                        .filterIsInstance<kotlinx.serialization.json.u>()
+                    val names = descriptor.getElementAnnotations(index)
+                        .filterIsInstance<kotlinx.serialization.json.JsonNames>()
                         .singleOrNull()
                         ?.names
                     if (names != null) {
@@ -90,11 +92,11 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                             // later index overwrite the earlier one.
                             if (map.containsKey(name)) {
                                 val message = "The suggested name '" + name + "' for property " +
-                                        descriptor.g(index) +
+                                        descriptor.getElementName(index) +
                                         " is already one of the names for property " +
-                                        descriptor.g(map.getValue(name)) +
+                                        descriptor.getElementName(map.getValue(name)) +
                                         " in " + descriptor
-                                throw kotlinx.serialization.k(message)
+                                throw kotlinx.serialization.SerializationException(message)
                             }
                             map[name] = index
                         }
