@@ -114,7 +114,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             6 -> {
                 val handler = ((data as com.google.android.material.shape.j).a as Lazy<*>).value as Handler
                 val context = target as Context
-                ru.rustore.sdk.imaging.internal.i(context, handler)
+                ru.rustore.sdk.imaging.internal.ImageLoaderContext(context, handler)
             }
             7 -> {
                 val sender = target as com.google.android.gms.common.api.internal.n
@@ -122,13 +122,13 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 if (!sender.b) {
                     ru.rustore.sdk.review.a.K(
                         _COROUTINE.a.A(
-                            ru.rustore.sdk.reactive.single.c(androidx.datastore.core.V(16, sender)),
-                            ru.rustore.sdk.reactive.core.f.a()
+                            ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.core.V(16, sender)),
+                            ru.rustore.sdk.reactive.core.Schedulers.io()
                         ),
                         ru.rustore.sdk.metrics.internal.h(sender, 0),
                         ru.rustore.sdk.metrics.internal.h(sender, 1)
                     )
-                    val context = (sender.e as ru.rustore.sdk.metrics.internal.c).a
+                    val context = (sender.e as ru.rustore.sdk.metrics.internal.MetricsConfig).context
                     val scheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)
                     // Schedule the periodic sending job only if it is not pending yet
                     if (scheduler.allPendingJobs.none { it.id == 88123556 }) {
@@ -145,14 +145,14 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                     }
                     sender.b = true
                 }
-                val storage = sender.d as ru.rustore.sdk.metrics.internal.a
-                val event = data as ru.rustore.sdk.metrics.b
-                val repository = storage.a as ru.rustore.sdk.metrics.internal.m
+                val storage = sender.d as ru.rustore.sdk.metrics.internal.MetricsStorage
+                val event = data as ru.rustore.sdk.metrics.MetricsEvent
+                val repository = storage.preferences as ru.rustore.sdk.metrics.internal.MetricsRepository
                 // A fresh random UUID keys each stored event and names it in the error message on
                 // failure.
                 val uuid = UUID.randomUUID().toString()
                 val bytes = ru.rustore.sdk.imaging.internal.m.b(event).toByteArray(Charsets.UTF_8)
-                val database = (repository.a as ru.rustore.sdk.metrics.internal.m).b as Lazy<*>
+                val database = (repository.a as ru.rustore.sdk.metrics.internal.MetricsRepository).b as Lazy<*>
                 val values = ContentValues()
                 values.put("uuid", uuid)
                 values.put("metrics_event", bytes)
@@ -164,7 +164,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                     (database.value as SQLiteDatabase).setTransactionSuccessful()
                     rowId
                 } catch (e: Throwable) {
-                    throw ru.rustore.sdk.metrics.c(e)
+                    throw ru.rustore.sdk.metrics.DatabaseException(e)
                 } finally {
                     (database.value as SQLiteDatabase).endTransaction()
                 }
@@ -172,7 +172,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 // raised as the same exception type.
                 if (insert == -1L) {
                     val message = "Saving error " + "MetricsEventUuid(value=" + uuid + ")"
-                    throw ru.rustore.sdk.metrics.c(message, null)
+                    throw ru.rustore.sdk.metrics.DatabaseException(message, null)
                 }
                 Unit
             }
@@ -181,7 +181,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 val params = data as JobParameters
                 // Finishes the job only while d is false; passing false asks the scheduler not to
                 // reschedule it.
-                if (!service.d) {
+                if (!service.isFinished) {
                     service.jobFinished(params, false)
                 }
                 Unit
@@ -295,7 +295,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             else -> {
                 val model = data as ru.rustore.sdk.review.g
                 // Builds an event named "sdkInfo" from the model's value.
-                ru.rustore.sdk.metrics.b("sdkInfo", model.a)
+                ru.rustore.sdk.metrics.MetricsEvent("sdkInfo", model.a)
             }
         }
     }
