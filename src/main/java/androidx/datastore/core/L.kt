@@ -62,7 +62,7 @@ class L(
             val builder = p1 as ClassSerialDescriptorBuilder
             // Element order sets the indices: type is element 0 and value is element 1.
             builder.element("type", String.serializer().descriptor)
-            // The value element's serial name wraps the string from a_4.f() in
+            // The value element's serial name wraps the base class's simple name in
             // kotlinx.serialization.Polymorphic<...>.
             builder.element(
                 "value",
