@@ -56,14 +56,14 @@ class e(
                 certPinnerChainCleaner.f(hostname, sources)
             }
             2 -> {
-                val conn = target as ru.rustore.sdk.pay.internal.network.connection.f
+                val conn = target as ru.rustore.sdk.pay.internal.network.connection.ConnectionParams
                 val queries = data as String
-                val request = extra as ru.rustore.sdk.pay.internal.network.connection.i
+                val request = extra as ru.rustore.sdk.pay.internal.network.connection.Request
                 // The two parts are joined with no separator, so data must already end where the
                 // request path begins.
-                val resource = "$queries${request.a()}"
+                val resource = "$queries${request.urlEndpoint}"
 
-                val sslSocketFactory = conn.b
+                val sslSocketFactory = conn.internalSsLSocketFactory
                 val url = URL(resource)
 
                 val connection = url.openConnection() as HttpsURLConnection
@@ -73,22 +73,20 @@ class e(
                 connection.readTimeout = 30_000
                 connection.hostnameVerifier = ru.rustore.sdk.metrics.internal.HostMatcher(url, 1)
 
-                val logger = conn.f
-
                 connection.sslSocketFactory = sslSocketFactory
 
-                connection.requestMethod = request.b()
+                connection.requestMethod = request.method
                 connection.setRequestProperty("content-type", "application/json")
 
-                val sdkInfo = conn.a.a()
+                val sdkInfo = conn.sdkInfoRepository.toSdkInfo()
                 connection.setRequestProperty("Sdk-Version", "10.1.0")
-                connection.setRequestProperty("Sdk-Type", sdkInfo.a)
+                connection.setRequestProperty("Sdk-Type", sdkInfo.sdkType)
 
-                connection.setRequestProperty("Device-Id", conn.d.a())
+                connection.setRequestProperty("Device-Id", conn.deviceIdProvider.deviceId)
 
                 // App-Version is sent only when a value is present. A value that is not a Long
                 // fails the cast.
-                val appVersion = conn.e.b.value as Long?
+                val appVersion = conn.appVersionProvider.versionCode
                 if (appVersion != null) connection.setRequestProperty(
                     "App-Version",
                     appVersion.toString()
@@ -96,11 +94,11 @@ class e(
 
                 // These are applied after the defaults, so a header with the same key replaces the
                 // default value.
-                request.c().forEach { entry -> connection.setRequestProperty(entry.key, entry.value) }
+                request.headers.forEach { entry -> connection.setRequestProperty(entry.key, entry.value) }
 
                 // Only h carries a body. Every other request goes out with doOutput false.
-                val postRequest = request as? ru.rustore.sdk.pay.internal.network.connection.h
-                val body = postRequest?.c
+                val postRequest = request as? ru.rustore.sdk.pay.internal.network.connection.PostRequest
+                val body = postRequest?.body
 
                 if (body == null) {
                     connection.doOutput = false
@@ -118,20 +116,20 @@ class e(
                 // disconnect runs whether handling the response returns or throws. The call's
                 // result becomes this branch's value.
                 try {
-                    androidx.appcompat.app.a.e(connection, conn.c, logger)
+                    androidx.appcompat.app.a.e(connection, conn.certificatePinVerifier)
                 } finally {
                     connection.disconnect()
                 }
             }
             3 -> {
-                val factory = (target as ru.rustore.sdk.pay.internal.network.session.web.b).a
+                val factory = (target as ru.rustore.sdk.pay.internal.network.session.web.WebSessionHolder).webSessionFactory
                 (extra as Url)
 
                 val json = data as String
                 try {
                     val jsonObject = JSONObject(json)
 
-                    ru.rustore.sdk.pay.internal.network.session.d(
+                    ru.rustore.sdk.pay.internal.network.session.WebSession(
                         jsonObject.getString("url"),
                         jsonObject.getString("jwe"),
                         if (jsonObject.has("sandboxEnabled") && !jsonObject.isNull("sandboxEnabled")) {
@@ -148,7 +146,7 @@ class e(
                     val errorMessage = "Message: ${error.message}"
                     val message = "Error deserialization of web session. $errorMessage"
                     val ex = RuStorePaymentException.RuStorePaymentCommonException(message)
-                    ru.ok.tracer.lite.crash.report.a.a(factory.a.a, ex)
+                    ru.ok.tracer.lite.crash.report.a.a(factory.logger.tracer, ex)
                     throw ex
                 }
             }
@@ -218,7 +216,7 @@ class e(
                         is ru.rustore.sdk.pay.internal.purchase.active.domain.h -> "TWO_STEP"
                     }
                 )
-                ru.rustore.sdk.pay.internal.network.connection.h(
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(
                     path,
                     JSONObject(queryParams).toString().replace("\\", ""),
                     buildMap {
@@ -241,7 +239,7 @@ class e(
                     "purchaseId" to id.value,
                     "email" to email.value,
                 )
-                ru.rustore.sdk.pay.internal.network.connection.h(
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(
                     "v1/monetization/api/receipt/send",
                     JSONObject(queryParams).toString().replace("\\", ""),
                     mapOf("ct-session-id" to anonymousPaymentToken),

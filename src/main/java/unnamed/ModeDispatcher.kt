@@ -176,7 +176,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(productType, status)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-          1, purchaseApi.a, ru.rustore.sdk.pay.internal.network.connection.b::class.java, "createRequest",
+          1, purchaseApi.a, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 6)
         ru.rustore.flutter_rustore_pay.utils.c.d(
@@ -198,7 +198,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val purchaseInteractor = (container.k3.value as ru.rustore.sdk.pay.d).a.a
         val sessionSource = purchaseInteractor.c.a
         val session = ru.rustore.sdk.imaging.internal.m.u(
-          sessionSource.a(ru.rustore.sdk.pay.internal.network.session.n(sessionSource, 0)),
+          sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
           ru.rustore.sdk.pay.internal.purchase.domain.c.g)
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(_COROUTINE.a.c(
@@ -297,7 +297,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val eventParams = buildMap {
           putAll(buildMap {
             // sdkVersion is this fixed literal, not a value read from sdkInfo.
-            putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.a, "sdkVersion" to "10.1.0"))
+            putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.sdkType, "sdkVersion" to "10.1.0"))
             put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.c.c(analytics.b.a()))
             // The stored flag is the negation of analytics.d.b(), written as the string "true" or
             // "false".
@@ -315,7 +315,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(id, payload)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-          1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.b::class.java, "createRequest",
+          1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 9)
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
@@ -349,7 +349,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         // common SDK parameters plus the purchase id
         val eventParams = buildMap {
           putAll(buildMap {
-            putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.a, "sdkVersion" to "10.1.0"))
+            putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.sdkType, "sdkVersion" to "10.1.0"))
             put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.c.c(analytics.b.a()))
             put("without_rustore", (!analytics.d.b()).toString())
             put("package_name", analytics.e.packageName)
@@ -365,7 +365,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.d(id, 3)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-          1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.b::class.java, "createRequest",
+          1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 12)
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
@@ -391,7 +391,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val sessionSource = userRepository.a
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
           ru.rustore.sdk.imaging.internal.m.u(
-            sessionSource.a(ru.rustore.sdk.pay.internal.network.session.n(sessionSource, 0)),
+            sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
             ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
               1, userRepository.b, ru.rustore.sdk.pay.internal.user.data.b::class.java, "mapToModel",
               "mapToModel(Lru/rustore/sdk/pay/internal/network/session/Session;)Lru/rustore/sdk/pay/model/UserAuthorizationStatus;",

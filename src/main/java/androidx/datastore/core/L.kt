@@ -125,11 +125,11 @@ class L(
             }.getOrNull()
         }
         11 -> {
-            val response = p1 as ru.rustore.sdk.pay.internal.network.c
+            val response = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
             buildList {
                 // A bank missing any of the four string fields throws and fails the whole list, so
                 // there is never a partial list; an empty body array gives an empty list.
-                val json = JSONObject(response.c).getJSONArray("body")
+                val json = JSONObject(response.responseBody).getJSONArray("body")
                 for (i in 0 until json.length()) {
                     val bank = json.getJSONObject(i)
                     add(
@@ -168,15 +168,15 @@ class L(
             Unit
         }
         15 -> {
-            val response = p1 as ru.rustore.sdk.pay.internal.network.c
-            val connection = capturedReceiver as ru.rustore.sdk.pay.internal.network.connection.b
+            val response = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            val connection = capturedReceiver as ru.rustore.sdk.pay.internal.network.connection.RequestFactory
             // Status codes from 400 up are turned into an error single.
-            if (response.b >= 400) {
-                ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.network.connection.d(connection, response))
+            if (response.responseCode >= 400) {
+                ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.network.connection.ResponseErrorThrower(connection, response))
             } else {
                 // A success response first goes through the verification single built from the
                 // signature and the response, and only then is mapped by h0.
-                val signature = connection.g
+                val signature = connection.signatureProvider
                 val verification = ru.rustore.sdk.reactive.single.SingleCreator(
                     androidx.datastore.preferences.b(signature, 11, response)
                 )
@@ -185,78 +185,78 @@ class L(
             }
         }
         16 -> {
-            val response = p1 as ru.rustore.sdk.pay.internal.network.c
+            val response = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
             buildList {
                 // Every key of the body object is a key id and its string value is the key itself;
                 // an empty body gives an empty list.
-                val body = JSONObject(response.c).getJSONObject("body")
+                val body = JSONObject(response.responseBody).getJSONObject("body")
                 val keyIds = body.keys()
                 while (keyIds.hasNext()) {
                     val keyId = keyIds.next()
-                    add(ru.rustore.sdk.pay.internal.network.publickey.data.d(keyId, body.getString(keyId)))
+                    add(ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyDto(keyId, body.getString(keyId)))
                 }
             }
         }
         17 -> {
             val host = p1 as String
-            val loader = capturedReceiver as ru.rustore.sdk.pay.internal.network.publickey.data.i
+            val loader = capturedReceiver as ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHttpClient
             // The request single is scheduled on Schedulers.io() before h0 is chained on with the host.
-            val single = ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.network.publickey.data.h.g)
+            val single = ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRequestSupplier.instance)
             val scheduled = _COROUTINE.a.A(single, ru.rustore.sdk.reactive.core.Schedulers.io())
             ru.rustore.sdk.reactive.single.SingleOperator(scheduled, h0(loader, 6, host), 0)
         }
         18 -> {
-            val keysDto = p1 as List<ru.rustore.sdk.pay.internal.network.publickey.data.d>
-            val repository = capturedReceiver as ru.rustore.sdk.pay.internal.network.publickey.data.k
+            val keysDto = p1 as List<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyDto>
+            val repository = capturedReceiver as ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRepository
             // All key ids are checked before any key is stored, because map finishes over the
             // whole list before forEach starts; one blank id throws IllegalStateException and
             // nothing is saved.
             val publicKeys = keysDto.map { dto ->
-                val keyId = dto.a_4
+                val keyId = dto.id
                 check(keyId.isNotBlank())
-                ru.rustore.sdk.pay.internal.network.publickey.domain.b(keyId, dto.b)
+                ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel(keyId, dto.value)
             }
             val storage = repository.b
             // Each key gets its own edit and synchronous commit, so keys stored before a later
             // failure stay saved, and a key whose id is already stored is overwritten.
             publicKeys.forEach { key ->
                 val editor = storage.a.edit()
-                editor.putString(key.a_4, key.b)
+                editor.putString(key.keyId, key.keyValue)
                 editor.commit()
             }
             publicKeys
         }
         19 -> {
-            val keys = p1 as List<ru.rustore.sdk.pay.internal.network.publickey.domain.b>
+            val keys = p1 as List<ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel>
             val keyId = capturedReceiver as String
             // The first key with a matching id is returned; if none matches, IllegalStateException
             // names the missing id.
-            keys.find { key -> key.a_4 == keyId } ?: error("Invalid signature. Not found key by id:$keyId")
+            keys.find { key -> key.keyId == keyId } ?: error("Invalid signature. Not found key by id:$keyId")
         }
         20 -> {
-            val response = p1 as ru.rustore.sdk.pay.internal.network.c
-            val sessionDeserializer = (capturedReceiver as ru.rustore.sdk.pay.internal.network.session.anonymous.h).b
+            val response = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            val sessionDeserializer = (capturedReceiver as ru.rustore.sdk.pay.internal.network.session.anonymous.AnonymousSession).logging
             runCatching {
-                val body = JSONObject(response.c).getJSONObject("body")
+                val body = JSONObject(response.responseBody).getJSONObject("body")
                 val url = body.getString("url")
                 val token = body.getString("jwe")
                 // sandboxEnabled is optional: absent or JSON null gives false, and only an
                 // explicit true enables it.
                 val sandboxEnabled = body.has("sandboxEnabled") && !body.isNull("sandboxEnabled") && body.getBoolean("sandboxEnabled")
-                ru.rustore.sdk.pay.internal.network.session.b(url, token, sandboxEnabled)
+                ru.rustore.sdk.pay.internal.network.session.AnonymousSession(url, token, sandboxEnabled)
             }.getOrElse { throwable ->
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(
                     "Error deserialization of anonymous session. Message: ${throwable.message}"
                 )
-                val logger = sessionDeserializer.a
-                ru.ok.tracer.lite.crash.report.a.a(logger.a, exception)
+                val logger = sessionDeserializer.logger
+                ru.ok.tracer.lite.crash.report.a.a(logger.tracer, exception)
                 throw exception
             }
         }
         21 -> {
-            val response = p1 as ru.rustore.sdk.pay.internal.network.c
+            val response = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
             val deserializer = (capturedReceiver as ru.rustore.sdk.pay.internal.payment.extras.data.a).b
-            val body = JSONObject(response.c).getJSONObject("body")
+            val body = JSONObject(response.responseBody).getJSONObject("body")
             // Both arrays are required and a missing one throws JSONException for the whole
             // response, while the selected coupon and selected method below are optional.
             val methodsJson = body.getJSONArray("availablePaymentMethods")

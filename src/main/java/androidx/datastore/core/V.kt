@@ -203,7 +203,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }.getOrNull()
             }
             19 -> {
-                val provider = h_2 as ru.rustore.sdk.pay.internal.network.appversion.a
+                val provider = h_2 as ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
                 runCatching {
                     val packageName = provider.a_4.packageName
                     val packageManager = provider.a_4.packageManager
@@ -218,26 +218,26 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                     if (sdkInt >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }.getOrNull()
             }
-            20 -> h_2 as ru.rustore.sdk.pay.internal.network.c
-            21 -> h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.b
+            20 -> h_2 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            21 -> h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
             22 -> {
-                val request = h_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.d
-                request.c.javaClass
+                val request = h_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.SessionDependencies
+                request.scoringManager.javaClass
                 // The event id is set under the same key that b receives next; b's result becomes
                 // the ct-session-id header.
                 Cybertonica.getInstance().setEventId("anonymous_payment_token_request", "")
-                val sessionId = request.c.b("anonymous_payment_token_request")
+                val sessionId = request.scoringManager.obtainSessionId("anonymous_payment_token_request")
                 val body = JSONObject(
                     mapOf(
-                        "packageName" to request.f.packageName,
-                        "signature" to request.d.a(),
+                        "packageName" to request.context.packageName,
+                        "signature" to request.appSignatureFactory.signature(),
                     ),
                 ).toString().replace("\\", "")
                 val headers = com.android.billingclient.api.a.k("ct-session-id", sessionId)
-                ru.rustore.sdk.pay.internal.network.connection.h("v1/monetization/api/token/anonymous", body, headers)
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest("v1/monetization/api/token/anonymous", body, headers)
             }
-            23 -> h_2 as ru.rustore.sdk.pay.internal.network.session.d
-            24 -> h_2 as ru.rustore.sdk.pay.internal.network.session.b
+            23 -> h_2 as ru.rustore.sdk.pay.internal.network.session.WebSession
+            24 -> h_2 as ru.rustore.sdk.pay.internal.network.session.AnonymousSession
             25 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
             // Expects h_2 to be another V whose own h_2 is the screen, as built for kind 25.
             26 -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore

@@ -138,25 +138,25 @@ class h0(
                 return Unit
             }
             6 -> {
-                val requestType = p1 as ru.rustore.sdk.pay.internal.network.connection.g
-                val connectionFactory = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.data.i).a
+                val requestType = p1 as ru.rustore.sdk.pay.internal.network.connection.GetRequest
+                val connectionFactory = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHttpClient).requestFactory
                 val host = i_2 as String
 
                 val request = okhttp3.e(2, connectionFactory, requestType, host)
                 val single = ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.reactive.single.SingleCreator(request),
-                    ru.rustore.sdk.pay.internal.network.connection.e(connectionFactory)
+                    ru.rustore.sdk.pay.internal.network.connection.ErrorResponseChecker(connectionFactory)
                 )
 
                 return _COROUTINE.a.A(single, ru.rustore.sdk.reactive.core.Schedulers.io())
             }
             7 -> {
-                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.b?
+                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel?
                 val result: ru.rustore.sdk.reactive.single.Single<*>
                 // With no keys model, the model is loaded from the loader under its lock and then
                 // mapped with the path. Otherwise the given model is wrapped as it is.
                 if (keysModel == null) {
-                    val loader = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.a).a
+                    val loader = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).a
                     val savedSingle = synchronized(loader) {
                         ru.rustore.sdk.imaging.internal.m.u(loader.a.a(), L(18, loader))
                     }
@@ -168,21 +168,21 @@ class h0(
                 return result
             }
             8 -> {
-                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.b
-                val fetcher = h_2 as ru.rustore.sdk.pay.internal.network.signature.a
+                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
+                val fetcher = h_2 as ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider
                 val signature = i_2 as String
                 val single = kotlinx.coroutines.internal.p(fetcher, keysModel, signature, 5)
                 return ru.rustore.sdk.reactive.single.SingleCreator(single)
             }
             9 -> {
-                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.signature.c
-                val signer = h_2 as ru.rustore.sdk.pay.internal.network.signature.e
-                val dto = i_2 as ru.rustore.sdk.pay.internal.network.c
+                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDto
+                val signer = h_2 as ru.rustore.sdk.pay.internal.network.signature.SignatureProvider
+                val dto = i_2 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 
-                val fetcher = signer.a
-                val algo = keysModel.a_4
-                val keyId = keysModel.c
-                val keyRepository = fetcher.a
+                val fetcher = signer.publicKeyProvider
+                val algo = keysModel.keyId
+                val keyId = keysModel.responseData
+                val keyRepository = fetcher.getPublicKeyUseCase
                 // A blank algo fails with IllegalStateException before any lock is taken or any
                 // chain is built.
                 check(algo.isNotBlank())
@@ -197,7 +197,7 @@ class h0(
                 }
                 return ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.reactive.single.SingleOperator(keySingle, h0(fetcher, 8, keyId), 0),
-                    ru.rustore.sdk.pay.internal.network.signature.d(keysModel, dto, signer)
+                    ru.rustore.sdk.pay.internal.network.signature.SignatureVerifyLambda(keysModel, dto, signer)
                 )
             }
             10 -> {
@@ -626,9 +626,9 @@ class h0(
                 // counts as false.
                 val isConfigLoaded =
                     (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.d.a.get()
-                            as ru.rustore.sdk.pay.internal.network.session.e?) is
-                            ru.rustore.sdk.pay.internal.network.session.d
+                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
+                            as ru.rustore.sdk.pay.internal.network.session.Session?) is
+                            ru.rustore.sdk.pay.internal.network.session.WebSession
                 val purchase = i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
 
                 return ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(

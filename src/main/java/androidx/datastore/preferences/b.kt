@@ -185,31 +185,31 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 Unit
             }
             9 -> {
-                val session = (target as ru.rustore.sdk.pay.internal.network.connection.b).b
+                val session = (target as ru.rustore.sdk.pay.internal.network.connection.RequestFactory).sessionManager
                 // Clears three held references, then returns data unchanged.
-                session.f.a.set(null)
-                session.e.a.set(null)
-                session.d.a.set(null)
-                data as ru.rustore.sdk.pay.internal.network.c
+                session.sessionHolder.session.set(null)
+                session.anonymousSessionHolder.session.set(null)
+                session.webSessionHolder.session.set(null)
+                data as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
             }
             10 -> {
-                val repository = (target as ru.rustore.sdk.pay.internal.network.publickey.domain.a).a
+                val repository = (target as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).a
                 val keyId = data as String
                 val storage = repository.b
                 // Yields null when nothing is stored under keyId.
                 val key = storage.a.getString(keyId, null)
-                if (key != null) ru.rustore.sdk.pay.internal.network.publickey.domain.b(keyId, key) else null
+                if (key != null) ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel(keyId, key) else null
             }
             11 -> {
-                val parser = (target as ru.rustore.sdk.pay.internal.network.signature.e).b
-                val response = (data as ru.rustore.sdk.pay.internal.network.c).c
+                val parser = (target as ru.rustore.sdk.pay.internal.network.signature.SignatureProvider).signatureStore
+                val response = (data as ru.rustore.sdk.pay.internal.network.NetworkRequestResult).responseBody
                 val json = JSONObject(response)
                 val signatureKeyId = json.getString("signatureKeyId")
                 val signature = json.getString("signature")
                 // org.json writes '/' as '\/' when serializing; this turns them back into plain
                 // slashes.
                 val body = json.get("body").toString().replace("\\/", "/")
-                ru.rustore.sdk.pay.internal.network.signature.c(signatureKeyId, signature, body)
+                ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDto(signatureKeyId, signature, body)
             }
             12 -> {
                 val params = ArrayList<String>()
@@ -233,12 +233,12 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                         append(params.joinToString("&"))
                     }
                 }.toString()
-                ru.rustore.sdk.pay.internal.network.connection.g(path)
+                ru.rustore.sdk.pay.internal.network.connection.GetRequest(path)
             }
             13 -> {
                 val payload = target as DeveloperPayload?
                 val body = JSONObject(mapOf("developerPayload" to payload?.value)).toString().replace("\\", "")
-                ru.rustore.sdk.pay.internal.network.connection.h(
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(
                     "api/v1/purchases/${(data as PurchaseId).value}/confirmation",
                     body,
                     emptyMap<String, String>()
@@ -267,7 +267,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                         put("rustore-install-id", installId.a)
                     }
                 }
-                ru.rustore.sdk.pay.internal.network.connection.h(path, body, headers)
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(path, body, headers)
             }
             15 -> {
                 ((target as ru.rustore.sdk.reactive.observable.b).b as ru.rustore.sdk.reactive.observable.a)

@@ -60,7 +60,7 @@ internal class PurchaseResultMapper(
                     "Incorrect type of purchase result: ${purchaseResult::class.java.simpleName}"
                 val exception =
                     RuStorePaymentException.RuStorePaymentCommonException(message)
-                ru.ok.tracer.lite.crash.report.a.a(launcher.logger.tag, exception)
+                ru.ok.tracer.lite.crash.report.a.a(launcher.logger.tracer, exception)
                 throw exception
             }
         }

@@ -52,7 +52,7 @@ class f : Binder, IInterface {
         attachInterface(this, "ru.vk.store.sdk.install.identifier.InstallIdentifierCallback")
     }
 
-    constructor(callbacks: ru.rustore.sdk.pay.internal.network.session.authorized.c?) : super() {
+    constructor(callbacks: ru.rustore.sdk.pay.internal.network.session.authorized.PaymentServiceConnection?) : super() {
         a_4 = 3
         b = callbacks
         attachInterface(this, "ru.vk.store.provider.RuStorePaymentInfoProviderCallback")
@@ -210,7 +210,7 @@ class f : Binder, IInterface {
                 if (code == 1598968902) {
                     reply!!.writeString("ru.vk.store.provider.RuStorePaymentInfoProviderCallback")
                 } else {
-                    val paymentCallbacks = callback as ru.rustore.sdk.pay.internal.network.session.authorized.c
+                    val paymentCallbacks = callback as ru.rustore.sdk.pay.internal.network.session.authorized.PaymentServiceConnection
                     if (code != 1) {
                         if (code != 2) {
                             handled = super.onTransact(code, data, reply, flags)

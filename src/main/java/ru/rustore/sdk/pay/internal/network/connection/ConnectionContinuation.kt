@@ -1,10 +1,5 @@
 package ru.rustore.sdk.pay.internal.network.connection
 
-import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-import ru.rustore.sdk.pay.internal.network.session.ActiveSession
-import ru.rustore.sdk.pay.internal.network.session.ExpiredSession
-import ru.rustore.sdk.pay.internal.network.session.RefreshingSession
-import ru.rustore.sdk.pay.internal.network.session.Session
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
 import ru.rustore.sdk.pay.internal.payment.type.domain.PaymentMethodType
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
@@ -22,41 +17,9 @@ import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.PurchaseType
-import ru.rustore.sdk.reactive.single.Single
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-
-// Обработка сессии после её обновления по коду 401
-internal class ConnectionContinuation(
-    private val connection: RequestFactory,
-    private val prevRequestResult: NetworkRequestResult,
-    private val retryConnection: RequestFactory,
-    private val request: NetworkRequest
-) : (Session) -> Single<NetworkRequestResult> {
-
-    /**
-     * connection supplies the session manager and exception mapper, and retryConnection runs the
-     * repeated request. UnauthorizedResponseHandler passes the same instance for both. At most one
-     * retry happens, because the retried request does not go through this handler again.
-     */
-    override fun invoke(session: Session): Single<NetworkRequestResult> =
-        when (session) {
-            is ActiveSession -> {
-                // Ошибка формируется по исходному ответу
-                Single.fromCallable<NetworkRequestResult> {
-                    // Thrown inside the callable so the failure surfaces when the Single runs, not
-                    // when it is built.
-                    throw connection.exceptionMapper.map(prevRequestResult)
-                }
-            }
-            is ExpiredSession, is RefreshingSession -> {
-                // Получаем новую сессию и повторяем запрос с ней
-                connection.sessionManager.createNewSession()
-                    .flatMap(SessionResponseMapper(retryConnection, request))
-            }
-        }
-}
 
 /**
  * Reports a failed coupon request, then picks the screen state by error type. The coupon list and

@@ -3,7 +3,7 @@ package ru.rustore.sdk.pay.internal.network.connection
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 
 internal class ErrorResponseChecker(
-    private val client: NetworkClient
+    private val client: ConnectionParams
 ) : (NetworkRequestResult) -> NetworkRequestResult {
 
     override fun invoke(response: NetworkRequestResult): NetworkRequestResult {

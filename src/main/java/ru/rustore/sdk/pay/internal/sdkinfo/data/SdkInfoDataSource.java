@@ -2,8 +2,8 @@ package ru.rustore.sdk.pay.internal.sdkinfo.data;
 
 import io.flutter.embedding.engine.systemchannels.o;
 
-import ru.rustore.sdk.metrics.internal.f;
-import ru.rustore.sdk.metrics.internal.g;
+import ru.rustore.sdk.metrics.internal.MetricsFactory;
+import ru.rustore.sdk.metrics.internal.PaymentServiceBinder;
 import ru.rustore.sdk.pay.internal.sdkinfo.domain.SdkInfo;
 
 public final class SdkInfoDataSource {
@@ -12,7 +12,7 @@ public final class SdkInfoDataSource {
     /**
      * Only config is kept; factory and errorTransformer are accepted but not stored.
      */
-    public SdkInfoDataSource(f factory, o config, g errorTransformer) {
+    public SdkInfoDataSource(MetricsFactory factory, o config, PaymentServiceBinder errorTransformer) {
         super();
 
         this.config = config;

@@ -1,5 +1,6 @@
 package ru.rustore.sdk.pay.internal.network.publickey.data
 
+import ru.rustore.sdk.pay.internal.network.connection.requestFuture
 import ru.rustore.sdk.pay.internal.network.session.SessionCall
 import ru.rustore.sdk.reactive.single.Single
 
@@ -12,7 +13,7 @@ internal class NetworkPublicKeyDataSource(
      * Runs in order: obtain a session, take its id, send the public key request with that id, then
      * deserialize.
      */
-    fun fetchPublicKey(): Single<PublicKeyDto> {
+    fun fetchPublicKey(): Single<List<PublicKeyDto>> {
         val httpClient = publicKeyHttpClient
         val sessionManager = httpClient.publicKeyHostProvider.sessionManager
         // A failure at any stage ends the Single before deserialization.

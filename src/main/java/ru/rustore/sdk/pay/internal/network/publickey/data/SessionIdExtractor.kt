@@ -4,9 +4,9 @@ import ru.rustore.sdk.pay.internal.network.session.Session
 
 internal object SessionIdExtractor {
     /**
-     * Returns the id untyped, as Any?.
+     * Returns the session's base address, the host the key request goes to.
      */
-    val instance: ((t: Session) -> Any?) = { session ->
-        session.sessionId
+    val instance: ((t: Session) -> String) = { session ->
+        session.url
     }
 }

@@ -3,6 +3,7 @@ package ru.rustore.sdk.pay.internal.network.session.anonymous
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.imaging.internal.m
 import ru.rustore.sdk.pay.internal.network.connection.ErrorResponseChecker
+import ru.rustore.sdk.pay.internal.network.connection.HttpsCall
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.single.SingleCreator
@@ -21,7 +22,7 @@ internal class RequestSessionLambda(
         when (mode) {
             0 -> {
                 val request = p1 as PostRequest
-                return Pair("https://api.payments.example/", request)
+                return Pair(dependencies.requestFactory.logger.apiUrl, request)
             }
             else -> {
                 val pair = p1 as Pair<*, *>
@@ -29,7 +30,7 @@ internal class RequestSessionLambda(
                 val type = pair.second as PostRequest
                 val requestFactory = dependencies.requestFactory
                 val single = m.u(
-                    SingleCreator(okhttp3.e(2, requestFactory, type, host)),
+                    SingleCreator(HttpsCall(requestFactory, type, host)),
                     ErrorResponseChecker(requestFactory)
                 )
                 // ResponseCheckLambda is mapped last, so a status of 400 or more makes the final

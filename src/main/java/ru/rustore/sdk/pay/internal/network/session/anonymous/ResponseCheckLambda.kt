@@ -12,7 +12,7 @@ internal class ResponseCheckLambda(val dependencies: SessionDependencies) : Lamb
     override fun invoke(p1: Any?): Any? {
         val result = p1 as NetworkRequestResult
         // HTTP error statuses are turned into exceptions
-        if (result.code >= 400) {
+        if (result.responseCode >= 400) {
             throw dependencies.exceptionMapper.map(result)
         }
         return result

@@ -1,0 +1,52 @@
+package ru.rustore.sdk.pay.internal.network.connection
+
+import javax.net.ssl.SSLSocketFactory
+import ru.rustore.sdk.pay.internal.network.ExceptionMapper
+import ru.rustore.sdk.pay.internal.network.NetworkConfig
+import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+import ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
+import ru.rustore.sdk.pay.internal.network.deviceid.DeviceIdProvider
+import ru.rustore.sdk.pay.internal.network.session.Session
+import ru.rustore.sdk.pay.internal.network.session.SessionCall
+import ru.rustore.sdk.pay.internal.network.session.SessionManager
+import ru.rustore.sdk.pay.internal.network.signature.SignatureProvider
+import ru.rustore.sdk.pay.internal.network.ssl.CertificatePinVerifier
+import ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoDataSource
+import ru.rustore.sdk.reactive.core.Schedulers
+import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleCreator
+
+/** Runs the signed calls of the payments API on the current session. */
+internal class RequestFactory(
+    sdkInfoRepository: SdkInfoDataSource,
+    val sessionManager: SessionManager,
+    internalSsLSocketFactory: SSLSocketFactory,
+    certificatePinVerifier: CertificatePinVerifier,
+    deviceIdProvider: DeviceIdProvider,
+    appVersionProvider: AppVersionProvider,
+    val signatureProvider: SignatureProvider,
+    networkConfig: NetworkConfig,
+    val exceptionMapper: ExceptionMapper,
+) {
+    private val params = ConnectionParams(
+        sdkInfoRepository, internalSsLSocketFactory, certificatePinVerifier, deviceIdProvider,
+        appVersionProvider, networkConfig, exceptionMapper,
+    )
+
+    /**
+     * A 401 renews the session and tries once more; then a code of 400 and up fails with the
+     * mapped error, and a success passes only with a good signature (L kind 15).
+     */
+    fun createRequest(request: Request): Single<NetworkRequestResult> =
+        sessionManager.getSession(SessionCall(sessionManager, 0))
+            .flatMap(SessionResponseMapper(this, request))
+            .flatMap(UnauthorizedResponseHandler(this, request))
+            .flatMap { response ->
+                if (response.responseCode >= 400) SingleCreator(ResponseErrorThrower(this, response)).map { response }
+                else signatureProvider.verify(response)
+            }
+
+    /** The call on the session's address with its token, on io. */
+    fun execute(request: NetworkRequest, session: Session): Single<NetworkRequestResult> =
+        SingleCreator(HttpsCall(params, request, session.url, session.token)).subscribeOn(Schedulers.io())
+}
