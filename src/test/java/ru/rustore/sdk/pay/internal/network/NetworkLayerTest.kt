@@ -109,7 +109,7 @@ class NetworkLayerTest {
         val pins = CertificatePinVerifier(trustManager)
         val config = NetworkConfig(apiUrl)
         val mapper = ExceptionMapper()
-        val logger = Logger(ru.ok.tracer.lite.crash.report.a("pay"))
+        val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
         val params = ConnectionParams(sdkInfo, ssl, pins, DeviceIdProvider(context), AppVersionProvider(context), config, mapper)
         val dependencies = SessionDependencies(params, PaymentServiceBinder(), ScoringManager(context), AppSignatureFactory(context), mapper, context)
         val sessions = SessionManager(AnonymousSession(dependencies, LoggerHolder(logger)))
