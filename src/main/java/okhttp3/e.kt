@@ -153,7 +153,7 @@ class e(
                 }
             }
             4 -> {
-                val context = (target as ru.rustore.sdk.pay.internal.presentation.analytics.f).c
+                val context = (target as ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender).context
 
                 val eventName = data as String
                 val attributes = extra as MutableMap<String, String>
@@ -172,7 +172,7 @@ class e(
                             val packageName = context.packageName
                             val convertAttributesHandler = androidx.datastore.preferences.b(context, 5, connectionRef)
                             val logException = h0(context, 2, connectionRef)
-                            val serviceConnection = ru.rustore.sdk.analytics.a(
+                            val serviceConnection = ru.rustore.sdk.analytics.ProviderServiceConnection(
                                 packageName,
                                 eventName,
                                 attributes,

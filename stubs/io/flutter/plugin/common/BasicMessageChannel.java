@@ -25,7 +25,12 @@ public final class BasicMessageChannel {
     public void setMessageHandler(b handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             try {
-                handler.g(codec.decodeMessage(message), value -> reply.reply(codec.encodeMessage(value)));
+                handler.g(codec.decodeMessage(message), new h() {
+                    @Override
+                    public void e(Object value) {
+                        reply.reply(codec.encodeMessage(value));
+                    }
+                });
             } catch (Exception e) {
                 Log.e("BasicMessageChannel#" + name, "Failed to handle message", e);
                 reply.reply(null);

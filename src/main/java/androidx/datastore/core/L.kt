@@ -119,7 +119,7 @@ class L(
             runCatching {
                 val json = JSONObject(data)
                 val installationId = json.getString("installationId")
-                val versionCode = ru.rustore.sdk.install.identifier.internal.domain.f(json.getLong("versionCode"))
+                val versionCode = ru.rustore.sdk.install.identifier.internal.domain.VersionCode(json.getLong("versionCode"))
                 val installationDate = json.getLong("installationDate")
                 ru.rustore.sdk.install.identifier.internal.domain.c(installationId, versionCode, installationDate)
             }.getOrNull()

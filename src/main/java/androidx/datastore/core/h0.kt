@@ -91,8 +91,8 @@ class h0(
                         infoSource,
                         context,
                         packageName,
-                        ru.rustore.sdk.install.identifier.internal.data.b(single, 0),
-                        ru.rustore.sdk.install.identifier.internal.data.b(single, 1)
+                        ru.rustore.sdk.install.identifier.internal.data.EmitterCallback(single, 0),
+                        ru.rustore.sdk.install.identifier.internal.data.EmitterCallback(single, 1)
                     )
                 } catch (tr: Throwable) {
                     single.onError(tr)
@@ -103,19 +103,19 @@ class h0(
                 val lastInstallInfo = p1 as ru.rustore.sdk.install.identifier.internal.domain.c?
                 val installerImpl = h_2 as ru.rustore.sdk.install.identifier.internal.domain.e
                 val prevInstallInfo = installerImpl.a.a()
-                val versionCode = i_2 as ru.rustore.sdk.install.identifier.internal.domain.f
+                val versionCode = i_2 as ru.rustore.sdk.install.identifier.internal.domain.VersionCode
 
                 // The value is saved in two cases. isSuit: nothing is stored yet and the last
                 // install's code equals the current one. isUpdate: the stored code is lower than
                 // the last one and the last equals the current. Stored 3, last 5, current 5 saves.
                 // Stored 5, last 5 does not. A null lastInstallInfo never saves.
                 val isSuit = prevInstallInfo == null && lastInstallInfo != null &&
-                        lastInstallInfo.b != null && versionCode.a_4 == lastInstallInfo.b.a_4
+                        lastInstallInfo.b != null && versionCode.value == lastInstallInfo.b.value
                 var isUpdate = false
                 if (prevInstallInfo != null && lastInstallInfo != null) {
-                    val prevCode = prevInstallInfo.b.a_4
-                    val lastCode = lastInstallInfo.b.a_4
-                    if (prevCode < lastCode && versionCode.a_4 == lastCode) {
+                    val prevCode = prevInstallInfo.b.value
+                    val lastCode = lastInstallInfo.b.value
+                    if (prevCode < lastCode && versionCode.value == lastCode) {
                         isUpdate = true
                     }
                 }
@@ -128,10 +128,10 @@ class h0(
                     // under these key names. Renaming a key changes the saved format.
                     val serialized = JSONObject().apply {
                         put("installationId", installationId)
-                        put("versionCode", installedVersion.a_4)
+                        put("versionCode", installedVersion.value)
                         put("installationDate", lastInstallInfo.c)
                     }.toString()
-                    val editor = repository.a_4.a.edit()
+                    val editor = repository.a_4.preferences.edit()
                     editor.putString("INSTALL_IDENTIFIER_VALUE_KEY", serialized)
                     editor.apply()
                 }
@@ -714,8 +714,8 @@ class h0(
                     } else {
                         intent.component = component
                         val connectionRef = kotlin.jvm.internal.v()
-                        val onSuccess = ru.rustore.sdk.user.profile.a(single, provider, connectionRef, 0)
-                        val onFailure = ru.rustore.sdk.user.profile.a(single, provider, connectionRef, 1)
+                        val onSuccess = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 0)
+                        val onFailure = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 1)
                         val token = i_2 as String
                         val connection = ru.rustore.sdk.install.identifier.internal.data.d(
                             token,

@@ -106,7 +106,7 @@ class SwitchDelegate(
     }
 
     override fun onFailure(throwable: Throwable) {
-        (target as ru.rustore.flutter_rustore_review.pigeons.b).a(throwable)
+        (target as ru.rustore.flutter_rustore_review.pigeons.ReviewPigeonReply).replyError(throwable)
     }
 
     /**

@@ -5,10 +5,6 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
-import androidx.datastore.core.h0
-import androidx.datastore.preferences.b
-import kotlin.collections.builders.f
-import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.core.exception.RuStoreException
 import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
 import ru.rustore.sdk.pay.internal.presentation.ui.card.CardLambda
@@ -31,8 +27,8 @@ class ProviderServiceConnection : ServiceConnection {
     // Event properties for the analytics provider, review info for the review provider
     val payload: Any
     val packageName: String
-    val onSuccess: Lambda<*>
-    val onFailure: Lambda<*>
+    val onSuccess: Function<*>
+    val onFailure: Function<*>
 
     /**
      * The context is kept so that failure and disconnect can pass it, with this connection, to
@@ -56,9 +52,9 @@ class ProviderServiceConnection : ServiceConnection {
     constructor(
         packageName: String,
         eventName: String,
-        properties: f,
-        onSuccess: b,
-        onFailure: h0
+        properties: Map<*, *>,
+        onSuccess: () -> Any?,
+        onFailure: (Any?) -> Any?
     ) {
         type = 0
         this.packageName = packageName
@@ -84,21 +80,21 @@ class ProviderServiceConnection : ServiceConnection {
                     } else {
                         val proxy = AnalyticsProviderProxy()
                         remote = proxy
-                        proxy.remote = binder
+                        proxy.mRemote = binder
                     }
                 }
                 val callback = com.google.android.gms.internal.appset.f(this)
                 val eventName = contextOrEventName as String
-                val properties = payload as f
-                val bundle = Bundle(properties.j)
+                val properties = payload as Map<*, *>
+                val bundle = Bundle(properties.size)
                 // Every key and value must be a String or null. Any other type throws
                 // ClassCastException, which is reported through onFailure.
                 for (entry in properties.entries) {
                     bundle.putString(entry.key as String?, entry.value as String?)
                 }
-                (remote as AnalyticsProviderProxy).logEvent(packageName, eventName, bundle, callback)
+                (remote as AnalyticsProvider).logEvent(packageName, eventName, bundle, callback)
             } catch (e: Exception) {
-                (onFailure as h0).invoke(RuStoreException(e.message ?: "", 0))
+                (onFailure as (Any?) -> Any?).invoke(RuStoreException(e.message ?: "", 0))
             }
 
             else -> try {
@@ -114,7 +110,7 @@ class ProviderServiceConnection : ServiceConnection {
                 }
                 val callback = com.google.android.gms.internal.appset.f(this, 0.toByte())
                 val bundle = (payload as ReviewInfo).toBundle()
-                (remote as ReviewProviderProxy).launchReviewFlow(bundle, packageName, callback)
+                (remote as ReviewProvider).launchReviewFlow(bundle, packageName, callback)
             } catch (e: Exception) {
                 (onFailure as EmitterCallback).invoke(RuStoreException(e.message ?: "", 0))
                 // onFailure runs first, so the caller hears of the failure even if l.g0 throws.
@@ -129,7 +125,7 @@ class ProviderServiceConnection : ServiceConnection {
     override fun onServiceDisconnected(component: ComponentName?) {
         when (type) {
             0 -> {
-                (onFailure as h0).invoke(RuStoreException("onServiceDisconnected", 0))
+                (onFailure as (Any?) -> Any?).invoke(RuStoreException("onServiceDisconnected", 0))
             }
 
             else -> {

@@ -1,0 +1,52 @@
+package io.flutter.embedding.engine.systemchannels;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import kotlin.jvm.functions.Function1;
+import okhttp3.internal.platform.d;
+import okhttp3.internal.platform.l;
+import ru.rustore.sdk.core.exception.RuStoreNotInstalledException;
+import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
+
+/**
+ * One short name for two things: the engine's channel reply (e, which the engine overrides) and
+ * the app's own code; for the review: the store's review service source (c context, d
+ * application id) and its bind (h).
+ */
+public class h {
+    public Object c;
+    public Object d;
+
+    public h() {
+    }
+
+    public h(Context context, String applicationId) {
+        c = context;
+        d = applicationId;
+    }
+
+    /** The channel reply: gets the reply value once. */
+    public void e(Object value) {
+    }
+
+    /** Binds the store's review service to connection; a missing store or service, or a failed bind, goes to onError. */
+    public static void h(h source, Context context, Function1<Object, ?> onError, ServiceConnection connection) {
+        if (!l.S(context, "ru.vk.store.qa") && !l.S(context, "ru.vk.store")) {
+            onError.invoke(new RuStoreNotInstalledException());
+            return;
+        }
+        Intent intent = new Intent("ru.vk.store.provider.review.RemoteReviewProvider");
+        intent.setComponent(d.k(context.getPackageManager().queryIntentServices(intent, 0)));
+        if (intent.getComponent() == null) {
+            onError.invoke(new RuStoreOutdatedException());
+            return;
+        }
+        try {
+            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        } catch (SecurityException e) {
+            onError.invoke(e);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ru.rustore.sdk.pay.internal.presentation.ui.card
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import com.my.target.O
+import kotlin.jvm.internal.Lambda
+import okhttp3.internal.platform.l
+import ru.rustore.sdk.activitylauncher.LauncherResultReceiver
+
+/** A no-argument callback picked by kind. Kind 0: the store took the review launch; open its review screen. */
+class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val launch = target as O
+                val store = if (l.S(launch.a, "ru.vk.store.qa")) "ru.vk.store.qa" else "ru.vk.store"
+                val intent = Intent("ru.vk.store.provider.review.LAUNCH_REVIEW_FLOW")
+                    .setPackage(store)
+                    .putExtras(launch.b.toBundle())
+                    .putExtra("RESULT_RECEIVER", LauncherResultReceiver(launch))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                try {
+                    launch.a.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    launch.c.onError(e)
+                }
+            }
+        }
+        return Unit
+    }
+}
