@@ -2,12 +2,11 @@ package ru.rustore.sdk.user.profile
 
 import android.content.ServiceConnection
 import androidx.emoji2.text.m
-import kotlin.jvm.internal.Ref
 import ru.rustore.sdk.core.exception.RuStoreException
 import ru.rustore.sdk.reactive.single.SingleEmitter
 import ru.rustore.sdk.user.profile.model.UserProfile
 
-internal class UserProfileCallback(private val emitter: SingleEmitter<UserProfile>, private val holder: m, private val connectionHolder: Ref.ObjectRef<*>, private val kind: Int) : (Any?) -> Unit {
+internal class UserProfileCallback(private val emitter: SingleEmitter<UserProfile>, private val holder: m, private val connectionHolder: kotlin.jvm.internal.v, private val kind: Int) : (Any?) -> Unit {
     /**
      * Kind 0 emits a profile and any other kind an error. Each branch emits first, then hands the
      * held connection to g0; a failed cast stops both steps.
@@ -16,11 +15,11 @@ internal class UserProfileCallback(private val emitter: SingleEmitter<UserProfil
         when (kind) {
             0 -> {
                 emitter.onSuccess(it as UserProfile)
-                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.element as ServiceConnection)
+                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.b as ServiceConnection)
             }
             else -> {
                 emitter.onError(it as RuStoreException)
-                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.element as ServiceConnection)
+                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.b as ServiceConnection)
             }
         }
     }

@@ -40,7 +40,7 @@ class f : Binder, IInterface {
      * The trailing Byte only separates this overload from the one taking the same type without it;
      * its value is never read.
      */
-    constructor(connection: ru.rustore.sdk.analytics.a?, marker: Byte) : super() {
+    constructor(connection: ru.rustore.sdk.analytics.ProviderServiceConnection?, marker: Byte) : super() {
         a_4 = 4
         b = connection
         attachInterface(this, "ru.vk.store.provider.review.LaunchReviewFlowCallback")
@@ -52,19 +52,19 @@ class f : Binder, IInterface {
         attachInterface(this, "ru.vk.store.sdk.install.identifier.InstallIdentifierCallback")
     }
 
-    constructor(callbacks: ru.rustore.sdk.pay.internal.network.session.authorized.c?) : super() {
+    constructor(callbacks: ru.rustore.sdk.pay.internal.network.session.authorized.PaymentServiceConnection?) : super() {
         a_4 = 3
         b = callbacks
         attachInterface(this, "ru.vk.store.provider.RuStorePaymentInfoProviderCallback")
     }
 
-    constructor(reviewFlow: ru.rustore.sdk.review.e?) : super() {
+    constructor(reviewFlow: ru.rustore.sdk.review.ReviewServiceConnection?) : super() {
         a_4 = 5
         b = reviewFlow
         attachInterface(this, "ru.vk.store.provider.review.RequestReviewFlowCallback")
     }
 
-    constructor(connection: ru.rustore.sdk.analytics.a?) : super() {
+    constructor(connection: ru.rustore.sdk.analytics.ProviderServiceConnection?) : super() {
         a_4 = 1
         b = connection
         attachInterface(this, "ru.vk.store.provider.analytics.AnalyticsProviderCallback")
@@ -147,7 +147,7 @@ class f : Binder, IInterface {
                 } else {
                     // Code 1 is success and code 2 is failure; every other code is left to the
                     // base Binder.
-                    val connection = callback as ru.rustore.sdk.analytics.a
+                    val connection = callback as ru.rustore.sdk.analytics.ProviderServiceConnection
                     if (code != 1) {
                         if (code != 2) {
                             handled = super.onTransact(code, data, reply, flags)
@@ -156,13 +156,13 @@ class f : Binder, IInterface {
                             // built from the message alone, with null becoming an empty string.
                             data.readInt()
                             val message = data.readString()
-                            val onError = connection.f as androidx.datastore.core.h0
+                            val onError = connection.onFailure as (Any?) -> Any?
                             onError.invoke(ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0))
                             // The reply is required for codes 1 and 2; a null reply throws here.
                             reply!!.writeNoException()
                         }
                     } else {
-                        (connection.e as androidx.datastore.preferences.b).invoke()
+                        (connection.onSuccess as () -> Any?).invoke()
                         reply!!.writeNoException()
                     }
                 }
@@ -180,7 +180,7 @@ class f : Binder, IInterface {
                             handled = super.onTransact(code, data, reply, flags)
                         } else {
                             val errorCode = data.readInt()
-                            val onError = installCallbacks.d as kotlinx.coroutines.internal.p
+                            val onError = installCallbacks.d
                             val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
@@ -198,7 +198,7 @@ class f : Binder, IInterface {
                     } else {
                         // A null ID string throws before the success handler is called.
                         val installId = data.readString()!!
-                        (installCallbacks.c as kotlinx.coroutines.internal.p).invoke(installId)
+                        installCallbacks.c.invoke(installId)
                         reply!!.writeNoException()
                     }
                 }
@@ -210,7 +210,7 @@ class f : Binder, IInterface {
                 if (code == 1598968902) {
                     reply!!.writeString("ru.vk.store.provider.RuStorePaymentInfoProviderCallback")
                 } else {
-                    val paymentCallbacks = callback as ru.rustore.sdk.pay.internal.network.session.authorized.c
+                    val paymentCallbacks = callback as ru.rustore.sdk.pay.internal.network.session.authorized.PaymentServiceConnection
                     if (code != 1) {
                         if (code != 2) {
                             handled = super.onTransact(code, data, reply, flags)
@@ -249,14 +249,14 @@ class f : Binder, IInterface {
                 if (code == 1598968902) {
                     reply!!.writeString("ru.vk.store.provider.review.LaunchReviewFlowCallback")
                 } else {
-                    val connection = callback as ru.rustore.sdk.analytics.a
+                    val connection = callback as ru.rustore.sdk.analytics.ProviderServiceConnection
                     if (code != 1) {
                         if (code != 2) {
                             handled = super.onTransact(code, data, reply, flags)
                         } else {
                             val errorCode = data.readInt()
                             val message = data.readString()
-                            val onError = connection.f as ru.rustore.sdk.install.identifier.internal.data.b
+                            val onError = connection.onFailure as ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
                             val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
@@ -269,12 +269,12 @@ class f : Binder, IInterface {
                                 else -> ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0)
                             }
                             onError.invoke(error)
-                            okhttp3.internal.platform.l.g0(connection.c as Context, connection)
+                            okhttp3.internal.platform.l.g0(connection.contextOrEventName as Context, connection)
                             reply!!.writeNoException()
                         }
                     } else {
-                        (connection.e as ru.rustore.sdk.pay.internal.presentation.ui.card.e).invoke()
-                        okhttp3.internal.platform.l.g0(connection.c as Context, connection)
+                        (connection.onSuccess as ru.rustore.sdk.pay.internal.presentation.ui.card.CardLambda).invoke()
+                        okhttp3.internal.platform.l.g0(connection.contextOrEventName as Context, connection)
                         reply!!.writeNoException()
                     }
                 }
@@ -286,7 +286,7 @@ class f : Binder, IInterface {
                 if (code == 1598968902) {
                     reply!!.writeString("ru.vk.store.provider.review.RequestReviewFlowCallback")
                 } else {
-                    val reviewFlow = callback as ru.rustore.sdk.review.e
+                    val reviewFlow = callback as ru.rustore.sdk.review.ReviewServiceConnection
                     if (code != 1) {
                         if (code != 2) {
                             handled = super.onTransact(code, data, reply, flags)
@@ -331,7 +331,7 @@ class f : Binder, IInterface {
                         } else {
                             val errorCode = data.readInt()
                             val message = data.readString()
-                            val onError = profileCallbacks.d as ru.rustore.sdk.user.profile.a
+                            val onError = profileCallbacks.d as ru.rustore.sdk.user.profile.UserProfileCallback
                             // Only 1001 has a dedicated type here; every other code becomes a
                             // generic error with the sent message.
                             val error: ru.rustore.sdk.core.exception.RuStoreException = if (errorCode == 1001) {
@@ -345,7 +345,7 @@ class f : Binder, IInterface {
                     } else {
                         // The user data bundle is required but its contents are not read
                         val userData = (if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else null)!!
-                        (profileCallbacks.c as ru.rustore.sdk.user.profile.a).invoke(ru.rustore.sdk.user.profile.model.a())
+                        (profileCallbacks.c as ru.rustore.sdk.user.profile.UserProfileCallback).invoke(ru.rustore.sdk.user.profile.model.UserProfile())
                         reply!!.writeNoException()
                     }
                 }

@@ -1,0 +1,72 @@
+package ru.rustore.sdk.install.identifier.internal.data;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.v;
+import okhttp3.internal.platform.l;
+import ru.rustore.sdk.core.exception.RuStoreNotInstalledException;
+import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
+import ru.rustore.sdk.install.identifier.internal.domain.VersionCode;
+
+/**
+ * The install identifier's repository: the stored value (a_4, key INSTALL_IDENTIFIER_VALUE_KEY,
+ * JSON of installationId, versionCode, installationDate) and the store's service that gives it.
+ */
+public final class c {
+    public final IdentifierStorage a_4;
+
+    public c(IdentifierStorage storage) {
+        a_4 = storage;
+    }
+
+    /** The stored install info, or null when none or unreadable. */
+    public ru.rustore.sdk.install.identifier.internal.domain.c a() {
+        String data = a_4.preferences.getString("INSTALL_IDENTIFIER_VALUE_KEY", null);
+        if (data == null) return null;
+        try {
+            JSONObject json = new JSONObject(data);
+            return new ru.rustore.sdk.install.identifier.internal.domain.c(json.getString("installationId"),
+                    new VersionCode(json.getLong("versionCode")), json.getLong("installationDate"));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Binds the store's install identifier service and asks for packageName's install info (its
+     * JSON text goes to onSuccess); a missing store or service, or a failed bind, goes to onError.
+     */
+    public static void a(c source, Context context, String packageName, Function1<Object, ?> onSuccess, Function1<Object, ?> onError) {
+        if (!l.S(context, "ru.vk.store.qa") && !l.S(context, "ru.vk.store")) {
+            onError.invoke(new RuStoreNotInstalledException());
+            return;
+        }
+        Intent intent = new Intent("ru.vk.store.sdk.install.identifier.InstallIdentifierProvider");
+        intent.setComponent(okhttp3.internal.platform.d.k(context.getPackageManager().queryIntentServices(intent, 0)));
+        if (intent.getComponent() == null) {
+            onError.invoke(new RuStoreOutdatedException());
+            return;
+        }
+        v connectionRef = new v();
+        d connection = new d(packageName, value -> {
+            l.g0(context, (ServiceConnection) connectionRef.b);
+            return onSuccess.invoke(value);
+        }, error -> {
+            l.g0(context, (ServiceConnection) connectionRef.b);
+            return onError.invoke(error);
+        }, 0);
+        connectionRef.b = connection;
+        try {
+            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        } catch (SecurityException e) {
+            l.g0(context, connection);
+            onError.invoke(e);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ru.rustore.sdk.pay.internal.network.session.authorized
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+import com.google.android.gms.internal.appset.f
+import ru.rustore.sdk.core.exception.RuStoreException
+import ru.rustore.sdk.pay.model.PackageName
+import ru.vk.store.provider.PaymentInfoProvider
+import ru.vk.store.provider.RuStorePaymentInfoProviderProxy
+
+/**
+ * Asks the store's payment info service for app a's payment info once bound (b: the store may use
+ * backup browser tabs). c gets the payment info JSON, d the error.
+ */
+class PaymentServiceConnection(
+    @JvmField val a: PackageName,
+    @JvmField val b: Boolean,
+    @JvmField val c: (Any?) -> Unit,
+    @JvmField val d: (Any?) -> Unit,
+) : ServiceConnection {
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+        try {
+            (binder!!.queryLocalInterface("ru.vk.store.provider.RuStorePaymentInfoProvider")
+                as? PaymentInfoProvider ?: RuStorePaymentInfoProviderProxy().also { it.mRemote = binder })
+                .requestPaymentInfo(a.value, b, f(this))
+        } catch (e: Exception) {
+            d(RuStoreException(e.message ?: "", 0))
+        }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+        d(RuStoreException("onServiceDisconnected", 0))
+    }
+}
