@@ -60,7 +60,11 @@ class PayReplyMappingTest {
     @Test
     fun taskOutcomesReachTheReply() {
         val replies = ArrayList<Any?>()
-        fun callback(variant: Int) = ResultCallback({ replies += it }, variant)
+        fun callback(variant: Int) = ResultCallback(object : io.flutter.embedding.engine.systemchannels.h() {
+            override fun e(value: Any?) {
+                replies += value
+            }
+        }, variant)
         val ok = R0()
         c.d(ok, callback(6)) { c.b(it as Purchase) }
         ok.setResult(subscription)

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import kotlin.jvm.functions.Function1;
-import okhttp3.internal.platform.d;
 import okhttp3.internal.platform.l;
 import ru.rustore.sdk.core.exception.RuStoreNotInstalledException;
 import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
@@ -38,7 +37,7 @@ public class h {
             return;
         }
         Intent intent = new Intent("ru.vk.store.provider.review.RemoteReviewProvider");
-        intent.setComponent(d.k(context.getPackageManager().queryIntentServices(intent, 0)));
+        intent.setComponent(okhttp3.internal.platform.d.k(context.getPackageManager().queryIntentServices(intent, 0)));
         if (intent.getComponent() == null) {
             onError.invoke(new RuStoreOutdatedException());
             return;

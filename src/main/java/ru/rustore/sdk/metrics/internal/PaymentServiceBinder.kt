@@ -10,7 +10,11 @@ import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
 import ru.rustore.sdk.pay.internal.network.session.authorized.PaymentServiceConnection
 import ru.rustore.sdk.pay.model.PackageName
 
-internal fun bindPaymentService(
+/** Binds the store's payment info service and asks it for the app's payment info. */
+class PaymentServiceBinder {
+companion object {
+@JvmStatic
+fun bind(
     context: Context,
     packageName: PackageName,
     useBackupBrowserTabs: Boolean,
@@ -49,4 +53,6 @@ internal fun bindPaymentService(
 
     // BIND_AUTO_CREATE starts the service if it is not already running.
     context.bindService(paymentServiceIntent, serviceConnectionNew, Context.BIND_AUTO_CREATE)
+}
+}
 }

@@ -48,5 +48,19 @@ abstract class Single<T> {
     companion object {
         @JvmStatic
         fun <T> fromCallable(fn: () -> T): Single<T> = SingleCreator(fn)
+
+        /** Runs [fn] on subscribe with an emitter for its one value or error; what fn throws becomes the error. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> create(fn: (SingleEmitter<T>) -> Unit): Single<T> = object : Single<T>() {
+            override fun subscribe(observer: ObservableMerge) {
+                if (observer.isDisposed) return
+                try {
+                    fn(observer as SingleEmitter<T>)
+                } catch (e: Throwable) {
+                    observer.onError(e)
+                }
+            }
+        }
     }
 }

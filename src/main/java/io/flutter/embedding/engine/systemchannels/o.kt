@@ -1,0 +1,32 @@
+package io.flutter.embedding.engine.systemchannels
+
+import android.content.Context
+import com.google.android.gms.internal.play_billing.R0
+import com.my.target.O
+import ru.rustore.sdk.analytics.ProviderServiceConnection
+import ru.rustore.sdk.core.config.ConfigSource
+import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
+import ru.rustore.sdk.pay.internal.presentation.ui.card.CardLambda
+import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.review.ReviewServiceConnection
+import ru.rustore.sdk.review.model.ReviewInfo
+
+/** The review manager: asks the store's review service for a review flow and launches it; each call gives a task. */
+class o(private val context: Context, @Suppress("UNUSED_PARAMETER") properties: Map<String, ConfigSource>) {
+    private val source = h(context, context.packageName)
+
+    /** Ends with the store's ReviewInfo. */
+    fun requestReviewFlow(): R0 = _COROUTINE.a.b(Single.create<Any?> { emitter ->
+        val connection = ReviewServiceConnection(
+            context, source.d as String, EmitterCallback(emitter, 7), EmitterCallback(emitter, 8),
+        )
+        h.h(source, context, EmitterCallback(emitter, 6), connection)
+    })
+
+    /** The store checks the flow, then its review screen opens; ends when the screen gives its result. */
+    fun launchReviewFlow(info: ReviewInfo): R0 = _COROUTINE.a.b(Single.create<Any?> { emitter ->
+        val onError = EmitterCallback(emitter, 8)
+        val launch = CardLambda(0, O(context, info, emitter))
+        h.h(source, context, onError, ProviderServiceConnection(context, info, source.d as String, launch, onError))
+    })
+}
