@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class StoreApp {
-    /** Bind actions of the services, and the interface token each service reads. */
+    /** Bind actions of the services. */
     public static final String ANALYTICS = "ru.vk.store.provider.analytics.RemoteAnalyticsProvider";
     public static final String REVIEW = "ru.vk.store.provider.review.RemoteReviewProvider";
     public static final String PROFILE = "ru.vk.store.provider.user.RemoteUserProfileProvider";
