@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package androidx.datastore.core
 
 import android.content.Context
@@ -70,26 +72,24 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                     .or(BigInteger.valueOf(version.d.toLong()))
             }
             4 -> {
-                val serializer = h_2 as kotlinx.serialization.d
-                val descriptor = com.google.android.gms.common.wrappers.a.g(
+                val serializer = h_2 as kotlinx.serialization.PolymorphicSerializer<*>
+                val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic",
-                    kotlinx.serialization.descriptors.c.b,
-                    arrayOf<kotlinx.serialization.descriptors.g>(),
-                    L(3, serializer)
+                    kotlinx.serialization.descriptors.PolymorphicKind.OPEN,
+                    builder = L(3, serializer) as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
                 )
-                kotlinx.serialization.descriptors.b(descriptor, serializer.a_4)
+                kotlinx.serialization.descriptors.b(descriptor, serializer.baseClass)
             }
             // Takes the first element, so an empty list throws.
-            5 -> ((h_2 as ArrayList<*>)[0] as kotlin.reflect.l).e()
+            5 -> ((h_2 as ArrayList<*>)[0] as kotlin.reflect.KType).classifier
             6 -> {
                 val descriptor = h_2 as kotlinx.serialization.descriptors.h
                 kotlinx.serialization.internal.d0.e(descriptor, descriptor.j)
             }
-            7 -> com.google.android.gms.common.wrappers.a.g(
+            7 -> kotlinx.serialization.descriptors.buildSerialDescriptor(
                 "kotlin.Unit",
-                kotlinx.serialization.descriptors.k.e,
-                arrayOf<kotlinx.serialization.descriptors.g>(),
-                L(5, h_2 as kotlinx.serialization.internal.a0)
+                kotlinx.serialization.descriptors.StructureKind.OBJECT,
+                builder = L(5, h_2 as kotlinx.serialization.KSerializer<*>) as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
             )
             8 -> {
                 // Only SSLPeerUnverifiedException is absorbed; any other exception propagates.
@@ -131,7 +131,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }
             }
             11 -> {
-                val context = (h_2 as ru.ok.tracer.lite.upload.c).a_4
+                val context = (h_2 as ru.ok.tracer.lite.upload.UploadWorkerHolder).context
                 val packageName = context.packageName
                 val userAgent = buildString {
                     append("TracerSDK/1.1.6 Lib/ru.rustore.sdk.pay App/")
@@ -189,10 +189,10 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 URI("https://stats.rustore.ru").resolve("/v1/send_custom_event_batch").toURL()
             }
             18 -> {
-                val uploader = h_2 as ru.ok.tracer.lite.upload.c
+                val uploader = h_2 as ru.ok.tracer.lite.upload.UploadWorkerHolder
                 runCatching {
-                    val packageManager = uploader.a_4.packageManager
-                    val packageName = uploader.a_4.packageName
+                    val packageManager = uploader.context.packageManager
+                    val packageName = uploader.context.packageName
                     val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
                         packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
                     } else {
@@ -203,7 +203,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }.getOrNull()
             }
             19 -> {
-                val provider = h_2 as ru.rustore.sdk.pay.internal.network.appversion.a
+                val provider = h_2 as ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
                 runCatching {
                     val packageName = provider.a_4.packageName
                     val packageManager = provider.a_4.packageManager
@@ -218,26 +218,26 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                     if (sdkInt >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }.getOrNull()
             }
-            20 -> h_2 as ru.rustore.sdk.pay.internal.network.c
-            21 -> h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.b
+            20 -> h_2 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            21 -> h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
             22 -> {
-                val request = h_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.d
-                request.c.javaClass
+                val request = h_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.SessionDependencies
+                request.scoringManager.javaClass
                 // The event id is set under the same key that b receives next; b's result becomes
                 // the ct-session-id header.
                 Cybertonica.getInstance().setEventId("anonymous_payment_token_request", "")
-                val sessionId = request.c.b("anonymous_payment_token_request")
+                val sessionId = request.scoringManager.obtainSessionId("anonymous_payment_token_request")
                 val body = JSONObject(
                     mapOf(
-                        "packageName" to request.f.packageName,
-                        "signature" to request.d.a(),
+                        "packageName" to request.context.packageName,
+                        "signature" to request.appSignatureFactory.signature(),
                     ),
                 ).toString().replace("\\", "")
                 val headers = com.android.billingclient.api.a.k("ct-session-id", sessionId)
-                ru.rustore.sdk.pay.internal.network.connection.h("v1/monetization/api/token/anonymous", body, headers)
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest("v1/monetization/api/token/anonymous", body, headers)
             }
-            23 -> h_2 as ru.rustore.sdk.pay.internal.network.session.d
-            24 -> h_2 as ru.rustore.sdk.pay.internal.network.session.b
+            23 -> h_2 as ru.rustore.sdk.pay.internal.network.session.WebSession
+            24 -> h_2 as ru.rustore.sdk.pay.internal.network.session.AnonymousSession
             25 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
             // Expects h_2 to be another V whose own h_2 is the screen, as built for kind 25.
             26 -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore

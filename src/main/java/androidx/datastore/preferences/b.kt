@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package androidx.datastore.preferences
 
 import android.app.job.JobInfo
@@ -55,8 +57,8 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val factory = (target as kotlinx.serialization.internal.p<*>).a
-                        as (kotlin.reflect.c<*>) -> kotlinx.serialization.a<*>
-                val serializer = factory.invoke(data as kotlin.reflect.c<*>)
+                        as (kotlin.reflect.KClass<*>) -> kotlinx.serialization.KSerializer<*>
+                val serializer = factory.invoke(data as kotlin.reflect.KClass<*>)
                 kotlinx.serialization.internal.j(serializer)
             }
             3 -> {
@@ -75,13 +77,13 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             }
             4 -> {
                 val map = LinkedHashMap<String, Int>()
-                val descriptor = target as kotlinx.serialization.descriptors.g
-                kotlinx.serialization.json.internal.s.k(descriptor, data as kotlinx.serialization.json.b)
-                val count = descriptor.f()
+                val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
+                kotlinx.serialization.json.internal.s.k(descriptor, data as kotlinx.serialization.json.Json)
+                val count = descriptor.elementsCount
                 for (index in 0 until count) {
                     // Alternative names declared on the element, if any
-                    val names = (descriptor.h(index) as Iterable<*>)
-                        .filterIsInstance<kotlinx.serialization.json.u>()
+                    val names = descriptor.getElementAnnotations(index)
+                        .filterIsInstance<kotlinx.serialization.json.JsonNames>()
                         .singleOrNull()
                         ?.names
                     if (names != null) {
@@ -90,11 +92,11 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                             // later index overwrite the earlier one.
                             if (map.containsKey(name)) {
                                 val message = "The suggested name '" + name + "' for property " +
-                                        descriptor.g(index) +
+                                        descriptor.getElementName(index) +
                                         " is already one of the names for property " +
-                                        descriptor.g(map.getValue(name)) +
+                                        descriptor.getElementName(map.getValue(name)) +
                                         " in " + descriptor
-                                throw kotlinx.serialization.k(message)
+                                throw kotlinx.serialization.SerializationException(message)
                             }
                             map[name] = index
                         }
@@ -185,31 +187,31 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 Unit
             }
             9 -> {
-                val session = (target as ru.rustore.sdk.pay.internal.network.connection.b).b
+                val session = (target as ru.rustore.sdk.pay.internal.network.connection.RequestFactory).sessionManager
                 // Clears three held references, then returns data unchanged.
-                session.f.a.set(null)
-                session.e.a.set(null)
-                session.d.a.set(null)
-                data as ru.rustore.sdk.pay.internal.network.c
+                session.sessionHolder.session.set(null)
+                session.anonymousSessionHolder.session.set(null)
+                session.webSessionHolder.session.set(null)
+                data as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
             }
             10 -> {
-                val repository = (target as ru.rustore.sdk.pay.internal.network.publickey.domain.a).a
+                val repository = (target as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).a
                 val keyId = data as String
                 val storage = repository.b
                 // Yields null when nothing is stored under keyId.
                 val key = storage.a.getString(keyId, null)
-                if (key != null) ru.rustore.sdk.pay.internal.network.publickey.domain.b(keyId, key) else null
+                if (key != null) ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel(keyId, key) else null
             }
             11 -> {
-                val parser = (target as ru.rustore.sdk.pay.internal.network.signature.e).b
-                val response = (data as ru.rustore.sdk.pay.internal.network.c).c
+                val parser = (target as ru.rustore.sdk.pay.internal.network.signature.SignatureProvider).signatureStore
+                val response = (data as ru.rustore.sdk.pay.internal.network.NetworkRequestResult).responseBody
                 val json = JSONObject(response)
                 val signatureKeyId = json.getString("signatureKeyId")
                 val signature = json.getString("signature")
                 // org.json writes '/' as '\/' when serializing; this turns them back into plain
                 // slashes.
                 val body = json.get("body").toString().replace("\\/", "/")
-                ru.rustore.sdk.pay.internal.network.signature.c(signatureKeyId, signature, body)
+                ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDto(signatureKeyId, signature, body)
             }
             12 -> {
                 val params = ArrayList<String>()
@@ -233,12 +235,12 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                         append(params.joinToString("&"))
                     }
                 }.toString()
-                ru.rustore.sdk.pay.internal.network.connection.g(path)
+                ru.rustore.sdk.pay.internal.network.connection.GetRequest(path)
             }
             13 -> {
                 val payload = target as DeveloperPayload?
                 val body = JSONObject(mapOf("developerPayload" to payload?.value)).toString().replace("\\", "")
-                ru.rustore.sdk.pay.internal.network.connection.h(
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(
                     "api/v1/purchases/${(data as PurchaseId).value}/confirmation",
                     body,
                     emptyMap<String, String>()
@@ -267,7 +269,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                         put("rustore-install-id", installId.a)
                     }
                 }
-                ru.rustore.sdk.pay.internal.network.connection.h(path, body, headers)
+                ru.rustore.sdk.pay.internal.network.connection.PostRequest(path, body, headers)
             }
             15 -> {
                 ((target as ru.rustore.sdk.reactive.observable.b).b as ru.rustore.sdk.reactive.observable.a)
