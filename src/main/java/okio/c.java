@@ -14,7 +14,6 @@ public final class c extends Thread {
     public final void run() {
         while (true) {
             try {
-                f.Companion.getClass();
                 Lock lock = f.access$getLock$cp();
                 lock.lock();
                 f timeout;

@@ -5,6 +5,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
+import kotlinx.coroutines.channels.Channel
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.rustore.sdk.metrics.internal.MetricsConfig
@@ -15,7 +16,8 @@ import ru.rustore.sdk.metrics.internal.VersionName
 
 /**
  * The metrics batch uploader: a wraps the "metrics_sdk_sp" storage (the install token), b the
- * config (context), c the sender (upload URL), d the app-version role.
+ * config (context), c the sender (upload URL), d the app-version role. The same short name is also
+ * DataStore's writer (SimpleActor), whose message queue c_3 is (h0(0) drains it).
  */
 class f(
     @JvmField val a: MetricsStorage,
@@ -23,6 +25,8 @@ class f(
     @JvmField val c: MetricsStorage,
     @JvmField val d: MetricsRepository,
 ) {
+    @JvmField val c_3 = Channel<Any?>(Channel.UNLIMITED)
+
     /** Posts the stored rows as one JSON batch; throws unless the collector answers 2xx. */
     internal fun a(rows: List<PersistentMetricsEventDto>) {
         val version = ((d.b as Lazy<*>).value as VersionName?)?.value

@@ -38,7 +38,7 @@ class L(
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> {
             val error = p1 as Throwable?
-            val owner = capturedReceiver as Q
+            val owner = capturedReceiver as Q<*>
             // A null error means normal completion, and only a non-null error is passed on to
             // owner.h.
             if (error != null) {
@@ -46,7 +46,7 @@ class L(
             }
             // Checking isInitialized first means the value is not created only to be closed.
             if (owner.j.isInitialized()) {
-                (owner.j.value as Z).close()
+                (owner.j.value as StorageConnection<*>).close()
             }
             Unit
         }
@@ -590,7 +590,7 @@ class L(
                 val helperTextRes = when (error) {
                     ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.g.a -> R.string.sdk_pay_empty_field_text
                     ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.g.b -> R.string.sdk_pay_wrong_email_text
-                    else -> throw androidx.fragment.app.v()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 fragment.a0?.helperText = fragment.h(helperTextRes)
                 val strokeColor = ru.rustore.sdk.imaging.internal.m.a(

@@ -33,16 +33,12 @@ class h0(
                 val actor = i_2 as androidx.appcompat.view.f
 
                 // Close the queue, then hand every element still in it to the undelivered handler.
-                (actor.c_3 as kotlinx.coroutines.channels.e).k(false, cause)
+                actor.c_3.close(cause)
                 // Elements are taken one at a time until none remain. Each one goes to M.g with
                 // the same cause.
                 do {
-                    var element: Any? = (actor.c_3 as kotlinx.coroutines.channels.e).b()
-                    // An element of type k is treated like an empty queue, so the loop ends at the
-                    // first null or k.
-                    if (element is kotlinx.coroutines.channels.k) {
-                        element = null
-                    }
+                    // A failed receive (empty or closed queue) gives null, so the loop ends there.
+                    val element: Any? = actor.c_3.tryReceive().getOrNull()
                     val delivered = if (element != null) {
                         M.g.invoke(element, cause)
                         Unit
@@ -202,38 +198,38 @@ class h0(
                 )
             }
             10 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 // The tag is the fragment's simple class name, so renaming the class changes the
                 // tag used to find it. Tags 10, 13 and 17–20 place the fragment in pay_container
-                // through e.
+                // through add with the container id.
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.d::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.d
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             11 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
 
-                // Tags 11, 12 and 14–16 add their fragment through g with a tag and no container
+                // Tags 11, 12 and 14–16 add their fragment through add with a tag and no container
                 // id.
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b::class.java.simpleName
-                transaction.g(
+                transaction.add(
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
                     fragmentTag
                 )
                 return Unit
             }
             12 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -243,11 +239,11 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
-                transaction.g(fragment, fragmentTag)
+                transaction.add(fragment, fragmentTag)
                 return Unit
             }
             13 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -255,52 +251,52 @@ class h0(
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.d::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             14 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.f::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
                 return Unit
             }
             15 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
                 return Unit
             }
             16 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
                 return Unit
             }
             17 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.coupon.c::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.c
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             18 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -309,11 +305,11 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             19 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -321,11 +317,11 @@ class h0(
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.receipt.e::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.e
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             20 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -334,7 +330,7 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             21 -> {

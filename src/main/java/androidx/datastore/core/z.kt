@@ -7,13 +7,13 @@ class z<T>(
     private val store: Q<T>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        store.i.b.o()
+        store.i.await()
 
         // Conflated buffer: only the latest value is kept for the collector
-        val conflatedFlow = store.g().c.buffer(-1)
+        val conflatedFlow = store.g().updateNotifications.buffer(-1)
 
         // Suspends for as long as the flow keeps emitting; values that arrive while the collector
         // is busy are conflated.
-        conflatedFlow.collect(y(0, store))
+        conflatedFlow.collect(y(store))
     }
 }
