@@ -33,16 +33,12 @@ class h0(
                 val actor = i_2 as androidx.appcompat.view.f
 
                 // Close the queue, then hand every element still in it to the undelivered handler.
-                (actor.c_3 as kotlinx.coroutines.channels.e).k(false, cause)
+                actor.c_3.close(cause)
                 // Elements are taken one at a time until none remain. Each one goes to M.g with
                 // the same cause.
                 do {
-                    var element: Any? = (actor.c_3 as kotlinx.coroutines.channels.e).b()
-                    // An element of type k is treated like an empty queue, so the loop ends at the
-                    // first null or k.
-                    if (element is kotlinx.coroutines.channels.k) {
-                        element = null
-                    }
+                    // A failed receive (empty or closed queue) gives null, so the loop ends there.
+                    val element: Any? = actor.c_3.tryReceive().getOrNull()
                     val delivered = if (element != null) {
                         M.g.invoke(element, cause)
                         Unit
@@ -54,11 +50,12 @@ class h0(
             }
             1 -> {
                 val cause = p1 as Throwable?
-                val handlerContext = h_2 as kotlinx.coroutines.android.d
-                val runnable = i_2 as androidx.core.app.b
+                // Coroutines' Android dispatcher: its Handler and the posted resume block.
+                val handler = h_2 as android.os.Handler
+                val runnable = i_2 as Runnable
 
                 // Removes the pending runnable so it does not run after this callback fires.
-                handlerContext.d.removeCallbacks(runnable)
+                handler.removeCallbacks(runnable)
                 return Unit
             }
             2 -> {
@@ -91,8 +88,8 @@ class h0(
                         infoSource,
                         context,
                         packageName,
-                        ru.rustore.sdk.install.identifier.internal.data.b(single, 0),
-                        ru.rustore.sdk.install.identifier.internal.data.b(single, 1)
+                        ru.rustore.sdk.install.identifier.internal.data.EmitterCallback(single, 0),
+                        ru.rustore.sdk.install.identifier.internal.data.EmitterCallback(single, 1)
                     )
                 } catch (tr: Throwable) {
                     single.onError(tr)
@@ -103,19 +100,19 @@ class h0(
                 val lastInstallInfo = p1 as ru.rustore.sdk.install.identifier.internal.domain.c?
                 val installerImpl = h_2 as ru.rustore.sdk.install.identifier.internal.domain.e
                 val prevInstallInfo = installerImpl.a.a()
-                val versionCode = i_2 as ru.rustore.sdk.install.identifier.internal.domain.f
+                val versionCode = i_2 as ru.rustore.sdk.install.identifier.internal.domain.VersionCode
 
                 // The value is saved in two cases. isSuit: nothing is stored yet and the last
                 // install's code equals the current one. isUpdate: the stored code is lower than
                 // the last one and the last equals the current. Stored 3, last 5, current 5 saves.
                 // Stored 5, last 5 does not. A null lastInstallInfo never saves.
                 val isSuit = prevInstallInfo == null && lastInstallInfo != null &&
-                        lastInstallInfo.b != null && versionCode.a_4 == lastInstallInfo.b.a_4
+                        lastInstallInfo.b != null && versionCode.value == lastInstallInfo.b.value
                 var isUpdate = false
                 if (prevInstallInfo != null && lastInstallInfo != null) {
-                    val prevCode = prevInstallInfo.b.a_4
-                    val lastCode = lastInstallInfo.b.a_4
-                    if (prevCode < lastCode && versionCode.a_4 == lastCode) {
+                    val prevCode = prevInstallInfo.b.value
+                    val lastCode = lastInstallInfo.b.value
+                    if (prevCode < lastCode && versionCode.value == lastCode) {
                         isUpdate = true
                     }
                 }
@@ -128,35 +125,35 @@ class h0(
                     // under these key names. Renaming a key changes the saved format.
                     val serialized = JSONObject().apply {
                         put("installationId", installationId)
-                        put("versionCode", installedVersion.a_4)
+                        put("versionCode", installedVersion.value)
                         put("installationDate", lastInstallInfo.c)
                     }.toString()
-                    val editor = repository.a_4.a.edit()
+                    val editor = repository.a_4.preferences.edit()
                     editor.putString("INSTALL_IDENTIFIER_VALUE_KEY", serialized)
                     editor.apply()
                 }
                 return Unit
             }
             6 -> {
-                val requestType = p1 as ru.rustore.sdk.pay.internal.network.connection.g
-                val connectionFactory = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.data.i).a
+                val requestType = p1 as ru.rustore.sdk.pay.internal.network.connection.GetRequest
+                val connectionFactory = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHttpClient).requestFactory
                 val host = i_2 as String
 
                 val request = okhttp3.e(2, connectionFactory, requestType, host)
                 val single = ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.reactive.single.SingleCreator(request),
-                    ru.rustore.sdk.pay.internal.network.connection.e(connectionFactory)
+                    ru.rustore.sdk.pay.internal.network.connection.ErrorResponseChecker(connectionFactory)
                 )
 
                 return _COROUTINE.a.A(single, ru.rustore.sdk.reactive.core.Schedulers.io())
             }
             7 -> {
-                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.b?
+                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel?
                 val result: ru.rustore.sdk.reactive.single.Single<*>
                 // With no keys model, the model is loaded from the loader under its lock and then
                 // mapped with the path. Otherwise the given model is wrapped as it is.
                 if (keysModel == null) {
-                    val loader = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.a).a
+                    val loader = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).a
                     val savedSingle = synchronized(loader) {
                         ru.rustore.sdk.imaging.internal.m.u(loader.a.a(), L(18, loader))
                     }
@@ -168,21 +165,21 @@ class h0(
                 return result
             }
             8 -> {
-                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.b
-                val fetcher = h_2 as ru.rustore.sdk.pay.internal.network.signature.a
+                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
+                val fetcher = h_2 as ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider
                 val signature = i_2 as String
                 val single = kotlinx.coroutines.internal.p(fetcher, keysModel, signature, 5)
                 return ru.rustore.sdk.reactive.single.SingleCreator(single)
             }
             9 -> {
-                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.signature.c
-                val signer = h_2 as ru.rustore.sdk.pay.internal.network.signature.e
-                val dto = i_2 as ru.rustore.sdk.pay.internal.network.c
+                val keysModel = p1 as ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDto
+                val signer = h_2 as ru.rustore.sdk.pay.internal.network.signature.SignatureProvider
+                val dto = i_2 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 
-                val fetcher = signer.a
-                val algo = keysModel.a_4
-                val keyId = keysModel.c
-                val keyRepository = fetcher.a
+                val fetcher = signer.publicKeyProvider
+                val algo = keysModel.keyId
+                val keyId = keysModel.responseData
+                val keyRepository = fetcher.getPublicKeyUseCase
                 // A blank algo fails with IllegalStateException before any lock is taken or any
                 // chain is built.
                 check(algo.isNotBlank())
@@ -197,42 +194,42 @@ class h0(
                 }
                 return ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.reactive.single.SingleOperator(keySingle, h0(fetcher, 8, keyId), 0),
-                    ru.rustore.sdk.pay.internal.network.signature.d(keysModel, dto, signer)
+                    ru.rustore.sdk.pay.internal.network.signature.SignatureVerifyLambda(keysModel, dto, signer)
                 )
             }
             10 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 // The tag is the fragment's simple class name, so renaming the class changes the
                 // tag used to find it. Tags 10, 13 and 17–20 place the fragment in pay_container
-                // through e.
+                // through add with the container id.
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.d::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.d
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             11 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
 
-                // Tags 11, 12 and 14–16 add their fragment through g with a tag and no container
+                // Tags 11, 12 and 14–16 add their fragment through add with a tag and no container
                 // id.
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b::class.java.simpleName
-                transaction.g(
+                transaction.add(
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
                     fragmentTag
                 )
                 return Unit
             }
             12 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -242,11 +239,11 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
-                transaction.g(fragment, fragmentTag)
+                transaction.add(fragment, fragmentTag)
                 return Unit
             }
             13 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -254,52 +251,52 @@ class h0(
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.d::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             14 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.f::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
                 return Unit
             }
             15 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
                 return Unit
             }
             16 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
                 return Unit
             }
             17 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.coupon.c::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.c
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             18 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -308,11 +305,11 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             19 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -320,11 +317,11 @@ class h0(
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.receipt.e::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.e
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             20 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -333,7 +330,7 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             21 -> {
@@ -626,9 +623,9 @@ class h0(
                 // counts as false.
                 val isConfigLoaded =
                     (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.d.a.get()
-                            as ru.rustore.sdk.pay.internal.network.session.e?) is
-                            ru.rustore.sdk.pay.internal.network.session.d
+                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
+                            as ru.rustore.sdk.pay.internal.network.session.Session?) is
+                            ru.rustore.sdk.pay.internal.network.session.WebSession
                 val purchase = i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
 
                 return ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
@@ -714,8 +711,8 @@ class h0(
                     } else {
                         intent.component = component
                         val connectionRef = kotlin.jvm.internal.v()
-                        val onSuccess = ru.rustore.sdk.user.profile.a(single, provider, connectionRef, 0)
-                        val onFailure = ru.rustore.sdk.user.profile.a(single, provider, connectionRef, 1)
+                        val onSuccess = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 0)
+                        val onFailure = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 1)
                         val token = i_2 as String
                         val connection = ru.rustore.sdk.install.identifier.internal.data.d(
                             token,
