@@ -5,6 +5,8 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /** Helpers of the review plugin and the SDK. */
 public final class ReviewUtils {
@@ -20,5 +22,10 @@ public final class ReviewUtils {
         reply.add(error.getClass().getSimpleName());
         reply.add("Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
         return reply;
+    }
+
+    /** The string under [key], or null when the key is absent or JSON null. */
+    public static String getStringOrNull(JSONObject json, String key) throws JSONException {
+        return json.isNull(key) ? null : json.getString(key);
     }
 }

@@ -1,0 +1,21 @@
+package ru.rustore.sdk.pay.internal.purchase.product.data
+
+import org.json.JSONObject
+import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
+
+/** The product purchases' repository, whose two-step calls go through [productSynchronizer]. */
+internal interface ProductPurchaseRepository {
+    val productSynchronizer: ProductSynchronizer
+}
+
+internal class ProductPurchaseRepositoryImpl(override val productSynchronizer: ProductSynchronizer) : ProductPurchaseRepository
+
+/** Keeps the server's product purchases in step: reads the state a confirm or cancel left them in. */
+internal class ProductSynchronizer(val productRemoteService: ProductRemoteService) {
+    /** The purchase's status in a confirm or cancel reply: {"body": {"purchaseStatus": …}}. */
+    fun purchaseStatus(result: NetworkRequestResult): String = JSONObject(result.responseBody).getJSONObject("body").getString("purchaseStatus")
+}
+
+/** The product purchase endpoints; [requestFactory] sends their requests. */
+internal class ProductRemoteService(val requestFactory: RequestFactory)

@@ -1,0 +1,29 @@
+package ru.rustore.sdk.pay.internal.purchase.product.domain
+
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository
+import ru.rustore.sdk.pay.model.ProductPurchaseStatus
+import ru.rustore.sdk.pay.model.PurchaseId
+
+/** Confirms a paid two-step purchase. */
+internal class ConfirmTwoStepProductPurchaseUseCase(val productPurchaseRepository: ProductPurchaseRepository) {
+    /** The confirmation went through only if it left the purchase CONFIRMED. */
+    fun confirmed(id: PurchaseId, status: ProductPurchaseStatus) =
+        check(status == ProductPurchaseStatus.CONFIRMED) { "Purchase ${id.value} is $status after its confirmation" }
+}
+
+/** Cancels a paid two-step purchase. */
+internal class CancelTwoStepProductPurchaseUseCase(val productPurchaseRepository: ProductPurchaseRepository) {
+    /** The cancellation went through only if it left the purchase CANCELLED. */
+    fun cancelled(id: PurchaseId, status: ProductPurchaseStatus) =
+        check(status == ProductPurchaseStatus.CANCELLED) { "Purchase ${id.value} is $status after its cancellation" }
+}
+
+/** The confirm call's last step. */
+internal class d(private val id: PurchaseId, private val useCase: ConfirmTwoStepProductPurchaseUseCase) : (ProductPurchaseStatus) -> Unit {
+    override fun invoke(status: ProductPurchaseStatus) = useCase.confirmed(id, status)
+}
+
+/** The cancel call's last step. */
+internal class b(private val id: PurchaseId, private val useCase: CancelTwoStepProductPurchaseUseCase) : (ProductPurchaseStatus) -> Unit {
+    override fun invoke(status: ProductPurchaseStatus) = useCase.cancelled(id, status)
+}
