@@ -1,7 +1,8 @@
 // Stand-in for the payments API server, a billing service: HTTPS on this machine's loopback
 // address (a free port) with the key and chain beside this file, issued by the test CA that
 // src/main/res/raw holds. It gives anonymous sessions, publishes the key it signs with at
-// api/v1/keys/public, and answers the purchase calls from in-memory purchases, each reply signed.
+// api/v1/keys/public, and answers the product list and the purchase calls (by id, by type and
+// status, confirmation, cancellation) from in-memory products and purchases, each reply signed.
 // A purchase stays unpaid until the test's own call marks it paid.
 package standin;
 
@@ -25,7 +26,10 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -55,7 +59,9 @@ public final class PaymentsApiServer implements AutoCloseable {
     private final HttpsServer server;
     private final KeyPair signingKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    private final Map<String, JSONObject> purchases = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> products = new ConcurrentHashMap<>();
+    /** In the order they were made. */
+    private final Map<String, JSONObject> purchases = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public PaymentsApiServer() throws Exception {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -66,15 +72,44 @@ public final class PaymentsApiServer implements AutoCloseable {
         url = "https://" + loopback.getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
-    /** A new unpaid purchase of [productId]; returns its id. */
-    public String addPurchase(String productId) {
+    /** Puts [product] in the catalogue: {productId, type, amountLabel, price?, currency, imageUrl, title, subscriptionInfo?, …}. */
+    public void addProduct(JSONObject product) throws Exception {
+        products.put(product.getString("productId"), product);
+    }
+
+    /** A new unpaid one-step purchase of [productId]; returns its id. */
+    public String addPurchase(String productId) throws Exception {
+        return addPurchase(productId, "ONE_STEP");
+    }
+
+    /**
+     * A new unpaid purchase of [productId] (a product not in the catalogue counts as a free
+     * consumable), made with [purchaseType] ONE_STEP or TWO_STEP; returns its id.
+     */
+    public String addPurchase(String productId, String purchaseType) throws Exception {
+        JSONObject product = products.getOrDefault(productId, new JSONObject(Map.of("type", "CONSUMABLE", "price", 0, "amountLabel", "0", "currency", "RUB", "title", productId)));
+        boolean subscription = product.getString("type").equals("SUBSCRIPTION");
         String id = UUID.randomUUID().toString();
-        purchases.put(id, new JSONObject(Map.of("purchaseId", id, "productId", productId, "purchaseStatus", "INVOICE_CREATED")));
+        JSONObject purchase = new JSONObject().put("purchaseId", id).put("invoiceId", "invoice-" + id)
+                .put("purchaseType", purchaseType).put("purchaseStatus", subscription ? "CLOSED" : "INVOICE_CREATED")
+                .put("description", product.getString("title")).put("price", product.optInt("price"))
+                .put("amountLabel", product.getString("amountLabel")).put("currency", product.getString("currency"))
+                .put("sandbox", false).put("productId", productId).put("productType", product.getString("type"));
+        if (subscription) purchase.put("expirationDate", "2099-12-31T00:00:00Z").put("gracePeriodEnabled", false);
+        else purchase.put("quantity", 1);
+        purchases.put(id, purchase);
         return id;
     }
 
+    /** Pays the purchase: a product purchase becomes PAID, a subscription ACTIVE. */
     public void markPaid(String purchaseId) throws Exception {
-        purchases.get(purchaseId).put("purchaseStatus", "PAID");
+        JSONObject purchase = purchases.get(purchaseId);
+        purchase.put("purchaseStatus", purchase.getString("productType").equals("SUBSCRIPTION") ? "ACTIVE" : "PAID");
+    }
+
+    /** The purchase as the server holds it now. */
+    public JSONObject purchase(String purchaseId) {
+        return purchases.get(purchaseId);
     }
 
     /** Ends the sessions given so far: their next purchase call gets 401. */
@@ -104,16 +139,43 @@ public final class PaymentsApiServer implements AutoCloseable {
             } else if (method.equals("GET") && path.equals("/api/v1/keys/public")) {
                 String pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(signingKey.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n";
                 send(exchange, 200, new JSONObject().put("body", new JSONObject().put(KEY_ID, pem)).toString());
-            } else if (method.equals("GET") && path.startsWith("/api/v1/purchases")) {
+            } else if (path.startsWith("/api/v1/products") || path.startsWith("/api/v1/purchases")) {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                String query = exchange.getRequestURI().getQuery();
                 if (refuseSessions || auth == null || !tokens.contains(auth.substring("Bearer ".length()))) {
                     send(exchange, 401, error("401", "Session expired"));
-                } else if (path.equals("/api/v1/purchases")) {
-                    sendSigned(exchange, new JSONArray(new ArrayList<>(purchases.values())).toString());
+                } else if (method.equals("GET") && path.equals("/api/v1/products")) {
+                    // ?productIds=a,b: the known ones, in the asked order
+                    JSONArray found = new JSONArray();
+                    for (String id : param(query, "productIds").split(",")) if (products.containsKey(id)) found.put(products.get(id));
+                    sendSigned(exchange, found.toString());
+                } else if (method.equals("GET") && path.equals("/api/v1/purchases")) {
+                    String type = param(query, "productType"), status = param(query, "purchaseStatus");
+                    JSONArray found = new JSONArray();
+                    for (JSONObject purchase : new ArrayList<>(purchases.values()))
+                        if ((type.isEmpty() || purchase.getString("productType").equals(type)) && (status.isEmpty() || purchase.getString("purchaseStatus").equals(status))) found.put(purchase);
+                    sendSigned(exchange, found.toString());
                 } else {
-                    JSONObject purchase = purchases.get(path.substring("/api/v1/purchases/".length()));
-                    if (purchase == null) send(exchange, 404, error("404", "Purchase not found"));
-                    else sendSigned(exchange, purchase.toString());
+                    String[] parts = path.substring("/api/v1/purchases/".length()).split("/");
+                    JSONObject purchase = purchases.get(parts[0]);
+                    if (purchase == null) {
+                        send(exchange, 404, error("404", "Purchase not found"));
+                    } else if (method.equals("GET") && parts.length == 1) {
+                        sendSigned(exchange, purchase.toString());
+                    } else if (method.equals("POST") && parts.length == 2 && Arrays.asList("confirmation", "cancellation").contains(parts[1])) {
+                        // Only a paid two-step purchase waits for confirmation or cancellation.
+                        if (!purchase.getString("purchaseType").equals("TWO_STEP") || !purchase.getString("purchaseStatus").equals("PAID"))
+                            throw new IllegalStateException("Purchase is " + purchase.getString("purchaseStatus") + ", not a paid two-step purchase");
+                        if (parts[1].equals("confirmation")) {
+                            purchase.put("purchaseStatus", "CONFIRMED");
+                            if (!body.isEmpty()) purchase.put("developerPayload", new JSONObject(body).opt("developerPayload"));
+                        } else {
+                            purchase.put("purchaseStatus", "CANCELLED");
+                        }
+                        sendSigned(exchange, purchase.toString());
+                    } else {
+                        send(exchange, 404, error("404", "No such endpoint"));
+                    }
                 }
             } else {
                 send(exchange, 404, error("404", "No such endpoint"));
@@ -132,6 +194,12 @@ public final class PaymentsApiServer implements AutoCloseable {
         if (tamperSignatures) signed[0] ^= 1;
         send(exchange, 200, "{\"signatureKeyId\":\"" + KEY_ID + "\",\"signature\":\""
                 + Base64.getEncoder().encodeToString(signed) + "\",\"body\":" + body + "}");
+    }
+
+    /** The value of [name] in the decoded [query], or "". */
+    private static String param(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
+        return "";
     }
 
     private static String error(String code, String message) {

@@ -83,9 +83,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         for (productId in productIds) {
           ids.add(ProductId(productId))
         }
-        val productRepository = productsUseCase.a.a.a
-        val productDataSource = productRepository.a
-        val productApi = productDataSource.a
+        val productRepository = productsUseCase.productsUseCaseHolder.getProductsUseCase.productStore
+        val productDataSource = productRepository.productDataSource
+        val productApi = productDataSource.productApi
         val loaded = ru.rustore.sdk.imaging.internal.m.u(
           _COROUTINE.a.A(
             ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.product.data.d(productApi, ids)),
@@ -96,8 +96,8 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.reactive.single.SingleOperator(loaded,
                 ru.rustore.sdk.pay.internal.product.data.e(productApi, 1), 0),
-              ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(6, productDataSource)),
-              ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(7, productRepository))
+              ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(6, productDataSource)),
+              ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(7, productRepository))
           ), callback, com.yandex.div.internal.parser.RustoreMapper(6)
         )
       }
@@ -112,23 +112,23 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
         val id = PurchaseId(purchaseId)
         val purchaseInteractor = purchaseClient.a
-        val purchaseRepository = purchaseInteractor.a_4.a
-        val purchaseDataSource = purchaseRepository.a
-        val purchaseApi = purchaseDataSource.a
+        val purchaseRepository = purchaseInteractor.getPurchaseUseCase.purchaseInteractor
+        val purchaseDataSource = purchaseRepository.purchaseRemoteSource
+        val purchaseApi = purchaseDataSource.purchaseApi
         val requested = _COROUTINE.a.A(
-          ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.d(id, 1)),
+          ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestBuilder(id, 1)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(_COROUTINE.a.c(
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested,
-                  ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(purchaseApi.a), 0),
+                  ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(purchaseApi.requestFactory), 0),
                 ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 0)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-                1, purchaseRepository.b, ru.rustore.sdk.pay.internal.purchase.data.i::class.java, "mapToModel",
+                1, purchaseRepository.purchaseRepository, ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository::class.java, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/purchase/data/PurchaseDto;)Lru/rustore/sdk/pay/model/Purchase;",
-                0, 8)), purchaseInteractor.j)
+                0, 8)), purchaseInteractor.deviceScoringRepository)
           ), callback, com.yandex.div.internal.parser.RustoreMapper(8))
       }
       // Argument 0 is the product kind and argument 1 is the status kind. Either may be null.
@@ -169,14 +169,14 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           else -> null
         }
         val purchaseInteractor = purchaseClient.a
-        val purchaseRepository = purchaseInteractor.b.a
-        val purchaseDataSource = purchaseRepository.a
-        val purchaseApi = purchaseDataSource.a
+        val purchaseRepository = purchaseInteractor.getPurchasesListUseCase.purchaseInteractor
+        val purchaseDataSource = purchaseRepository.purchaseRemoteSource
+        val purchaseApi = purchaseDataSource.purchaseApi
         val requested = _COROUTINE.a.A(
           ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(productType, status)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-          1, purchaseApi.a, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
+          1, purchaseApi.requestFactory, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 6)
         ru.rustore.flutter_rustore_pay.utils.c.d(
@@ -185,8 +185,8 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
                 ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 1)),
-              ru.rustore.sdk.pay.internal.presentation.viewmodel.card.g(8, purchaseRepository)),
-            purchaseInteractor.j)
+              ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(8, purchaseRepository)),
+            purchaseInteractor.deviceScoringRepository)
           ), callback, com.yandex.div.internal.parser.RustoreMapper(7))
       }
       // This mode reads nothing from message. Only the reply is used.
@@ -196,14 +196,14 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
         val purchaseInteractor = (container.k3.value as ru.rustore.sdk.pay.d).a.a
-        val sessionSource = purchaseInteractor.c.a
+        val sessionSource = purchaseInteractor.isPurchasesAvailableUseCase.sessionManager
         val session = ru.rustore.sdk.imaging.internal.m.u(
           sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
           ru.rustore.sdk.pay.internal.purchase.domain.c.g)
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(_COROUTINE.a.c(
             ru.rustore.sdk.reactive.single.SingleOperator(session, ru.rustore.sdk.pay.internal.purchase.domain.d.g, 2),
-            purchaseInteractor.j)),
+            purchaseInteractor.deviceScoringRepository)),
           callback, com.yandex.div.internal.parser.RustoreMapper(9))
       }
       // Arguments by position: 0 product id, 1 order id, 2 quantity, 3 developer payload, 4 app
@@ -291,14 +291,14 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val id = PurchaseId(purchaseId)
         val payload = developerPayload?.let { DeveloperPayload(it) }
         val purchaseInteractor = purchaseClient.a
-        val analytics = purchaseInteractor.m
+        val analytics = purchaseInteractor.analytics
         val sdkInfo = analytics.a.a.a()
         // common SDK parameters plus the purchase id
         val eventParams = buildMap {
           putAll(buildMap {
             // sdkVersion is this fixed literal, not a value read from sdkInfo.
             putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.sdkType, "sdkVersion" to "10.1.0"))
-            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.c.c(analytics.b.a()))
+            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.mapBoolean(analytics.b.a()))
             // The stored flag is the negation of analytics.d.b(), written as the string "true" or
             // "false".
             put("without_rustore", (!analytics.d.b()).toString())
@@ -307,15 +307,15 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           put("purchaseId", id.value)
         }
         analytics.c.a("paySheet.purchaseProduct.confirmed", eventParams)
-        val confirmUseCase = purchaseInteractor.d
-        val productRepository = confirmUseCase.a
-        val productDataSource = productRepository.a
-        val productApi = productDataSource.a
+        val confirmUseCase = purchaseInteractor.confirmTwoStepProductPurchaseUseCase
+        val productRepository = confirmUseCase.productPurchaseRepository
+        val productDataSource = productRepository.productSynchronizer
+        val productApi = productDataSource.productRemoteService
         val requested = _COROUTINE.a.A(
           ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(id, payload)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-          1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
+          1, productApi.requestFactory, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 9)
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
@@ -326,7 +326,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
                 ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 1)),
               ru.rustore.sdk.pay.internal.purchase.product.data.g.i),
             ru.rustore.sdk.pay.internal.purchase.product.domain.d(id, confirmUseCase)),
-          purchaseInteractor.j))
+          purchaseInteractor.deviceScoringRepository))
         // Confirm and cancel both use adapter forms 0 and 1 for success and failure, unlike the
         // purchase branches, which use 2 and 3.
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 0), null)
@@ -344,28 +344,28 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val purchaseClient = (container.k3.value as ru.rustore.sdk.pay.d).a
         val id = PurchaseId(purchaseId)
         val purchaseInteractor = purchaseClient.a
-        val analytics = purchaseInteractor.m
+        val analytics = purchaseInteractor.analytics
         val sdkInfo = analytics.a.a.a()
         // common SDK parameters plus the purchase id
         val eventParams = buildMap {
           putAll(buildMap {
             putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.sdkType, "sdkVersion" to "10.1.0"))
-            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.c.c(analytics.b.a()))
+            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.mapBoolean(analytics.b.a()))
             put("without_rustore", (!analytics.d.b()).toString())
             put("package_name", analytics.e.packageName)
           })
           put("purchaseId", id.value)
         }
         analytics.c.a("paySheet.purchaseProduct.cancelled", eventParams)
-        val cancelUseCase = purchaseInteractor.e
-        val productRepository = cancelUseCase.a
-        val productDataSource = productRepository.a
-        val productApi = productDataSource.a
+        val cancelUseCase = purchaseInteractor.cancelTwoStepProductPurchaseUseCase
+        val productRepository = cancelUseCase.productPurchaseRepository
+        val productDataSource = productRepository.productSynchronizer
+        val productApi = productDataSource.productRemoteService
         val requested = _COROUTINE.a.A(
-          ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.d(id, 3)),
+          ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestBuilder(id, 3)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
         val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-          1, productApi.a, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
+          1, productApi.requestFactory, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 12)
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
@@ -376,7 +376,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
                 ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 0)),
               ru.rustore.sdk.pay.internal.purchase.product.data.g.h),
             ru.rustore.sdk.pay.internal.purchase.product.domain.b(id, cancelUseCase)),
-          purchaseInteractor.j))
+          purchaseInteractor.deviceScoringRepository))
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 0), null)
         result.a(null, ru.rustore.flutter_rustore_pay.utils.a(callback, 1))
       }
@@ -387,16 +387,16 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
         val userInteractor = (container.k3.value as ru.rustore.sdk.pay.d).d.a
-        val userRepository = userInteractor.a
-        val sessionSource = userRepository.a
+        val userRepository = userInteractor.userAuthorizationStatusRepository
+        val sessionSource = userRepository.sessionManager
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
           ru.rustore.sdk.imaging.internal.m.u(
             sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
             ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-              1, userRepository.b, ru.rustore.sdk.pay.internal.user.data.b::class.java, "mapToModel",
+              1, userRepository.mapper, ru.rustore.sdk.pay.internal.user.data.b::class.java, "mapToModel",
               "mapToModel(Lru/rustore/sdk/pay/internal/network/session/Session;)Lru/rustore/sdk/pay/model/UserAuthorizationStatus;",
               0, 14)),
-          userInteractor.b))
+          userInteractor.deviceScoringRepository))
         // Success and failure both go through the same adapter type.
         result.a(ru.rustore.flutter_rustore_pay.a(callback), null)
         result.a(null, ru.rustore.flutter_rustore_pay.a(callback))

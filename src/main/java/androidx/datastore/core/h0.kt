@@ -673,7 +673,7 @@ class h0(
                 // actual request from it.
                 val requestTypeSingle = _COROUTINE.a.A(
                     ru.rustore.sdk.reactive.single.SingleCreator(
-                        ru.rustore.sdk.pay.internal.payment.extras.data.d(purchaseId, 0)
+                        ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestBuilder(purchaseId, 0)
                     ),
                     ru.rustore.sdk.reactive.core.Schedulers.io()
                 )

@@ -1,6 +1,5 @@
 package ru.rustore.sdk.pay.internal.payment.extras.data
 
-import kotlin.jvm.functions.Function0
 import ru.rustore.sdk.pay.internal.network.connection.GetRequest
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -10,7 +9,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
 internal class PaymentExtrasRequestBuilder(
     val purchaseId: PurchaseId,
     val requestType: Int,
-) : Function0<Any> {
+) : () -> Any {
     /**
      * Returns Any, so callers must cast by requestType; any value outside 0..2, such as -1, yields
      * cancellation.

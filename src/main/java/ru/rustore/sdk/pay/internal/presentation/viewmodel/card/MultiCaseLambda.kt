@@ -42,7 +42,7 @@ import ru.rustore.sdk.pay.internal.product.data.SubscriptionInfoDto
 import ru.rustore.sdk.pay.internal.product.data.SubscriptionPeriodDto
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseRepository
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseDataRepository
+import ru.rustore.sdk.pay.internal.purchase.data.PurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseDto
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusDto
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusMapper
@@ -67,7 +67,7 @@ import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
 class MultiCaseLambda(
     val kind: Int,
     val target: Any,
-) : kotlin.jvm.internal.Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(1), (Any?) -> Any? {
 
     /**
      * Each kind expects one fixed target type and one fixed argument type. Pairing a kind with any
@@ -357,9 +357,9 @@ class MultiCaseLambda(
             }
             8 -> {
                 val purchases = arg as List<PurchaseDto>
-                val purchaseMapper = (target as PurchaseDataRepository).purchaseMapper
+                val purchaseMapper = (target as PurchaseInteractor).purchaseRepository
                 // The output has the same size and order as the input.
-                return purchases.map { purchaseMapper.map(it) }
+                return purchases.map { purchaseMapper.mapToModel(it) }
             }
             9 -> {
                 val statusDto = arg as PurchaseStatusDto
