@@ -276,7 +276,10 @@ class Cybertonica {
         if (extId == null) {
             throw InvalidConfigurationException("extid", null)
         }
-        SdkConfig.flutterChannel = Pair(channel, extId)
+        val helper = io.flutter.embedding.engine.systemchannels.h(27)
+        helper.c = channel
+        helper.d_2 = extId
+        SdkConfig.flutterChannel = helper
         return this
     }
 

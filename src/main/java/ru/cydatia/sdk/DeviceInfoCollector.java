@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.provider.Settings;
+import io.flutter.embedding.engine.systemchannels.h;
 
 /**
  * Collects app, package and environment details into one JSONObject. Each optional group is
@@ -46,8 +46,9 @@ public final class DeviceInfoCollector extends BaseCollector {
         try {
             // A failure in the dev-tools check is logged and leaves out both devTools and
             // isAdbActive.
-            info.put("devTools", Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1);
-            info.put("isAdbActive", Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1);
+            h helper = new h(context, 28);
+            info.put("devTools", helper.g());
+            info.put("isAdbActive", helper.n());
         } catch (Exception e) {
             SdkUtils.logWarning("Cannot check dev tools", e);
         }

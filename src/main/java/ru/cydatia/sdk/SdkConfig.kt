@@ -1,7 +1,7 @@
 package ru.cydatia.sdk
 
 import android.content.SharedPreferences
-import android.util.Pair
+import io.flutter.embedding.engine.systemchannels.h
 import org.json.JSONObject
 import ru.cydatia.sdk.exc.InvalidConfigurationException
 
@@ -85,7 +85,7 @@ internal object SdkConfig {
      */
     val sessionId: String = SdkUtils.generateSessionId()
 
-    var flutterChannel: Pair<String, String>? = null
+    var flutterChannel: h? = null
 
     /**
      * Keeps insertion order and drops duplicates, so adding an equal event twice keeps one copy at

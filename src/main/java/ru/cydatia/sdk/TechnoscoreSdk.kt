@@ -89,7 +89,7 @@ class TechnoscoreSdk private constructor() {
         request.put("team", SdkConfig.sdkVersion).put("session_id", SdkConfig.sessionId).put("app_id", SdkConfig.appId)
             .put("user_id", SdkConfig.apiKey).put("device_id", DeviceIds.deviceId(context))
             .put("platform", "android").put("sdk_version", "4.11.5-ts").put("t", System.currentTimeMillis())
-        SdkConfig.flutterChannel?.let { request.put("channel", it.first).put("ext_id", it.second) }
+        SdkConfig.flutterChannel?.let { request.put("channel", it.c).put("ext_id", it.d_2) }
         return request
     }
 
