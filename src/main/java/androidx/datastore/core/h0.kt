@@ -33,16 +33,12 @@ class h0(
                 val actor = i_2 as androidx.appcompat.view.f
 
                 // Close the queue, then hand every element still in it to the undelivered handler.
-                (actor.c_3 as kotlinx.coroutines.channels.e).k(false, cause)
+                actor.c_3.close(cause)
                 // Elements are taken one at a time until none remain. Each one goes to M.g with
                 // the same cause.
                 do {
-                    var element: Any? = (actor.c_3 as kotlinx.coroutines.channels.e).b()
-                    // An element of type k is treated like an empty queue, so the loop ends at the
-                    // first null or k.
-                    if (element is kotlinx.coroutines.channels.k) {
-                        element = null
-                    }
+                    // A failed receive (empty or closed queue) gives null, so the loop ends there.
+                    val element: Any? = actor.c_3.tryReceive().getOrNull()
                     val delivered = if (element != null) {
                         M.g.invoke(element, cause)
                         Unit
@@ -92,8 +88,8 @@ class h0(
                         infoSource,
                         context,
                         packageName,
-                        ru.rustore.sdk.install.identifier.internal.data.b(single, 0),
-                        ru.rustore.sdk.install.identifier.internal.data.b(single, 1)
+                        ru.rustore.sdk.install.identifier.internal.data.EmitterCallback(single, 0),
+                        ru.rustore.sdk.install.identifier.internal.data.EmitterCallback(single, 1)
                     )
                 } catch (tr: Throwable) {
                     single.onError(tr)
@@ -104,19 +100,19 @@ class h0(
                 val lastInstallInfo = p1 as ru.rustore.sdk.install.identifier.internal.domain.c?
                 val installerImpl = h_2 as ru.rustore.sdk.install.identifier.internal.domain.e
                 val prevInstallInfo = installerImpl.a.a()
-                val versionCode = i_2 as ru.rustore.sdk.install.identifier.internal.domain.f
+                val versionCode = i_2 as ru.rustore.sdk.install.identifier.internal.domain.VersionCode
 
                 // The value is saved in two cases. isSuit: nothing is stored yet and the last
                 // install's code equals the current one. isUpdate: the stored code is lower than
                 // the last one and the last equals the current. Stored 3, last 5, current 5 saves.
                 // Stored 5, last 5 does not. A null lastInstallInfo never saves.
                 val isSuit = prevInstallInfo == null && lastInstallInfo != null &&
-                        lastInstallInfo.b != null && versionCode.a_4 == lastInstallInfo.b.a_4
+                        lastInstallInfo.b != null && versionCode.value == lastInstallInfo.b.value
                 var isUpdate = false
                 if (prevInstallInfo != null && lastInstallInfo != null) {
-                    val prevCode = prevInstallInfo.b.a_4
-                    val lastCode = lastInstallInfo.b.a_4
-                    if (prevCode < lastCode && versionCode.a_4 == lastCode) {
+                    val prevCode = prevInstallInfo.b.value
+                    val lastCode = lastInstallInfo.b.value
+                    if (prevCode < lastCode && versionCode.value == lastCode) {
                         isUpdate = true
                     }
                 }
@@ -129,10 +125,10 @@ class h0(
                     // under these key names. Renaming a key changes the saved format.
                     val serialized = JSONObject().apply {
                         put("installationId", installationId)
-                        put("versionCode", installedVersion.a_4)
+                        put("versionCode", installedVersion.value)
                         put("installationDate", lastInstallInfo.c)
                     }.toString()
-                    val editor = repository.a_4.a.edit()
+                    val editor = repository.a_4.preferences.edit()
                     editor.putString("INSTALL_IDENTIFIER_VALUE_KEY", serialized)
                     editor.apply()
                 }
@@ -202,38 +198,38 @@ class h0(
                 )
             }
             10 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 // The tag is the fragment's simple class name, so renaming the class changes the
                 // tag used to find it. Tags 10, 13 and 17–20 place the fragment in pay_container
-                // through e.
+                // through add with the container id.
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.d::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.d
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             11 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
 
-                // Tags 11, 12 and 14–16 add their fragment through g with a tag and no container
+                // Tags 11, 12 and 14–16 add their fragment through add with a tag and no container
                 // id.
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b::class.java.simpleName
-                transaction.g(
+                transaction.add(
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
                     fragmentTag
                 )
                 return Unit
             }
             12 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -243,11 +239,11 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
-                transaction.g(fragment, fragmentTag)
+                transaction.add(fragment, fragmentTag)
                 return Unit
             }
             13 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -255,52 +251,52 @@ class h0(
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.d::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             14 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.f::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
                 return Unit
             }
             15 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
                 return Unit
             }
             16 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
                 return Unit
             }
             17 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.coupon.c::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.c
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             18 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -309,11 +305,11 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             19 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -321,11 +317,11 @@ class h0(
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.receipt.e::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.e
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             20 -> {
-                val transaction = p1 as androidx.fragment.app.a
+                val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
@@ -334,7 +330,7 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b
-                transaction.e(R.id.pay_container, fragment, fragmentTag, 1)
+                transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             21 -> {
@@ -715,8 +711,8 @@ class h0(
                     } else {
                         intent.component = component
                         val connectionRef = kotlin.jvm.internal.v()
-                        val onSuccess = ru.rustore.sdk.user.profile.a(single, provider, connectionRef, 0)
-                        val onFailure = ru.rustore.sdk.user.profile.a(single, provider, connectionRef, 1)
+                        val onSuccess = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 0)
+                        val onFailure = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 1)
                         val token = i_2 as String
                         val connection = ru.rustore.sdk.install.identifier.internal.data.d(
                             token,
