@@ -129,7 +129,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                         ru.rustore.sdk.metrics.internal.h(sender, 1)
                     )
                     val context = (sender.e as ru.rustore.sdk.metrics.internal.MetricsConfig).context
-                    val scheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)
+                    val scheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)!!
                     // Schedule the periodic sending job only if it is not pending yet
                     if (scheduler.allPendingJobs.none { it.id == 88123556 }) {
                         val name = ComponentName(context, SendMetricsEventJobService::class.java)
@@ -195,11 +195,11 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 data as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
             }
             10 -> {
-                val repository = (target as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).a
+                val repository = (target as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).publicKeyRepository
                 val keyId = data as String
-                val storage = repository.b
+                val storage = repository.cachedPublicKeyDataSource
                 // Yields null when nothing is stored under keyId.
-                val key = storage.a.getString(keyId, null)
+                val key = storage.preferences.getString(keyId, null)
                 if (key != null) ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel(keyId, key) else null
             }
             11 -> {
@@ -247,9 +247,9 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 )
             }
             14 -> {
-                val repository = target as ru.rustore.sdk.pay.internal.purchase.product.data.e
-                val installId = repository.b.a.a()
-                val sessionId = repository.c.b("anonymous_payment_token_request")
+                val repository = target as ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService
+                val installId = repository.productCacheMapper.a.a()
+                val sessionId = repository.scoringManager.obtainSessionId("anonymous_payment_token_request")
                 val params = data as ProductPurchaseParams
                 val path = "api/v1/purchases/products/" + params.productId.value + "/twoStepPayment"
                 val body = JSONObject(
@@ -266,7 +266,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 val headers = buildMap {
                     put("ct-session-id", sessionId)
                     if (installId != null) {
-                        put("rustore-install-id", installId.a)
+                        put("rustore-install-id", installId.a_4)
                     }
                 }
                 ru.rustore.sdk.pay.internal.network.connection.PostRequest(path, body, headers)
@@ -284,12 +284,12 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 val observable = target as ru.rustore.sdk.reactive.observable.c
                 // Skipped once the flag in c is set.
                 if (!observable.c.get()) {
-                    (data as ru.rustore.sdk.reactive.single.k).a(observable)
+                    (data as ru.rustore.sdk.reactive.single.k<*>).a(observable)
                 }
                 Unit
             }
             18 -> {
-                (target as ru.rustore.sdk.reactive.single.j).b.a(data as ru.rustore.sdk.reactive.single.k)
+                (target as ru.rustore.sdk.reactive.single.j).b.a(data as ru.rustore.sdk.reactive.single.k<*>)
                 Unit
             }
             else -> {

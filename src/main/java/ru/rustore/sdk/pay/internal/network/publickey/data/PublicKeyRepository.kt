@@ -8,7 +8,7 @@ import ru.rustore.sdk.reactive.single.Single
  */
 internal class PublicKeyRepository(
     private val networkPublicKeyDataSource: NetworkPublicKeyDataSource,
-    private val cachedPublicKeyDataSource: CachedPublicKeyDataSource,
+    val cachedPublicKeyDataSource: CachedPublicKeyDataSource,
     private val mapper: PublicKeyMapper,
 ) {
     fun getCached(keyId: String): PublicKeyModel? = cachedPublicKeyDataSource.get(keyId)

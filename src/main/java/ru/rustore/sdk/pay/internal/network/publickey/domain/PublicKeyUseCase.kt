@@ -4,7 +4,7 @@ import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRepository
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreator
 
-internal class PublicKeyUseCase(private val publicKeyRepository: PublicKeyRepository) {
+internal class PublicKeyUseCase(val publicKeyRepository: PublicKeyRepository) {
 
     /** The key with [keyId]: the stored one, else the server's keys are loaded and stored first. */
     fun getPublicKey(keyId: String): Single<PublicKeyModel> {

@@ -17,5 +17,15 @@ internal class ProductSynchronizer(val productRemoteService: ProductRemoteServic
     fun purchaseStatus(result: NetworkRequestResult): String = JSONObject(result.responseBody).getJSONObject("body").getString("purchaseStatus")
 }
 
-/** The product purchase endpoints; [requestFactory] sends their requests. */
-internal class ProductRemoteService(val requestFactory: RequestFactory)
+/** Reads this install's identifier (a) for the purchase requests' header. */
+internal class ProductCacheMapper(val a: ru.rustore.sdk.install.identifier.internal.data.c)
+
+/**
+ * The product purchase endpoints; [requestFactory] sends their requests, with this install's id and
+ * the scoring session id in their headers.
+ */
+internal class ProductRemoteService(
+    val requestFactory: RequestFactory,
+    val productCacheMapper: ProductCacheMapper,
+    val scoringManager: ru.rustore.sdk.scoring.internal.ScoringManager,
+)
