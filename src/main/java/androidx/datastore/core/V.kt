@@ -205,8 +205,8 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
             19 -> {
                 val provider = h_2 as ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
                 runCatching {
-                    val packageName = provider.a_4.packageName
-                    val packageManager = provider.a_4.packageManager
+                    val packageName = provider.context.packageName
+                    val packageManager = provider.context.packageManager
                     val sdkInt = Build.VERSION.SDK_INT
                     val packageInfo = if (sdkInt >= 33) {
                         packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
@@ -233,7 +233,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                         "signature" to request.appSignatureFactory.signature(),
                     ),
                 ).toString().replace("\\", "")
-                val headers = com.android.billingclient.api.a.k("ct-session-id", sessionId)
+                val headers = mapOf("ct-session-id" to sessionId)
                 ru.rustore.sdk.pay.internal.network.connection.PostRequest("v1/monetization/api/token/anonymous", body, headers)
             }
             23 -> h_2 as ru.rustore.sdk.pay.internal.network.session.WebSession

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 
 /** The app's version code for the App-Version header; null when it can't be read. */
-internal class AppVersionProvider(private val context: Context) {
+internal class AppVersionProvider(val context: Context) {
 
     @Suppress("DEPRECATION")
     val versionCode: Long? by lazy {
