@@ -5,6 +5,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import javax.net.ssl.HttpsURLConnection;
 
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
 import io.flutter.embedding.engine.systemchannels.o;
 import kotlin.collections.builders.f;
 
@@ -14,7 +18,7 @@ import ru.rustore.sdk.reactive.observable.Observable;
 import ru.rustore.sdk.reactive.observable.ObservableMerge;
 
 /**
- * Helpers; t is asObservable, e reads a payments API reply, h reads the SDK config. Also the base of
+ * Helpers; t is asObservable, e reads a payments API reply, h reads the SDK config, f shows a message. Also the base of
  * the tracer's drop styles, which pass their kind.
  */
 public class a {
@@ -29,6 +33,11 @@ public class a {
                 holder.subscribe(observer);
             }
         };
+    }
+
+    /** A short message over the screen, anchored at [anchor]. */
+    public static void f(View anchor, String message) {
+        Snackbar.make(anchor, message, Snackbar.LENGTH_SHORT).show();
     }
 
     /** The SDK config of the settings map, held in an o: the SDK type is its "type" entry. */

@@ -1,5 +1,7 @@
 package ru.rustore.sdk.pay.internal.presentation.model
 
+import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponId
+
 /**
  * As a data class, equality includes selected, so toggling selection yields an unequal model.
  */

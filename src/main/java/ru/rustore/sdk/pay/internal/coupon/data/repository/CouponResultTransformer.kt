@@ -2,6 +2,7 @@ package ru.rustore.sdk.pay.internal.coupon.data.repository
 
 import ru.rustore.sdk.pay.internal.coupon.data.model.CancelSelectionResultDto
 import ru.rustore.sdk.pay.internal.coupon.data.model.SelectionResultDto
+import ru.rustore.sdk.pay.internal.coupon.domain.model.Discount
 import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.model.UnselectedCoupons
 import ru.rustore.sdk.pay.model.Price
@@ -24,9 +25,9 @@ internal class CouponResultTransformer(
                 .toCollection(arrayListOf()),
             oldPrice = Price(selectionResultDto.oldPrice.toInt()),
             newPrice = Price(selectionResultDto.newPrice.toInt()),
-            discount = selectionResultDto.discount
+            discount = Discount(selectionResultDto.discount)
         ).also {
-            repository.cachedDataSource.cache.put(it)
+            repository.cachedDataSource.controller.put(it)
         }
     }
 
@@ -41,7 +42,7 @@ internal class CouponResultTransformer(
                 .toCollection(arrayListOf()),
             originalPrice = Price(cancelSelectionResultDto.originalPrice.toInt())
         ).also {
-            repository.cachedDataSource.cache.put(it)
+            repository.cachedDataSource.controller.put(it)
         }
     }
 }

@@ -1,8 +1,11 @@
 package ru.rustore.sdk.pay.internal.presentation.ui.bank
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import ru.n3studio.words.R
 import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
@@ -14,13 +17,14 @@ import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.UnknownPaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
+import ru.rustore.sdk.pay.internal.presentation.model.Segment
 import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponViewHolder
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodDiffCallback
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.NewCardViewHolder
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PaymentMethodItem
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.SavedCardViewHolder
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.SberPayViewHolder
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.SbpViewHolder
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.UiPaymentMethodItem
 
 // Shows bank apps, coupons or payment methods, depending on the mode it was created with.
 internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -64,15 +68,19 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = onClick
         // The differ dispatches its updates to this adapter. Its list starts empty, so the item
         // count stays zero until a list is submitted.
-        handler = AsyncListDiffer<PaymentMethodItem>(this, PaymentMethodDiffCallback(1))
+        handler = AsyncListDiffer(this, PaymentMethodDiffCallback(1) as DiffUtil.ItemCallback<UiPaymentMethodItem>)
     }
+
+    /** The payment method mode's differ: the pay sheet submits its chips here. */
+    @Suppress("UNCHECKED_CAST")
+    val differ: AsyncListDiffer<UiPaymentMethodItem> get() = handler as AsyncListDiffer<UiPaymentMethodItem>
 
     override fun getItemViewType(position: Int): Int {
         return when (viewType) {
             PAYMENT_METHOD_ITEM_VIEW_TYPE -> {
                 // A null row or an UnknownPaymentMethod throws here, so submitted lists must
                 // contain neither.
-                val item = (handler as AsyncListDiffer<PaymentMethodItem?>).currentList[position]
+                val item = (handler as AsyncListDiffer<UiPaymentMethodItem?>).currentList[position]
                     ?: throw IllegalStateException("Invalid payment method item")
                 // These numbers must match the branches in onCreateViewHolder: 1 is a new card, 2
                 // is SBP, 3 is a saved card and 4 is SberPay.
@@ -150,31 +158,31 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             COUPON_ITEM_VIEW_TYPE -> {
                 holder as CouponViewHolder
                 (items as ArrayList<CouponUiModel>)[position].also { item ->
-                    holder.couponItem.apply {
+                    holder.couponItem?.apply {
                         setOnClickListener {
                             (holder.onClick.invoke(item))
                         }
                         // Segments 1 to 4 map to backgrounds a to d. Any other segment falls back
                         // to a, and selection picks the selected variant of the same segment.
                         setBackground(context.getDrawable(
-                            if (item.selected && item.segment == 1) {
+                            if (item.selected && item.segment == Segment.A) {
                                 R.drawable.sdk_pay_bg_coupon_selected_segment_a
-                            } else if (item.selected && item.segment == 2) {
+                            } else if (item.selected && item.segment == Segment.B) {
                                 R.drawable.sdk_pay_bg_coupon_selected_segment_b
-                            } else if (item.selected && item.segment == 3) {
+                            } else if (item.selected && item.segment == Segment.C) {
                                 R.drawable.sdk_pay_bg_coupon_selected_segment_c
-                            } else if (item.selected && item.segment == 4) {
+                            } else if (item.selected && item.segment == Segment.D) {
                                 R.drawable.sdk_pay_bg_coupon_selected_segment_d
                             } else if (item.selected) {
                                 R.drawable.sdk_pay_bg_coupon_selected_segment_a
                             } else {
-                                if (item.segment == 1) {
+                                if (item.segment == Segment.A) {
                                     R.drawable.sdk_pay_bg_coupon_segment_a
-                                } else if (item.segment == 2) {
+                                } else if (item.segment == Segment.B) {
                                     R.drawable.sdk_pay_bg_coupon_segment_b
-                                } else if (item.segment == 3) {
+                                } else if (item.segment == Segment.C) {
                                     R.drawable.sdk_pay_bg_coupon_segment_c
-                                } else if (item.segment == 4) {
+                                } else if (item.segment == Segment.D) {
                                     R.drawable.sdk_pay_bg_coupon_segment_d
                                 } else {
                                     R.drawable.sdk_pay_bg_coupon_segment_a
@@ -182,17 +190,17 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         ))
                     }
-                    holder.nominal.text = item.nominal
-                    holder.description.text = item.description
-                    holder.date.text = item.timeInterval
+                    holder.nominalView?.text = item.nominal
+                    holder.descriptionView?.text = item.description
+                    holder.intervalView?.text = item.timeInterval
                     // The check is set on every bind because recycled holders may carry it over
                     // from a selected row.
-                    holder.selectedCheck.visibility = if (item.selected) View.VISIBLE else View.GONE
+                    holder.selectedCheck?.visibility = if (item.selected) View.VISIBLE else View.GONE
                 }
             }
             else -> {
                 // A null row returns without binding, so the holder keeps whatever it showed last.
-                val item = (handler as AsyncListDiffer<PaymentMethodItem?>).currentList[position] ?: return
+                val item = (handler as AsyncListDiffer<UiPaymentMethodItem?>).currentList[position] ?: return
                 when (holder) {
                     is SbpViewHolder -> {
                         // If the method type does not match the holder type, binding is skipped.
@@ -223,11 +231,11 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (item.selected) R.drawable.sdk_pay_selected_payment_method_background
                             else R.drawable.sdk_pay_payment_method_background
                         )
-                        ImageLoader.loadImage(holder.bankIcon, method.bankIcon.value, R.drawable.sdk_pay_ic_bank_logo)
-                        holder.cardNumber.text = method.cardNumber
+                        ImageLoader.loadImage(holder.bankIcon as ImageView, method.bankIcon.value, R.drawable.sdk_pay_ic_bank_logo)
+                        (holder.cardNumber as TextView).text = method.cardNumber
                         // No placeholder is given, so the payment system icon stays empty until
                         // the image loads.
-                        ImageLoader.loadImage(holder.paymentSystem, method.paymentSystem.value, null)
+                        ImageLoader.loadImage(holder.paymentSystemIcon as ImageView, method.paymentSystem.value, null)
                     }
                     is SberPayViewHolder -> {
                         val method = item.paymentMethod as? SberPayPaymentMethod ?: return

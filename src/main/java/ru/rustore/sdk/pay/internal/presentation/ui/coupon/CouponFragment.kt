@@ -38,6 +38,7 @@ internal class CouponFragment : Fragment(R.layout.sdk_pay_coupon_list_layout) {
     private var retryButton: Button? = null
     private var stateDisposable: ObservableMerge? = null
     private var eventDisposable: ObservableMerge? = null
+    private val itemSpacing by lazy { CouponSpacingDecoration(requireContext()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         closeIcon = view.findViewById(R.id.toolbar_close_icon)
@@ -68,12 +69,11 @@ internal class CouponFragment : Fragment(R.layout.sdk_pay_coupon_list_layout) {
                             // viewModel.selectCoupon.
                             recyclerView.adapter = BankAppsAdapter(it.coupons, viewModel::selectCoupon, 1)
 
-                            val itemSpacing = CouponSpacingDecoration(requireContext())
-                            // Item spacing applies only in landscape orientation.
+                            // Item spacing applies only in landscape orientation; the one
+                            // decoration is taken off first, so emissions don't pile it up.
+                            recyclerView.removeItemDecoration(itemSpacing)
                             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 recyclerView.addItemDecoration(itemSpacing)
-                            } else {
-                                recyclerView.removeItemDecoration(itemSpacing)
                             }
                         }
                     }

@@ -1,12 +1,12 @@
 package ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod
 
-import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.DiffUtil
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.UiPaymentMethodItem
 
 /**
  * Type 0 compares payment method list items, any other type compares purchase creation items.
  */
-internal class PaymentMethodDiffCallback(val type: Int) : w<Any>() {
+internal class PaymentMethodDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
 
     /**
      * The same method counts as one item whatever its selection, and any two new-card entries
@@ -16,7 +16,7 @@ internal class PaymentMethodDiffCallback(val type: Int) : w<Any>() {
         // A non-zero type casts to UiPaymentMethodItem, so other item types throw
         // ClassCastException.
         if (type != 0) {
-            return (oldItem as UiPaymentMethodItem).method == (newItem as UiPaymentMethodItem).method
+            return (oldItem as UiPaymentMethodItem).paymentMethod == (newItem as UiPaymentMethodItem).paymentMethod
         }
         val old = oldItem as PaymentMethodListItem
         val new = newItem as PaymentMethodListItem

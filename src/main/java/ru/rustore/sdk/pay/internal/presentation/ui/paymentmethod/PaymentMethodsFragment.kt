@@ -8,20 +8,26 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.datastore.core.L
-import androidx.fragment.app.w
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 import ru.n3studio.words.R
-import ru.rustore.sdk.imaging.internal.BundleUtils
-import ru.rustore.sdk.pay.internal.presentation.ui.card.CardLambda
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankPurchaseViewModel
+import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsLoading
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsViewState
 import ru.rustore.sdk.reactive.observable.ObservableMerge
 import ru.rustore.sdk.reactive.observable.Observables
 import ru.rustore.sdk.pay.model.PurchaseId
 
-internal class PaymentMethodsFragment : w(R.layout.sdk_pay_payment_methods_fragment) {
+internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_methods_fragment) {
 
     var toolbar: LinearLayout? = null
     var closeIcon: ImageView? = null
@@ -36,17 +42,14 @@ internal class PaymentMethodsFragment : w(R.layout.sdk_pay_payment_methods_fragm
     var progressIndicator: View? = null
     var subscriptionPromoContent: View? = null
 
-    val viewModel: PaymentMethodViewModel by BundleUtils.fragmentViewModel(
-        this,
-        PaymentMethodViewModel::class,
-        CardLambda(5) { this },
-        {
+    val viewModel: PaymentMethodViewModel by viewModels(
+        factoryProducer = {
             // The purchase id is passed in the fragment arguments
-            val bundle = E()
+            val bundle = requireArguments()
             // API 33 and up take a separate read path; below it the value is read by the
             // "purchaseId" key, and a value of any other type becomes null.
             val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                ru.ok.tracer.base.compat.BundleExtras.getPurchaseId(bundle)
+                bundle.getSerializable("purchaseId", PurchaseId::class.java)
             } else {
                 bundle.getSerializable("purchaseId") as? PurchaseId
             }
@@ -54,7 +57,7 @@ internal class PaymentMethodsFragment : w(R.layout.sdk_pay_payment_methods_fragm
             // model cannot be built without a "purchaseId" argument.
             val id = requireNotNull(serializable) as PurchaseId
             BankPurchaseViewModel(id, 2)
-        }
+        },
     )
     
     /**
@@ -63,7 +66,7 @@ internal class PaymentMethodsFragment : w(R.layout.sdk_pay_payment_methods_fragm
     var adapter: PaymentMethodsAdapter? = null
     var subscription: ObservableMerge? = null
 
-    override fun A(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
@@ -84,7 +87,7 @@ internal class PaymentMethodsFragment : w(R.layout.sdk_pay_payment_methods_fragm
         progressIndicator = view.findViewById(R.id.payment_methods_progress_indicator)
         subscriptionPromoContent = view.findViewById(R.id.subscription_promo_tariff_purchase_content)
 
-        titleView?.setText(h(R.string.sdk_pay_payment_method_title))
+        titleView?.setText(getString(R.string.sdk_pay_payment_method_title))
         // Both callbacks are view model method references, so list clicks go straight to the view
         // model.
         adapter = PaymentMethodsAdapter(
@@ -102,18 +105,36 @@ internal class PaymentMethodsFragment : w(R.layout.sdk_pay_payment_methods_fragm
         subscription = Observables.subscribe(
             androidx.appcompat.app.a.t(viewModel.paymentMethods),
             null,
-            L(25, this),
+            ::render,
             3
         )
     }
 
-    override fun u() {
-        super.u()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The adapter is dropped together with the subscription; a new one is built the next time
         // the views are bound.
         adapter = null
         // Disposing here stops later view model emissions from reaching this fragment once its
         // view is torn down.
         subscription?.dispose()
+    }
+
+    /** Loading shows only the progress; content shows the list and the pay button of the chosen method. */
+    private fun render(state: PaymentMethodsViewState) {
+        if (state == PaymentMethodsLoading) {
+            listOf(toolbar, methodsList, basicPurchaseButtonLayout, sbpPurchaseButtonLayout, sberPayPurchaseButtonLayout).forEach { it?.isVisible = false }
+            progressIndicator?.isVisible = true
+        } else if (state is PaymentMethodsState) {
+            progressIndicator?.isVisible = false
+            toolbar?.isVisible = true
+            adapter?.differ?.submitList(state.items, null)
+            methodsList?.isVisible = true
+            val title = getString(R.string.sdk_pay_purchase_button, state.amountLabel.value)
+            listOf(purchaseButton, sbpPurchaseButtonPrice, sberPayPurchaseButtonPrice).forEach { it?.text = title }
+            basicPurchaseButtonLayout?.isVisible = state.method == BankCardPaymentMethod || state.method is SavedBankCardPaymentMethod
+            sbpPurchaseButtonLayout?.isVisible = state.method == SbpPaymentMethod
+            sberPayPurchaseButtonLayout?.isVisible = state.method == SberPayPaymentMethod
+        }
     }
 }

@@ -74,12 +74,12 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sendin
         // non-null instance.
         emailWatcher = EmailTextWatcher(emailField, resources.getColor(emailFieldAccentColor))
         // Listeners init
-        sendButton?.let { it.setOnClickListener { viewModel.sendReceipt() } }
+        sendButton?.let { it.setOnClickListener { viewModel.sendReceipt(emailInput?.text?.toString().orEmpty()) } }
         emailInput?.let {
             it.addTextChangedListener(emailWatcher)
             // Returning true marks the keyboard action as handled, so it sends the receipt just
             // like the button.
-            it.setOnEditorActionListener { _, _, _ -> viewModel.sendReceipt(); true }
+            it.setOnEditorActionListener { _, _, _ -> viewModel.sendReceipt(emailInput?.text?.toString().orEmpty()); true }
         }
         retryButton?.let { it.setOnClickListener { viewModel.retrySendReceipt() } }
         cancelButton?.let { it.setOnClickListener { viewModel.cancelSendReceipt() } }
@@ -112,10 +112,14 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sendin
         errorButtonsContent?.isVisible = isErrorVisible
         retryButton?.isEnabled = isRetryEnabled
         cancelButton?.isEnabled = isCancelEnabled
-        progressIndicator?.let { it.isVisible = isSending; it.invisibleIf(isSending) }
-        errorContent?.setBackgroundResource(errorBackgroundRes.res)
-        // Closing pops the parent's child back stack, so the parent fragment must host this
-        // screen.
-        closeFragment?.consume { requireParentFragment().childFragmentManager.popBackStack() }
+        progressIndicator?.let { it.isVisible = isSending; it.invisibleIf(!isSending) }
+        errorContent?.setBackgroundResource(errorBackgroundRes)
+        // A refused address: its message under the field, and the box in the negative colour.
+        emailField?.helperText = helperTextRes?.let(::getString)
+        if (helperTextRes != null) {
+            emailField?.boxStrokeColor = resources.getColor(BundleUtils.getColor(R.attr.sdk_pay_stroke_negative, R.color.sdk_pay_stroke_negative_light, this@ReceiptSendingFragment))
+        }
+        // Closing pops the back stack this screen was added to.
+        closeFragment?.consume { parentFragmentManager.popBackStack() }
     }
 }

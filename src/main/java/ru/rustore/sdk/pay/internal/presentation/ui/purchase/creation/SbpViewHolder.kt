@@ -4,9 +4,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.common.wrappers.a
+import android.view.LayoutInflater
 
-import kotlinx.coroutines.j0
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 
 import ru.n3studio.words.R
 
@@ -15,7 +15,7 @@ import ru.n3studio.words.R
  */
 internal class SbpViewHolder(
     viewGroup: ViewGroup,
-    val onClick: j0
+    val onClick: (PaymentMethod) -> Unit
 ) : RecyclerView.ViewHolder(
-    a.a(viewGroup, R.layout.sdk_pay_payment_method_sbp_item)
+    LayoutInflater.from(viewGroup.context).inflate(R.layout.sdk_pay_payment_method_sbp_item, viewGroup, false)
 )

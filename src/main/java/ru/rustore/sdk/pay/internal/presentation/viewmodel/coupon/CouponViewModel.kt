@@ -1,0 +1,75 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon
+
+import androidx.lifecycle.ViewModel
+import io.flutter.plugin.platform.f
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import ru.rustore.sdk.pay.internal.coupon.domain.model.Coupon
+import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponId
+import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
+import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
+import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
+import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
+import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
+import ru.rustore.sdk.pay.internal.presentation.model.Segment
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.reactive.core.Schedulers
+import ru.rustore.sdk.reactive.observable.ObservableMerge
+
+/**
+ * The coupon list of the current purchase ([purchaseId] reads it). Picking a coupon applies it on
+ * the server; on success [close] leaves the list, and the pay sheet hears of it from the coupon
+ * cache.
+ */
+internal class CouponViewModel(
+    private val useCase: CouponUseCase,
+    private val purchaseId: () -> PurchaseId?,
+    private val close: () -> Unit,
+) : ViewModel() {
+    val state = f<CouponState>(1, 0).apply { put(CouponStateIdle) }
+    val event = f<CouponEvent>(0, 3)
+    private var call: ObservableMerge? = null
+
+    init {
+        loadCoupons()
+    }
+
+    fun loadCoupons() {
+        val id = purchaseId() ?: return state.put(CouponStateError)
+        state.put(CouponStateLoading)
+        call = useCase.load(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe({ state.put(CouponStateError) }) {
+            val (coupons, selected) = when (it) {
+                is SelectedSingleCoupon -> it.coupons to it.selectedCoupon.id
+                is NotSelectedCoupons -> it.coupons to null
+                else -> emptyList<Coupon>() to null
+            }
+            state.put(CouponStateContent(coupons.mapTo(ArrayList()) { coupon -> uiModel(coupon, coupon.id == selected) }, id))
+        }
+    }
+
+    /** Applies [coupon] unless it is the one applied already; the list stays as it was on failure. */
+    fun selectCoupon(coupon: CouponUiModel) {
+        val content = state.value as? CouponStateContent ?: return
+        if (content.coupons.find { it.selected }?.id == coupon.id) return
+        state.put(CouponStateLoading)
+        call = useCase.select(content.paymentDetails, coupon.id.value).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
+            .subscribe({ error ->
+                state.put(content)
+                event.put(if (error is IOException) CouponConnectionErrorEvent else CouponSelectionErrorEvent)
+            }) { close() }
+    }
+
+    override fun onCleared() {
+        call?.dispose()
+    }
+
+    private fun uiModel(coupon: Coupon, selected: Boolean): CouponUiModel {
+        val format = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+        return CouponUiModel(
+            CouponId(coupon.id), NominalUiMapper.formatNominal(coupon.nominal), coupon.scope,
+            "${format.format(coupon.couponStartDate)} – ${format.format(coupon.couponEndDate)}",
+            Segment.values().getOrElse(coupon.segment - 1) { Segment.A }, selected,
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt
+
+import android.util.Patterns
+import androidx.lifecycle.ViewModel
+import io.flutter.plugin.platform.f
+import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
+import ru.rustore.sdk.pay.model.AppUserEmail
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.reactive.core.Schedulers
+import ru.rustore.sdk.reactive.observable.ObservableMerge
+
+/** Empty for a blank address, WrongEmail for one that is not an e-mail address, else null. */
+internal fun validateEmail(email: String): ValidationError? = when {
+    email.isBlank() -> ValidationError.Empty
+    !Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches() -> ValidationError.WrongEmail
+    else -> null
+}
+
+/**
+ * The receipt form of purchase [purchaseId]: a valid address is sent, then [openSentScreen] shows
+ * it; a failed send offers retry and cancel.
+ */
+internal class ReceiptSendingViewModel(
+    private val purchaseId: PurchaseId,
+    private val repository: ReceiptRepository,
+    private val openSentScreen: (String) -> Unit,
+) : ViewModel() {
+    val state = f<ReceiptState>(1, 0).apply { put(ReceiptContent(null, null)) }
+    private var call: ObservableMerge? = null
+
+    /** Sends [email] when it is valid; else the form shows why. */
+    fun sendReceipt(email: String) {
+        if (state.value == ReceiptSending) return
+        val error = validateEmail(email)
+        if (error != null) state.put(ReceiptContent(AppUserEmail(email), error)) else send(AppUserEmail(email.trim()))
+    }
+
+    fun retrySendReceipt() {
+        (state.value as? ReceiptError)?.let { send(it.email) }
+    }
+
+    fun cancelSendReceipt() = state.put(ReceiptClosed())
+
+    private fun send(email: AppUserEmail) {
+        state.put(ReceiptSending)
+        call = repository.send(purchaseId, email).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
+            .subscribe({ state.put(ReceiptError(email)) }) {
+                state.put(ReceiptContent(email, null))
+                openSentScreen(email.value)
+            }
+    }
+
+    override fun onCleared() {
+        call?.dispose()
+    }
+}
