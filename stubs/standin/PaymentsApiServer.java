@@ -55,6 +55,14 @@ public final class PaymentsApiServer implements AutoCloseable {
     public volatile boolean tamperSignatures;
     /** While set, every purchase call is refused with 401. */
     public volatile boolean refuseSessions;
+    /** While set, the payment extras, coupon and receipt calls break off unanswered, as without a connection. */
+    public volatile boolean offline;
+    /** While set, the receipt calls fail with 500. */
+    public volatile boolean failReceipts;
+    /** The receipts sent: {purchaseId, email}, in order. */
+    public final List<JSONObject> receipts = new CopyOnWriteArrayList<>();
+    /** Each purchase's payment extras: availablePaymentMethods, availableCoupons, selectedCoupon?, selectedPaymentMethod?. */
+    private final Map<String, JSONObject> extras = new ConcurrentHashMap<>();
 
     private final HttpsServer server;
     private final KeyPair signingKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
@@ -117,6 +125,20 @@ public final class PaymentsApiServer implements AutoCloseable {
         tokens.clear();
     }
 
+    /**
+     * Offers [methods] ({type: CARD, CARD_BINDING with cardInfo, SBP or SBER_PAY}) and [coupons]
+     * ({couponId, nominal, startDate, endDate, scope, segment}; one with "refused": true cannot be
+     * applied) for [purchaseId], with [selectedMethod] (or null) chosen.
+     */
+    public void setExtras(String purchaseId, JSONArray methods, JSONArray coupons, JSONObject selectedMethod) throws Exception {
+        extras.put(purchaseId, new JSONObject().put("availablePaymentMethods", methods).put("availableCoupons", coupons).putOpt("selectedPaymentMethod", selectedMethod));
+    }
+
+    /** The purchase's payment extras as the server holds them now. */
+    public JSONObject extras(String purchaseId) {
+        return extras.get(purchaseId);
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -136,6 +158,26 @@ public final class PaymentsApiServer implements AutoCloseable {
                 String token = UUID.randomUUID().toString();
                 tokens.add(token);
                 send(exchange, 200, new JSONObject().put("body", new JSONObject().put("url", url).put("jwe", token).put("sandboxEnabled", false)).toString());
+            } else if (path.matches("/api/v1/purchases/[^/]+/(payment/extras|coupon/select|coupon/unselect)") || path.equals("/v1/monetization/api/receipt/send")) {
+                if (offline) {
+                    exchange.close();
+                } else if (!authorized(exchange)) {
+                    send(exchange, 401, error("401", "Session expired"));
+                } else if (path.startsWith("/v1/")) {
+                    JSONObject receipt = new JSONObject(body);
+                    if (exchange.getRequestHeaders().getFirst("ct-session-id") == null) throw new IllegalArgumentException("no ct-session-id");
+                    if (failReceipts) {
+                        send(exchange, 500, error("500", "Receipt not sent"));
+                    } else {
+                        receipts.add(new JSONObject().put("purchaseId", receipt.getString("purchaseId")).put("email", receipt.getString("email")));
+                        sendSigned(exchange, "{}");
+                    }
+                } else {
+                    String purchaseId = path.split("/")[4];
+                    JSONObject offer = extras.get(purchaseId);
+                    if (offer == null) send(exchange, 404, error("404", "Purchase not found"));
+                    else sendSigned(exchange, coupons(offer, purchases.get(purchaseId).optLong("price"), path, body).toString());
+                }
             } else if (method.equals("GET") && path.equals("/api/v1/keys/public")) {
                 String pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(signingKey.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n";
                 send(exchange, 200, new JSONObject().put("body", new JSONObject().put(KEY_ID, pem)).toString());
@@ -183,6 +225,36 @@ public final class PaymentsApiServer implements AutoCloseable {
         } catch (Exception e) {
             send(exchange, 400, error("400", String.valueOf(e.getMessage())));
         }
+    }
+
+    /**
+     * The reply to a payment extras or coupon call on [offer]: the extras; or, selecting a coupon,
+     * {coupons, oldPrice, newPrice, discount} with the nominal off [price]; or, unselecting,
+     * {coupons, originalPrice}.
+     */
+    private static JSONObject coupons(JSONObject offer, long price, String path, String body) throws Exception {
+        JSONArray coupons = offer.getJSONArray("availableCoupons");
+        if (path.endsWith("extras")) return offer;
+        if (path.endsWith("unselect")) {
+            offer.remove("selectedCoupon");
+            return new JSONObject().put("coupons", coupons).put("originalPrice", price);
+        }
+        String id = new JSONObject(body).getString("couponId");
+        for (int i = 0; i < coupons.length(); i++) {
+            JSONObject coupon = coupons.getJSONObject(i);
+            if (!coupon.getString("couponId").equals(id)) continue;
+            if (coupon.optBoolean("refused")) break;
+            long newPrice = Math.max(0, price - coupon.getLong("nominal"));
+            JSONObject selected = new JSONObject().put("couponId", id).put("oldPrice", price).put("newPrice", newPrice).put("discount", price - newPrice);
+            offer.put("selectedCoupon", selected);
+            return new JSONObject(selected.toString()).put("coupons", coupons);
+        }
+        throw new IllegalStateException("Coupon " + id + " cannot be applied");
+    }
+
+    private boolean authorized(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        return !refuseSessions && auth != null && tokens.contains(auth.substring("Bearer ".length()));
     }
 
     /** `{signatureKeyId, signature, body}`: SHA256withRSA over the body's text with "\/" written as "/". */
