@@ -290,8 +290,8 @@ class h0(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.coupon.c::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.c
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment::class.java.simpleName
+                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
@@ -302,9 +302,9 @@ class h0(
                     transaction
                 )
                 val fragmentTag =
-                    ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e::class.java.simpleName
+                    ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment::class.java.simpleName
                 val fragment =
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e
+                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
@@ -315,8 +315,8 @@ class h0(
                     transaction
                 )
 
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.receipt.e::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.e
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment::class.java.simpleName
+                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
@@ -327,9 +327,9 @@ class h0(
                     transaction
                 )
                 val fragmentTag =
-                    ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b::class.java.simpleName
+                    ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment::class.java.simpleName
                 val fragment =
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.b
+                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }

@@ -34,7 +34,7 @@ internal class ReceiptSuccessFragment : Fragment(R.layout.sdk_pay_success_receip
         // Close finishes the whole hosting activity, not just this fragment.
         closeButton?.setOnClickListener { requireActivity().finish() }
         subscription = Observables.subscribe(
-            androidx.appcompat.app.a.t(viewModel.state),
+            androidx.appcompat.app.a.t(viewModel.receiptSender),
             null,
             { renderState(it.toPresentationState()) },
             3,

@@ -2,16 +2,13 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success
 
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.play_billing.R0
-
-import io.flutter.embedding.engine.systemchannels.o
+import io.flutter.plugin.platform.f
 
 import okhttp3.internal.platform.l
 
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ErrorRouter
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.reactive.core.DefaultCallback
 import ru.rustore.sdk.reactive.core.Schedulers
@@ -26,7 +23,7 @@ internal class ReceiptSuccessViewModel(
     email: String
 ): ViewModel() {
     val errorRouter: ErrorRouter
-    val receiptSender: o
+    val receiptSender: f<SuccessReceiptSendingState>
     val subscription: Disposable?
 
     init {
@@ -39,7 +36,7 @@ internal class ReceiptSuccessViewModel(
         errorRouter = container.errorRouter.value
         val analytics = container.analytics.value
 
-        receiptSender = o(24, R0(SuccessReceiptSendingState(email)))
+        receiptSender = f<SuccessReceiptSendingState>(1, 0).apply { put(SuccessReceiptSendingState(email)) }
 
         // The purchase may be null. Its type, invoice and purchase ids are then left out of the
         // event.
@@ -92,7 +89,7 @@ internal class ReceiptSuccessViewModel(
                 Schedulers.main()
             ),
             DefaultCallback,
-            MultiCaseLambda(4, this)
+            { _: Any? -> errorRouter.navigator.bottomSheet?.N() }
         )
     }
 
