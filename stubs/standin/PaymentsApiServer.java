@@ -227,36 +227,6 @@ public final class PaymentsApiServer implements AutoCloseable {
         }
     }
 
-    /**
-     * The reply to a payment extras or coupon call on [offer]: the extras; or, selecting a coupon,
-     * {coupons, oldPrice, newPrice, discount} with the nominal off [price]; or, unselecting,
-     * {coupons, originalPrice}.
-     */
-    private static JSONObject coupons(JSONObject offer, long price, String path, String body) throws Exception {
-        JSONArray coupons = offer.getJSONArray("availableCoupons");
-        if (path.endsWith("extras")) return offer;
-        if (path.endsWith("unselect")) {
-            offer.remove("selectedCoupon");
-            return new JSONObject().put("coupons", coupons).put("originalPrice", price);
-        }
-        String id = new JSONObject(body).getString("couponId");
-        for (int i = 0; i < coupons.length(); i++) {
-            JSONObject coupon = coupons.getJSONObject(i);
-            if (!coupon.getString("couponId").equals(id)) continue;
-            if (coupon.optBoolean("refused")) break;
-            long newPrice = Math.max(0, price - coupon.getLong("nominal"));
-            JSONObject selected = new JSONObject().put("couponId", id).put("oldPrice", price).put("newPrice", newPrice).put("discount", price - newPrice);
-            offer.put("selectedCoupon", selected);
-            return new JSONObject(selected.toString()).put("coupons", coupons);
-        }
-        throw new IllegalStateException("Coupon " + id + " cannot be applied");
-    }
-
-    private boolean authorized(HttpExchange exchange) {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        return !refuseSessions && auth != null && tokens.contains(auth.substring("Bearer ".length()));
-    }
-
     /** `{signatureKeyId, signature, body}`: SHA256withRSA over the body's text with "\/" written as "/". */
     private void sendSigned(HttpExchange exchange, String body) throws Exception {
         Signature signature = Signature.getInstance("SHA256withRSA");
@@ -301,5 +271,35 @@ public final class PaymentsApiServer implements AutoCloseable {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keyManagers.getKeyManagers(), null, null);
         return context;
+    }
+
+    /**
+     * The reply to a payment extras or coupon call on [offer]: the extras; or, selecting a coupon,
+     * {coupons, oldPrice, newPrice, discount} with the nominal off [price]; or, unselecting,
+     * {coupons, originalPrice}.
+     */
+    private static JSONObject coupons(JSONObject offer, long price, String path, String body) throws Exception {
+        JSONArray coupons = offer.getJSONArray("availableCoupons");
+        if (path.endsWith("extras")) return offer;
+        if (path.endsWith("unselect")) {
+            offer.remove("selectedCoupon");
+            return new JSONObject().put("coupons", coupons).put("originalPrice", price);
+        }
+        String id = new JSONObject(body).getString("couponId");
+        for (int i = 0; i < coupons.length(); i++) {
+            JSONObject coupon = coupons.getJSONObject(i);
+            if (!coupon.getString("couponId").equals(id)) continue;
+            if (coupon.optBoolean("refused")) break;
+            long newPrice = Math.max(0, price - coupon.getLong("nominal"));
+            JSONObject selected = new JSONObject().put("couponId", id).put("oldPrice", price).put("newPrice", newPrice).put("discount", price - newPrice);
+            offer.put("selectedCoupon", selected);
+            return new JSONObject(selected.toString()).put("coupons", coupons);
+        }
+        throw new IllegalStateException("Coupon " + id + " cannot be applied");
+    }
+
+    private boolean authorized(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        return !refuseSessions && auth != null && tokens.contains(auth.substring("Bearer ".length()));
     }
 }
