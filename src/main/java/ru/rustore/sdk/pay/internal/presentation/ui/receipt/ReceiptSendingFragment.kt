@@ -69,7 +69,7 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sendin
         retryButton = view.findViewById(R.id.retry_button)
         cancelButton = view.findViewById(R.id.cancel_button)
         // Properties init
-        val emailFieldAccentColor = BundleUtils.getColor(R.attr.sdk_pay_stroke_accent, R.color.sdk_pay_stroke_accent_light, this)
+        val emailFieldAccentColor = BundleUtils.resolveColorRes(R.attr.sdk_pay_stroke_accent, R.color.sdk_pay_stroke_accent_light, this)
         // The watcher is built here, before the listeners below, so addTextChangedListener gets a
         // non-null instance.
         emailWatcher = EmailTextWatcher(emailField, resources.getColor(emailFieldAccentColor))
@@ -117,7 +117,7 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sendin
         // A refused address: its message under the field, and the box in the negative colour.
         emailField?.helperText = helperTextRes?.let(::getString)
         if (helperTextRes != null) {
-            emailField?.boxStrokeColor = resources.getColor(BundleUtils.getColor(R.attr.sdk_pay_stroke_negative, R.color.sdk_pay_stroke_negative_light, this@ReceiptSendingFragment))
+            emailField?.boxStrokeColor = resources.getColor(BundleUtils.resolveColorRes(R.attr.sdk_pay_stroke_negative, R.color.sdk_pay_stroke_negative_light, this@ReceiptSendingFragment))
         }
         // Closing pops the back stack this screen was added to.
         closeFragment?.consume { parentFragmentManager.popBackStack() }
