@@ -1,7 +1,8 @@
 // Stand-in for the payments API server, a billing service: HTTPS on this machine's loopback
 // address (a free port) with the key and chain beside this file, issued by the test CA that
 // src/main/res/raw holds. It gives anonymous sessions, publishes the key it signs with at
-// api/v1/keys/public, and answers the purchase calls from in-memory purchases, each reply signed.
+// api/v1/keys/public, and answers the purchase calls from in-memory purchases, each reply signed:
+// payments by card, saved card, SBP and SberPay, the SBP bank list and rejection.
 // A purchase stays unpaid until the test's own call marks it paid.
 package standin;
 
@@ -56,6 +57,8 @@ public final class PaymentsApiServer implements AutoCloseable {
     private final KeyPair signingKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, JSONObject> purchases = new ConcurrentHashMap<>();
+    /** The SBP banks, in the order added. */
+    private final List<JSONObject> banks = new CopyOnWriteArrayList<>();
 
     public PaymentsApiServer() throws Exception {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -75,6 +78,11 @@ public final class PaymentsApiServer implements AutoCloseable {
 
     public void markPaid(String purchaseId) throws Exception {
         purchases.get(purchaseId).put("purchaseStatus", "PAID");
+    }
+
+    /** Adds an SBP bank: its app [packageName] opens payment links of [schema]. */
+    public void addBank(String name, String packageName, String schema) throws Exception {
+        banks.add(new JSONObject().put("name", name).put("logoUrl", url + "logos/" + packageName).put("packageName", packageName).put("schema", schema));
     }
 
     /** Ends the sessions given so far: their next purchase call gets 401. */
@@ -104,10 +112,18 @@ public final class PaymentsApiServer implements AutoCloseable {
             } else if (method.equals("GET") && path.equals("/api/v1/keys/public")) {
                 String pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(signingKey.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n";
                 send(exchange, 200, new JSONObject().put("body", new JSONObject().put(KEY_ID, pem)).toString());
-            } else if (method.equals("GET") && path.startsWith("/api/v1/purchases")) {
+            } else if (path.startsWith("/api/v1/purchases") || path.equals("/api/v1/sbp/banks")) {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
                 if (refuseSessions || auth == null || !tokens.contains(auth.substring("Bearer ".length()))) {
                     send(exchange, 401, error("401", "Session expired"));
+                } else if (path.equals("/api/v1/sbp/banks")) {
+                    sendSigned(exchange, new JSONArray(banks).toString());
+                } else if (method.equals("POST") && path.matches("/api/v1/purchases/[^/]+/(payment|rejection)")) {
+                    String[] parts = path.split("/");
+                    JSONObject purchase = purchases.get(parts[4]);
+                    if (purchase == null) send(exchange, 404, error("404", "Purchase not found"));
+                    else if (parts[5].equals("rejection")) sendSigned(exchange, purchase.put("purchaseStatus", "REJECTED").toString());
+                    else sendSigned(exchange, payment(purchase, new JSONObject(body)).toString());
                 } else if (path.equals("/api/v1/purchases")) {
                     sendSigned(exchange, new JSONArray(new ArrayList<>(purchases.values())).toString());
                 } else {
@@ -121,6 +137,24 @@ public final class PaymentsApiServer implements AutoCloseable {
         } catch (Exception e) {
             send(exchange, 400, error("400", String.valueOf(e.getMessage())));
         }
+    }
+
+    /**
+     * A payment of [purchase] by request's paymentType: CARD and CARD_BINDING (with cardBindingId)
+     * pay on this server's page, which redirects to the request's successUrl or failUrl; SBP gives
+     * a payment link whose scheme the bank's app takes; SBER_PAY a link the SberPay app opens.
+     */
+    private JSONObject payment(JSONObject purchase, JSONObject request) throws Exception {
+        String id = purchase.getString("purchaseId"), type = request.getString("paymentType");
+        if (type.equals("CARD_BINDING") && request.getString("cardBindingId").isBlank()) throw new IllegalArgumentException("no card binding");
+        String link = switch (type) {
+            case "CARD", "CARD_BINDING" -> url + "payment/form/" + id;
+            case "SBP" -> "https://qr.nspk.example/" + id;
+            case "SBER_PAY" -> "sberpay://invoicing/" + id;
+            default -> throw new IllegalArgumentException("unknown paymentType " + type);
+        };
+        return new JSONObject().put("purchaseId", id).put("invoiceId", purchase.optString("invoiceId", "invoice-" + id))
+                .put("purchaseType", purchase.optString("purchaseType", "ONE_STEP")).put("paymentUrl", link);
     }
 
     /** `{signatureKeyId, signature, body}`: SHA256withRSA over the body's text with "\/" written as "/". */

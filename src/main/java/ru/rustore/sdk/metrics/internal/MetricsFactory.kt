@@ -1,8 +1,9 @@
 package ru.rustore.sdk.metrics.internal
 
 import android.content.Context
-import java.util.concurrent.Callable
+import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
 import ru.rustore.sdk.reactive.observable.Observable
+import ru.rustore.sdk.reactive.observable.ObservableMerge
 
 internal class MetricsFactory {
 
@@ -23,10 +24,23 @@ internal class MetricsFactory {
 
     companion object {
 
+        /**
+         * Polls the purchase status: runs [action] on the subscribing thread, emits each status,
+         * then waits a second and runs it again, until the subscriber lets go or the check fails.
+         */
         @JvmStatic
-        fun createObservable(action: Callable<*>): Observable<Any?> {
+        fun createObservable(action: PurchaseCheckAction): Observable<Any?> = object : Observable<Any?>() {
             // A new Observable is built on every call; nothing is cached.
-            return Observable.fromCallable(action)
+            override fun subscribe(observer: ObservableMerge) {
+                while (!observer.isDisposed) {
+                    observer.onNext(try {
+                        action.call()
+                    } catch (e: Throwable) {
+                        return observer.onError(e)
+                    })
+                    Thread.sleep(1000)
+                }
+            }
         }
     }
 }

@@ -1,0 +1,9 @@
+package ru.rustore.sdk.pay.internal.bank.domain
+
+import ru.rustore.sdk.pay.model.PackageName
+import ru.rustore.sdk.pay.model.Url
+
+/** A bank that pays by SBP: its app [packageName] opens payment links under [scheme]. */
+internal data class BankApp(val info: BankInfo, val logo: Url, val packageName: PackageName, val scheme: String)
+
+internal data class BankInfo(val name: String)
