@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandler
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
+/** The card page's client; [mode] is the screen, 0 new card or 1 saved card, as the fragment's type also tells. */
 internal class PaymentWebViewClient(
     private val webView: WebView,
-    private val fragment: Fragment
+    private val fragment: Fragment,
+    @Suppress("UNUSED_PARAMETER") mode: Int,
 ) : WebViewClient() {
 
     override fun onPageStarted(
@@ -61,6 +63,8 @@ internal class PaymentWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
+        // Only the page itself failing ends the payment; a failed image or script of it does not.
+        if (request?.isForMainFrame == false) return
         val component = (fragment as? PaymentWithNewCardFragment)?.viewModel?.component ?: run {
             (fragment as PaymentWithSavedCardFragment).viewModel.component
         }
@@ -96,7 +100,8 @@ internal class PaymentWebViewClient(
         }
 
         val dependencies = component.cardUrlHandlerDependencies
-        CardUrlHandler(
+        // A handled redirect is not loaded.
+        return CardUrlHandler(
             dependencies.successUrlRepository,
             dependencies.failureUrlRepository,
             dependencies.getActivePurchaseUseCase,
@@ -108,7 +113,5 @@ internal class PaymentWebViewClient(
             dependencies.postMessageFactory,
             dependencies.logger
         ).handleUrl(url.toString())
-
-        return super.shouldOverrideUrlLoading(view, request)
     }
 }

@@ -12,7 +12,6 @@ import java.io.Serializable
 import ru.n3studio.words.R
 import ru.rustore.sdk.metrics.internal.MetricsFactory
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.PurchaseViewModelFactory
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseResultMapper
@@ -80,9 +79,9 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         val purchaseId = viewModel.purchaseId
         val purchaseResult = OperatorObservable(
             OperatorObservable(
-                MetricsFactory.fromCallable(PurchaseCheckAction(purchaseInteractor, purchaseId))
+                MetricsFactory.createObservable(PurchaseCheckAction(purchaseInteractor, purchaseId))
                     .subscribeOn(Schedulers.io()),
-                MultiCaseLambda(10, purchaseInteractor),
+                purchaseInteractor::handle,
                 4
             ),
             PurchaseResultMapper(1)
