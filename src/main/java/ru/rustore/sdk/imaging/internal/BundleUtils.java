@@ -1,5 +1,7 @@
 package ru.rustore.sdk.imaging.internal;
 
+import android.util.TypedValue;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModel;
@@ -10,18 +12,26 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 
 /**
- * okio's check for Android's getsockname AssertionError, which closing a socket may throw; and
- * createViewModelLazy, fragment-ktx's for a factory producer typed Any.
+ * okio's check for Android's getsockname AssertionError, which closing a socket may throw; the
+ * pay screens' theme color lookup.
  */
 public final class BundleUtils {
+    public static boolean isIgnorableAssertionError(AssertionError e) {
+        String message = e.getMessage();
+        return e.getCause() != null && message != null && message.contains("getsockname failed");
+    }
+
+    /** The color resource the theme attribute [attr] of [fragment] points at, or [fallback] when it points at none. */
+    public static int resolveColorRes(int attr, int fallback, Fragment fragment) {
+        TypedValue value = new TypedValue();
+        boolean found = fragment.requireContext().getTheme().resolveAttribute(attr, value, true);
+        return found && value.resourceId != 0 ? value.resourceId : fallback;
+    }
+
+    /** fragment-ktx's createViewModelLazy, for a factory producer typed Any. */
     public static <VM extends ViewModel> Lazy<VM> createViewModelLazy(Fragment fragment, KClass<VM> viewModelClass,
             Function0<ViewModelStore> storeProducer, Function0<?> factoryProducer) {
         return FragmentViewModelLazyKt.createViewModelLazy(fragment, viewModelClass, storeProducer,
                 () -> (ViewModelProvider.Factory) factoryProducer.invoke());
-    }
-
-    public static boolean isIgnorableAssertionError(AssertionError e) {
-        String message = e.getMessage();
-        return e.getCause() != null && message != null && message.contains("getsockname failed");
     }
 }
