@@ -74,18 +74,18 @@ internal class PaymentWebViewClient(
 
         val dependencies = component.cardUrlHandlerDependencies
         val activePurchase = dependencies.getActivePurchaseUseCase.repository.dataSource.activePurchase
-        val navigator = dependencies.router.navigator
+        val navigator = dependencies.router
         if (activePurchase != null) {
-            navigator.navigate(
+            navigator.showResult(
                 CardUrlHandler.errorScreen(
-                    dependencies.getProductPurchaseUseCase.repository.dataSource.productPurchase,
+                    dependencies.getProductPurchaseUseCase.purchase,
                     errorMessage
                 )
             )
         } else {
             val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active purchase found")
             ru.ok.tracer.lite.crash.report.a.a(dependencies.logger.tracer, exception)
-            navigator.navigate(CardUrlHandler.errorScreen(null, errorMessage))
+            navigator.showResult(CardUrlHandler.errorScreen(null, errorMessage))
         }
     }
 
@@ -105,12 +105,9 @@ internal class PaymentWebViewClient(
             dependencies.successUrlRepository,
             dependencies.failureUrlRepository,
             dependencies.getActivePurchaseUseCase,
-            dependencies.getPurchaseApplicationUseCase,
             dependencies.getProductPurchaseUseCase,
             dependencies.rejectPurchaseUseCase,
             dependencies.router,
-            dependencies.analytics,
-            dependencies.postMessageFactory,
             dependencies.logger
         ).handleUrl(url.toString())
     }

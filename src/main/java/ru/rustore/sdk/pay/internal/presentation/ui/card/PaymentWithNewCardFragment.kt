@@ -26,8 +26,7 @@ internal class PaymentWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_w
         webView = view.findViewById<WebView>(R.id.payment_web_view)
         progressIndicator = view.findViewById(R.id.progress_indicator)
 
-        disposable = viewModel.out
-            .asObservable()
+        disposable = androidx.appcompat.app.a.t(viewModel.out)
             .subscribe(
                 onNext = { state ->
                     runUrlHandler(state.redirectUrl, savedInstanceState)
@@ -54,8 +53,9 @@ internal class PaymentWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_w
             "Android"
         )
 
+        webView?.setOnTouchListener(b(0))
         webView?.webViewClient =
-            PaymentWebViewClient(webView!!, this@PaymentWithNewCardFragment)
+            PaymentWebViewClient(webView!!, this@PaymentWithNewCardFragment, 0)
         if (savedInstanceState == null) {
             webView?.loadUrl(redirectUrl)
         } else {

@@ -11,11 +11,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ru.n3studio.words.R
-import ru.rustore.sdk.pay.internal.payment.method.card.domain.SavedCardPaymentMapper
+import ru.rustore.sdk.pay.internal.payment.method.card.domain.SavedCardPaymentValidator
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PaymentWithSavedCardViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardPaymentErrorHandler
-import ru.rustore.sdk.pay.internal.purchase.active.domain.SavedCardActivePurchase
-import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseResult
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.core.Schedulers
@@ -48,8 +47,7 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
         userName = userInfo?.findViewById(R.id.user_name)
         userAvatar = userInfo?.findViewById(R.id.user_avatar)
 
-        disposable = viewModel.out
-            .asObservable()
+        disposable = androidx.appcompat.app.a.t(viewModel.out)
             .subscribe(
                 onNext = { state ->
                     productTitle?.text = state.productTitle
@@ -60,12 +58,14 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
                         userName?.text = name
                     }
 
-                    runUrlHandler(state.redirectUrl, savedInstanceState)
+                    state.redirectUrl?.let { runUrlHandler(it, savedInstanceState) }
                 }
             )
 
         val cardBindingKey = requireArguments().getString("cardBindingKey")
         viewModel.run {
+            // The payment is made once; a new view of the same screen shows the one under way.
+            if (disposables.isNotEmpty()) return
             if (cardBindingKey.isNullOrBlank()) {
                 val error = RuStorePaymentException.InvalidCardBindingIdException()
 
@@ -74,15 +74,16 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
             } else {
                 val activePurchase = component.getActivePurchaseUseCase.repository.dataSource.activePurchase
                 if (activePurchase != null) {
-                    val productPurchase = component.getProductPurchaseUseCase.repository.dataSource.productPurchase
-                    if (productPurchase != null) {
-                        val purchaseResult = ProductPurchaseResult(productPurchase)
+                    val productPurchase = component.getProductPurchaseUseCase.purchase
+                    if (productPurchase == null) {
+                        handleError(RuStorePaymentException.RuStorePayInvalidActivePurchase())
+                    } else {
+                        val purchaseResult = ProductPurchasedResult(productPurchase)
                         val purchaseId = productPurchase.purchaseId
                         val paySavedCardUseCase = component.paySavedCardUseCase
-                        paySavedCardUseCase.activePurchaseDataSource.activePurchase = SavedCardActivePurchase
                         val successUrl = Url("https://api.rustore.ru/payment/redirect/success")
                         val failureUrl = Url("https://api.rustore.ru/payment/redirect/fail")
-                        val theme = paySavedCardUseCase.themeRepository.dataSource.currentTheme.get()
+                        val theme = paySavedCardUseCase.themeRepository.store.current.get()
                         val paymentRepository = paySavedCardUseCase.paymentRepository
                         val paymentDataSource = paymentRepository.dataSource
                         val requestFactory = paymentDataSource.requestFactory
@@ -98,10 +99,10 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
                             .flatMap(requestFactory.connection::createRequest)
                             .map(paymentDataSource::getPaymentDto)
                             .map(paymentRepository.mapper::mapToPaymentWithSavedCard)
-                            .map(SavedCardPaymentMapper(purchaseId, paySavedCardUseCase))
+                            .map(SavedCardPaymentValidator(purchaseId, paySavedCardUseCase))
                             .subscribeOn(Schedulers.io())
                             .subscribe(SavedCardPaymentErrorHandler(this)) { payment ->
-                                onPaymentCreated(payment, purchaseId, purchaseResult)
+                                onPaymentCreated(payment, purchaseResult)
                             }
                         disposables.add(subscription)
                     }
@@ -126,8 +127,9 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
             "Android"
         )
 
+        webView?.setOnTouchListener(b(1))
         webView?.webViewClient =
-            PaymentWebViewClient(webView!!, this@PaymentWithSavedCardFragment)
+            PaymentWebViewClient(webView!!, this@PaymentWithSavedCardFragment, 1)
         if (savedInstanceState == null) {
             webView?.loadUrl(redirectUrl)
         } else {

@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import java.io.Serializable
 import ru.n3studio.words.R
 import ru.rustore.sdk.metrics.internal.MetricsFactory
+import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.PurchaseViewModelFactory
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
@@ -60,10 +61,7 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         userAvatar = userInfoLayout?.findViewById(R.id.user_avatar)
 
         userInfoDisposable = androidx.appcompat.app.a.t(viewModel.state).subscribe {
-            productTitle?.text = it.product.title
-            productSubtitle?.text = it.product.description
-            // With no user info, the name text is cleared.
-            userName?.text = it.userInfo?.displayName
+            it.productPurchase?.let { purchase -> showProduct(purchase, productImage, productTitle, productSubtitle) }
         }
     }
 
@@ -109,5 +107,9 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         // Only the state subscription is disposed here, because the purchase check is already
         // disposed in onPause.
         userInfoDisposable?.dispose()
+    }
+
+    companion object {
+        fun create(purchaseId: PurchaseId) = ExternalPaymentResultFragment().apply { arguments = androidx.core.os.bundleOf("purchaseId" to purchaseId) }
     }
 }

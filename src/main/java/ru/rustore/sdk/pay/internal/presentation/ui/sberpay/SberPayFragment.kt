@@ -6,10 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ru.n3studio.words.R
+import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
+import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankPurchaseViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -68,16 +71,15 @@ internal class SberPayFragment : Fragment(R.layout.sdk_pay_purchase_with_sber_pa
     }
 
     private fun renderState(state: SberPayState) = with(state) {
-        productImage?.setImageDrawable(productImageFactory.create(productImageType))
-        productTitle?.text = titleText
-        productSubtitle?.text = subTitleText
+        purchase?.let { showProduct(it, productImage, productTitle, productSubtitle) }
         userInfoLayout?.isVisible = isUserInfoVisible
         // Name and avatar are updated only while the user block is visible. When it is hidden they
         // keep their last values.
         if (isUserInfoVisible) {
             userName?.text = userNameText
             // The avatar's visibility follows whether userAvatarUrl is empty.
-            userAvatar?.invisibleIf(userAvatarUrl.isEmpty)
+            userAvatar?.isInvisible = userAvatarUrl.isEmpty()
+            userAvatar?.takeIf { userAvatarUrl.isNotEmpty() }?.let { ImageLoader.loadImage(it, userAvatarUrl, R.drawable.sdk_pay_no_user_avatar) }
         }
         // A completed purchase ends the activity. A close only pops this screen from the parent's
         // child back stack.

@@ -1,14 +1,13 @@
 package ru.rustore.sdk.pay.internal.payment.method.card.domain
 
-import kotlin.jvm.functions.Function1
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 internal class NewCardPaymentValidator(
     val purchaseId: PurchaseId,
-    val dependencies: NewCardValidationDependencies,
-) : Function1<PaymentWithNewCard, PaymentWithNewCard> {
+    val dependencies: CardPaymentInteractor,
+) : (PaymentWithNewCard) -> PaymentWithNewCard {
     /**
      * Returns the payment unchanged only when its purchase id matches; a mismatch is passed with
      * the logger's tracer before being thrown.

@@ -1,6 +1,5 @@
 package ru.rustore.sdk.pay.internal.payment.method.card.domain
 
-import kotlin.jvm.functions.Function1
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSavedCard
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
@@ -8,7 +7,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 internal class SavedCardPaymentValidator(
     val purchaseId: PurchaseId,
     val dependencies: CardPaymentInteractor,
-) : Function1<PaymentWithSavedCard, PaymentWithSavedCard> {
+) : (PaymentWithSavedCard) -> PaymentWithSavedCard {
     /**
      * Rejects a saved-card payment built for another purchase; the exception goes to the tracer
      * call first, then is thrown to the caller.

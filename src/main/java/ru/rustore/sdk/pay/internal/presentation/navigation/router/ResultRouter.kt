@@ -1,0 +1,28 @@
+package ru.rustore.sdk.pay.internal.presentation.navigation.router
+
+import androidx.fragment.app.Fragment
+import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
+import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
+import ru.rustore.sdk.pay.model.PurchaseId
+
+/** Where a payment screen goes on: [show] puts a screen in the pay sheet. */
+internal class ResultRouter(private val show: (Fragment) -> Unit) {
+    /** The purchase result screen, which ends the purchase call with [result]. */
+    fun showResult(result: PurchaseResult) = show(c.create(result))
+
+    /** Ends the call for the pay sheet's [purchase] with [cause]. */
+    fun showError(purchase: ProductPurchase?, cause: Throwable) = showResult(failedResult(purchase, cause))
+
+    /** The wait for a payment in a bank's or SberPay's app. */
+    fun showExternalPayment(purchaseId: PurchaseId) = show(ExternalPaymentResultFragment.create(purchaseId))
+
+    companion object {
+        fun failedResult(purchase: ProductPurchase?, cause: Throwable) = ProductPurchaseFailedResult(
+            purchase?.orderId, purchase?.purchaseId, purchase?.productId, purchase?.invoiceId, purchase?.details?.quantity,
+            purchase?.purchaseType, purchase?.sandbox, purchase?.productType, cause,
+        )
+    }
+}
