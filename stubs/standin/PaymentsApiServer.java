@@ -2,7 +2,8 @@
 // address (a free port) with the key and chain beside this file, issued by the test CA that
 // src/main/res/raw holds. It gives anonymous sessions, publishes the key it signs with at
 // api/v1/keys/public, and answers the product list and the purchase calls (by id, by type and
-// status, confirmation, cancellation) from in-memory products and purchases, each reply signed.
+// status, confirmation, cancellation, rejection, payment by card, saved card, SBP or SberPay) and
+// the SBP bank list from in-memory products, purchases and banks, each reply signed.
 // A purchase stays unpaid until the test's own call marks it paid.
 package standin;
 
@@ -70,6 +71,8 @@ public final class PaymentsApiServer implements AutoCloseable {
     private final Map<String, JSONObject> products = new ConcurrentHashMap<>();
     /** In the order they were made. */
     private final Map<String, JSONObject> purchases = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The SBP banks, in the order added. */
+    private final List<JSONObject> banks = new CopyOnWriteArrayList<>();
 
     public PaymentsApiServer() throws Exception {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -118,6 +121,11 @@ public final class PaymentsApiServer implements AutoCloseable {
     /** The purchase as the server holds it now. */
     public JSONObject purchase(String purchaseId) {
         return purchases.get(purchaseId);
+    }
+
+    /** Adds an SBP bank: its app [packageName] opens payment links of [schema]. */
+    public void addBank(String name, String packageName, String schema) throws Exception {
+        banks.add(new JSONObject().put("name", name).put("logoUrl", url + "logos/" + packageName).put("packageName", packageName).put("schema", schema));
     }
 
     /** Ends the sessions given so far: their next purchase call gets 401. */
@@ -181,11 +189,13 @@ public final class PaymentsApiServer implements AutoCloseable {
             } else if (method.equals("GET") && path.equals("/api/v1/keys/public")) {
                 String pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(signingKey.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n";
                 send(exchange, 200, new JSONObject().put("body", new JSONObject().put(KEY_ID, pem)).toString());
-            } else if (path.startsWith("/api/v1/products") || path.startsWith("/api/v1/purchases")) {
+            } else if (path.startsWith("/api/v1/products") || path.startsWith("/api/v1/purchases") || path.equals("/api/v1/sbp/banks")) {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
                 String query = exchange.getRequestURI().getQuery();
                 if (refuseSessions || auth == null || !tokens.contains(auth.substring("Bearer ".length()))) {
                     send(exchange, 401, error("401", "Session expired"));
+                } else if (path.equals("/api/v1/sbp/banks")) {
+                    sendSigned(exchange, new JSONArray(banks).toString());
                 } else if (method.equals("GET") && path.equals("/api/v1/products")) {
                     // ?productIds=a,b: the known ones, in the asked order
                     JSONArray found = new JSONArray();
@@ -215,6 +225,11 @@ public final class PaymentsApiServer implements AutoCloseable {
                             purchase.put("purchaseStatus", "CANCELLED");
                         }
                         sendSigned(exchange, purchase.toString());
+                    } else if (method.equals("POST") && parts.length == 2 && parts[1].equals("rejection")) {
+                        boolean subscription = purchase.getString("productType").equals("SUBSCRIPTION");
+                        sendSigned(exchange, purchase.put("purchaseStatus", subscription ? "TERMINATED" : "REJECTED").toString());
+                    } else if (method.equals("POST") && parts.length == 2 && parts[1].equals("payment")) {
+                        sendSigned(exchange, payment(purchase, new JSONObject(body)).toString());
                     } else {
                         send(exchange, 404, error("404", "No such endpoint"));
                     }
@@ -225,6 +240,24 @@ public final class PaymentsApiServer implements AutoCloseable {
         } catch (Exception e) {
             send(exchange, 400, error("400", String.valueOf(e.getMessage())));
         }
+    }
+
+    /**
+     * A payment of [purchase] by the request's paymentType: CARD and CARD_BINDING (with a
+     * cardBindingId) pay on a card page that redirects to the request's successUrl or failUrl; SBP
+     * gives a payment link that the bank's app opens under its scheme; SBER_PAY a SberPay app link.
+     */
+    private JSONObject payment(JSONObject purchase, JSONObject request) throws Exception {
+        String id = purchase.getString("purchaseId"), type = request.getString("paymentType");
+        if (type.equals("CARD_BINDING") && request.getString("cardBindingId").isBlank()) throw new IllegalArgumentException("No card binding");
+        String link = switch (type) {
+            case "CARD", "CARD_BINDING" -> url + "payment/form/" + id;
+            case "SBP" -> "https://qr.nspk.example/" + id;
+            case "SBER_PAY" -> "sberpay://invoicing/" + id;
+            default -> throw new IllegalArgumentException("Unknown paymentType " + type);
+        };
+        return new JSONObject().put("purchaseId", id).put("invoiceId", purchase.getString("invoiceId"))
+                .put("purchaseType", purchase.getString("purchaseType")).put("paymentUrl", link);
     }
 
     /** `{signatureKeyId, signature, body}`: SHA256withRSA over the body's text with "\/" written as "/". */

@@ -11,8 +11,8 @@ import androidx.fragment.app.viewModels
 import java.io.Serializable
 import ru.n3studio.words.R
 import ru.rustore.sdk.metrics.internal.MetricsFactory
+import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.PurchaseViewModelFactory
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseResultMapper
@@ -61,10 +61,7 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         userAvatar = userInfoLayout?.findViewById(R.id.user_avatar)
 
         userInfoDisposable = androidx.appcompat.app.a.t(viewModel.state).subscribe {
-            productTitle?.text = it.product.title
-            productSubtitle?.text = it.product.description
-            // With no user info, the name text is cleared.
-            userName?.text = it.userInfo?.displayName
+            it.productPurchase?.let { purchase -> showProduct(purchase, productImage, productTitle, productSubtitle) }
         }
     }
 
@@ -80,9 +77,9 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         val purchaseId = viewModel.purchaseId
         val purchaseResult = OperatorObservable(
             OperatorObservable(
-                MetricsFactory.fromCallable(PurchaseCheckAction(purchaseInteractor, purchaseId))
+                MetricsFactory.createObservable(PurchaseCheckAction(purchaseInteractor, purchaseId))
                     .subscribeOn(Schedulers.io()),
-                MultiCaseLambda(10, purchaseInteractor),
+                purchaseInteractor::handle,
                 4
             ),
             PurchaseResultMapper(1)
@@ -110,5 +107,9 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         // Only the state subscription is disposed here, because the purchase check is already
         // disposed in onPause.
         userInfoDisposable?.dispose()
+    }
+
+    companion object {
+        fun create(purchaseId: PurchaseId) = ExternalPaymentResultFragment().apply { arguments = androidx.core.os.bundleOf("purchaseId" to purchaseId) }
     }
 }
