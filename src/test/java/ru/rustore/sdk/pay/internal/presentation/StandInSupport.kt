@@ -2,10 +2,34 @@ package ru.rustore.sdk.pay.internal.presentation
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import io.flutter.embedding.engine.systemchannels.o
 import javax.net.ssl.SSLContext
 import kotlin.collections.builders.f
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponDataSource
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponLocalSource
+import ru.rustore.sdk.pay.internal.coupon.data.deserializer.CouponDeserializer
+import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponCancelSelectionResultMapper
+import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponDtoMapper
+import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponMapper
+import ru.rustore.sdk.pay.internal.coupon.data.network.CouponNetworkClient
+import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
+import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepositoryParams
+import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
+import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
+import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
+import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
+import ru.rustore.sdk.pay.model.PurchaseId
+import standin.PaymentsApiServer
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.n3studio.words.R
 import ru.rustore.sdk.metrics.internal.MetricsFactory
@@ -60,6 +84,42 @@ internal fun standInRequestFactory(context: Context, apiUrl: String): RequestFac
     val signatures = SignatureProvider(PublicKeyProvider(PublicKeyUseCase(keys), PublicKeyParser), SignatureResponseDeserializer(), logger)
     return RequestFactory(sdkInfo, sessions, ssl, pins, DeviceIdProvider(context), AppVersionProvider(context), signatures, config, mapper)
 }
+
+/**
+ * The coupon, payment method and receipt screens' component on the stand-in: coupons through
+ * [cache], methods kept in [lastUsed], [sberAppInstalled] for SberPay.
+ */
+internal fun optionsComponent(
+    server: PaymentsApiServer, purchaseId: String, cache: CouponCache, lastUsed: LastUsedPaymentMethodRepository,
+    sberAppInstalled: () -> Boolean, back: () -> Unit, receiptSent: (String) -> Unit,
+): OptionsComponent {
+    val context = RuntimeEnvironment.getApplication()
+    val requests = standInRequestFactory(context, server.url)
+    val mapper = CouponDtoMapper()
+    val coupons = CouponUseCase(
+        CouponRepositoryParams(CouponLocalSource(CouponNetworkClient(requests), CouponDeserializer()), cache, CouponMapper(mapper), CouponCancelSelectionResultMapper(mapper)),
+        CouponRepository(CouponDataSource()),
+    )
+    val methods = PaymentMethodsUseCase(requests, PaymentMethodsRepository(), lastUsed, sberAppInstalled)
+    return OptionsComponent(coupons, methods, ReceiptRepository(requests, ScoringManager(context)), { PurchaseId(purchaseId) }, back, receiptSent)
+}
+
+/** A 100 ₽ purchase of coins on [server]; returns its id. */
+internal fun PaymentsApiServer.coinsPurchase(): String {
+    addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins")))
+    return addPurchase("coins")
+}
+
+/** An activity as PayActivity lays it out, under the light pay theme. */
+internal fun payActivity(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
+    .apply { get().setTheme(R.style.Theme_SdkPay_Light) }.setup().get().apply { setContentView(R.layout.sdk_pay_activity) }
+
+/** Shows [fragment] in pay_container on the back stack, as the pay sheet's navigation does. */
+internal fun AppCompatActivity.show(fragment: Fragment) = supportFragmentManager.beginTransaction()
+    .add(R.id.pay_container, fragment).addToBackStack(null).commit().also { supportFragmentManager.executePendingTransactions() }
+
+/** The view [id] under this one; it must be there. */
+internal fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
 
 /** Runs the main looper until [done] holds. */
 internal fun awaitMain(done: () -> Boolean) {

@@ -146,8 +146,8 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder as BankAppViewHolder
                 (items as ArrayList<BankApp>)[position].also {
                     // The empty-logo drawable stays shown while the image loads and if it fails.
-                    ImageLoader.loadImage(holder.bankAppLogo, it.logo.value, R.drawable.sdk_pay_ic_empty_bank_logo)
-                    holder.bankAppName.text = it.info.name
+                    holder.bankAppLogo?.let { logo -> ImageLoader.loadImage(logo, it.logo.value, R.drawable.sdk_pay_ic_empty_bank_logo) }
+                    holder.bankAppName?.text = it.info.name
                     // The listener captures the row bound now, and rebinding a recycled holder
                     // replaces it.
                     holder.itemView.setOnClickListener { _ ->

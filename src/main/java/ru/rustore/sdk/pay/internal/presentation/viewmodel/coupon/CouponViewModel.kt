@@ -9,24 +9,19 @@ import ru.rustore.sdk.pay.internal.coupon.domain.model.Coupon
 import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponId
 import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
-import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
 import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 import ru.rustore.sdk.pay.internal.presentation.model.Segment
-import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.ObservableMerge
 
 /**
- * The coupon list of the current purchase ([purchaseId] reads it). Picking a coupon applies it on
- * the server; on success [close] leaves the list, and the pay sheet hears of it from the coupon
- * cache.
+ * The coupon list of the pay sheet's purchase. Picking a coupon applies it on the server; on
+ * success the list closes, and the pay sheet hears of it from the coupon cache.
  */
-internal class CouponViewModel(
-    private val useCase: CouponUseCase,
-    private val purchaseId: () -> PurchaseId?,
-    private val close: () -> Unit,
-) : ViewModel() {
+internal class CouponViewModel(private val component: OptionsComponent = OptionsComponent.get()) : ViewModel() {
+    private val useCase = component.coupons
     val state = f<CouponState>(1, 0).apply { put(CouponStateIdle) }
     val event = f<CouponEvent>(0, 3)
     private var call: ObservableMerge? = null
@@ -36,7 +31,7 @@ internal class CouponViewModel(
     }
 
     fun loadCoupons() {
-        val id = purchaseId() ?: return state.put(CouponStateError)
+        val id = component.purchaseId() ?: return state.put(CouponStateError)
         state.put(CouponStateLoading)
         call = useCase.load(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe({ state.put(CouponStateError) }) {
             val (coupons, selected) = when (it) {
@@ -57,7 +52,7 @@ internal class CouponViewModel(
             .subscribe({ error ->
                 state.put(content)
                 event.put(if (error is IOException) CouponConnectionErrorEvent else CouponSelectionErrorEvent)
-            }) { close() }
+            }) { component.back() }
     }
 
     override fun onCleared() {

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.MethodWithSelection
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.NewCardItem
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodListItem
 import ru.rustore.sdk.pay.model.AmountLabel
@@ -27,12 +27,9 @@ internal data class PaymentMethodsState(
     val amountLabel: AmountLabel,
 ) : PaymentMethodsViewState
 
-/** The payment method screen of purchase [purchaseId]; a choice is kept for the pay sheet, and [leave] leaves the screen. */
-internal class PaymentMethodViewModel(
-    purchaseId: PurchaseId,
-    private val useCase: PaymentMethodsUseCase,
-    private val leave: () -> Unit,
-) : ViewModel() {
+/** The payment method screen of purchase [purchaseId]; a choice is kept for the pay sheet. */
+internal class PaymentMethodViewModel(purchaseId: PurchaseId, private val component: OptionsComponent) : ViewModel() {
+    private val useCase = component.paymentMethods
     val paymentMethods = f<PaymentMethodsViewState>(1, 0).apply { put(PaymentMethodsIdle) }
     private val call: ObservableMerge
 
@@ -61,7 +58,7 @@ internal class PaymentMethodViewModel(
     /** Back to the pay sheet, whose pay button now pays with the chosen method. */
     fun purchase() = close()
 
-    fun close() = leave()
+    fun close() = component.back()
 
     override fun onCleared() = call.dispose()
 }

@@ -3,7 +3,7 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt
 import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
-import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.model.AppUserEmail
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Schedulers
@@ -17,14 +17,10 @@ internal fun validateEmail(email: String): ValidationError? = when {
 }
 
 /**
- * The receipt form of purchase [purchaseId]: a valid address is sent, then [openSentScreen] shows
- * it; a failed send offers retry and cancel.
+ * The receipt form of purchase [purchaseId]: a valid address is sent, then the receipt-sent screen
+ * shows it; a failed send offers retry and cancel.
  */
-internal class ReceiptSendingViewModel(
-    private val purchaseId: PurchaseId,
-    private val repository: ReceiptRepository,
-    private val openSentScreen: (String) -> Unit,
-) : ViewModel() {
+internal class ReceiptSendingViewModel(private val purchaseId: PurchaseId, private val component: OptionsComponent) : ViewModel() {
     val state = f<ReceiptState>(1, 0).apply { put(ReceiptContent(null, null)) }
     private var call: ObservableMerge? = null
 
@@ -43,10 +39,10 @@ internal class ReceiptSendingViewModel(
 
     private fun send(email: AppUserEmail) {
         state.put(ReceiptSending)
-        call = repository.send(purchaseId, email).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
+        call = component.receipts.send(purchaseId, email).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
             .subscribe({ state.put(ReceiptError(email)) }) {
                 state.put(ReceiptContent(email, null))
-                openSentScreen(email.value)
+                component.receiptSent(email.value)
             }
     }
 
