@@ -1,5 +1,9 @@
 package androidx.appcompat.app;
 
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -14,8 +18,8 @@ import ru.rustore.sdk.reactive.observable.Observable;
 import ru.rustore.sdk.reactive.observable.ObservableMerge;
 
 /**
- * Helpers; t is asObservable, e reads a payments API reply, h reads the SDK config. Also the base of
- * the tracer's drop styles, which pass their kind.
+ * Helpers; t is asObservable, e reads a payments API reply, h reads the SDK config, f shows a
+ * message. Also the base of the tracer's drop styles, which pass their kind.
  */
 public class a {
     public a(int kind) {
@@ -45,5 +49,10 @@ public class a {
             if (stream != null) body = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         }
         return new NetworkRequestResult(connection.getURL(), code, body);
+    }
+
+    /** Shows [message] briefly at the bottom of the screen [view] is on. */
+    public static void f(View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -1,7 +1,5 @@
 package ru.rustore.sdk.pay.internal.presentation.mapper
 
-import java.util.ArrayList
-
 import ru.rustore.sdk.pay.internal.logging.Logger
 import ru.rustore.sdk.pay.internal.presentation.tariff.PromoTariff
 import ru.rustore.sdk.pay.internal.presentation.tariff.StandardTariff
@@ -16,7 +14,7 @@ internal class TariffListMapper(private val priceUiMapper: PriceUiMapper, privat
     /**
      * Output keeps the input order, and an empty list yields an empty list.
      */
-    fun mapTariffs(_tariffs: ArrayList<Tariff>): ArrayList<Any> {
+    fun mapTariffs(_tariffs: List<Tariff>): List<ru.rustore.sdk.pay.internal.presentation.tariff.Tariff> {
         // Unknown tariffs are dropped first, so one unrecognised entry does not fail mapping of
         // the whole list.
         val tariffs = _tariffs.filterNot { it is UnknownTariff }
@@ -34,6 +32,6 @@ internal class TariffListMapper(private val priceUiMapper: PriceUiMapper, privat
                     throw exception
                 }
             }
-        } as ArrayList<Any>
+        }
     }
 }

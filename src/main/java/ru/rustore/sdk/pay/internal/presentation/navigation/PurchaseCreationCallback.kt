@@ -4,17 +4,19 @@ import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import ru.n3studio.words.R
 import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
+import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.tariff.PromoTariff
 import ru.rustore.sdk.pay.internal.presentation.tariff.StandardTariff
 import ru.rustore.sdk.pay.internal.presentation.tariff.StartTariff
 import ru.rustore.sdk.pay.internal.presentation.tariff.Tariff
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PurchaseCreationFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PurchaseCreationFragment.Companion.capitalizeFirstLetter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ApplicationPurchaseState
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.CouponSelectedEvent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.CouponUnselectErrorEvent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.EmptyPurchaseState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ProductPurchaseState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationEvent
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseEvent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.SubscriptionPurchaseState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ToggleEvent
@@ -41,9 +43,8 @@ internal class PurchaseCreationCallback(
                         R.anim.sdk_pay_anim_fade_out,
                         R.anim.sdk_pay_anim_fade_out,
                     )
-                    // Added with a tag but no container id, so the fragment is not placed into a
-                    // view container by this transaction. The tag is the class simple name.
-                    add(fragment, PurchaseCreationFragment::class.java.simpleName)
+                    // Placed in the sheet's container; the tag is the class simple name.
+                    add(R.id.pay_container, fragment, PurchaseCreationFragment::class.java.simpleName)
                 }
             }
 
@@ -60,11 +61,11 @@ internal class PurchaseCreationCallback(
                             val priceInfo = state.priceInfo
 
                             showProductInfo(priceInfo)
-                            applyCouponsState(state.couponsEnabled, state.couponState)
+                            applyCouponsState(isDarkTheme, state.coupon)
                             updatePaymentMethods(state.paymentMethods)
                             showPurchaseButtons(
                                 priceInfo.totalPrice,
-                                state.couponsEnabled,
+                                state.purchaseButtonsState is BankCardPaymentMethod,
                                 state.purchaseButtonsState
                             )
 
@@ -95,11 +96,11 @@ internal class PurchaseCreationCallback(
                             val priceInfo = state.priceInfo
 
                             showProductInfo(priceInfo)
-                            applyCouponsState(state.couponsEnabled, state.couponState)
+                            applyCouponsState(isDarkTheme, state.coupon)
                             updatePaymentMethods(state.paymentMethods)
                             showPurchaseButtons(
                                 priceInfo.totalPrice,
-                                state.couponsEnabled,
+                                state.purchaseButtonsState is BankCardPaymentMethod,
                                 state.purchaseButtonsState
                             )
 
@@ -123,9 +124,9 @@ internal class PurchaseCreationCallback(
                             progressIndicatorLayout?.visibility = View.GONE
 
                             contentLayout?.visibility = View.VISIBLE
-                            testModeMarker?.visibility = if (state.couponsEnabled) View.VISIBLE else View.GONE
+                            testModeMarker?.visibility = if (state.testMode) View.VISIBLE else View.GONE
                             testModeMarkerSpacer?.visibility =
-                                if (state.userInfo != null && state.couponsEnabled) View.VISIBLE else View.GONE
+                                if (state.userInfo != null && state.testMode) View.VISIBLE else View.GONE
                             unauthorizedConditionsLayout?.visibility =
                                 if (state.unauthorized) View.VISIBLE else View.GONE
 
@@ -318,7 +319,7 @@ internal class PurchaseCreationCallback(
                             )
                         }
                     }
-                    is PurchaseEvent -> {
+                    is CouponSelectedEvent -> {
                         fragment.couponsCell?.let {
                             androidx.appcompat.app.a.f(
                                 it,

@@ -1,10 +1,10 @@
 package ru.rustore.sdk.pay.internal.presentation.tariff
 
-import ru.rustore.sdk.pay.internal.purchase.subscription.domain.SubscriptionPeriod
+import ru.rustore.sdk.pay.internal.purchase.subscription.domain.SubscriptionPeriod2
 
 internal data class StandardTariff(
     val price: String,
-    val interval: SubscriptionPeriod,
+    val interval: SubscriptionPeriod2,
 ) : Tariff {
 
     /**

@@ -44,7 +44,7 @@ internal class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
         subscription = Observables.subscribe(
             androidx.appcompat.app.a.t(viewModel.state),
             null,
-            { renderState(it.toPresentationState(), savedInstanceState) },
+            { renderState(it, savedInstanceState) },
             3,
         )
     }

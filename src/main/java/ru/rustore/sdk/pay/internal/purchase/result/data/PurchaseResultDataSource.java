@@ -1,10 +1,11 @@
 package ru.rustore.sdk.pay.internal.purchase.result.data;
 
-import io.flutter.plugin.platform.f;
+import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult;
+import ru.rustore.sdk.reactive.observable.PublishSubject;
 
 public final class PurchaseResultDataSource {
     /**
-     * Each data source instance creates its own f when it is constructed.
+     * Each data source instance creates its own results channel when it is constructed.
      */
-    public final f viewFactory = new f(0, 3);
+    public final PublishSubject<PurchaseResult> results = new PublishSubject<>();
 }

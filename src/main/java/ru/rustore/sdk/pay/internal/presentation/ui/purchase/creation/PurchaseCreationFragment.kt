@@ -25,7 +25,9 @@ import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
+import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
+import ru.rustore.sdk.pay.internal.presentation.navigation.PurchaseCreationCallback
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsAdapter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.CouponState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.CouponsAvailableState
@@ -39,6 +41,7 @@ import ru.rustore.sdk.pay.internal.purchase.subscription.domain.SubscriptionPeri
 import ru.rustore.sdk.pay.internal.purchase.subscription.domain.YearSubscriptionPeriod
 import ru.rustore.sdk.pay.internal.user.domain.UserInfo
 import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.SdkTheme
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.ObservableMerge
 import ru.rustore.sdk.reactive.observable.observeOn
@@ -50,26 +53,26 @@ import ru.rustore.sdk.reactive.observable.subscribe
  */
 internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_creation_layout) {
 
-    private val viewModel: PurchaseCreationViewModel by viewModels()
+    internal val viewModel: PurchaseCreationViewModel by viewModels()
 
-    private var testModeMarker: TextView? = null
-    private var testModeMarkerSpacer: View? = null
-    private var progressIndicatorLayout: LinearLayout? = null
-    private var contentLayout: LinearLayout? = null
-    private var productImage: ImageView? = null
-    private var productTitle: TextView? = null
-    private var productSubtitle: TextView? = null
+    internal var testModeMarker: TextView? = null
+    internal var testModeMarkerSpacer: View? = null
+    internal var progressIndicatorLayout: LinearLayout? = null
+    internal var contentLayout: LinearLayout? = null
+    internal var productImage: ImageView? = null
+    internal var productTitle: TextView? = null
+    internal var productSubtitle: TextView? = null
     private var priceCell: View? = null
-    private var priceView: TextView? = null
+    internal var priceView: TextView? = null
     private var originalPriceView: TextView? = null
-    private var purchaseIntervalView: TextView? = null
+    internal var purchaseIntervalView: TextView? = null
     private var detailsOriginalPrice: TextView? = null
-    private var detailsDiscountIcon: ImageView? = null
-    private var priceDetailsLayout: View? = null
+    internal var detailsDiscountIcon: ImageView? = null
+    internal var priceDetailsLayout: View? = null
     private var discountLayout: View? = null
     private var discountView: TextView? = null
     private var totalPriceView: TextView? = null
-    private var couponsCell: View? = null
+    internal var couponsCell: View? = null
     private var couponContentLayout: View? = null
     private var couponUnselectProgress: View? = null
     private var couponsCount: TextView? = null
@@ -81,31 +84,39 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
     private var userNameView: TextView? = null
     private var userAvatar: ImageView? = null
     private var userInfoActionIcon: ImageView? = null
-    private var basicPurchaseButtonLayout: FrameLayout? = null
-    private var purchaseButton: Button? = null
-    private var sbpPurchaseButtonLayout: FrameLayout? = null
+    internal var basicPurchaseButtonLayout: FrameLayout? = null
+    internal var purchaseButton: Button? = null
+    internal var sbpPurchaseButtonLayout: FrameLayout? = null
     private var sbpPurchaseButtonPrice: TextView? = null
-    private var sberPayPurchaseButtonLayout: FrameLayout? = null
+    internal var sberPayPurchaseButtonLayout: FrameLayout? = null
     private var sberPayPurchaseButtonPrice: TextView? = null
     private var paymentMethodBlock: LinearLayout? = null
     private var paymentMethodsList: RecyclerView? = null
     private var paymentMethodAdapter: BankAppsAdapter? = null
-    private var unauthorizedConditionsLayout: LinearLayout? = null
+    internal var unauthorizedConditionsLayout: LinearLayout? = null
     private var conditionsLink: TextView? = null
-    private var promoTariffCell: View? = null
-    private var promoTariffInterval: TextView? = null
-    private var promoTariffPrice: TextView? = null
-    private var startTariffCell: View? = null
-    private var startTariffInterval: TextView? = null
-    private var startTariffPrice: TextView? = null
-    private var standardTariffCell: View? = null
-    private var standardTariffInterval: TextView? = null
-    private var standardTariffPrice: TextView? = null
-    private var subscriptionTariffsLayout: View? = null
-    private var subscriptionTotalPrice: TextView? = null
+    internal var promoTariffCell: View? = null
+    internal var promoTariffInterval: TextView? = null
+    internal var promoTariffPrice: TextView? = null
+    internal var startTariffCell: View? = null
+    internal var startTariffInterval: TextView? = null
+    internal var startTariffPrice: TextView? = null
+    internal var standardTariffCell: View? = null
+    internal var standardTariffInterval: TextView? = null
+    internal var standardTariffPrice: TextView? = null
+    internal var subscriptionTariffsLayout: View? = null
+    internal var subscriptionTotalPrice: TextView? = null
     private var productSubscription: ObservableMerge? = null
     private var userSubscription: ObservableMerge? = null
-    private var subscriptionPromoTariffContent: View? = null
+    internal var subscriptionPromoTariffContent: View? = null
+
+    private var stateSubscription: ObservableMerge? = null
+    private var eventSubscription: ObservableMerge? = null
+
+    /** The purchase call asked for the dark SDK theme. */
+    internal val isDarkTheme: Boolean
+        @Suppress("DEPRECATION")
+        get() = requireActivity().intent.getSerializableExtra("SDK_THEME_TAG") == SdkTheme.DARK
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         testModeMarker = view.findViewById(R.id.test_mode_marker)
@@ -142,9 +153,9 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
         sbpPurchaseButtonPrice = sbpPurchaseButtonLayout?.findViewById(R.id.sbp_purchase_button_price)
         sberPayPurchaseButtonPrice = sberPayPurchaseButtonLayout?.findViewById(R.id.sber_pay_purchase_button_price)
         paymentMethodBlock = view.findViewById(R.id.payment_method_block)
-        val paymentMethodsRecycler: RecyclerView = view.findViewById(R.id.payment_methods)
+        val paymentMethodsRecycler: RecyclerView = view.findViewById(R.id.payment_methods)!!
         // Taps on a payment method item are passed to the view model as the new active method.
-        paymentMethodAdapter = BankAppsAdapter(viewModel::setActivePaymentMethod)
+        paymentMethodAdapter = BankAppsAdapter(viewModel::selectPaymentMethod)
         paymentMethodsRecycler.adapter = paymentMethodAdapter
         // Without an item animator, selection changes are applied without the default change
         // animation.
@@ -189,6 +200,13 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
         userSubscription = androidx.appcompat.app.a.t(viewModel.userObservable)
             .observeOn(Schedulers.main())
             .subscribe(onNext = ::showUserInfo)
+        // The rest of the sheet is drawn from the state, and the events show as messages.
+        stateSubscription = androidx.appcompat.app.a.t(viewModel.state)
+            .observeOn(Schedulers.main())
+            .subscribe(onNext = PurchaseCreationCallback(this, 1))
+        eventSubscription = androidx.appcompat.app.a.t(viewModel.events)
+            .observeOn(Schedulers.main())
+            .subscribe(onNext = PurchaseCreationCallback(this, 2))
     }
 
     /**
@@ -199,6 +217,8 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
         paymentMethodAdapter = null
         productSubscription?.dispose()
         userSubscription?.dispose()
+        stateSubscription?.dispose()
+        eventSubscription?.dispose()
         super.onDestroyView()
     }
 
@@ -356,7 +376,7 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
                         BundleUtils.resolveColorRes(R.attr.sdk_pay_surface_tertiary, R.color.sdk_pay_surface_tertiary_light, this@PurchaseCreationFragment)
                     } else {
                         // Badge color depends on the coupon type
-                        when (androidx.constraintlayout.solver.i.c(couponState.coupon.type)) {
+                        when (androidx.constraintlayout.solver.i.c(couponState.coupon.segment)) {
                             // Values 0 and 4 through 8 share the purple badge. Any value outside
                             // 0..8 throws instead of falling back to a default color.
                             0, 4, 5, 6, 7, 8 -> BundleUtils.resolveColorRes(R.attr.sdk_pay_rainbow_purple, R.color.sdk_pay_rainbow_purple_light, this@PurchaseCreationFragment)
@@ -376,7 +396,7 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
                     ?: throw RuStorePaymentException.RuStorePayClientNotCreated("To get an instance of the RuStorePayClient, you must first initialize it")
                 // A minus sign is prepended to the formatted nominal. For example, if
                 // formatNominal returns "100 ₽", the label reads "-100 ₽".
-                val nominalText = "-${dependencyContainer.nominalUiMapper.formatNominal(couponState.coupon.nominal)}"
+                val nominalText = "-${NominalUiMapper.formatNominal(couponState.coupon.nominal)}"
                 selectedCouponNominal?.let { view ->
                     view.setTextColor(requireContext().getColor(
                         if (isDarkTheme) {
