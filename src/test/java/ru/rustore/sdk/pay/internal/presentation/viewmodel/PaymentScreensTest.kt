@@ -1,0 +1,253 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import kotlin.collections.builders.f
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.rustore.sdk.reactive.observable.subscribe
+import ru.n3studio.words.R
+import ru.rustore.sdk.metrics.internal.MetricsFactory
+import ru.rustore.sdk.pay.internal.bank.data.BankRemoteSource
+import ru.rustore.sdk.pay.internal.bank.data.BankRepository
+import ru.rustore.sdk.pay.internal.logging.Logger
+import ru.rustore.sdk.pay.internal.network.await
+import ru.rustore.sdk.pay.internal.network.requestFactory
+import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
+import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
+import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
+import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
+import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
+import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteractor
+import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.model.a
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.WebMessageBridge
+import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseDetails
+import ru.rustore.sdk.pay.internal.purchase.product.domain.PurchasedProduct
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
+import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
+import ru.rustore.sdk.pay.internal.theme.SdkThemeRepository
+import ru.rustore.sdk.pay.internal.theme.SdkThemeStore
+import ru.rustore.sdk.pay.internal.url.data.UrlDataSource
+import ru.rustore.sdk.pay.internal.url.data.UrlProvider
+import ru.rustore.sdk.pay.model.AmountLabel
+import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.model.Price
+import ru.rustore.sdk.pay.model.ProductId
+import ru.rustore.sdk.pay.model.ProductPurchaseParams
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseType
+import ru.rustore.sdk.pay.model.Quantity
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.Title
+import ru.rustore.sdk.pay.model.Url
+import standin.PaymentsApiServer
+
+/**
+ * The card, SBP, SberPay and external payment screens against the stand-in server, in a host
+ * activity whose pay_container takes the screens. The WebView runs no page: the test reads the
+ * address the screen loaded and plays the page's message and redirect.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentScreensTest {
+    private val server = PaymentsApiServer()
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val requests = requestFactory(context, server.url)
+    private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
+    private val payments = PaymentRepository(PaymentRemoteSource(PaymentRequestFactory(requests)), PaymentLocalSource(logger))
+    private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
+    private val results = PurchaseResultRepository(PurchaseResultDataSource())
+    private val published = mutableListOf<PurchaseResult>().also { list -> results.dataSource.results.subscribe<PurchaseResult>(onNext = { list += it }) }
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_SdkPay_Light) }
+        .setup().get().apply { setContentView(R.layout.sdk_pay_activity) }
+    private val returnUrl = UrlProvider(UrlDataSource(f().apply { put("returnUrl", "words://pay") }))
+    private val cards = CardPaymentInteractor(logger, payments, SdkThemeRepository(SdkThemeStore()))
+    private var closed = false
+
+    init {
+        PaymentComponent.provider = {
+            PaymentComponent(
+                context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active), results,
+                cards, SbpPaymentInteractor(payments, returnUrl, active, logger), SberPayInteractor(payments, returnUrl, active, logger),
+                ResultRouter(::show), {}, { closed = true },
+            )
+        }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun newCardPaysOrFailsAndRejects() {
+        var purchase = purchase()
+        val payment = cards.payWithNewCard(purchase.purchaseId).await().getOrThrow()
+        assertEquals(server.url + "payment/form/" + purchase.purchaseId.value, payment.paymentUrl.value)
+        var page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to payment.paymentUrl.value))
+        assertEquals(payment.paymentUrl.value, shadowOf(page).lastLoadedUrl)
+        // The page's frame posts its redirect to the bridge: the purchase is paid.
+        (shadowOf(page).getJavascriptInterface("Android") as WebMessageBridge).postMessage(CardPaymentInteractor.SUCCESS_URL.value + "?orderId=1")
+        assertPaid(purchase)
+
+        purchase = purchase()
+        page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to cards.payWithNewCard(purchase.purchaseId).await().getOrThrow().paymentUrl.value))
+        assertFalse(redirect(page, server.url + "payment/form/next"))
+        assertTrue(redirect(page, CardPaymentInteractor.FAILURE_URL.value))
+        assertFailed(purchase, getString(R.string.sdk_pay_payment_result_error_message))
+        waitUntil { server.purchase(purchase.purchaseId.value).getString("purchaseStatus") == "REJECTED" }
+    }
+
+    @Test
+    fun savedCardPaysOrFailsOnBlankKey() {
+        val purchase = purchase()
+        val page = openCardPage(PaymentWithSavedCardFragment(), bundleOf("cardBindingKey" to "card-1"))
+        waitUntil { shadowOf(page).lastLoadedUrl == server.url + "payment/form/" + purchase.purchaseId.value }
+        assertTrue(redirect(page, CardPaymentInteractor.SUCCESS_URL.value))
+        assertPaid(purchase)
+
+        val other = purchase()
+        openCardPage(PaymentWithSavedCardFragment(), bundleOf("cardBindingKey" to " "))
+        assertFailed(other, null)
+        assertTrue((published.last() as ProductPurchaseFailedResult).cause is RuStorePaymentException.InvalidCardBindingIdException)
+    }
+
+    @Test
+    fun sbpListsBanksAndOpensInstalledOneThenPollsTillPaid() {
+        val purchase = purchase()
+        var banks = BankAppsViewModel(purchase.purchaseId, PaymentComponent.get())
+        waitUntil { !banks.bankAppsState.value.isLoading }
+        assertTrue(banks.bankAppsState.value.isEmpty)
+
+        server.addBank("Bank One", "ru.bank.one", "bankone")
+        server.addBank("Bank Two", "ru.bank.two", "banktwo")
+        val app = ComponentName("ru.bank.one", "ru.bank.one.PayActivity")
+        shadowOf(context.packageManager).addActivityIfNotPresent(app)
+        shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("bankone")
+        })
+        banks = BankAppsViewModel(purchase.purchaseId, PaymentComponent.get())
+        waitUntil { !banks.bankAppsState.value.isLoading }
+        assertEquals(listOf("Bank One", "Bank Two"), banks.bankAppsState.value.banks.map { it.info.name })
+
+        banks.launchBankApp(banks.bankAppsState.value.banks[1])
+        assertFailed(purchase, getString(R.string.sdk_pay_bank_not_installed, "Bank Two"))
+        assertTrue((published.last() as ProductPurchaseFailedResult).cause is a)
+
+        banks.launchBankApp(banks.bankAppsState.value.banks[0])
+        waitUntil { screen() is ExternalPaymentResultFragment }
+        assertEquals(Uri.parse("bankone://qr.nspk.example/" + purchase.purchaseId.value), shadowOf(context).nextStartedActivity.data)
+        Thread.sleep(1500)
+        assertTrue(screen() is ExternalPaymentResultFragment)
+        server.markPaid(purchase.purchaseId.value)
+        assertPaid(purchase)
+    }
+
+    @Test
+    fun sberPayOpensItsAppThenEndsAsTheServerSays() {
+        val purchase = purchase()
+        server.purchase(purchase.purchaseId.value).put("purchaseStatus", "REJECTED")
+        shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = SberPayViewModel.SBER_PACKAGE })
+        show(SberPayFragment().apply { arguments = bundleOf("purchaseId" to purchase.purchaseId) })
+        assertEquals("Coins", screen().requireView().findViewById<TextView>(R.id.product_title)!!.text.toString())
+        assertFailed(purchase, getString(R.string.sdk_pay_payment_result_error_message))
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals("ru.sberbankmobile" to "sberpay://invoicing/" + purchase.purchaseId.value, started.`package` to started.dataString)
+        assertEquals("External payment was rejected", (published.last() as ProductPurchaseFailedResult).cause.message)
+    }
+
+    /** A purchase the stand-in made for the active purchase call, as the pay sheet holds it. */
+    private fun purchase(): ProductPurchase {
+        val id = server.addPurchase("coins")
+        val product = PurchasedProduct(Title("Coins"), Url(server.url + "coins.png"), Price(100), Price(100), AmountLabel("1 ₽"), Quantity(1))
+        active.dataSource.activePurchase = ActivePurchase(ProductPurchaseParams(ProductId("coins"), null, null, null, null, null), PreferredOneStep)
+        return ProductPurchase(
+            PurchaseId(id), InvoiceId("invoice-$id"), null, ProductId("coins"), ProductType.CONSUMABLE_PRODUCT, PurchaseType.ONE_STEP,
+            ProductPurchaseDetails(Quantity(1)), false, product, emptyList(),
+        ).also { results.purchase = it }
+    }
+
+    private fun openCardPage(fragment: Fragment, arguments: android.os.Bundle): WebView {
+        show(fragment.apply { this.arguments = arguments })
+        return fragment.requireView().findViewById<WebView>(R.id.payment_web_view)!!
+    }
+
+    /** The page going to [url], as its client decides: true when the screen took it over. */
+    private fun redirect(page: WebView, url: String) = page.webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    private fun assertPaid(purchase: ProductPurchase) {
+        waitUntil { published.lastOrNull() is ProductPurchasedResult && screen() is c }
+        assertEquals(purchase.purchaseId, (published.last() as ProductPurchasedResult).purchase.purchaseId)
+        assertEquals(getString(R.string.payment_result_success_message), message())
+        screen().requireView().findViewById<android.view.View>(R.id.close_button)!!.performClick()
+        assertTrue(closed)
+    }
+
+    /** The call ended with an error for [purchase]; the result screen says [text] when given. */
+    private fun assertFailed(purchase: ProductPurchase, text: String?) {
+        waitUntil { (published.lastOrNull() as? ProductPurchaseFailedResult)?.purchaseId == purchase.purchaseId && screen() is c }
+        text?.let { assertEquals(it, message()) }
+    }
+
+    private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.pay_container)!!
+
+    private fun message() = screen().requireView().findViewById<TextView>(R.id.purchase_result_message)!!.text.toString()
+
+    private fun getString(res: Int, vararg args: Any) = context.getString(res, *args)
+
+    private fun show(fragment: Fragment) = activity.supportFragmentManager.beginTransaction().replace(R.id.pay_container, fragment).commitNow()
+
+    /** Runs the main thread's tasks until [done], for up to 20 s. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching(done).getOrDefault(false)) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+}
