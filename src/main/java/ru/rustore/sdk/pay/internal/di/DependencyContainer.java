@@ -18,7 +18,7 @@ public final class DependencyContainer {
      */
     public final Context context;
     public final ConsoleApplicationId consoleApplicationId;
-    public final kotlin.collections.builders.f coroutineProvider;
+    public final kotlin.collections.builders.f urls;
     /**
      * Each field below holds the value ru.rustore.sdk.review.a.y returns for one initializer
      * object. All are final, so Java requires each to be assigned exactly once in the constructor.
@@ -27,137 +27,54 @@ public final class DependencyContainer {
      * ContainerFactories(this, 4), provider25 from ContainerProviders(this, 25).
      */
     public final k initializer16;
-    public final k creator7;
     public final k provider25;
     public final k factory4;
     public final k initializer2;
+    public final k initializer7;
     public final k factory26;
     public final k initializer10;
     public final k provider29;
     public final k provider20;
-    public final k creator11;
-    public final k creator1;
-    public final k supplier16;
     public final k factory28;
-    public final k staticProvider12;
-    public final k staticProvider6;
-    public final k staticProvider23;
-    public final k initializer23;
-    public final k initializer17;
-    public final k creator14;
-    public final k staticProvider17;
     public final k factory9;
     public final k factory20;
     public final k factory6;
-    public final k supplier25;
     public final k factory3;
     public final k provider13;
-    public final k supplier0;
-    public final k staticFactory1;
-    public final k staticProvider26;
-    public final k creator16;
-    public final k creator6;
     public final k builder16;
     public final k factory16;
     public final k initializer4;
-    public final k initializer19;
     public final k builder2;
     public final k provider21;
-    public final k creator9;
-    public final k initializer29;
     public final k factory1;
     public final k factory7;
-    public final k creator23;
     public final k builder20;
-    public final k supplier5;
-    public final k staticFactory21;
-    public final k staticFactory12;
-    public final k staticFactory20;
-    public final k staticProvider15;
-    public final k staticFactory5;
-    public final k staticFactory14;
-    public final k staticFactory9;
     public final k builder9;
-    public final k staticFactory13;
-    public final k staticFactory18;
-    public final k staticFactory10;
-    public final k staticProvider11;
-    public final k staticProvider22;
-    public final k supplier6;
     public final k staticProvider4;
-    public final k staticFactory23;
-    public final k staticFactory11;
-    public final k staticProvider29;
-    public final k creator22;
-    public final k supplier3;
-    public final k staticProvider9;
-    public final k supplier22;
     public final k initializer15;
-    public final k supplier28;
-    public final k creator19;
-    public final k creator2;
-    public final k staticProvider19;
     public final k factory5;
-    public final k staticFactory6;
-    public final k supplier21;
     public final k builder1;
-    public final k initializer25;
-    public final k staticProvider18;
-    public final k creator0;
     public final k provider16;
-    public final k staticFactory16;
     public final k staticProvider3;
-    public final k supplier13;
-    public final k staticProvider7;
-    public final k staticProvider28;
-    public final k creator12;
     public final k builder10;
-    public final k creator25;
     public final k provider8;
-    public final k staticFactory3;
-    public final k creator8;
     public final k provider26;
-    public final k staticProvider21;
-    public final k staticProvider14;
     public final k builder14;
-    public final k staticFactory17;
     public final k provider7;
-    public final k initializer26;
-    public final k staticFactory7;
-    public final k staticFactory8;
-    public final k staticProvider16;
-    public final k staticProvider24;
-    public final k supplier29;
-    public final k supplier24;
     public final k provider5;
     public final k provider18;
     public final k factory10;
     public final k provider24;
-    public final k staticProvider5;
-    public final k creator3;
-    public final k creator13;
     public final k builder18;
     public final k builder3;
-    public final k initializer18;
-    public final k supplier15;
-    public final k creator28;
     public final k provider9;
     public final k provider15;
-    public final k supplier10;
     public final k builder17;
-    public final k creator15;
     public final k factory18;
-    public final k creator4;
     public final k provider14;
-    public final k staticProvider25;
-    public final k staticProvider20;
-    public final k supplier27;
-    public final k creator24;
-    public final k initializer28;
     public final k factory23;
     public final k builder0;
     public final k builder8;
-    public final k initializer22;
     public final k provider23;
     public final k initializer5;
     public final k provider27;
@@ -166,81 +83,45 @@ public final class DependencyContainer {
     public final k builder5;
     public final k builder19;
     public final k builder11;
-    public final k initializer20;
-    public final k creator10;
     public final k provider22;
     public final k factory2;
-    public final k creator5;
-    public final k creator18;
     public final k factory0;
-    public final k supplier14;
     public final k factory22;
     public final k initializer11;
     public final k initializer13;
-    public final k initializer27;
-    public final k creator17;
-    public final k supplier19;
-    public final k supplier9;
-    public final k staticProvider13;
-    public final k creator29;
-    public final k supplier26;
     public final k builder7;
     public final k initializer14;
     public final k provider17;
-    public final k creator27;
-    public final k supplier18;
     public final k factory12;
     public final k builder4;
     public final k factory13;
-    public final k supplier23;
-    public final k supplier11;
     public final k initializer12;
-    public final k creator20;
     public final k provider6;
-    public final k supplier4;
-    public final k staticFactory4;
-    public final k staticProvider27;
-    public final k supplier1;
-    public final k creator21;
     public final k builder15;
     public final k builder13;
     public final k provider4;
     public final k initializer8;
     public final k provider11;
+    public final k provider12;
     public final k factory21;
     public final k initializer3;
     public final k factory19;
-    public final k staticProvider10;
-    public final k supplier2;
-    public final k staticFactory2;
-    public final k staticProvider8;
     public final k provider28;
-    public final k supplier8;
     public final k factory17;
-    public final k staticFactory19;
     public final k builder6;
     public final k factory25;
     public final k factory11;
-    public final k creator26;
     public final k factory24;
     public final k initializer0;
-    public final k staticFactory0;
-    public final k supplier17;
     public final k factory27;
     public final k initializer6;
     public final k initializer1;
-    public final k supplier12;
-    public final k staticFactory15;
     public final k factory8;
     public final k factory14;
-    public final k initializer24;
     public final k initializer9;
     public final k factory29;
     public final k factory15;
     public final k provider19;
-    public final k supplier7;
-    public final k initializer21;
-    public final k supplier20;
     public final k provider0;
     public final k provider3;
     public final k staticProvider1;
@@ -257,18 +138,17 @@ public final class DependencyContainer {
      * null for any field assigned after that point. The assignment order below therefore matters
      * whenever one dependency reads another that early.
      */
-    public DependencyContainer(Context context, ConsoleApplicationId consoleApplicationId, kotlin.collections.builders.f coroutineProvider) {
+    public DependencyContainer(Context context, ConsoleApplicationId consoleApplicationId, kotlin.collections.builders.f urls) {
         // These are set first because every later initializer gets this and may read them. They
         // are the only fields taken straight from the arguments.
         this.context = context;
         this.consoleApplicationId = consoleApplicationId;
-        this.coroutineProvider = coroutineProvider;
-        ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 7));
+        this.urls = urls;
+        initializer7 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 7));
         // Keep the index and the field suffix in step when adding or moving a line. A mismatch
         // leaves a field wired to a different index than its name states, and nothing checks for
         // that.
         initializer16 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 16));
-        creator7 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 7));
         provider25 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 25));
         factory4 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 4));
         initializer2 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 2));
@@ -276,132 +156,49 @@ public final class DependencyContainer {
         initializer10 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 10));
         provider29 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 29));
         provider20 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 20));
-        creator11 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 11));
-        creator1 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 1));
-        supplier16 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 16));
         factory28 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 28));
         // Static entries are not passed this, the context or the application id by this call. What
         // they produce cannot depend on the constructor arguments through this path.
-        staticProvider12 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_12);
-        staticProvider6 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_6);
-        staticProvider23 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_23);
-        initializer23 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 23));
-        initializer17 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 17));
-        creator14 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 14));
-        staticProvider17 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_17);
         factory9 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 9));
         factory20 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 20));
         factory6 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 6));
-        supplier25 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 25));
         factory3 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 3));
         provider13 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 13));
-        supplier0 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 0));
-        staticFactory1 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_1);
-        staticProvider26 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_26);
-        creator16 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 16));
-        creator6 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 6));
         builder16 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 16));
         factory16 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 16));
         initializer4 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 4));
-        initializer19 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 19));
         builder2 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 2));
         provider21 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 21));
-        creator9 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 9));
-        initializer29 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 29));
         factory1 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 1));
         factory7 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 7));
-        creator23 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 23));
         builder20 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 20));
-        supplier5 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 5));
-        staticFactory21 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_21);
-        staticFactory12 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_12);
-        staticFactory20 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_20);
-        staticProvider15 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_15);
-        staticFactory5 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_5);
-        staticFactory14 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_14);
-        staticFactory9 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_9);
         builder9 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 9));
-        staticFactory13 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_13);
-        staticFactory18 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_18);
-        staticFactory10 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_10);
-        staticProvider11 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_11);
-        staticProvider22 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_22);
-        supplier6 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 6));
         staticProvider4 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_4);
-        staticFactory23 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_23);
-        staticFactory11 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_11);
-        staticProvider29 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_29);
-        creator22 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 22));
-        supplier3 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 3));
-        staticProvider9 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_9);
-        supplier22 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 22));
         initializer15 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 15));
-        supplier28 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 28));
-        creator19 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 19));
-        creator2 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 2));
-        staticProvider19 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_19);
         factory5 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 5));
-        staticFactory6 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_6);
-        supplier21 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 21));
         builder1 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 1));
-        initializer25 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 25));
-        staticProvider18 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_18);
-        creator0 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 0));
         provider16 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 16));
-        staticFactory16 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_16);
         staticProvider3 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_3);
-        supplier13 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 13));
-        staticProvider7 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_7);
-        staticProvider28 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_28);
-        creator12 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 12));
         builder10 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 10));
-        creator25 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 25));
         provider8 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 8));
-        staticFactory3 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_3);
-        creator8 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 8));
         provider26 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 26));
-        staticProvider21 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_21);
-        staticProvider14 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_14);
         builder14 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 14));
-        staticFactory17 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_17);
         provider7 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 7));
-        initializer26 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 26));
-        staticFactory7 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_7);
-        staticFactory8 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_8);
-        staticProvider16 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_16);
-        staticProvider24 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_24);
-        supplier29 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 29));
-        supplier24 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 24));
         provider5 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 5));
         provider18 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 18));
         factory10 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 10));
         provider24 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 24));
-        staticProvider5 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_5);
-        creator3 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 3));
-        creator13 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 13));
         builder18 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 18));
         builder3 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 3));
-        initializer18 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 18));
-        supplier15 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 15));
-        creator28 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 28));
         provider9 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 9));
         provider15 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 15));
-        supplier10 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 10));
         builder17 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 17));
-        creator15 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 15));
         factory18 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 18));
-        creator4 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 4));
         provider14 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 14));
-        staticProvider25 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_25);
-        staticProvider20 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_20);
-        ru.rustore.sdk.review.a.y(new ContainerProviders(this, 12));
-        supplier27 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 27));
-        creator24 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 24));
-        initializer28 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 28));
+        provider12 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 12));
         factory23 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 23));
         builder0 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 0));
         builder8 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 8));
-        initializer22 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 22));
         provider23 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 23));
         initializer5 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 5));
         provider27 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 27));
@@ -410,42 +207,20 @@ public final class DependencyContainer {
         builder5 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 5));
         builder19 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 19));
         builder11 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 11));
-        initializer20 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 20));
-        creator10 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 10));
         provider22 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 22));
         factory2 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 2));
-        creator5 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 5));
-        creator18 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 18));
         factory0 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 0));
-        supplier14 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 14));
         factory22 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 22));
         initializer11 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 11));
         initializer13 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 13));
-        initializer27 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 27));
-        creator17 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 17));
-        supplier19 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 19));
-        supplier9 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 9));
-        staticProvider13 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_13);
-        creator29 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 29));
-        supplier26 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 26));
         builder7 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 7));
         initializer14 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 14));
         provider17 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 17));
-        creator27 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 27));
-        supplier18 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 18));
         factory12 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 12));
         builder4 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 4));
         factory13 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 13));
-        supplier23 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 23));
-        supplier11 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 11));
         initializer12 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 12));
-        creator20 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 20));
         provider6 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 6));
-        supplier4 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 4));
-        staticFactory4 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_4);
-        staticProvider27 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_27);
-        supplier1 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 1));
-        creator21 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 21));
         builder15 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 15));
         builder13 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 13));
         provider4 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 4));
@@ -454,38 +229,22 @@ public final class DependencyContainer {
         factory21 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 21));
         initializer3 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 3));
         factory19 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 19));
-        staticProvider10 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_10);
-        supplier2 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 2));
-        staticFactory2 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_2);
-        staticProvider8 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_8);
-        ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_22);
         provider28 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 28));
-        supplier8 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 8));
         factory17 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 17));
-        staticFactory19 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_19);
         builder6 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 6));
         factory25 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 25));
         factory11 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 11));
-        creator26 = ru.rustore.sdk.review.a.y(new ContainerCreators(this, 26));
         factory24 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 24));
         initializer0 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 0));
-        staticFactory0 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_0);
-        supplier17 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 17));
         factory27 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 27));
         initializer6 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 6));
         initializer1 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 1));
-        supplier12 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 12));
-        staticFactory15 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_15);
         factory8 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 8));
         factory14 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 14));
-        initializer24 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 24));
         initializer9 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 9));
         factory29 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 29));
         factory15 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 15));
         provider19 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 19));
-        supplier7 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 7));
-        initializer21 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 21));
-        supplier20 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 20));
         provider0 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 0));
         provider3 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 3));
         staticProvider1 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_1);
@@ -498,4 +257,85 @@ public final class DependencyContainer {
         provider2 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 2));
         contextProvider3 = ru.rustore.sdk.review.a.y(new ru.ok.tracer.lite.upload.a(context, 3));
     }
+
+    // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
+    // takes the value without a cast.
+    public k getPurchaseRepository() { return provider0; }
+    public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController> getNavigationController() { return provider1; }
+    public k getProductSynchronizer() { return provider2; }
+    public k getApplicationPurchaseSource() { return provider3; }
+    public k getCouponRepository() { return provider4; }
+    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor> getProductPurchaseInteractor() { return provider5; }
+    public k<ru.rustore.sdk.pay.internal.network.connection.ConnectionParams> getConnectionParams() { return provider6; }
+    public k getPayClient() { return provider7; }
+    public k getProductUpdateMapper() { return provider8; }
+    public k getProductSynchronizerGateway() { return provider9; }
+    public k getGetProductsUseCase() { return provider10; }
+    public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost> getNavigationHost() { return provider11; }
+    public k getProductStore() { return provider12; }
+    public k getPurchaseInteractor() { return provider13; }
+    public k getSslSocketFactory() { return provider14; }
+    public k<ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository> getProductPurchaseRepository() { return provider15; }
+    public k getRequestFactory() { return provider16; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase> getPublicKeyUseCase() { return provider18; }
+    public k<ru.rustore.sdk.pay.internal.payment.data.PaymentRepository> getPaymentRepository() { return provider19; }
+    public k getSandboxDataSource() { return provider21; }
+    public k getUrlDataSource() { return provider22; }
+    public k getProductPurchaseDataSource() { return provider25; }
+    public k<ru.rustore.sdk.pay.internal.url.data.UrlProvider> getUrlProvider() { return provider28; }
+    public k getCouponMapper() { return provider29; }
+    public k<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchaseUseCase> getGetPurchaseUseCase() { return builder0; }
+    public k<ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository> getPurchaseResultRepository() { return builder3; }
+    public k<ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoDataSource> getSdkInfoDataSource() { return builder4; }
+    public k getCouponRepositoryParams() { return builder7; }
+    public k<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchasesListUseCase> getGetPurchasesListUseCase() { return builder8; }
+    public k getPaymentExtrasDeserializer() { return builder9; }
+    public k getProductPurchaseInfoProvider() { return builder10; }
+    public k<ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor> getSandboxInteractor() { return builder15; }
+    public k getPaymentExtrasHttpClient() { return builder16; }
+    public k getProductDataMapper() { return builder17; }
+    public k getBankRemoteSource() { return builder20; }
+    public k<ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase> getIsPurchasesAvailableUseCase() { return factory0; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHostProvider> getPublicKeyHostProvider() { return factory1; }
+    public k<android.content.SharedPreferences> getSharedPreferences() { return factory3; }
+    public k getPayClient2() { return factory4; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource> getCachedPublicKeyDataSource() { return factory5; }
+    public k getDeviceIdProvider() { return factory6; }
+    public k getPublicKeyHttpClient() { return factory7; }
+    public k<ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider> getPublicKeyProvider() { return factory9; }
+    public k<ru.rustore.sdk.pay.internal.user.data.UserDataSource> getUserDataSource() { return factory10; }
+    public k<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender> getAnalyticsSender() { return factory11; }
+    public k<ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository> getDeviceScoringRepository() { return factory12; }
+    public k getPublicKeyRepository() { return factory18; }
+    public k getSignatureProvider() { return factory20; }
+    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase> getCancelTwoStepProductPurchaseUseCase() { return factory22; }
+    public k getMetricsClient() { return factory24; }
+    public k<ru.rustore.sdk.metrics.MetricsClient> getMetricsTracker() { return factory24; }
+    public k getPurchaseLauncher() { return factory26; }
+    public k getCaCertificates() { return factory28; }
+    public k getClient() { return initializer0; }
+    public k getProductsUseCaseHolder() { return initializer1; }
+    public k<ru.rustore.sdk.pay.internal.AuthStatusHolder> getAuthStatusHolder() { return initializer2; }
+    public k getUserAuthorizationStatusRepository() { return initializer3; }
+    public k<ru.rustore.sdk.pay.internal.network.session.SessionManager> getSessionManager() { return initializer4; }
+    public k getAnonymousSession() { return initializer5; }
+    public k<ru.rustore.sdk.pay.internal.logging.Logger> getLogger() { return initializer6; }
+    public k getTrustManager() { return initializer7; }
+    public k getCertificatePinVerifier() { return initializer8; }
+    public k getAppVersionProvider() { return initializer9; }
+    public k<ru.rustore.sdk.pay.internal.network.session.anonymous.AppSignatureFactory> getAnonymousSessionStore() { return initializer10; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.data.NetworkPublicKeyDataSource> getNetworkPublicKeyDataSource() { return initializer11; }
+    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase> getConfirmTwoStepProductPurchaseUseCase() { return initializer12; }
+    public k getProductDataSource() { return initializer13; }
+    public k getPurchaseRemoteSource() { return initializer14; }
+    public k<ru.rustore.sdk.scoring.internal.ScoringManager> getScoringManager() { return initializer16; }
+    public k<ru.rustore.sdk.pay.internal.network.ExceptionMapper> getExceptionMapper() { return staticProvider0; }
+    public k getNetworkConfig() { return staticProvider1; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyMapper> getPublicKeyMapper() { return staticProvider2; }
+    public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyParser> getPublicKeyParser() { return staticProvider3; }
+    public k<ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDeserializer> getSignatureStore() { return staticProvider4; }
+    public k<ru.rustore.sdk.pay.internal.appversion.data.AppVersionDataSource> getAppVersionDataSource() { return contextProvider3; }
+    public k getTracer() { return contextProvider4; }
+    public k getSessionDependencies() { return factory16; }
+    public k getProductCacheMapper() { return initializer15; }
 }
