@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import kotlin.collections.builders.f
 import org.json.JSONObject
 import org.junit.After
@@ -41,13 +42,13 @@ import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteract
 import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
 import ru.rustore.sdk.pay.internal.presentation.model.a
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
+import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.WebMessageBridge
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
@@ -150,9 +151,8 @@ class PaymentScreensTest {
     @Test
     fun sbpListsBanksAndOpensInstalledOneThenPollsTillPaid() {
         val purchase = purchase()
-        var banks = BankAppsViewModel(purchase.purchaseId, PaymentComponent.get())
-        waitUntil { !banks.bankAppsState.value.isLoading }
-        assertTrue(banks.bankAppsState.value.isEmpty)
+        showBanks(purchase)
+        waitUntil { screen().requireView().findViewById<android.view.View>(R.id.empty_content)!!.isShown }
 
         server.addBank("Bank One", "ru.bank.one", "bankone")
         server.addBank("Bank Two", "ru.bank.two", "banktwo")
@@ -162,15 +162,12 @@ class PaymentScreensTest {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme("bankone")
         })
-        banks = BankAppsViewModel(purchase.purchaseId, PaymentComponent.get())
-        waitUntil { !banks.bankAppsState.value.isLoading }
-        assertEquals(listOf("Bank One", "Bank Two"), banks.bankAppsState.value.banks.map { it.info.name })
-
-        banks.launchBankApp(banks.bankAppsState.value.banks[1])
+        assertEquals(listOf("Bank One", "Bank Two"), showBanks(purchase).map { it.findViewById<TextView>(R.id.bank_app_name)!!.text.toString() })
+        showBanks(purchase)[1].performClick()
         assertFailed(purchase, getString(R.string.sdk_pay_bank_not_installed, "Bank Two"))
         assertTrue((published.last() as ProductPurchaseFailedResult).cause is a)
 
-        banks.launchBankApp(banks.bankAppsState.value.banks[0])
+        showBanks(purchase)[0].performClick()
         waitUntil { screen() is ExternalPaymentResultFragment }
         assertEquals(Uri.parse("bankone://qr.nspk.example/" + purchase.purchaseId.value), shadowOf(context).nextStartedActivity.data)
         Thread.sleep(1500)
@@ -201,6 +198,16 @@ class PaymentScreensTest {
             PurchaseId(id), InvoiceId("invoice-$id"), null, ProductId("coins"), ProductType.CONSUMABLE_PRODUCT, PurchaseType.ONE_STEP,
             ProductPurchaseDetails(Quantity(1)), false, product, emptyList(),
         ).also { results.purchase = it }
+    }
+
+    /** The bank list screen's rows, once loaded. */
+    private fun showBanks(purchase: ProductPurchase): List<android.view.View> {
+        show(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to purchase.purchaseId) })
+        val list = screen().requireView().findViewById<RecyclerView>(R.id.bank_apps_list)!!
+        waitUntil { !screen().requireView().findViewById<android.view.View>(R.id.bank_apps_progress_indicator)!!.isShown }
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return List(list.adapter!!.itemCount) { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     private fun openCardPage(fragment: Fragment, arguments: android.os.Bundle): WebView {

@@ -24,6 +24,6 @@ internal class BankAppViewHolder(
             false
         )
 ) {
-    internal val bankAppLogo = itemView.findViewById<ImageView>(R.id.bank_app_logo)
-    internal val bankAppName = itemView.findViewById<TextView>(R.id.bank_app_name)
+    internal val bankAppLogo = itemView.findViewById<ImageView>(R.id.bank_app_logo)!!
+    internal val bankAppName = itemView.findViewById<TextView>(R.id.bank_app_name)!!
 }
