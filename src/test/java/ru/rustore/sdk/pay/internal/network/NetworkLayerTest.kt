@@ -91,35 +91,34 @@ class NetworkLayerTest {
             as RuStorePaymentException.RuStorePaymentNetworkException
         assertEquals("404" to "Purchase not found", error.code to error.message)
     }
-}
 
-/** The Single's outcome, waited for up to 30 s. */
-internal fun <T> Single<T>.await(): Result<T> {
-    val done = CountDownLatch(1)
-    var result: Result<T>? = null
-    subscribe({ result = Result.failure(it); done.countDown() }) { result = Result.success(it); done.countDown() }
-    assertTrue(done.await(30, TimeUnit.SECONDS))
-    return result!!
-}
+    private fun <T> Single<T>.await(): Result<T> {
+        val done = CountDownLatch(1)
+        var result: Result<T>? = null
+        subscribe({ result = Result.failure(it); done.countDown() }) { result = Result.success(it); done.countDown() }
+        assertTrue(done.await(30, TimeUnit.SECONDS))
+        return result!!
+    }
 
-/** The network layer as the container wires it, on the bundled CA certificate and [apiUrl]. */
-internal fun requestFactory(context: Context, apiUrl: String): RequestFactory {
-    val pem = context.resources.openRawResource(R.raw.vk_ca).bufferedReader().use { it.readText() }
-    val trustManager = CaTrustManager.create(listOf(pem))
-    val ssl = SSLContext.getInstance("TLSv1.2").apply { init(null, arrayOf(trustManager), null) }.socketFactory
-    val sdkInfo = SdkInfoDataSource(MetricsFactory(), o(21, f().apply { put("type", "flutter") }), PaymentServiceBinder())
-    val pins = CertificatePinVerifier(trustManager)
-    val config = NetworkConfig(apiUrl)
-    val mapper = ExceptionMapper()
-    val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-    val params = ConnectionParams(sdkInfo, ssl, pins, DeviceIdProvider(context), AppVersionProvider(context), config, mapper)
-    val dependencies = SessionDependencies(params, PaymentServiceBinder(), ScoringManager(context), AppSignatureFactory(context), mapper, context)
-    val sessions = SessionManager(AnonymousSession(dependencies, LoggerHolder(logger)))
-    val keys = PublicKeyRepository(
-        NetworkPublicKeyDataSource(PublicKeyHttpClient(params, PublicKeyHostProvider(sessions)), PublicKeyDtoDeserializer()),
-        CachedPublicKeyDataSource(context.getSharedPreferences("PublicCertificatePrefs", 0)),
-        PublicKeyMapper(),
-    )
-    val signatures = SignatureProvider(PublicKeyProvider(PublicKeyUseCase(keys), PublicKeyParser), SignatureResponseDeserializer(), logger)
-    return RequestFactory(sdkInfo, sessions, ssl, pins, DeviceIdProvider(context), AppVersionProvider(context), signatures, config, mapper)
+    /** The network layer as the container wires it, on the bundled CA certificate and [apiUrl]. */
+    private fun requestFactory(context: Context, apiUrl: String): RequestFactory {
+        val pem = context.resources.openRawResource(R.raw.vk_ca).bufferedReader().use { it.readText() }
+        val trustManager = CaTrustManager.create(listOf(pem))
+        val ssl = SSLContext.getInstance("TLSv1.2").apply { init(null, arrayOf(trustManager), null) }.socketFactory
+        val sdkInfo = SdkInfoDataSource(MetricsFactory(), o(21, f().apply { put("type", "flutter") }), PaymentServiceBinder())
+        val pins = CertificatePinVerifier(trustManager)
+        val config = NetworkConfig(apiUrl)
+        val mapper = ExceptionMapper()
+        val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
+        val params = ConnectionParams(sdkInfo, ssl, pins, DeviceIdProvider(context), AppVersionProvider(context), config, mapper)
+        val dependencies = SessionDependencies(params, PaymentServiceBinder(), ScoringManager(context), AppSignatureFactory(context), mapper, context)
+        val sessions = SessionManager(AnonymousSession(dependencies, LoggerHolder(logger)))
+        val keys = PublicKeyRepository(
+            NetworkPublicKeyDataSource(PublicKeyHttpClient(params, PublicKeyHostProvider(sessions)), PublicKeyDtoDeserializer()),
+            CachedPublicKeyDataSource(context.getSharedPreferences("PublicCertificatePrefs", 0)),
+            PublicKeyMapper(),
+        )
+        val signatures = SignatureProvider(PublicKeyProvider(PublicKeyUseCase(keys), PublicKeyParser), SignatureResponseDeserializer(), logger)
+        return RequestFactory(sdkInfo, sessions, ssl, pins, DeviceIdProvider(context), AppVersionProvider(context), signatures, config, mapper)
+    }
 }

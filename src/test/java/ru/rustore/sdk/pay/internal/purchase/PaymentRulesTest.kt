@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlin.collections.builders.f
 import ru.rustore.sdk.pay.internal.logging.Logger
-import ru.rustore.sdk.pay.internal.network.requestFactory
+import ru.rustore.sdk.pay.internal.presentation.standInRequestFactory
 import ru.rustore.sdk.pay.internal.payment.data.PaymentDto
 import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
@@ -37,7 +37,7 @@ import ru.rustore.sdk.pay.internal.url.data.UrlProvider
 class PaymentRulesTest {
     private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(RuntimeEnvironment.getApplication(), 0)))
     private val payments = PaymentLocalSource(logger)
-    private val requests = requestFactory(RuntimeEnvironment.getApplication(), "https://127.0.0.1/")
+    private val requests = standInRequestFactory(RuntimeEnvironment.getApplication(), "https://127.0.0.1/")
 
     /** A payment passes only for the purchase it was asked for; a page address is required except a saved card's. */
     @Test

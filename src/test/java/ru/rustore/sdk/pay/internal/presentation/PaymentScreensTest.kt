@@ -1,11 +1,10 @@
-package ru.rustore.sdk.pay.internal.presentation.viewmodel
+package ru.rustore.sdk.pay.internal.presentation
 
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
@@ -26,13 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.rustore.sdk.reactive.observable.subscribe
+import ru.rustore.sdk.reactive.single.Single
 import ru.n3studio.words.R
 import ru.rustore.sdk.metrics.internal.MetricsFactory
 import ru.rustore.sdk.pay.internal.bank.data.BankRemoteSource
 import ru.rustore.sdk.pay.internal.bank.data.BankRepository
 import ru.rustore.sdk.pay.internal.logging.Logger
-import ru.rustore.sdk.pay.internal.network.await
-import ru.rustore.sdk.pay.internal.network.requestFactory
 import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
@@ -49,6 +47,7 @@ import ru.rustore.sdk.pay.internal.presentation.ui.card.WebMessageBridge
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
@@ -90,7 +89,7 @@ import standin.PaymentsApiServer
 class PaymentScreensTest {
     private val server = PaymentsApiServer()
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val requests = requestFactory(context, server.url)
+    private val requests = standInRequestFactory(context, server.url)
     private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
     private val payments = PaymentRepository(PaymentRemoteSource(PaymentRequestFactory(requests)), PaymentLocalSource(logger))
     private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
@@ -118,7 +117,7 @@ class PaymentScreensTest {
     @Test
     fun newCardPaysOrFailsAndRejects() {
         var purchase = purchase()
-        val payment = cards.payWithNewCard(purchase.purchaseId).await().getOrThrow()
+        val payment = cards.payWithNewCard(purchase.purchaseId).await()
         assertEquals(server.url + "payment/form/" + purchase.purchaseId.value, payment.paymentUrl.value)
         var page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to payment.paymentUrl.value))
         assertEquals(payment.paymentUrl.value, shadowOf(page).lastLoadedUrl)
@@ -127,18 +126,18 @@ class PaymentScreensTest {
         assertPaid(purchase)
 
         purchase = purchase()
-        page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to cards.payWithNewCard(purchase.purchaseId).await().getOrThrow().paymentUrl.value))
+        page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to cards.payWithNewCard(purchase.purchaseId).await().paymentUrl.value))
         assertFalse(redirect(page, server.url + "payment/form/next"))
         assertTrue(redirect(page, CardPaymentInteractor.FAILURE_URL.value))
         assertFailed(purchase, getString(R.string.sdk_pay_payment_result_error_message))
-        waitUntil { server.purchase(purchase.purchaseId.value).getString("purchaseStatus") == "REJECTED" }
+        awaitMain { server.purchase(purchase.purchaseId.value).getString("purchaseStatus") == "REJECTED" }
     }
 
     @Test
     fun savedCardPaysOrFailsOnBlankKey() {
         val purchase = purchase()
         val page = openCardPage(PaymentWithSavedCardFragment(), bundleOf("cardBindingKey" to "card-1"))
-        waitUntil { shadowOf(page).lastLoadedUrl == server.url + "payment/form/" + purchase.purchaseId.value }
+        awaitMain { shadowOf(page).lastLoadedUrl == server.url + "payment/form/" + purchase.purchaseId.value }
         assertTrue(redirect(page, CardPaymentInteractor.SUCCESS_URL.value))
         assertPaid(purchase)
 
@@ -152,7 +151,7 @@ class PaymentScreensTest {
     fun sbpListsBanksAndOpensInstalledOneThenPollsTillPaid() {
         val purchase = purchase()
         showBanks(purchase)
-        waitUntil { screen().requireView().findViewById<android.view.View>(R.id.empty_content)!!.isShown }
+        awaitMain { screen()!!.requireView().findViewById<android.view.View>(R.id.empty_content)!!.isShown }
 
         server.addBank("Bank One", "ru.bank.one", "bankone")
         server.addBank("Bank Two", "ru.bank.two", "banktwo")
@@ -168,7 +167,7 @@ class PaymentScreensTest {
         assertTrue((published.last() as ProductPurchaseFailedResult).cause is a)
 
         showBanks(purchase)[0].performClick()
-        waitUntil { screen() is ExternalPaymentResultFragment }
+        awaitMain { screen() is ExternalPaymentResultFragment }
         assertEquals(Uri.parse("bankone://qr.nspk.example/" + purchase.purchaseId.value), shadowOf(context).nextStartedActivity.data)
         Thread.sleep(1500)
         assertTrue(screen() is ExternalPaymentResultFragment)
@@ -182,7 +181,7 @@ class PaymentScreensTest {
         server.purchase(purchase.purchaseId.value).put("purchaseStatus", "REJECTED")
         shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = SberPayViewModel.SBER_PACKAGE })
         show(SberPayFragment().apply { arguments = bundleOf("purchaseId" to purchase.purchaseId) })
-        assertEquals("Coins", screen().requireView().findViewById<TextView>(R.id.product_title)!!.text.toString())
+        assertEquals("Coins", screen()!!.requireView().findViewById<TextView>(R.id.product_title)!!.text.toString())
         assertFailed(purchase, getString(R.string.sdk_pay_payment_result_error_message))
         val started = shadowOf(context).nextStartedActivity
         assertEquals("ru.sberbankmobile" to "sberpay://invoicing/" + purchase.purchaseId.value, started.`package` to started.dataString)
@@ -203,8 +202,8 @@ class PaymentScreensTest {
     /** The bank list screen's rows, once loaded. */
     private fun showBanks(purchase: ProductPurchase): List<android.view.View> {
         show(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to purchase.purchaseId) })
-        val list = screen().requireView().findViewById<RecyclerView>(R.id.bank_apps_list)!!
-        waitUntil { !screen().requireView().findViewById<android.view.View>(R.id.bank_apps_progress_indicator)!!.isShown }
+        val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.bank_apps_list)!!
+        awaitMain { !screen()!!.requireView().findViewById<android.view.View>(R.id.bank_apps_progress_indicator)!!.isShown }
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1080, list.measuredHeight)
         return List(list.adapter!!.itemCount) { list.findViewHolderForAdapterPosition(it)!!.itemView }
@@ -226,35 +225,31 @@ class PaymentScreensTest {
     })
 
     private fun assertPaid(purchase: ProductPurchase) {
-        waitUntil { published.lastOrNull() is ProductPurchasedResult && screen() is c }
+        awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is c }
         assertEquals(purchase.purchaseId, (published.last() as ProductPurchasedResult).purchase.purchaseId)
         assertEquals(getString(R.string.payment_result_success_message), message())
-        screen().requireView().findViewById<android.view.View>(R.id.close_button)!!.performClick()
+        screen()!!.requireView().findViewById<android.view.View>(R.id.close_button)!!.performClick()
         assertTrue(closed)
     }
 
     /** The call ended with an error for [purchase]; the result screen says [text] when given. */
     private fun assertFailed(purchase: ProductPurchase, text: String?) {
-        waitUntil { (published.lastOrNull() as? ProductPurchaseFailedResult)?.purchaseId == purchase.purchaseId && screen() is c }
+        awaitMain { (published.lastOrNull() as? ProductPurchaseFailedResult)?.purchaseId == purchase.purchaseId && screen() is c }
         text?.let { assertEquals(it, message()) }
     }
 
-    private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.pay_container)!!
+    private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.pay_container)
 
-    private fun message() = screen().requireView().findViewById<TextView>(R.id.purchase_result_message)!!.text.toString()
+    private fun message() = screen()!!.requireView().findViewById<TextView>(R.id.purchase_result_message)!!.text.toString()
 
     private fun getString(res: Int, vararg args: Any) = context.getString(res, *args)
 
     private fun show(fragment: Fragment) = activity.supportFragmentManager.beginTransaction().replace(R.id.pay_container, fragment).commitNow()
 
-    /** Runs the main thread's tasks until [done], for up to 20 s. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (runCatching(done).getOrDefault(false)) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
+    private fun <T> Single<T>.await(): T {
+        var result: Result<T>? = null
+        subscribe({ result = Result.failure(it) }) { result = Result.success(it) }
+        awaitMain { result != null }
+        return result!!.getOrThrow()
     }
 }
