@@ -18,6 +18,7 @@ import ru.rustore.sdk.pay.internal.network.session.SessionManager
 import ru.rustore.sdk.pay.internal.network.session.WebSession
 import ru.rustore.sdk.pay.internal.network.session.authorized.LoggerHolder
 import ru.rustore.sdk.pay.internal.payment.data.PaymentDto
+import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
@@ -58,6 +59,7 @@ import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.Price
 import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseType
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
 
@@ -160,10 +162,10 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             Unit
         }
         // Branches 6 to 9 run the same call.
-        6 -> (receiver as PaymentRepository).getPaymentDto(p as NetworkRequestResult)
-        7 -> (receiver as PaymentRepository).getPaymentDto(p as NetworkRequestResult)
-        8 -> (receiver as PaymentRepository).getPaymentDto(p as NetworkRequestResult)
-        9 -> (receiver as PaymentRepository).getPaymentDto(p as NetworkRequestResult)
+        6 -> (receiver as PaymentRemoteSource).getPaymentDto(p as NetworkRequestResult)
+        7 -> (receiver as PaymentRemoteSource).getPaymentDto(p as NetworkRequestResult)
+        8 -> (receiver as PaymentRemoteSource).getPaymentDto(p as NetworkRequestResult)
+        9 -> (receiver as PaymentRemoteSource).getPaymentDto(p as NetworkRequestResult)
         10 -> (receiver as RequestFactory).createRequest(p as Request)
         11 -> (receiver as RequestFactory).createRequest(p as Request)
         12 -> (receiver as RequestFactory).createRequest(p as Request)
@@ -171,7 +173,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
         // PurchaseId and InvoiceId are built before the URL check, so their constructors run even
         // when the URL is rejected. A null or blank URL fails the branch. Branches 16 and 17
         // follow the same rule.
-        14 -> with(receiver as PaymentRemoteSource) {
+        14 -> with(receiver as PaymentLocalSource) {
             val dto = p as PaymentDto
             val purchaseId = PurchaseId(dto.purchaseId)
             val invoiceId = InvoiceId(dto.invoiceId)
@@ -183,10 +185,10 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 throw error
             }
             val url = Url(paymentUrl)
-            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
+            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
             PaymentWithNewCard(url, purchaseId, invoiceId, purchaseType)
         }
-        15 -> with(receiver as PaymentRemoteSource) {
+        15 -> with(receiver as PaymentLocalSource) {
             val dto = p as PaymentDto
             val purchaseId = PurchaseId(dto.purchaseId)
             val invoiceId = InvoiceId(dto.invoiceId)
@@ -200,10 +202,10 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             }
             // A null URL is kept as null in PaymentWithSavedCard, not rejected.
             val url = paymentUrl?.let(::Url)
-            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
+            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
             PaymentWithSavedCard(url, purchaseId, invoiceId, purchaseType)
         }
-        16 -> with(receiver as PaymentRemoteSource) {
+        16 -> with(receiver as PaymentLocalSource) {
             val dto = p as PaymentDto
             val purchaseId = PurchaseId(dto.purchaseId)
             val invoiceId = InvoiceId(dto.invoiceId)
@@ -215,10 +217,10 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 throw error
             }
             val url = Url(paymentUrl)
-            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
+            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
             PaymentWithSberPay(url, purchaseId, invoiceId, purchaseType)
         }
-        17 -> with(receiver as PaymentRemoteSource) {
+        17 -> with(receiver as PaymentLocalSource) {
             val dto = p as PaymentDto
             val purchaseId = PurchaseId(dto.purchaseId)
             val invoiceId = InvoiceId(dto.invoiceId)
@@ -230,7 +232,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 throw error
             }
             val url = Url(paymentUrl)
-            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
+            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
             PaymentWithSbp(url, purchaseId, invoiceId, purchaseType)
         }
         18 -> (receiver as RequestFactory).createRequest(p as Request)

@@ -138,7 +138,7 @@ class L(
                 for (i in 0 until json.length()) {
                     val bank = json.getJSONObject(i)
                     add(
-                        ru.rustore.sdk.pay.internal.bank.data.c(
+                        ru.rustore.sdk.pay.internal.bank.data.BankDto(
                             bank.getString("name"),
                             bank.getString("logoUrl"),
                             bank.getString("packageName"),
@@ -149,14 +149,14 @@ class L(
             }
         }
         12 -> {
-            val banks = p1 as List<ru.rustore.sdk.pay.internal.bank.data.c>
+            val banks = p1 as List<ru.rustore.sdk.pay.internal.bank.data.BankDto>
             // Banks keep their order from the response.
             banks.map { bank ->
-                ru.rustore.sdk.pay.internal.bank.domain.b(
-                    ru.rustore.sdk.pay.internal.bank.domain.a(bank.a_4),
-                    Url(bank.b),
-                    PackageName(bank.c),
-                    ru.rustore.sdk.pay.internal.bank.domain.c(bank.d)
+                ru.rustore.sdk.pay.internal.bank.domain.BankApp(
+                    ru.rustore.sdk.pay.internal.bank.domain.BankInfo(bank.name),
+                    Url(bank.logoUrl),
+                    PackageName(bank.packageName),
+                    bank.schema
                 )
             }
         }

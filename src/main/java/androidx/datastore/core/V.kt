@@ -241,9 +241,9 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
             25 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
             // Expects h_2 to be another V whose own h_2 is the screen, as built for kind 25.
             26 -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
-            27 -> (h_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.c).h.viewModelStore
-            28 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
-            else -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d).viewModelStore
+            27 -> (h_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsViewModelLazy).fragment.viewModelStore
+            28 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
+            else -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment).viewModelStore
         }
     }
 }

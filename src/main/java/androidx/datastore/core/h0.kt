@@ -206,8 +206,8 @@ class h0(
                 // The tag is the fragment's simple class name, so renaming the class changes the
                 // tag used to find it. Tags 10, 13 and 17–20 place the fragment in pay_container
                 // through add with the container id.
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.d::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.d
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment::class.java.simpleName
+                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
@@ -221,9 +221,9 @@ class h0(
                 // Tags 11, 12 and 14–16 add their fragment through add with a tag and no container
                 // id.
                 val fragmentTag =
-                    ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b::class.java.simpleName
+                    ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment::class.java.simpleName
                 transaction.add(
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
+                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment,
                     fragmentTag
                 )
                 return Unit
@@ -249,8 +249,8 @@ class h0(
                     transaction
                 )
 
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.d::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment::class.java.simpleName
+                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
@@ -260,8 +260,8 @@ class h0(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.f::class.java.simpleName
-                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment::class.java.simpleName
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment, fragmentTag)
                 return Unit
             }
             15 -> {
@@ -270,8 +270,8 @@ class h0(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b::class.java.simpleName
-                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment::class.java.simpleName
+                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment, fragmentTag)
                 return Unit
             }
             16 -> {

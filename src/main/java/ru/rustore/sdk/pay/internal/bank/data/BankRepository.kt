@@ -16,6 +16,9 @@ internal class BankRemoteSource(val requestFactory: RequestFactory) {
     fun getBanks(): Single<NetworkRequestResult> = requestFactory.createRequest(GetRequest("api/v1/sbp/banks"))
 }
 
+/** An SBP bank as the server sends it. */
+internal class BankDto(val name: String, val logoUrl: String, val packageName: String, val schema: String)
+
 /**
  * The SBP banks, in the server's order: {body: [{name, logoUrl, packageName, schema}]}. A bank
  * missing a field fails the whole list. [metricsFactory] is what the container passes; unused.
@@ -24,8 +27,7 @@ internal class BankRepository(val remoteSource: BankRemoteSource, @Suppress("UNU
     fun getBanks(): Single<List<BankApp>> = remoteSource.getBanks().map { result ->
         val banks = JSONObject(result.responseBody).getJSONArray("body")
         List(banks.length()) {
-            val bank = banks.getJSONObject(it)
-            BankApp(BankInfo(bank.getString("name")), Url(bank.getString("logoUrl")), PackageName(bank.getString("packageName")), bank.getString("schema"))
+            banks.getJSONObject(it).run { BankDto(getString("name"), getString("logoUrl"), getString("packageName"), getString("schema")) }
         }
-    }
+    }.map { banks -> banks.map { BankApp(BankInfo(it.name), Url(it.logoUrl), PackageName(it.packageName), it.schema) } }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
 
 // Mode 0 yields the fragment itself, any other mode builds the view model from the purchase id argument.
 internal class BankAppsViewModelLazy(
-    private val fragment: BankAppsFragment,
+    val fragment: BankAppsFragment,
     private val mode: Int,
 ) : () -> Any {
 
