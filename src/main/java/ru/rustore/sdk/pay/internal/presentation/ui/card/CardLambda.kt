@@ -7,8 +7,12 @@ import kotlin.jvm.internal.Lambda
 import okhttp3.internal.platform.l
 import ru.rustore.sdk.activitylauncher.LauncherResultReceiver
 
-/** A no-argument callback picked by kind. Kind 0: the store took the review launch; open its review screen. */
-class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any? {
+/**
+ * A callback picked by kind. Kind 0: the store took the review launch; open its review screen.
+ * Kind 13 (no argument): the purchase results' completion, by which the task has its result.
+ * Kind 14 (one argument): a purchase result came; device scoring ([target]) pauses.
+ */
+class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any?, (Any?) -> Any? {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
@@ -26,6 +30,11 @@ class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any? 
                 }
             }
         }
+        return Unit
+    }
+
+    override fun invoke(p: Any?): Any? {
+        (target as ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository).scoringManager.pauseCybertonica()
         return Unit
     }
 }
