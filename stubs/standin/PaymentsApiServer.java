@@ -1,9 +1,10 @@
 // Stand-in for the payments API server, a billing service: HTTPS on this machine's loopback
 // address (a free port) with the key and chain beside this file, issued by the test CA that
-// src/main/res/raw holds. It gives anonymous sessions, publishes the key it signs with at
-// api/v1/keys/public, and answers the product list and the purchase calls (by id, by type and
-// status, confirmation, cancellation, rejection, payment by card, saved card, SBP or SberPay) and
-// the SBP bank list from in-memory products, purchases and banks, each reply signed.
+// src/main/res/raw holds. It gives anonymous sessions and web sign-ins (a page at auth), publishes
+// the key it signs with at api/v1/keys/public, and answers the product list and the purchase calls
+// (the pay sheet's purchase of a product, which needs a web sign-in; by id, by type and status,
+// confirmation, cancellation, rejection, payment by card, saved card, SBP or SberPay) and the SBP
+// bank list from in-memory products, purchases and banks, each reply signed.
 // A purchase stays unpaid until the test's own call marks it paid.
 package standin;
 
@@ -68,6 +69,8 @@ public final class PaymentsApiServer implements AutoCloseable {
     private final HttpsServer server;
     private final KeyPair signingKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The tokens of web sign-ins: only these may make a purchase. */
+    private final Set<String> webTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, JSONObject> products = new ConcurrentHashMap<>();
     /** In the order they were made. */
     private final Map<String, JSONObject> purchases = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -126,6 +129,17 @@ public final class PaymentsApiServer implements AutoCloseable {
     /** Adds an SBP bank: its app [packageName] opens payment links of [schema]. */
     public void addBank(String name, String packageName, String schema) throws Exception {
         banks.add(new JSONObject().put("name", name).put("logoUrl", url + "logos/" + packageName).put("packageName", packageName).put("schema", schema));
+    }
+
+    /**
+     * A web sign-in: the pay info `{url, jwe, sandboxEnabled}` that the sign-in page at `auth`
+     * hands to the app's "Android" bridge (setPayInfo).
+     */
+    public String webSession() throws Exception {
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
+        webTokens.add(token);
+        return new JSONObject().put("url", url).put("jwe", token).put("sandboxEnabled", false).toString();
     }
 
     /** Ends the sessions given so far: their next purchase call gets 401. */
@@ -194,6 +208,8 @@ public final class PaymentsApiServer implements AutoCloseable {
                 String query = exchange.getRequestURI().getQuery();
                 if (refuseSessions || auth == null || !tokens.contains(auth.substring("Bearer ".length()))) {
                     send(exchange, 401, error("401", "Session expired"));
+                } else if (method.equals("POST") && path.startsWith("/api/v1/purchases/products/")) {
+                    sendSigned(exchange, paySheetPurchase(path.substring("/api/v1/purchases/products/".length()), auth.substring("Bearer ".length()), new JSONObject(body)).toString());
                 } else if (path.equals("/api/v1/sbp/banks")) {
                     sendSigned(exchange, new JSONArray(banks).toString());
                 } else if (method.equals("GET") && path.equals("/api/v1/products")) {
@@ -234,12 +250,38 @@ public final class PaymentsApiServer implements AutoCloseable {
                         send(exchange, 404, error("404", "No such endpoint"));
                     }
                 }
+            } else if (method.equals("GET") && path.equals("/auth")) {
+                byte[] page = ("<html><body><script>Android.setPayInfo('" + webSession() + "')</script></body></html>").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("content-type", "text/html");
+                exchange.sendResponseHeaders(200, page.length);
+                try (var out = exchange.getResponseBody()) {
+                    out.write(page);
+                }
             } else {
                 send(exchange, 404, error("404", "No such endpoint"));
             }
         } catch (Exception e) {
             send(exchange, 400, error("400", String.valueOf(e.getMessage())));
         }
+    }
+
+    /**
+     * The pay sheet's purchase of [productId] as [request] asks ({quantity, preferredPurchaseType,
+     * …}): without a web sign-in, only `{authUrl}` to sign in at; else the new purchase, priced for
+     * the quantity, with the product's title, image and subscription periods, offered card payment
+     * and no coupons.
+     */
+    private JSONObject paySheetPurchase(String productId, String token, JSONObject request) throws Exception {
+        if (!webTokens.contains(token)) return new JSONObject().put("authUrl", url + "auth");
+        JSONObject product = products.get(productId);
+        if (product == null) throw new IllegalArgumentException("No product " + productId);
+        int quantity = request.optInt("quantity", 1);
+        String id = addPurchase(productId, request.optString("preferredPurchaseType", "ONE_STEP"));
+        JSONObject purchase = purchases.get(id).put("price", product.optInt("price") * quantity);
+        if (purchase.has("quantity")) purchase.put("quantity", quantity);
+        setExtras(id, new JSONArray().put(new JSONObject().put("type", "CARD")), new JSONArray(), null);
+        return new JSONObject(purchase.toString()).put("quantity", quantity).put("title", product.getString("title"))
+                .put("imageUrl", product.getString("imageUrl")).putOpt("subscriptionInfo", product.opt("subscriptionInfo"));
     }
 
     /**

@@ -242,9 +242,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val sdkTheme: SdkTheme = ru.rustore.flutter_rustore_pay.utils.c.e(theme)
         // This when is exhaustive over PreferredPurchaseType, so a new enum value will not compile
         // until it gets a flow here.
-        val purchaseFlow: ru.rustore.sdk.pay.internal.purchase.active.domain.j = when (preferredPurchaseTypeFinal) {
-          PreferredPurchaseType.ONE_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.g.a
-          PreferredPurchaseType.TWO_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.h.a
+        val purchaseFlow: ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseListener = when (preferredPurchaseTypeFinal) {
+          PreferredPurchaseType.ONE_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
+          PreferredPurchaseType.TWO_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredTwoStep
         }
         val result: R0 = purchaseClient.a.a(params, purchaseFlow, sdkTheme)
         // Success and failure are registered as two separate listeners, one per call, using
@@ -273,7 +273,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val params = ProductPurchaseParams(
                 ProductId (productId), quantity?.toInt()?.let { Quantity(it) }, orderId?.let { OrderId(it) }, developerPayload?.let { DeveloperPayload(it) }, appUserId?.let { AppUserId(it) }, appUserEmail?.let { AppUserEmail(it) })
         val sdkTheme: SdkTheme = ru.rustore.flutter_rustore_pay.utils.c.e(theme)
-        val result: R0 = purchaseClient.a.a(params, ru.rustore.sdk.pay.internal.purchase.active.domain.f.a, sdkTheme)
+        val result: R0 = purchaseClient.a.a(params, ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase, sdkTheme)
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 2), null)
         result.a(null, ru.rustore.flutter_rustore_pay.utils.a(callback, 3))
       }

@@ -13,7 +13,8 @@ import ru.rustore.sdk.review.model.ReviewInfo
 
 /**
  * The review manager: asks the store's review service for a review flow and launches it; each call
- * gives a task. Form 21 of this multi-form helper only holds a value in c (the SDK settings map).
+ * gives a task. Form 21 of this multi-form helper only holds a value in c (the SDK settings map);
+ * form 16 ends the task it holds in c.
  */
 class o private constructor(private val context: Context?, @JvmField val c: Any?) {
     constructor(context: Context, @Suppress("UNUSED_PARAMETER") properties: Map<String, ConfigSource>) : this(context, null)
@@ -36,4 +37,10 @@ class o private constructor(private val context: Context?, @JvmField val c: Any?
         val launch = CardLambda(0, O(context!!, info, emitter))
         h.h(source, context, onError, ProviderServiceConnection(context, info, source.d as String, launch, onError))
     })
+
+    /** Form 16 (a purchase call's end): the task in c fails with [error]. */
+    fun n(error: Throwable) = (c as R0).setError(error)
+
+    /** Form 16: the task in c succeeds with [value]. */
+    fun p(value: Any?) = (c as R0).setResult(value)
 }

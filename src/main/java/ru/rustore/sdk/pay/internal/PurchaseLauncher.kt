@@ -53,16 +53,16 @@ internal class PurchaseLauncher(
         updateListener: ActivePurchaseListener,
         theme: SdkTheme,
     ): R0 {
-        // Resets b under the state's own lock before anything else, so the new purchase does not
-        // start with the previous operation's value.
+        // Resets the operation id under the state's own lock before anything else, so the new
+        // purchase does not start with the previous operation's value.
         val state = clearPaymentOperationIdUseCase.store.state
         synchronized(state) {
-            state.b = null
+            state.operationId = null
         }
         val activePurchase = ActivePurchase(params, updateListener)
         // The active purchase and its listener are stored before startActivity, so they are in
         // place when PayActivity launches.
-        setActivePurchaseUseCase.storage.store.activePurchase = activePurchase
+        setActivePurchaseUseCase.repository.dataSource.activePurchase = activePurchase
         val email = params.appUserEmail
         // A null email leaves the stored email unchanged.
         if (email != null) appUserEmailRepository.email = email

@@ -28,7 +28,7 @@ internal class PurchaseResultMapper(
                     purchase.purchaseType,
                     purchase.productType,
                     purchase.details.quantity,
-                    purchase.isConsumable,
+                    purchase.sandbox,
                 )
             }
             is ProductPurchaseCancelledResult -> {
@@ -48,7 +48,7 @@ internal class PurchaseResultMapper(
                     purchaseResult.invoiceId,
                     purchaseResult.quantity,
                     purchaseResult.purchaseType,
-                    purchaseResult.isConsumable,
+                    purchaseResult.sandbox,
                     purchaseResult.productType,
                     purchaseResult.cause,
                 )

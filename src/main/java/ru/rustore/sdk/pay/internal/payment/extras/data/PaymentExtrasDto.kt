@@ -1,6 +1,7 @@
 package ru.rustore.sdk.pay.internal.payment.extras.data
 
 import ru.rustore.sdk.pay.internal.coupon.data.model.CouponInfoDto
+import ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodDto
 
 /**
@@ -9,6 +10,6 @@ import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodDto
 internal data class PaymentExtrasDto(
     val availablePaymentMethods: List<PaymentMethodDto>,
     val availableCoupons: List<CouponInfoDto>,
-    val selectedCouponInfo: CouponInfoDto?,
+    val selectedCouponInfo: SelectedCouponDto?,
     val selectedPaymentMethod: PaymentMethodDto?,
 )

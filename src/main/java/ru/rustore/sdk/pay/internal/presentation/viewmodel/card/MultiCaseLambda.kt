@@ -205,7 +205,7 @@ class MultiCaseLambda(
                 Cybertonica.getInstance().setEventId("", "")
                 val analytics = handler.analytics
                 analytics.sender.send("payAuthSuccess", analytics.params())
-                val controller = handler.navigation.controller
+                val controller = handler.navigation
                 // The same fragment instance goes to both the navigation call and its callback.
                 val fragment = PurchaseCreationFragment()
                 controller.navigate(

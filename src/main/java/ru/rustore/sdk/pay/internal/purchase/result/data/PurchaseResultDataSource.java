@@ -1,11 +1,12 @@
 package ru.rustore.sdk.pay.internal.purchase.result.data;
 
+import io.flutter.plugin.platform.f;
+
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult;
-import ru.rustore.sdk.reactive.observable.PublishSubject;
 
 public final class PurchaseResultDataSource {
     /**
-     * Each data source instance creates its own results channel when it is constructed.
+     * Each data source instance creates its own f when it is constructed.
      */
-    public final PublishSubject<PurchaseResult> results = new PublishSubject<>();
+    public final f<PurchaseResult> results = new f<>(0, 3);
 }

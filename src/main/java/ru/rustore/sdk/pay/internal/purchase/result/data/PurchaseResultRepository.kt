@@ -10,7 +10,7 @@ internal class PurchaseResultRepository(val dataSource: PurchaseResultDataSource
     @Volatile
     var purchase: ProductPurchase? = null
 
-    fun publish(result: PurchaseResult) = dataSource.results.send(result)
+    fun publish(result: PurchaseResult) = dataSource.results.put(result)
 
     fun cancel() = publish(purchase.let { ProductPurchaseCancelledResult(it?.purchaseId, it?.purchaseType, it?.productType) })
 }

@@ -96,7 +96,7 @@ internal class PaySheetClickListener(
                         h0(navigator, 17, couponFragment)
                     )
                 } else if (expanded && coupon is CouponsAvailableState) {
-                    owner.viewModel.events.send(CouponSelectedEvent)
+                    owner.viewModel.events.put(CouponSelectedEvent)
                 }
             }
             PURCHASE_COUPON_TOGGLE -> {
@@ -110,11 +110,11 @@ internal class PaySheetClickListener(
                             // collapsed, the purchase is restarted with the coupon's payment
                             // method.
                             if (state.expanded) {
-                                owner.viewModel.events.send(ToggleEvent)
+                                owner.viewModel.events.put(ToggleEvent)
                             } else {
                                 // The state switches to loading with the same coupon item before
                                 // the purchase restarts.
-                                owner.viewModel.state.update(
+                                owner.viewModel.state.put(
                                     state.copy(coupon = CouponsLoadingState(coupon.item))
                                 )
                                 // invoiceId comes from the state captured before the update and
@@ -137,9 +137,9 @@ internal class PaySheetClickListener(
                             // callback.
                             val product = AnalyticsProductTypeMapper.map(state.purchase.productType)
                             if (state.expanded) {
-                                owner.viewModel.events.send(ToggleEvent)
+                                owner.viewModel.events.put(ToggleEvent)
                             } else {
-                                owner.viewModel.state.update(
+                                owner.viewModel.state.put(
                                     state.copy(coupon = CouponsLoadingState(coupon.item))
                                 )
                                 val invoiceId = state.purchase.invoiceId
@@ -176,7 +176,7 @@ internal class PaySheetClickListener(
                                     purchaseId = state.purchase.purchaseId
                                 )
                         }
-                        owner.viewModel.state.update(
+                        owner.viewModel.state.put(
                             state.copy(
                                 priceInfo = state.priceInfo.copy(
                                     detailsVisible = expanded
@@ -195,7 +195,7 @@ internal class PaySheetClickListener(
                                 )
                         }
 
-                        owner.viewModel.state.update(
+                        owner.viewModel.state.put(
                             state.copy(
                                 priceInfo = state.priceInfo.copy(
                                     detailsVisible = expanded
@@ -215,7 +215,7 @@ internal class PaySheetClickListener(
                                     purchaseId = state.purchase.purchaseId
                                 )
                         }
-                        owner.viewModel.state.update(
+                        owner.viewModel.state.put(
                             state.copy(
                                 expanded = expanded
                             )

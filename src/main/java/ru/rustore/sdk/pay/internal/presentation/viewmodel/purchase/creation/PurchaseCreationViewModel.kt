@@ -1,0 +1,270 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation
+
+import android.content.Intent
+import android.net.Uri
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import io.flutter.plugin.platform.f
+import ru.n3studio.words.R
+import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
+import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
+import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
+import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
+import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
+import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
+import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.UiPaymentMethodItem
+import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
+import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionException
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
+import ru.rustore.sdk.pay.internal.user.data.b
+import ru.rustore.sdk.pay.internal.user.domain.UserInfo
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.UserAuthorizationStatus
+import ru.rustore.sdk.reactive.core.Schedulers
+import ru.rustore.sdk.reactive.observable.Observable
+import ru.rustore.sdk.reactive.observable.ObservableMerge
+import ru.rustore.sdk.reactive.observable.OperatorObservable
+import ru.rustore.sdk.reactive.observable.observeOn
+import ru.rustore.sdk.reactive.observable.subscribe
+import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleCreator
+
+/**
+ * The pay sheet: makes the purchase of the active purchase call, loads its payment methods and
+ * coupons and shows them; a coupon applied or removed on the coupon screen reloads them, a method
+ * chosen on the methods screen becomes the selected one. When the server asks for a sign-in, the
+ * sign-in takes the sheet's place.
+ */
+internal class PurchaseCreationViewModel : ViewModel() {
+    val dependencies = PaySheetComponent.get()
+    val state = f<PurchaseState>(1, 0).apply { put(EmptyPurchaseState) }
+    val events = f<PurchaseCreationEvent>(0, 3)
+
+    @Suppress("UNCHECKED_CAST")
+    val productObservable = OperatorObservable(state, { it: PurchaseState -> (it as? ProductPurchaseState)?.priceInfo }, 4)
+        as Observable<PriceInfo>
+    val userObservable: Observable<UserInfo?> = OperatorObservable(state, { it: PurchaseState ->
+        when (it) {
+            is ProductPurchaseState -> it.userInfo
+            is SubscriptionPurchaseState -> it.userInfo
+            else -> null
+        }
+    })
+    private var loading: ObservableMerge? = null
+    private val couponChanges = androidx.appcompat.app.a.t(dependencies.couponCache.controller)
+        .observeOn(Schedulers.main())
+        .subscribe { (state.value as? ProductPurchaseState)?.let { load(SingleCreator { it.purchase }) } }
+    private val methodChoices = androidx.appcompat.app.a.t(dependencies.lastUsedPaymentMethod.updates)
+        .observeOn(Schedulers.main())
+        .subscribe { method -> method?.let(::showSelected) }
+
+    init {
+        val activePurchase = dependencies.activePurchaseUseCase.repository.dataSource.activePurchase
+        if (activePurchase == null) {
+            fail(RuStorePaymentException.RuStorePayInvalidActivePurchase("No active purchase found on pay sheet"))
+        } else {
+            load(dependencies.purchaseCreation.create(activePurchase))
+        }
+    }
+
+    /** Shows [purchase] with its payment extras, loaded anew. */
+    private fun load(purchase: Single<ProductPurchase>) {
+        loading?.dispose()
+        loading = purchase
+            .flatMap { made -> dependencies.paymentExtras.load(made.purchaseId).map { extras -> made to extras } }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.main())
+            .subscribe(::handleError) { (made, extras) -> show(made, extras) }
+    }
+
+    private fun show(purchase: ProductPurchase, extras: PaymentExtras) {
+        dependencies.results.purchase = purchase
+        val session = dependencies.sessionManager.sessionHolder.session.get()
+        val unauthorized = session == null || b().mapToModel(session) == UserAuthorizationStatus.UNAUTHORIZED
+        val selected = extras.selectedPaymentMethod ?: extras.paymentMethods.first()
+        val methods = items(extras.paymentMethods, selected)
+        if (purchase.productType == ProductType.SUBSCRIPTION) {
+            val tariffs = dependencies.tariffListMapper.mapTariffs(purchase.tariffs)
+            state.put(SubscriptionPurchaseState(purchase, purchase.sandbox, unauthorized, null, tariffs, methods))
+            return
+        }
+        val price = dependencies.priceUiMapper.formatPrice(purchase.product.price)
+        val (priceInfo, coupon) = when (val coupons = extras.couponStatus) {
+            is SelectedSingleCoupon -> PriceInfo(
+                dependencies.priceUiMapper.formatPrice(coupons.oldPrice),
+                "-" + NominalUiMapper.formatNominal((coupons.oldPrice.value - coupons.newPrice.value).toLong()),
+                dependencies.priceUiMapper.formatPrice(coupons.newPrice),
+                false,
+            ) to SelectedCouponState(coupons.selectedCoupon, methods.first { it.selected })
+            is NotSelectedCoupons -> PriceInfo(price, null, price, false) to CouponsAvailableState(coupons.coupons.size)
+            else -> PriceInfo(price, null, price, false) to CouponsHiddenState
+        }
+        state.put(ProductPurchaseState(purchase, purchase.sandbox, unauthorized, null, priceInfo, coupon, methods, selected))
+    }
+
+    private fun items(methods: List<PaymentMethod>, selected: PaymentMethod) =
+        methods.map { UiPaymentMethodItem(it, it == selected) }
+
+    private fun handleError(error: Throwable) {
+        if (error is UnauthorizedSubscriptionException) signIn(error) else fail(error)
+    }
+
+    /** The sign-in at the server's auth address takes the sheet's place. */
+    private fun signIn(error: UnauthorizedSubscriptionException) =
+        open(WebAuthFragment().apply { arguments = bundleOf("authUrl" to error.url) })
+
+    /** [fragment] takes the sheet's place; back brings the sheet again. */
+    private fun open(fragment: Fragment) {
+        val navigation = dependencies.routerLazy.value.navigator
+        navigation.navigate(fragment) {
+            navigation.setAnimations(it)
+            it.add(R.id.pay_container, fragment, fragment::class.java.simpleName)
+        }
+    }
+
+    /** Ends the purchase call with [error], naming the purchase if one was made, and closes the sheet. */
+    private fun fail(error: Throwable) {
+        val purchase = dependencies.results.purchase
+        dependencies.results.publish(
+            ProductPurchaseFailedResult(
+                purchase?.orderId, purchase?.purchaseId, purchase?.productId, purchase?.invoiceId,
+                purchase?.details?.quantity, purchase?.purchaseType, purchase?.sandbox, purchase?.productType, error,
+            )
+        )
+        close()
+    }
+
+    /** Closes the sheet; without a result the purchase call ends as cancelled. */
+    fun close() {
+        dependencies.routerLazy.value.navigator.bottomSheet?.hide()
+    }
+
+    /** The price cell opens and closes the price details (a subscription's tariffs). */
+    fun onPriceClick() {
+        when (val current = state.value) {
+            is ProductPurchaseState ->
+                state.put(current.copy(priceInfo = current.priceInfo.copy(detailsVisible = !current.priceInfo.detailsVisible)))
+            is SubscriptionPurchaseState -> state.put(current.copy(expanded = !current.expanded))
+            is ApplicationPurchaseState ->
+                state.put(current.copy(priceInfo = current.priceInfo.copy(detailsVisible = !current.priceInfo.detailsVisible)))
+            EmptyPurchaseState, null -> Unit
+        }
+    }
+
+    /** The coupons cell: the coupon list, or while a payment is on its way, a message that coupons are locked. */
+    fun onSelectCouponClick() {
+        val (expanded, coupon) = when (val current = state.value) {
+            is ProductPurchaseState -> current.expanded to current.coupon
+            is ApplicationPurchaseState -> current.expanded to current.coupon
+            else -> return
+        }
+        if (!expanded && (coupon is SelectedCouponState || coupon is CouponsAvailableState)) {
+            open(CouponFragment())
+        } else if (expanded && coupon is CouponsAvailableState) {
+            events.put(CouponSelectedEvent)
+        }
+    }
+
+    /** The applied coupon's nominal removes the coupon, unless a payment is on its way; a failure shows a message. */
+    fun onUnselectCouponClick() {
+        val current = state.value as? ProductPurchaseState ?: return
+        val coupon = current.coupon as? SelectedCouponState ?: return
+        if (current.expanded) return events.put(ToggleEvent)
+        state.put(current.copy(coupon = CouponsLoadingState(coupon.item)))
+        loading = dependencies.coupons.unselect(current.purchase.purchaseId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.main())
+            .subscribe({
+                state.put(current)
+                events.put(CouponUnselectErrorEvent)
+            })
+    }
+
+    /** The basic button pays with the chosen card: a new card on the card form's page, a saved one on its screen. */
+    fun onPurchaseButtonClick() {
+        val (purchase, method) = when (val current = state.value) {
+            is ProductPurchaseState -> current.purchase to current.purchaseButtonsState
+            is SubscriptionPurchaseState -> current.purchase to current.paymentMethods.first { it.selected }.paymentMethod
+            else -> return
+        }
+        if (method is SavedBankCardPaymentMethod) {
+            open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) })
+        } else if (method == BankCardPaymentMethod) {
+            loading = PaymentComponent.get().cardPaymentInteractor.payWithNewCard(purchase.purchaseId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
+                .subscribe(::fail) { open(PaymentWithNewCardFragment().apply { arguments = bundleOf("paymentUrl" to it.paymentUrl.value) }) }
+        }
+    }
+
+    /** The SBP button: the bank apps to pay in. */
+    fun onSbpPurchaseButtonClick() {
+        purchaseId()?.let { open(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to it) }) }
+    }
+
+    /** The SberPay button: the payment in the SberPay app. */
+    fun onSberPayPurchaseButtonClick() {
+        purchaseId()?.let { open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to it) }) }
+    }
+
+    private fun purchaseId() = when (val current = state.value) {
+        is ProductPurchaseState -> current.purchase.purchaseId
+        is SubscriptionPurchaseState -> current.purchase.purchaseId
+        is ApplicationPurchaseState -> current.purchase.purchaseId
+        EmptyPurchaseState, null -> null
+    }
+
+    /** The payment methods block: the methods screen of the purchase (argument purchaseId). */
+    fun onSelectPaymentMethodClick() {
+        purchaseId()?.let { open(PaymentMethodsFragment().apply { arguments = bundleOf("purchaseId" to it) }) }
+    }
+
+    /** A method chip: it becomes the chosen method, here and on the methods screen. */
+    fun selectPaymentMethod(method: PaymentMethod) = dependencies.lastUsedPaymentMethod.save(method)
+
+    /** The chosen [method] is marked, and its purchase button shows. */
+    private fun showSelected(method: PaymentMethod) {
+        when (val current = state.value) {
+            is ProductPurchaseState -> if (current.paymentMethods.any { it.paymentMethod == method }) {
+                state.put(current.copy(paymentMethods = items(current.paymentMethods.map { it.paymentMethod }, method), purchaseButtonsState = method))
+            }
+            is SubscriptionPurchaseState -> if (current.paymentMethods.any { it.paymentMethod == method }) {
+                state.put(current.copy(paymentMethods = items(current.paymentMethods.map { it.paymentMethod }, method)))
+            }
+            else -> Unit
+        }
+    }
+
+    /** The payment conditions of a purchase without sign-in, in the browser. */
+    fun onUnauthorizedPurchasePayStoreButtonClick() {
+        runCatching {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rustore.ru/help/legal/concent"))
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            dependencies.routerLazy.value.navigator.context.startActivity(intent)
+        }
+    }
+
+    /** The signed-in user's block: their account, in the store app. */
+    fun onUserInfoClick() {
+        dependencies.routerLazy.value.navigator.bottomSheet?.let { okhttp3.internal.platform.l.a0(it, "ru.vk.store") {} }
+    }
+
+    override fun onCleared() {
+        loading?.dispose()
+        couponChanges.dispose()
+        methodChoices.dispose()
+    }
+}
