@@ -84,12 +84,12 @@ internal class PurchaseLauncher(
         val derivedResults = DerivedObservable(scheduledResults, 1)
         val mappedResults = OperatorObservable(derivedResults, PurchaseResultMapper(this))
         val scoringRepository = deviceScoringRepository
-        // The scoring steps run in order: resume handler 3, then card lambda 14, then resume
-        // handler 4. All three share one scoring repository.
+        // The scoring steps run in order: resume handler 3, then handler 1 on the result, then
+        // resume handler 4. All three share one scoring repository.
         val firstScoringStep =
             OperatorObservable(mappedResults, CybertonicaResumeHandler(scoringRepository, 3), 3)
         val secondScoringStep =
-            OperatorObservable(firstScoringStep, CardLambda(14, scoringRepository), 1)
+            OperatorObservable(firstScoringStep, CybertonicaResumeHandler(scoringRepository, 1), 1)
         val thirdScoringStep =
             OperatorObservable(secondScoringStep, CybertonicaResumeHandler(scoringRepository, 4), 2)
         val result = R0()

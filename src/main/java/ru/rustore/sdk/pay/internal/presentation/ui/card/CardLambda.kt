@@ -7,17 +7,8 @@ import kotlin.jvm.internal.Lambda
 import okhttp3.internal.platform.l
 import ru.rustore.sdk.activitylauncher.LauncherResultReceiver
 
-/**
- * A callback picked by kind. Kind 0 (no argument): the store took the review launch; open its
- * review screen. Kind 13 (no argument) ends a purchase call's results; kind 14 (one argument): a
- * purchase call's result came, so device scoring pauses.
- */
-class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any?, (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        (target as ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository).scoringManager.pauseCybertonica()
-        return Unit
-    }
-
+/** A no-argument callback picked by kind. Kind 0: the store took the review launch; open its review screen. */
+class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {

@@ -1,0 +1,249 @@
+package ru.rustore.sdk.pay.internal.presentation
+
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.gms.internal.play_billing.R0
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.n3studio.words.R
+import ru.rustore.sdk.core.tasks.d
+import ru.rustore.sdk.core.tasks.e
+import ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage
+import ru.rustore.sdk.install.identifier.internal.data.c
+import ru.rustore.sdk.pay.internal.PurchaseLauncher
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponDataSource
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponLocalSource
+import ru.rustore.sdk.pay.internal.coupon.data.deserializer.CouponDeserializer
+import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponCancelSelectionResultMapper
+import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponDtoMapper
+import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponMapper
+import ru.rustore.sdk.pay.internal.coupon.data.network.CouponNetworkClient
+import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
+import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepositoryParams
+import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
+import ru.rustore.sdk.pay.internal.logging.Logger
+import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
+import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
+import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
+import ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore
+import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
+import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
+import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost
+import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseListener
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
+import ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase
+import ru.rustore.sdk.pay.internal.purchase.data.PurchaseApi
+import ru.rustore.sdk.pay.internal.purchase.data.PurchaseInteractor
+import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
+import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository
+import ru.rustore.sdk.pay.internal.purchase.domain.GetPurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.domain.GetPurchasesListUseCase
+import ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepositoryImpl
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductSynchronizer
+import ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase
+import ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository
+import ru.rustore.sdk.pay.internal.theme.SdkThemeRepository
+import ru.rustore.sdk.pay.internal.theme.SdkThemeStore
+import ru.rustore.sdk.pay.internal.user.data.AppUserEmailRepository
+import ru.rustore.sdk.pay.model.ProductId
+import ru.rustore.sdk.pay.model.ProductPurchaseParams
+import ru.rustore.sdk.pay.model.Quantity
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.SdkTheme
+import ru.rustore.sdk.scoring.internal.ScoringManager
+import standin.PaymentsApiServer
+
+/**
+ * A purchase call from PurchaseLauncher.startPurchase to the pay sheet, on the payments stand-in:
+ * PayActivity opens as Android would start it, the sign-in page's part is played through its
+ * "Android" bridge, and the sheet is read and clicked by its views.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaySheetTest {
+    private val server = PaymentsApiServer()
+    private val context = RuntimeEnvironment.getApplication()
+    private val requests = standInRequestFactory(context, server.url)
+    private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
+    private val results = PurchaseResultRepository(PurchaseResultDataSource())
+    private var value: Any? = null
+    private var error: Throwable? = null
+
+    init {
+        val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
+        val couponRepository = CouponRepository(CouponDataSource())
+        val couponMapper = CouponDtoMapper()
+        val cache = CouponCache()
+        val coupons = CouponUseCase(
+            CouponRepositoryParams(CouponLocalSource(CouponNetworkClient(requests), CouponDeserializer()), cache, CouponMapper(couponMapper), CouponCancelSelectionResultMapper(couponMapper)),
+            couponRepository,
+        )
+        val navigation = NavigationController(context)
+        val component = PaySheetComponent(
+            context, logger, requests, navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, cache,
+            PaymentMethodsRepository(), LastUsedPaymentMethodRepository(),
+        ) { false }
+        PaySheetComponent.provider = { component }
+        server.addProduct(product("gems", "NON_CONSUMABLE", 9950, "Кристаллы"))
+        server.addProduct(product("coins", "CONSUMABLE", 4990, "Монеты"))
+        val periods = JSONArray(listOf(period("PROMO", "P7D", 0), period("START", "P1M", 9900), period("STANDARD", "P1M", 29900)))
+        server.addProduct(product("premium", "SUBSCRIPTION", 29900, "Премиум").put("subscriptionInfo", JSONObject().put("periods", periods)))
+    }
+
+    @After
+    fun stop() {
+        PaySheetComponent.provider = { throw IllegalStateException() }
+        server.close()
+    }
+
+    private fun product(id: String, type: String, price: Int, title: String) = JSONObject(mapOf(
+        "productId" to id, "type" to type, "price" to price, "amountLabel" to "$price", "currency" to "RUB",
+        "imageUrl" to "${server.url}images/$id.png", "title" to title,
+    ))
+
+    private fun period(type: String, duration: String, price: Int) = JSONObject(mapOf("period" to type, "duration" to duration, "currency" to "RUB", "price" to price))
+
+    /** Starts the purchase call as ModeDispatcher does, then PayActivity from the intent it started. */
+    private fun purchase(productId: String, quantity: Int?, flow: ActivePurchaseListener, theme: SdkTheme): PayActivity {
+        val scoring = ScoringManager(context)
+        val purchases = PurchaseInteractor(PurchaseRemoteSource(PurchaseApi(requests)), PurchaseRepository())
+        val products = ProductPurchaseRepositoryImpl(ProductSynchronizer(ProductRemoteService(
+            requests, ProductCacheMapper(c(IdentifierStorage(context.getSharedPreferences("install", 0)))), scoring,
+        )))
+        val launcher = PurchaseLauncher(
+            GetPurchaseUseCase(purchases), GetPurchasesListUseCase(purchases), IsPurchasesAvailableUseCase(requests.sessionManager),
+            ConfirmTwoStepProductPurchaseUseCase(products), CancelTwoStepProductPurchaseUseCase(products), ActivePurchaseInteractor(active),
+            ObservePurchaseResultUseCase(results), ClearPaymentOperationIdUseCase(PaymentOperationIdStore()), AppUserEmailRepository(),
+            DeviceScoringRepository(scoring), SdkThemeRepository(SdkThemeStore()), NavigationHost(context), PayAnalytics(),
+            Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0))),
+        )
+        val task: R0 = launcher.startPurchase(ProductPurchaseParams(ProductId(productId), quantity?.let(::Quantity), null, null, null, null), flow, theme)
+        task.a(e { value = it }, d { error = it })
+        val intent = shadowOf(context).nextStartedActivity
+        return Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+    }
+
+    /** The sign-in the server asked for shows; its page gives the web session, and the pay sheet takes over. */
+    private fun signIn(activity: PayActivity): View {
+        awaitMain { activity.findViewById<WebView>(R.id.auth_web_view) != null }
+        val page = activity.findViewById<WebView>(R.id.auth_web_view)!!
+        assertEquals(server.url + "auth", shadowOf(page).lastLoadedUrl)
+        (shadowOf(page).getJavascriptInterface("Android") as WebAuthJsBridge).setPayInfo(server.webSession())
+        return sheet(activity)
+    }
+
+    private fun sheet(activity: PayActivity): View {
+        awaitMain { activity.findViewById<View>(R.id.content_layout)?.visibility == View.VISIBLE }
+        return activity.findViewById<View>(R.id.pay_container)!!
+    }
+
+    private fun View.text(id: Int) = child<TextView>(id).text.toString()
+
+    private fun closeSheet(activity: PayActivity) {
+        activity.onBackPressed()
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            error != null
+        }
+    }
+
+    /** The preferred-type call opens in the theme asked for; sign-in hands over to the sheet of a one-step purchase. */
+    @Test
+    fun preferredTypeAndTwoStepFlows() {
+        val dark = purchase("gems", null, PreferredOneStep, SdkTheme.DARK)
+        val surface = TypedValue().also { dark.theme.resolveAttribute(R.attr.sdk_pay_surface_primary, it, true) }
+        assertEquals(R.color.sdk_pay_surface_primary_dark, surface.resourceId)
+        signIn(dark)
+        val oneStep = results.purchase!!
+        assertEquals("ONE_STEP", server.purchase(oneStep.purchaseId.value).getString("purchaseType"))
+        closeSheet(dark)
+
+        error = null
+        requests.sessionManager.sessionHolder.session.set(null)
+        val light = purchase("coins", 2, TwoStepPurchase, SdkTheme.LIGHT)
+        assertEquals(R.color.sdk_pay_surface_primary_light, TypedValue().also { light.theme.resolveAttribute(R.attr.sdk_pay_surface_primary, it, true) }.resourceId)
+        val sheet = signIn(light)
+        assertEquals("TWO_STEP", server.purchase(results.purchase!!.purchaseId.value).getString("purchaseType"))
+        assertEquals("99,80 ₽", sheet.text(R.id.price))
+        closeSheet(light)
+    }
+
+    /** The sheet of a product and of a subscription; closing it ends the call as cancelled. */
+    @Test
+    fun paySheet() {
+        val activity = purchase("gems", null, PreferredOneStep, SdkTheme.LIGHT)
+        val sheet = signIn(activity)
+        assertNotNull(sheet.child<ImageView>(R.id.product_image).drawable)
+        assertEquals("Кристаллы", sheet.text(R.id.product_title))
+        assertEquals("99,50 ₽", sheet.text(R.id.price))
+        assertEquals("Разовая покупка", sheet.text(R.id.purchase_interval))
+        assertEquals("Продолжить, 99,50 ₽", sheet.child<Button>(R.id.purchase_button).text.toString())
+        assertTrue(sheet.child<View>(R.id.basic_purchase_button_layout).isShown)
+        val details = sheet.child<View>(R.id.price_details_layout)
+        assertEquals(View.GONE, details.visibility)
+        sheet.child<View>(R.id.price_cell).performClick()
+        awaitMain { details.visibility == View.VISIBLE }
+        assertEquals("99,50 ₽", sheet.text(R.id.total_price))
+        sheet.child<View>(R.id.price_cell).performClick()
+        awaitMain { details.visibility == View.GONE }
+        val purchaseId = results.purchase!!.purchaseId
+        closeSheet(activity)
+        assertEquals(purchaseId, (error as RuStorePaymentException.ProductPurchaseCancelled).purchaseId)
+
+        error = null
+        val subscription = sheet(purchase("premium", null, PreferredOneStep, SdkTheme.LIGHT))
+        assertEquals("7 дней бесплатно", subscription.text(R.id.price))
+        assertEquals("затем 99 ₽, далее 299 ₽", subscription.text(R.id.purchase_interval))
+        assertEquals("Попробовать бесплатно", subscription.child<Button>(R.id.purchase_button).text.toString())
+        subscription.child<View>(R.id.price_cell).performClick()
+        awaitMain { subscription.child<View>(R.id.subscription_tariffs_layout).visibility == View.VISIBLE }
+        assertEquals(listOf("7 дней", "затем месяц", "далее — месяц"),
+            listOf(R.id.promo_tariff_interval, R.id.start_tariff_interval, R.id.standard_tariff_interval).map { subscription.text(it) })
+        assertEquals(listOf("0 ₽", "99 ₽", "299 ₽"),
+            listOf(R.id.promo_tariff_price, R.id.start_tariff_price, R.id.standard_tariff_price).map { subscription.text(it) })
+    }
+
+    /** The page's sign-in error ends the call with that error. */
+    @Test
+    fun signInError() {
+        val activity = purchase("gems", null, PreferredOneStep, SdkTheme.LIGHT)
+        awaitMain { activity.findViewById<WebView>(R.id.auth_web_view) != null }
+        val page = activity.findViewById<WebView>(R.id.auth_web_view)!!
+        (shadowOf(page).getJavascriptInterface("Android") as WebAuthJsBridge)
+            .handleError("""{"errorCode":"AUTH_FAILED","message":"Sign-in failed","errorId":"e1"}""")
+        awaitMain { error != null }
+        val cause = (error as RuStorePaymentException.ProductPurchaseException).cause as RuStorePaymentException.RuStorePaymentNetworkException
+        assertEquals("AUTH_FAILED" to "Sign-in failed", cause.code to cause.message)
+        assertTrue(activity.isFinishing)
+    }
+}
