@@ -246,7 +246,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           PreferredPurchaseType.ONE_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
           PreferredPurchaseType.TWO_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredTwoStep
         }
-        val result: R0 = purchaseClient.a.a(params, purchaseFlow, sdkTheme)
+        val result: R0 = purchaseClient.a.startPurchase(params, purchaseFlow, sdkTheme)
         // Success and failure are registered as two separate listeners, one per call, using
         // adapter forms 2 and 3 on the same callback.
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 2), null)
@@ -273,7 +273,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val params = ProductPurchaseParams(
                 ProductId (productId), quantity?.toInt()?.let { Quantity(it) }, orderId?.let { OrderId(it) }, developerPayload?.let { DeveloperPayload(it) }, appUserId?.let { AppUserId(it) }, appUserEmail?.let { AppUserEmail(it) })
         val sdkTheme: SdkTheme = ru.rustore.flutter_rustore_pay.utils.c.e(theme)
-        val result: R0 = purchaseClient.a.a(params, ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase, sdkTheme)
+        val result: R0 = purchaseClient.a.startPurchase(params, ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase, sdkTheme)
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 2), null)
         result.a(null, ru.rustore.flutter_rustore_pay.utils.a(callback, 3))
       }

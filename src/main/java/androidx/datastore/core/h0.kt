@@ -276,12 +276,9 @@ class h0(
             }
             16 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
-                    transaction
-                )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.b::class.java.simpleName
-                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
+                (h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController).setAnimations(transaction)
+                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
+                transaction.add(R.id.pay_container, fragment, fragment::class.java.simpleName)
                 return Unit
             }
             17 -> {
@@ -617,42 +614,30 @@ class h0(
                 return Unit
             }
             26 -> {
-                val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
-                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
-                // True when b() holds, or when the current session value is a d. A null session
-                // counts as false.
-                val isConfigLoaded =
-                    (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
-                            as ru.rustore.sdk.pay.internal.network.session.Session?) is
-                            ru.rustore.sdk.pay.internal.network.session.WebSession
-                val purchase = i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
-
-                return ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
-                    paymentExtras,
-                    purchase,
-                    isConfigLoaded
+                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
+                return viewModel.state(
+                    i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase,
+                    p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras,
                 )
             }
             27 -> {
-                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
-                val paymentTypeInstruments = (i_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
+                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
+                val paymentTypeInstruments = (i_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase).listener
                 val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.g)
 
-                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
+                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
                 val analytics = viewModel.d_2.o2.value as ru.rustore.sdk.pay.internal.presentation.analytics.B
-                val invoiceId = productPurchase.e
-                val purchaseId = productPurchase.d
+                val invoiceId = productPurchase.invoiceId
+                val purchaseId = productPurchase.purchaseId
 
                 val entries = buildMap<String, String> {
                     putAll(analytics.a_4.a())
                     // Each instrument subtype maps to a fixed purchase_type code. A new subtype
                     // throws until a code is added here.
                     val savedPaymentMethod = when (paymentTypeInstruments) {
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.g -> "3"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.h -> "4"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.f -> "2"
-                        else -> throw NoWhenBranchMatchedException()
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep -> "3"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredTwoStep -> "4"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase -> "2"
                     }
                     put("purchase_type", savedPaymentMethod)
                     com.google.android.gms.common.wrappers.a.c(this, loggingData.b, invoiceId)
@@ -660,11 +645,10 @@ class h0(
                 }
                 analytics.b.a("paySheet.purchaseProduct", entries)
 
-                val extrasInteractor =
-                    viewModel.d_2.Y1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.a
-                val extrasRepository = extrasInteractor.a
-                val extrasDataSource = extrasRepository.a
-                val extrasApi = extrasDataSource.a
+                val extrasInteractor = viewModel.dependencies.paymentExtras
+                val extrasRepository = extrasInteractor.paymentExtrasRepository
+                val extrasDataSource = extrasRepository.dataSource
+                val extrasApi = extrasDataSource.httpClient
                 // The request is built from purchaseId alone. The connection then creates the
                 // actual request from it.
                 val requestTypeSingle = _COROUTINE.a.A(
@@ -673,12 +657,12 @@ class h0(
                     ),
                     ru.rustore.sdk.reactive.core.Schedulers.io()
                 )
-                val connection = extrasApi.a
+                val connection = extrasApi.requestFactory
                 val extrasResponse = ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.reactive.single.SingleOperator(requestTypeSingle, connection::createRequest, 0),
                     L(21, extrasDataSource)
                 )
-                val mapper = extrasRepository.b
+                val mapper = extrasRepository.mapper
                 return ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.imaging.internal.m.u(
                         ru.rustore.sdk.imaging.internal.m.u(extrasResponse, mapper::mapToModel),

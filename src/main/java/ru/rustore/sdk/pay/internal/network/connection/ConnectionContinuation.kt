@@ -10,7 +10,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponStateCont
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponStateError
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ProductPurchaseState
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationErrorEvent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.CouponUnselectErrorEvent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewModel
 import ru.rustore.sdk.pay.model.InvoiceId
@@ -132,8 +132,8 @@ internal class PurchaseCreationErrorHandler(
     override fun invoke(error: Throwable) {
         // Uses the state captured when the handler was built, not one read at failure time.
         // Analytics is sent for any error type.
-        viewModel.stateHolder.d(state)
-        viewModel.eventEmitter.a(PurchaseCreationErrorEvent)
+        viewModel.state.put(state)
+        viewModel.events.put(CouponUnselectErrorEvent)
         val analytics = viewModel.dependencies.paySheetAnalytics
         val message = error.message
         val params = buildMap<String, String> {

@@ -45,9 +45,8 @@ internal class PayActivity : AppCompatActivity(R.layout.sdk_pay_activity) {
         })
         if (savedInstanceState == null) {
             results.purchase = null
-            val paySheet = PurchaseCreationFragment()
             supportFragmentManager.beginTransaction()
-                .add(R.id.pay_container, paySheet, PurchaseCreationFragment::class.java.simpleName)
+                .add(R.id.pay_container, PurchaseCreationFragment(), PurchaseCreationFragment::class.java.simpleName)
                 .commit()
         }
     }

@@ -24,7 +24,9 @@ internal class PaymentExtrasUseCase(
      * The purchase's extras, kept for the coupon and method screens: the coupons, the methods (no
      * SberPay without the Sber app) and the server's selection while it is still offered.
      */
-    fun load(purchaseId: PurchaseId): Single<PaymentExtras> = paymentExtrasRepository.load(purchaseId).map { extras ->
+    fun load(purchaseId: PurchaseId): Single<PaymentExtras> = paymentExtrasRepository.load(purchaseId).map(::keep)
+
+    fun keep(extras: PaymentExtras): PaymentExtras {
         couponRepository.couponDataSource.coupons = when (val coupons = extras.couponStatus) {
             is NotSelectedCoupons -> coupons.coupons
             is SelectedSingleCoupon -> coupons.coupons
@@ -33,6 +35,6 @@ internal class PaymentExtrasUseCase(
         val methods = paymentMethodsRepository.update(extras.paymentMethods, sberAppInstalled())
         val selected = extras.selectedPaymentMethod?.takeIf { it in methods }
         lastUsedPaymentMethodRepository.save(selected)
-        PaymentExtras(methods, extras.couponStatus, selected)
+        return PaymentExtras(methods, extras.couponStatus, selected)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.datastore.core.h0
 
 import ru.rustore.sdk.imaging.internal.BundleUtils
-import ru.rustore.sdk.pay.internal.network.connection.ConnectionContinuation
+import ru.rustore.sdk.pay.internal.network.connection.PurchaseCreationErrorHandler
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
@@ -76,7 +76,7 @@ internal class PaySheetClickListener(
                         state.expanded to state.coupon
                     }
                     is SubscriptionPurchaseState,
-                    is EmptyPurchaseState -> {
+                    is EmptyPurchaseState, null -> {
                         return
                     }
                 }
@@ -148,7 +148,7 @@ internal class PaySheetClickListener(
                                     purchaseId = state.purchase.purchaseId,
                                     product = product,
                                     invoiceId = invoiceId,
-                                    onResult = ConnectionContinuation(owner.viewModel, state, product, invoiceId, 4)
+                                    onResult = PurchaseCreationErrorHandler(owner.viewModel, state, product, invoiceId)
                                 )
                             }
                         }
@@ -237,7 +237,7 @@ internal class PaySheetClickListener(
                     is SubscriptionPurchaseState -> {
                         state.purchase.purchaseId
                     }
-                    EmptyPurchaseState -> {
+                    EmptyPurchaseState, null -> {
                         return
                     }
                 }
@@ -270,7 +270,7 @@ internal class PaySheetClickListener(
                 // account only for product and subscription purchases.
                 when (val state = owner.viewModel.state.value) {
                     is ApplicationPurchaseState,
-                    is EmptyPurchaseState -> Unit
+                    is EmptyPurchaseState, null -> Unit
                     is ProductPurchaseState -> {
                         val analytics = owner.viewModel.dependencies.analyticsLazy.value
                         val product = AnalyticsProductTypeMapper.map(state.purchase.productType)

@@ -92,27 +92,31 @@ internal class PurchaseCreationViewModel : ViewModel() {
 
     private fun show(purchase: ProductPurchase, extras: PaymentExtras) {
         dependencies.results.purchase = purchase
+        state.put(state(purchase, extras))
+    }
+
+    /** The sheet of [purchase] with its [extras]. */
+    fun state(purchase: ProductPurchase, extras: PaymentExtras): PurchaseState {
         val session = dependencies.sessionManager.sessionHolder.session.get()
         val unauthorized = session == null || b().mapToModel(session) == UserAuthorizationStatus.UNAUTHORIZED
         val selected = extras.selectedPaymentMethod ?: extras.paymentMethods.first()
         val methods = items(extras.paymentMethods, selected)
         if (purchase.productType == ProductType.SUBSCRIPTION) {
             val tariffs = dependencies.tariffListMapper.mapTariffs(purchase.tariffs)
-            state.put(SubscriptionPurchaseState(purchase, purchase.sandbox, unauthorized, null, tariffs, methods))
-            return
+            return SubscriptionPurchaseState(purchase, purchase.sandbox, unauthorized, null, tariffs, methods)
         }
         val price = dependencies.priceUiMapper.formatPrice(purchase.product.price)
         val (priceInfo, coupon) = when (val coupons = extras.couponStatus) {
             is SelectedSingleCoupon -> PriceInfo(
                 dependencies.priceUiMapper.formatPrice(coupons.oldPrice),
-                "-" + NominalUiMapper.formatNominal((coupons.oldPrice.value - coupons.newPrice.value).toLong()),
+                "-" + NominalUiMapper.formatNominal(coupons.discount.value),
                 dependencies.priceUiMapper.formatPrice(coupons.newPrice),
                 false,
             ) to SelectedCouponState(coupons.selectedCoupon, methods.first { it.selected })
             is NotSelectedCoupons -> PriceInfo(price, null, price, false) to CouponsAvailableState(coupons.coupons.size)
             else -> PriceInfo(price, null, price, false) to CouponsHiddenState
         }
-        state.put(ProductPurchaseState(purchase, purchase.sandbox, unauthorized, null, priceInfo, coupon, methods, selected))
+        return ProductPurchaseState(purchase, purchase.sandbox, unauthorized, null, priceInfo, coupon, methods, selected)
     }
 
     private fun items(methods: List<PaymentMethod>, selected: PaymentMethod) =
