@@ -40,6 +40,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankViewModelCall
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardFormViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardPaymentHandler
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardViewModelCallback
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponStateContent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponStateLoading
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel
@@ -48,6 +49,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.Extern
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ViewModelFunctionReference
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
 import ru.rustore.sdk.pay.internal.purchase.active.domain.SbpActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCompleted
@@ -466,8 +468,16 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                     _COROUTINE.a.A(sessionSaved, ru.rustore.sdk.reactive.core.Schedulers.io()),
                     ru.rustore.sdk.reactive.core.Schedulers.main(),
                 ),
-                viewModel::handleError,
-                ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(5, viewModel),
+                ViewModelFunctionReference(
+                    1,
+                    viewModel,
+                    WebAuthViewModel::class.java,
+                    "handleError",
+                    "handleError(Ljava/lang/Throwable;)V",
+                    0,
+                    4,
+                ),
+                CardViewModelCallback(5, viewModel),
             )
             viewModel.disposables.add(disposable)
             Unit

@@ -258,11 +258,65 @@ class L(
                 throw exception
             }
         }
-        // The payment extras reply and what the pay sheet keeps of it.
-        21 -> (capturedReceiver as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource)
-            .parse(p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult)
-        22 -> (capturedReceiver as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasUseCase)
-            .keep(p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras)
+        21 -> {
+            val response = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            val deserializer = (capturedReceiver as ru.rustore.sdk.pay.internal.payment.extras.data.a).b
+            val body = JSONObject(response.responseBody).getJSONObject("body")
+            // Both arrays are required and a missing one throws JSONException for the whole
+            // response, while the selected coupon and selected method below are optional.
+            val methodsJson = body.getJSONArray("availablePaymentMethods")
+            val couponsJson = body.getJSONArray("availableCoupons")
+            val methods = buildList {
+                for (i in 0 until methodsJson.length()) {
+                    add(ru.rustore.sdk.pay.internal.payment.method.data.b.a(methodsJson.getJSONObject(i)))
+                }
+            }
+            deserializer.a
+            val coupons = ru.rustore.sdk.pay.internal.coupon.data.deserializer.b.a(couponsJson)
+            // A missing or malformed selectedCoupon gives null instead of failing the response.
+            val selectedCoupon = runCatching {
+                val coupon = body.getJSONObject("selectedCoupon")
+                ru.rustore.sdk.pay.internal.coupon.data.model.e(
+                    coupon.getString("couponId"),
+                    coupon.getLong("oldPrice"),
+                    coupon.getLong("newPrice"),
+                    coupon.getLong("discount")
+                )
+            }.getOrNull()
+            // A missing or malformed selectedPaymentMethod gives null the same way.
+            val selectedPaymentMethod = runCatching {
+                ru.rustore.sdk.pay.internal.payment.method.data.b.a(body.getJSONObject("selectedPaymentMethod"))
+            }.getOrNull()
+            ru.rustore.sdk.pay.internal.payment.extras.data.c(methods, coupons, selectedCoupon, selectedPaymentMethod)
+        }
+        22 -> {
+            val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
+            val useCase = capturedReceiver as ru.rustore.sdk.pay.internal.payment.extras.domain.a
+            // Coupon state j means no coupons and yields an empty list; states k and l each supply
+            // their own list.
+            useCase.b.a.a = when (val couponState = paymentExtras.b) {
+                is ru.rustore.sdk.pay.internal.coupon.domain.model.j -> emptyList()
+                is ru.rustore.sdk.pay.internal.coupon.domain.model.k -> couponState.a
+                is ru.rustore.sdk.pay.internal.coupon.domain.model.l -> couponState.e
+            }
+            var methods = paymentExtras.a
+            val isSberAppAvailable = useCase.e.a.g(PackageName("ru.sberbankmobile")).a_4
+            val sberPayMethod = ru.rustore.sdk.pay.internal.payment.method.domain.c.a
+            // Without the check passing for the ru.sberbankmobile package, the first entry of this method is removed.
+            if (methods.contains(sberPayMethod) && !isSberAppAvailable) {
+                methods = methods - sberPayMethod
+            }
+            useCase.c.a = methods
+            // The selection survives only if it is still in the filtered list, so a SberPay
+            // selection becomes null when SberPay was removed above.
+            val selectedMethod = paymentExtras.c?.takeIf { it in methods }
+            val selectedMethodStore = useCase.d
+            selectedMethodStore.a = selectedMethod
+            // The same value, possibly null, is kept in the store and also passed on through its b
+            // member, so both see the filtered selection.
+            selectedMethodStore.b.a(selectedMethod)
+            ru.rustore.sdk.pay.internal.payment.extras.domain.b(methods, paymentExtras.b, selectedMethod)
+        }
         23 -> {
             val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.c
             val bankFragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.bank.d

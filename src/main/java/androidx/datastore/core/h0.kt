@@ -614,30 +614,42 @@ class h0(
                 return Unit
             }
             26 -> {
-                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
-                return viewModel.state(
-                    i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase,
-                    p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras,
+                val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
+                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
+                // True when b() holds, or when the current session value is a d. A null session
+                // counts as false.
+                val isConfigLoaded =
+                    (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
+                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
+                            as ru.rustore.sdk.pay.internal.network.session.Session?) is
+                            ru.rustore.sdk.pay.internal.network.session.WebSession
+                val purchase = i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
+
+                return ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
+                    paymentExtras,
+                    purchase,
+                    isConfigLoaded
                 )
             }
             27 -> {
-                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
-                val paymentTypeInstruments = (i_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase).listener
+                val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
+                val paymentTypeInstruments = (i_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
                 val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.g)
 
-                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
+                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
                 val analytics = viewModel.d_2.o2.value as ru.rustore.sdk.pay.internal.presentation.analytics.B
-                val invoiceId = productPurchase.invoiceId
-                val purchaseId = productPurchase.purchaseId
+                val invoiceId = productPurchase.e
+                val purchaseId = productPurchase.d
 
                 val entries = buildMap<String, String> {
                     putAll(analytics.a_4.a())
                     // Each instrument subtype maps to a fixed purchase_type code. A new subtype
                     // throws until a code is added here.
                     val savedPaymentMethod = when (paymentTypeInstruments) {
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep -> "3"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredTwoStep -> "4"
-                        is ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase -> "2"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.g -> "3"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.h -> "4"
+                        is ru.rustore.sdk.pay.internal.purchase.active.domain.f -> "2"
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     put("purchase_type", savedPaymentMethod)
                     com.google.android.gms.common.wrappers.a.c(this, loggingData.b, invoiceId)
@@ -645,10 +657,11 @@ class h0(
                 }
                 analytics.b.a("paySheet.purchaseProduct", entries)
 
-                val extrasInteractor = viewModel.dependencies.paymentExtras
-                val extrasRepository = extrasInteractor.paymentExtrasRepository
-                val extrasDataSource = extrasRepository.dataSource
-                val extrasApi = extrasDataSource.httpClient
+                val extrasInteractor =
+                    viewModel.d_2.Y1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.a
+                val extrasRepository = extrasInteractor.a
+                val extrasDataSource = extrasRepository.a
+                val extrasApi = extrasDataSource.a
                 // The request is built from purchaseId alone. The connection then creates the
                 // actual request from it.
                 val requestTypeSingle = _COROUTINE.a.A(
@@ -657,12 +670,12 @@ class h0(
                     ),
                     ru.rustore.sdk.reactive.core.Schedulers.io()
                 )
-                val connection = extrasApi.requestFactory
+                val connection = extrasApi.a
                 val extrasResponse = ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.reactive.single.SingleOperator(requestTypeSingle, connection::createRequest, 0),
                     L(21, extrasDataSource)
                 )
-                val mapper = extrasRepository.mapper
+                val mapper = extrasRepository.b
                 return ru.rustore.sdk.imaging.internal.m.u(
                     ru.rustore.sdk.imaging.internal.m.u(
                         ru.rustore.sdk.imaging.internal.m.u(extrasResponse, mapper::mapToModel),
