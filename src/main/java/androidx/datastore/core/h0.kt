@@ -276,12 +276,9 @@ class h0(
             }
             16 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
-                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
-                    transaction
-                )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.b::class.java.simpleName
-                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
+                (h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController).setAnimations(transaction)
+                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
+                transaction.add(R.id.pay_container, fragment, fragment::class.java.simpleName)
                 return Unit
             }
             17 -> {

@@ -53,16 +53,16 @@ internal class PurchaseLauncher(
         updateListener: ActivePurchaseListener,
         theme: SdkTheme,
     ): R0 {
-        // Resets b under the state's own lock before anything else, so the new purchase does not
-        // start with the previous operation's value.
+        // Resets the operation id under the state's own lock before anything else, so the new
+        // purchase does not start with the previous operation's value.
         val state = clearPaymentOperationIdUseCase.store.state
         synchronized(state) {
-            state.b = null
+            state.operationId = null
         }
         val activePurchase = ActivePurchase(params, updateListener)
         // The active purchase and its listener are stored before startActivity, so they are in
         // place when PayActivity launches.
-        setActivePurchaseUseCase.storage.store.activePurchase = activePurchase
+        setActivePurchaseUseCase.repository.dataSource.activePurchase = activePurchase
         val email = params.appUserEmail
         // A null email leaves the stored email unchanged.
         if (email != null) appUserEmailRepository.email = email
@@ -84,12 +84,12 @@ internal class PurchaseLauncher(
         val derivedResults = DerivedObservable(scheduledResults, 1)
         val mappedResults = OperatorObservable(derivedResults, PurchaseResultMapper(this))
         val scoringRepository = deviceScoringRepository
-        // The scoring steps run in order: resume handler 3, then card lambda 14, then resume
-        // handler 4. All three share one scoring repository.
+        // The scoring steps run in order: resume handler 3, then handler 1 on the result, then
+        // resume handler 4. All three share one scoring repository.
         val firstScoringStep =
             OperatorObservable(mappedResults, CybertonicaResumeHandler(scoringRepository, 3), 3)
         val secondScoringStep =
-            OperatorObservable(firstScoringStep, CardLambda(14, scoringRepository), 1)
+            OperatorObservable(firstScoringStep, CybertonicaResumeHandler(scoringRepository, 1), 1)
         val thirdScoringStep =
             OperatorObservable(secondScoringStep, CybertonicaResumeHandler(scoringRepository, 4), 2)
         val result = R0()
