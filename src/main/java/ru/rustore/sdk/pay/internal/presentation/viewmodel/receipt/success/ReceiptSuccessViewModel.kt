@@ -89,7 +89,7 @@ internal class ReceiptSuccessViewModel(
                 Schedulers.main()
             ),
             DefaultCallback,
-            { _: Any? -> errorRouter.navigator.bottomSheet?.N() }
+            { _: Any? -> errorRouter.navigator.bottomSheet?.hide() }
         )
     }
 
