@@ -61,6 +61,8 @@ public final class PaymentsApiServer implements AutoCloseable {
     public volatile boolean offline;
     /** While set, the receipt calls fail with 500. */
     public volatile boolean failReceipts;
+    /** The payment methods and coupons offered to each purchase the pay sheet makes (card only, none). */
+    public volatile JSONArray sheetMethods = new JSONArray().put(new JSONObject().put("type", "CARD")), sheetCoupons = new JSONArray();
     /** The receipts sent: {purchaseId, email}, in order. */
     public final List<JSONObject> receipts = new CopyOnWriteArrayList<>();
     /** Each purchase's payment extras: availablePaymentMethods, availableCoupons, selectedCoupon?, selectedPaymentMethod?. */
@@ -268,8 +270,8 @@ public final class PaymentsApiServer implements AutoCloseable {
     /**
      * The pay sheet's purchase of [productId] as [request] asks ({quantity, preferredPurchaseType,
      * …}): without a web sign-in, only `{authUrl}` to sign in at; else the new purchase, priced for
-     * the quantity, with the product's title, image and subscription periods, offered card payment
-     * and no coupons.
+     * the quantity, with the product's title, image and subscription periods, offered the sheet's
+     * methods and coupons.
      */
     private JSONObject paySheetPurchase(String productId, String token, JSONObject request) throws Exception {
         if (!webTokens.contains(token)) return new JSONObject().put("authUrl", url + "auth");
@@ -279,7 +281,7 @@ public final class PaymentsApiServer implements AutoCloseable {
         String id = addPurchase(productId, request.optString("preferredPurchaseType", "ONE_STEP"));
         JSONObject purchase = purchases.get(id).put("price", product.optInt("price") * quantity);
         if (purchase.has("quantity")) purchase.put("quantity", quantity);
-        setExtras(id, new JSONArray().put(new JSONObject().put("type", "CARD")), new JSONArray(), null);
+        setExtras(id, sheetMethods, sheetCoupons, null);
         return new JSONObject(purchase.toString()).put("quantity", quantity).put("title", product.getString("title"))
                 .put("imageUrl", product.getString("imageUrl")).putOpt("subscriptionInfo", product.opt("subscriptionInfo"));
     }

@@ -2,7 +2,7 @@ package ru.rustore.sdk.pay.internal.presentation
 
 import android.content.pm.PackageInfo
 import android.view.View
-import androidx.core.os.bundleOf
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import okhttp3.internal.platform.l
 import org.json.JSONArray
@@ -12,66 +12,60 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.n3studio.words.R
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
-import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
 import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
-import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PurchaseCreationFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ProductPurchaseState
 import standin.PaymentsApiServer
 
-/** The payment method screen against the payments stand-in: new card, SBP, SberPay and a saved card, the saved card chosen. */
+/** The payment method screen from the pay sheet: new card, SBP, SberPay and a saved card offered, the saved card chosen. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest {
-    private val server = PaymentsApiServer()
-    private val purchaseId = server.coinsPurchase()
-    private val lastUsed = LastUsedPaymentMethodRepository()
-    private val activity = payActivity()
-
-    init {
+    private val server = PaymentsApiServer().apply {
         val card = JSONObject().put("type", "CARD_BINDING").put("cardInfo", JSONObject(mapOf(
-            "cardBindingId" to "b1", "bankIcon" to "${server.url}icons/bank", "maskedNumber" to "•• 4242", "paymentSystemIcon" to "${server.url}icons/mir", "paymentSystem" to "MIR",
+            "cardBindingId" to "b1", "bankIcon" to "${url}icons/bank", "maskedNumber" to "•• 4242", "paymentSystemIcon" to "${url}icons/mir", "paymentSystem" to "MIR",
         )))
-        server.setExtras(purchaseId, JSONArray(listOf("CARD", "SBP", "SBER_PAY").map { JSONObject().put("type", it) }).put(card), JSONArray(), card)
-        val component = optionsComponent(server, purchaseId, CouponCache(), lastUsed, { l.S(activity, "ru.sberbankmobile") }, { activity.supportFragmentManager.popBackStack() }, {})
-        OptionsComponent.provider = { component }
+        sheetMethods = JSONArray(listOf("CARD", "SBP", "SBER_PAY").map { JSONObject().put("type", it) }).put(card)
     }
+    private val standIn = PaySheetStandIn(server, { l.S(RuntimeEnvironment.getApplication(), "ru.sberbankmobile") })
 
     @After
     fun stop() = server.close()
 
-    /** Opens the screen; returns its rows once shown. */
-    private fun open(): RecyclerView {
-        val fragment = PaymentMethodsFragment().apply { arguments = bundleOf("purchaseId" to PurchaseId(purchaseId)) }
-        activity.show(fragment)
-        val list = fragment.requireView().child<RecyclerView>(R.id.payment_methods_list)
-        awaitMain { list.isShown && list.childCount > 0 }
-        return list
+    /** The methods block of the sheet opens the screen; returns its rows once shown. */
+    private fun openMethods(): RecyclerView {
+        val activity = standIn.open()
+        activity.screen<PurchaseCreationFragment>().requireView().child<View>(R.id.payment_method_block).performClick()
+        return activity.screen<PaymentMethodsFragment> { it.requireView().child<RecyclerView>(R.id.payment_methods_list).childCount > 0 }.requireView().child(R.id.payment_methods_list)
     }
 
     private fun RecyclerView.marked() = (0 until childCount).filter { getChildAt(it).findViewById<View>(R.id.selection_marker)?.visibility == View.VISIBLE }
 
-    /** The server's choice comes marked with the card button; picking SBP moves the mark, the button and the pay sheet's method. */
+    /** Picking SBP moves the mark and the pay button; back on the sheet its chip and button follow. */
     @Test
     fun pickAnotherMethod() {
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "ru.sberbankmobile" })
-        val list = open()
-        assertEquals(4 to listOf(3), list.childCount to list.marked())
-        assertEquals("Оплатить 100 ₽", activity.findViewById<android.widget.Button>(R.id.purchase_button)!!.text)
+        shadowOf(standIn.context.packageManager).installPackage(PackageInfo().apply { packageName = "ru.sberbankmobile" })
+        val list = openMethods()
+        assertEquals(4 to listOf<Int>(), list.childCount to list.marked())
+        assertEquals("Оплатить 100 ₽", list.rootView.child<Button>(R.id.purchase_button).text)
         list.getChildAt(1).performClick()
         awaitMain { list.marked() == listOf(1) }
-        assertEquals(listOf(false, true), listOf(R.id.basic_purchase_button_layout, R.id.sbp_purchase_button).map { activity.findViewById<View>(it)!!.isShown })
-        assertEquals(SbpPaymentMethod, lastUsed.updates.value)
-        activity.findViewById<View>(R.id.toolbar_close_icon)!!.performClick()
-        awaitMain { activity.supportFragmentManager.fragments.isEmpty() }
+        assertEquals(listOf(false, true), listOf(R.id.basic_purchase_button_layout, R.id.sbp_purchase_button).map { list.rootView.child<View>(it).isShown })
+        list.rootView.child<View>(R.id.toolbar_close_icon).performClick()
+        val sheet = (list.context as ru.rustore.sdk.pay.internal.presentation.ui.PayActivity).screen<PurchaseCreationFragment>()
+        awaitMain { sheet.requireView().child<View>(R.id.sbp_purchase_button).isShown }
+        val chips = (sheet.viewModel.state.value as ProductPurchaseState).paymentMethods
+        assertEquals(listOf(SbpPaymentMethod), chips.filter { it.selected }.map { it.paymentMethod })
+        assertEquals(false, sheet.requireView().child<View>(R.id.basic_purchase_button_layout).isShown)
     }
 
     /** Without the Sber app there is no SberPay row. */
     @Test
     fun sberPayLeftOutWithoutItsApp() {
-        val list = open()
+        val list = openMethods()
         assertEquals(3, list.childCount)
         assertEquals(null, list.getChildAt(2).findViewById<View>(R.id.sber_pay_item_content_layout))
     }

@@ -2,6 +2,7 @@ package ru.rustore.sdk.pay.internal.presentation
 
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -10,10 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.n3studio.words.R
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
-import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ValidationError
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.validateEmail
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -23,21 +21,15 @@ import standin.PaymentsApiServer
 @RunWith(RobolectricTestRunner::class)
 class ReceiptSendingTest {
     private val server = PaymentsApiServer()
-    private val activity = payActivity()
     private val sent = mutableListOf<String>()
-    private val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to PurchaseId("p1")) }
-
-    init {
-        val component = optionsComponent(server, "p1", CouponCache(), LastUsedPaymentMethodRepository(), { false }, {}) { sent.add(it) }
-        OptionsComponent.provider = { component }
-        activity.show(form)
-    }
+    private val activity = PaySheetStandIn(server) { sent.add(it) }.let { payActivity() }
+    private val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to PurchaseId("p1")) }.also(activity::show)
 
     @After
     fun stop() = server.close()
 
     private fun send(email: String) {
-        form.requireView().child<android.widget.EditText>(R.id.email_input).setText(email)
+        form.requireView().child<EditText>(R.id.email_input).setText(email)
         form.requireView().child<Button>(R.id.send_receipt_button).performClick()
     }
 

@@ -1,6 +1,20 @@
 package ru.rustore.sdk.pay.internal.presentation
 
 import android.content.Context
+import android.app.Application
+import ru.rustore.sdk.pay.internal.network.session.web.WebSessionFactory
+import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
+import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+import ru.rustore.sdk.pay.model.ProductId
+import ru.rustore.sdk.pay.model.ProductPurchaseParams
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -27,7 +41,6 @@ import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
-import ru.rustore.sdk.pay.model.PurchaseId
 import standin.PaymentsApiServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -86,28 +99,53 @@ internal fun standInRequestFactory(context: Context, apiUrl: String): RequestFac
 }
 
 /**
- * The coupon, payment method and receipt screens' component on the stand-in: coupons through
- * [cache], methods kept in [lastUsed], [sberAppInstalled] for SberPay.
+ * The pay sheet and the coupon, payment method and receipt screens on the stand-in, sharing their
+ * stores as the container does; [sberAppInstalled] for SberPay, [receiptSent] for the receipt form.
  */
-internal fun optionsComponent(
-    server: PaymentsApiServer, purchaseId: String, cache: CouponCache, lastUsed: LastUsedPaymentMethodRepository,
-    sberAppInstalled: () -> Boolean, back: () -> Unit, receiptSent: (String) -> Unit,
-): OptionsComponent {
-    val context = RuntimeEnvironment.getApplication()
+internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: () -> Boolean = { false }, receiptSent: (String) -> Unit = {}) {
+    val context: Application = RuntimeEnvironment.getApplication()
     val requests = standInRequestFactory(context, server.url)
-    val mapper = CouponDtoMapper()
-    val coupons = CouponUseCase(
-        CouponRepositoryParams(CouponLocalSource(CouponNetworkClient(requests), CouponDeserializer()), cache, CouponMapper(mapper), CouponCancelSelectionResultMapper(mapper)),
-        CouponRepository(CouponDataSource()),
-    )
-    val methods = PaymentMethodsUseCase(requests, PaymentMethodsRepository(), lastUsed, sberAppInstalled)
-    return OptionsComponent(coupons, methods, ReceiptRepository(requests, ScoringManager(context)), { PurchaseId(purchaseId) }, back, receiptSent)
+    val couponCache = CouponCache()
+    val lastUsed = LastUsedPaymentMethodRepository()
+    val results = PurchaseResultRepository(PurchaseResultDataSource())
+    private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
+    private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
+    private val navigation = NavigationController(context)
+    val options: OptionsComponent
+
+    init {
+        val mapper = CouponDtoMapper()
+        val couponRepository = CouponRepository(CouponDataSource())
+        val coupons = CouponUseCase(
+            CouponRepositoryParams(CouponLocalSource(CouponNetworkClient(requests), CouponDeserializer()), couponCache, CouponMapper(mapper), CouponCancelSelectionResultMapper(mapper)),
+            couponRepository,
+        )
+        val methods = PaymentMethodsRepository()
+        val sheet = PaySheetComponent(context, logger, requests, navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, sberAppInstalled)
+        PaySheetComponent.provider = { sheet }
+        options = OptionsComponent(
+            coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
+            { results.purchase?.purchaseId }, { navigation.findFragmentManager()?.popBackStack() }, receiptSent,
+        )
+        OptionsComponent.provider = { options }
+        server.addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins", "imageUrl" to "${server.url}coins.png")))
+    }
+
+    /** PayActivity on the pay sheet of a purchase of 100 ₽ of coins, signed in on the web. */
+    fun open(): PayActivity {
+        requests.sessionManager.set(WebSessionFactory(logger).create(server.webSession()))
+        active.dataSource.activePurchase = ActivePurchase(ProductPurchaseParams(ProductId("coins"), null, null, null, null, null), PreferredOneStep)
+        val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
+        awaitMain { activity.findViewById<View>(R.id.content_layout)?.visibility == View.VISIBLE }
+        return activity
+    }
 }
 
-/** A 100 ₽ purchase of coins on [server]; returns its id. */
-internal fun PaymentsApiServer.coinsPurchase(): String {
-    addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins")))
-    return addPurchase("coins")
+/** The screen on top of the sheet, once it is a [T] and [done] holds for it. */
+internal inline fun <reified T : Fragment> AppCompatActivity.screen(crossinline done: (T) -> Boolean = { true }): T {
+    var screen: T? = null
+    awaitMain { (supportFragmentManager.findFragmentById(R.id.pay_container) as? T)?.takeIf { it.view != null && done(it) }?.also { screen = it } != null }
+    return screen!!
 }
 
 /** An activity as PayActivity lays it out, under the light pay theme. */
