@@ -292,21 +292,21 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val payload = developerPayload?.let { DeveloperPayload(it) }
         val purchaseInteractor = purchaseClient.a
         val analytics = purchaseInteractor.analytics
-        val sdkInfo = analytics.a.a.a()
+        val sdkInfo = analytics.sdkInfoProvider.toSdkInfo()
         // common SDK parameters plus the purchase id
         val eventParams = buildMap {
           putAll(buildMap {
             // sdkVersion is this fixed literal, not a value read from sdkInfo.
             putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.sdkType, "sdkVersion" to "10.1.0"))
-            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.mapBoolean(analytics.b.a()))
+            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.mapBoolean(analytics.sandboxProvider.isSandbox()))
             // The stored flag is the negation of analytics.d.b(), written as the string "true" or
             // "false".
-            put("without_rustore", (!analytics.d.b()).toString())
-            put("package_name", analytics.e.packageName)
+            put("without_rustore", (!analytics.ruStoreInstallChecker.isRuStoreInstalled()).toString())
+            put("package_name", analytics.context.packageName)
           })
           put("purchaseId", id.value)
         }
-        analytics.c.a("paySheet.purchaseProduct.confirmed", eventParams)
+        analytics.eventSender.sendEvent("paySheet.purchaseProduct.confirmed", eventParams)
         val confirmUseCase = purchaseInteractor.confirmTwoStepProductPurchaseUseCase
         val productRepository = confirmUseCase.productPurchaseRepository
         val productDataSource = productRepository.productSynchronizer
@@ -345,18 +345,18 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val id = PurchaseId(purchaseId)
         val purchaseInteractor = purchaseClient.a
         val analytics = purchaseInteractor.analytics
-        val sdkInfo = analytics.a.a.a()
+        val sdkInfo = analytics.sdkInfoProvider.toSdkInfo()
         // common SDK parameters plus the purchase id
         val eventParams = buildMap {
           putAll(buildMap {
             putAll(mapOf("sdkName" to "ru.rustore.sdk:pay", "sdkType" to sdkInfo.sdkType, "sdkVersion" to "10.1.0"))
-            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.mapBoolean(analytics.b.a()))
-            put("without_rustore", (!analytics.d.b()).toString())
-            put("package_name", analytics.e.packageName)
+            put("sandbox", ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.mapBoolean(analytics.sandboxProvider.isSandbox()))
+            put("without_rustore", (!analytics.ruStoreInstallChecker.isRuStoreInstalled()).toString())
+            put("package_name", analytics.context.packageName)
           })
           put("purchaseId", id.value)
         }
-        analytics.c.a("paySheet.purchaseProduct.cancelled", eventParams)
+        analytics.eventSender.sendEvent("paySheet.purchaseProduct.cancelled", eventParams)
         val cancelUseCase = purchaseInteractor.cancelTwoStepProductPurchaseUseCase
         val productRepository = cancelUseCase.productPurchaseRepository
         val productDataSource = productRepository.productSynchronizer

@@ -26,6 +26,7 @@ import ru.rustore.sdk.pay.internal.product.data.ProductApi
 import ru.rustore.sdk.pay.internal.product.data.ProductDataSource
 import ru.rustore.sdk.pay.internal.product.domain.GetProductsUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseApi
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase
@@ -56,6 +57,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         13 -> ProductDataSource(ProductApi(container.requestFactory.value as RequestFactory))
         14 -> PurchaseRemoteSource(PurchaseApi(container.requestFactory.value as RequestFactory))
         15 -> ProductCacheMapper(c(IdentifierStorage(container.context.getSharedPreferences("install_identifier", Context.MODE_PRIVATE))))
+        17 -> ActivePurchaseUseCase(container.activePurchaseRepository.value)
         else -> ScoringManager(container.context)
     }
 }

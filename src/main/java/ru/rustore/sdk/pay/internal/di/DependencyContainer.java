@@ -131,6 +131,10 @@ public final class DependencyContainer {
     public final k staticProvider0;
     public final k provider2;
     public final k contextProvider3;
+    public final k staticProvider5;
+    public final k staticProvider6;
+    public final k staticProvider7;
+    public final k initializer17;
 
     /**
      * This reference is handed to the initializer objects before the constructor returns. If an
@@ -256,6 +260,10 @@ public final class DependencyContainer {
         staticProvider0 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_0);
         provider2 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 2));
         contextProvider3 = ru.rustore.sdk.review.a.y(new ru.ok.tracer.lite.upload.a(context, 3));
+        staticProvider5 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_5);
+        staticProvider6 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_6);
+        staticProvider7 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_7);
+        initializer17 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 17));
     }
 
     // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
@@ -338,4 +346,10 @@ public final class DependencyContainer {
     public k getTracer() { return contextProvider4; }
     public k getSessionDependencies() { return factory16; }
     public k getProductCacheMapper() { return initializer15; }
+    public k<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPayAnalytics() { return factory15; }
+    public k<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig> getAnalyticsConfig() { return factory15; }
+    public k<ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider> getOperationIdProvider() { return staticProvider5; }
+    public k getPaymentTypeProvider() { return staticProvider6; }
+    public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository> getActivePurchaseRepository() { return staticProvider7; }
+    public k getActivePurchaseUseCase() { return initializer17; }
 }

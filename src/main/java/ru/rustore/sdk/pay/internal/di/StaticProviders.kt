@@ -5,6 +5,10 @@ import ru.rustore.sdk.pay.internal.network.NetworkConfig
 import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyMapper
 import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyParser
 import ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDeserializer
+import ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider
+import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
 
 /** The container entries that need nothing: each builds its object alone. */
 object StaticProviders {
@@ -13,4 +17,7 @@ object StaticProviders {
     @JvmField val PROVIDER_2: () -> Any = { PublicKeyMapper() }
     @JvmField val PROVIDER_3: () -> Any = { PublicKeyParser }
     @JvmField val PROVIDER_4: () -> Any = { SignatureResponseDeserializer() }
+    @JvmField val PROVIDER_5: () -> Any = { OperationIdProvider() }
+    @JvmField val PROVIDER_6: () -> Any = { PaymentTypeProvider() }
+    @JvmField val PROVIDER_7: () -> Any = { ActivePurchaseRepository(ActivePurchaseDataSource()) }
 }

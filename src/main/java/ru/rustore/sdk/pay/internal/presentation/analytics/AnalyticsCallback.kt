@@ -27,7 +27,7 @@ internal class AnalyticsCallback(
         if (returnValueId == 2) {
             p1 as BankApp
 
-            return p1.analyticsValue.value
+            return p1.info.name
         }
 
         if (returnValueId == 3) {
