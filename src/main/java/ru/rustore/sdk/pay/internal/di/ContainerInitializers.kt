@@ -26,6 +26,8 @@ import ru.rustore.sdk.pay.internal.product.data.ProductApi
 import ru.rustore.sdk.pay.internal.product.data.ProductDataSource
 import ru.rustore.sdk.pay.internal.product.domain.GetProductsUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseApi
+import ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider
+import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
@@ -58,6 +60,8 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         14 -> PurchaseRemoteSource(PurchaseApi(container.requestFactory.value as RequestFactory))
         15 -> ProductCacheMapper(c(IdentifierStorage(container.context.getSharedPreferences("install_identifier", Context.MODE_PRIVATE))))
         17 -> ActivePurchaseUseCase(container.activePurchaseRepository.value)
+        18 -> OperationIdProvider(container.paymentOperationIdStore.value)
+        19 -> ClearPaymentOperationIdUseCase(container.paymentOperationIdStore.value)
         else -> ScoringManager(container.context)
     }
 }

@@ -135,6 +135,8 @@ public final class DependencyContainer {
     public final k staticProvider6;
     public final k staticProvider7;
     public final k initializer17;
+    public final k initializer18;
+    public final k initializer19;
 
     /**
      * This reference is handed to the initializer objects before the constructor returns. If an
@@ -264,6 +266,8 @@ public final class DependencyContainer {
         staticProvider6 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_6);
         staticProvider7 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_7);
         initializer17 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 17));
+        initializer18 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 18));
+        initializer19 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 19));
     }
 
     // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
@@ -348,7 +352,9 @@ public final class DependencyContainer {
     public k getProductCacheMapper() { return initializer15; }
     public k<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPayAnalytics() { return factory15; }
     public k<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig> getAnalyticsConfig() { return factory15; }
-    public k<ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider> getOperationIdProvider() { return staticProvider5; }
+    public k<ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore> getPaymentOperationIdStore() { return staticProvider5; }
+    public k<ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider> getOperationIdProvider() { return initializer18; }
+    public k<ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase> getClearPaymentOperationIdUseCase() { return initializer19; }
     public k getPaymentTypeProvider() { return staticProvider6; }
     public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository> getActivePurchaseRepository() { return staticProvider7; }
     public k getActivePurchaseUseCase() { return initializer17; }

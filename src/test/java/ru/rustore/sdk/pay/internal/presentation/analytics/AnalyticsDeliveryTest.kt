@@ -2,9 +2,6 @@ package ru.rustore.sdk.pay.internal.presentation.analytics
 
 import android.app.job.JobScheduler
 import android.os.Bundle
-import androidx.emoji2.text.m
-import io.flutter.embedding.engine.systemchannels.o
-import kotlin.collections.builders.f
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,19 +15,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.rustore.sdk.metrics.internal.MetricsComponent
 import ru.rustore.sdk.metrics.internal.MetricsDatabase
-import ru.rustore.sdk.metrics.internal.MetricsFactory
-import ru.rustore.sdk.metrics.internal.PaymentServiceBinder
 import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService
-import ru.rustore.sdk.pay.internal.appversion.data.AppVersionDataSource
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
 import ru.rustore.sdk.pay.internal.network.session.SessionManager
-import ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider
 import ru.rustore.sdk.pay.internal.presentation.awaitMain
+import ru.rustore.sdk.pay.internal.presentation.standInPayAnalytics
 import ru.rustore.sdk.pay.internal.presentation.standInRequestFactory
-import ru.rustore.sdk.pay.internal.sandbox.data.SandboxDataSource
-import ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor
-import ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoDataSource
-import ru.rustore.sdk.pay.internal.user.data.UserDataSource
 import ru.vk.store.standin.StoreAppStandIn
 import stats.StatsCollector
 
@@ -47,16 +37,7 @@ class AnalyticsDeliveryTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = null
     }
 
-    /** The pay SDK's analytics as the container wires them (ServiceFactory 11 and 15). */
-    private fun analytics() = PayAnalytics(
-        SandboxInteractor(SandboxDataSource(sessions)),
-        ru.ok.tracer.lite.upload.a(app, 3).invoke() as AppVersionDataSource,
-        SdkInfoDataSource(MetricsFactory(), o(21, f().apply { put("type", "flutter") }), PaymentServiceBinder()),
-        OperationIdProvider(),
-        AnalyticsSender(m(app, false), MetricsComponent.defaultFactory.getInstance(app).metrics, app),
-        UserDataSource(sessions),
-        app,
-    )
+    private fun analytics() = standInPayAnalytics(app, sessions)
 
     /** Sends as the purchase confirmation call does: the common parameters plus the purchase id. */
     private fun PayAnalytics.confirm() = eventSender.sendEvent("paySheet.purchaseProduct.confirmed", create() + ("purchaseId" to "p-1"))
@@ -112,7 +93,7 @@ class AnalyticsDeliveryTest {
         assertEquals("true" to "false", authorized["sandbox"] to authorized["without_rustore"])
         // One operation id until a purchase starts and drops it.
         assertEquals(anonymous["payment_operation_id"], authorized["payment_operation_id"])
-        analytics.paymentOperationIdProvider.state.b = null
+        analytics.paymentOperationIdProvider.store.state.operationId = null
         assertNotEquals(anonymous["payment_operation_id"], analytics.create()["payment_operation_id"])
     }
 }

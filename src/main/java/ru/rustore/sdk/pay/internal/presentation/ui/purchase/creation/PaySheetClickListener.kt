@@ -7,7 +7,7 @@ import android.view.View
 import androidx.datastore.core.h0
 
 import ru.rustore.sdk.imaging.internal.BundleUtils
-import ru.rustore.sdk.pay.internal.network.connection.ConnectionContinuation
+import ru.rustore.sdk.pay.internal.network.connection.PurchaseCreationErrorHandler
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
@@ -76,7 +76,7 @@ internal class PaySheetClickListener(
                         state.expanded to state.coupon
                     }
                     is SubscriptionPurchaseState,
-                    is EmptyPurchaseState -> {
+                    is EmptyPurchaseState, null -> {
                         return
                     }
                 }
@@ -96,7 +96,7 @@ internal class PaySheetClickListener(
                         h0(navigator, 17, couponFragment)
                     )
                 } else if (expanded && coupon is CouponsAvailableState) {
-                    owner.viewModel.events.send(CouponSelectedEvent)
+                    owner.viewModel.events.put(CouponSelectedEvent)
                 }
             }
             PURCHASE_COUPON_TOGGLE -> {
@@ -110,11 +110,11 @@ internal class PaySheetClickListener(
                             // collapsed, the purchase is restarted with the coupon's payment
                             // method.
                             if (state.expanded) {
-                                owner.viewModel.events.send(ToggleEvent)
+                                owner.viewModel.events.put(ToggleEvent)
                             } else {
                                 // The state switches to loading with the same coupon item before
                                 // the purchase restarts.
-                                owner.viewModel.state.update(
+                                owner.viewModel.state.put(
                                     state.copy(coupon = CouponsLoadingState(coupon.item))
                                 )
                                 // invoiceId comes from the state captured before the update and
@@ -137,9 +137,9 @@ internal class PaySheetClickListener(
                             // callback.
                             val product = AnalyticsProductTypeMapper.map(state.purchase.productType)
                             if (state.expanded) {
-                                owner.viewModel.events.send(ToggleEvent)
+                                owner.viewModel.events.put(ToggleEvent)
                             } else {
-                                owner.viewModel.state.update(
+                                owner.viewModel.state.put(
                                     state.copy(coupon = CouponsLoadingState(coupon.item))
                                 )
                                 val invoiceId = state.purchase.invoiceId
@@ -148,7 +148,7 @@ internal class PaySheetClickListener(
                                     purchaseId = state.purchase.purchaseId,
                                     product = product,
                                     invoiceId = invoiceId,
-                                    onResult = ConnectionContinuation(owner.viewModel, state, product, invoiceId, 4)
+                                    onResult = PurchaseCreationErrorHandler(owner.viewModel, state, product, invoiceId)
                                 )
                             }
                         }
@@ -176,7 +176,7 @@ internal class PaySheetClickListener(
                                     purchaseId = state.purchase.purchaseId
                                 )
                         }
-                        owner.viewModel.state.update(
+                        owner.viewModel.state.put(
                             state.copy(
                                 priceInfo = state.priceInfo.copy(
                                     detailsVisible = expanded
@@ -195,7 +195,7 @@ internal class PaySheetClickListener(
                                 )
                         }
 
-                        owner.viewModel.state.update(
+                        owner.viewModel.state.put(
                             state.copy(
                                 priceInfo = state.priceInfo.copy(
                                     detailsVisible = expanded
@@ -215,7 +215,7 @@ internal class PaySheetClickListener(
                                     purchaseId = state.purchase.purchaseId
                                 )
                         }
-                        owner.viewModel.state.update(
+                        owner.viewModel.state.put(
                             state.copy(
                                 expanded = expanded
                             )
@@ -237,7 +237,7 @@ internal class PaySheetClickListener(
                     is SubscriptionPurchaseState -> {
                         state.purchase.purchaseId
                     }
-                    EmptyPurchaseState -> {
+                    EmptyPurchaseState, null -> {
                         return
                     }
                 }
@@ -270,7 +270,7 @@ internal class PaySheetClickListener(
                 // account only for product and subscription purchases.
                 when (val state = owner.viewModel.state.value) {
                     is ApplicationPurchaseState,
-                    is EmptyPurchaseState -> Unit
+                    is EmptyPurchaseState, null -> Unit
                     is ProductPurchaseState -> {
                         val analytics = owner.viewModel.dependencies.analyticsLazy.value
                         val product = AnalyticsProductTypeMapper.map(state.purchase.productType)
