@@ -28,6 +28,7 @@ import ru.rustore.sdk.pay.internal.product.domain.GetProductsUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseApi
 import ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider
 import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
@@ -62,6 +63,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         17 -> ActivePurchaseUseCase(container.activePurchaseRepository.value)
         18 -> OperationIdProvider(container.paymentOperationIdStore.value)
         19 -> ClearPaymentOperationIdUseCase(container.paymentOperationIdStore.value)
+        20 -> ActivePurchaseInteractor(container.activePurchaseRepository.value)
         else -> ScoringManager(container.context)
     }
 }

@@ -137,6 +137,7 @@ public final class DependencyContainer {
     public final k initializer17;
     public final k initializer18;
     public final k initializer19;
+    public final k initializer20;
 
     /**
      * This reference is handed to the initializer objects before the constructor returns. If an
@@ -268,6 +269,7 @@ public final class DependencyContainer {
         initializer17 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 17));
         initializer18 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 18));
         initializer19 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 19));
+        initializer20 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 20));
     }
 
     // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
@@ -358,4 +360,5 @@ public final class DependencyContainer {
     public k getPaymentTypeProvider() { return staticProvider6; }
     public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository> getActivePurchaseRepository() { return staticProvider7; }
     public k getActivePurchaseUseCase() { return initializer17; }
+    public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor> getActivePurchaseInteractor() { return initializer20; }
 }
