@@ -43,7 +43,6 @@ import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepo
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
 import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
 import ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore
-import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
@@ -144,7 +143,7 @@ class PaySheetTest {
             GetPurchaseUseCase(purchases), GetPurchasesListUseCase(purchases), IsPurchasesAvailableUseCase(requests.sessionManager),
             ConfirmTwoStepProductPurchaseUseCase(products), CancelTwoStepProductPurchaseUseCase(products), ActivePurchaseInteractor(active),
             ObservePurchaseResultUseCase(results), ClearPaymentOperationIdUseCase(PaymentOperationIdStore()), AppUserEmailRepository(),
-            DeviceScoringRepository(scoring), SdkThemeRepository(SdkThemeStore()), NavigationHost(context), PayAnalytics(),
+            DeviceScoringRepository(scoring), SdkThemeRepository(SdkThemeStore()), NavigationHost(context), standInPayAnalytics(context, requests.sessionManager),
             Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0))),
         )
         val task: R0 = launcher.startPurchase(ProductPurchaseParams(ProductId(productId), quantity?.let(::Quantity), null, null, null, null), flow, theme)

@@ -168,3 +168,16 @@ internal fun awaitMain(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** The pay SDK's analytics as the container wires them (ServiceFactory 11 and 15), on the sessions of [sessions]. */
+internal fun standInPayAnalytics(context: Context, sessions: SessionManager) = ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics(
+    ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor(ru.rustore.sdk.pay.internal.sandbox.data.SandboxDataSource(sessions)),
+    ru.ok.tracer.lite.upload.a(context, 3).invoke() as ru.rustore.sdk.pay.internal.appversion.data.AppVersionDataSource,
+    SdkInfoDataSource(MetricsFactory(), o(21, f().apply { put("type", "flutter") }), PaymentServiceBinder()),
+    ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider(ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore()),
+    ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender(
+        androidx.emoji2.text.m(context, false), ru.rustore.sdk.metrics.internal.MetricsComponent.defaultFactory.getInstance(context).metrics, context,
+    ),
+    ru.rustore.sdk.pay.internal.user.data.UserDataSource(sessions),
+    context,
+)
