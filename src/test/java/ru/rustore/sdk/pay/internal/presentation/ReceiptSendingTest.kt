@@ -3,6 +3,7 @@ package ru.rustore.sdk.pay.internal.presentation
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -11,19 +12,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.n3studio.words.R
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PurchaseCreationFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ValidationError
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.validateEmail
-import ru.rustore.sdk.pay.model.PurchaseId
 import standin.PaymentsApiServer
 
-/** The receipt form against the payments stand-in. */
+/** The receipt form of the pay sheet's purchase, opened over the sheet, against the payments stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptSendingTest {
     private val server = PaymentsApiServer()
-    private val sent = mutableListOf<String>()
-    private val activity = PaySheetStandIn(server) { sent.add(it) }.let { payActivity() }
-    private val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to PurchaseId("p1")) }.also(activity::show)
+    private val standIn = PaySheetStandIn(server)
+    private val activity = standIn.open()
+    private val purchaseId = standIn.results.purchase!!.purchaseId.value
+    private val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to standIn.results.purchase!!.purchaseId) }.let { form ->
+        standIn.navigation.navigate(form) { it.add(R.id.pay_container, form) }
+        activity.screen<ReceiptSendingFragment>()
+    }
 
     @After
     fun stop() = server.close()
@@ -43,13 +49,14 @@ class ReceiptSendingTest {
             listOf("", "  ", "user", "user@", "user@mail.ru", " user@mail.ru ").map(::validateEmail))
     }
 
-    /** A valid address reaches the server with the purchase id, then the sent screen opens with it. */
+    /** A valid address reaches the server with the purchase id; the sent screen shows it, then the sheet closes by itself. */
     @Test
     fun sendToValidAddress() {
         send("user@mail.ru")
-        awaitMain { sent.isNotEmpty() }
-        assertEquals(listOf("user@mail.ru"), sent)
-        assertEquals("p1" to "user@mail.ru", server.receipts.single().let { it.getString("purchaseId") to it.getString("email") })
+        val sent = activity.screen<ReceiptSuccessFragment>().requireView()
+        assertEquals("user@mail.ru", sent.child<TextView>(R.id.email_value_text).text.toString())
+        assertEquals(purchaseId to "user@mail.ru", server.receipts.single().let { it.getString("purchaseId") to it.getString("email") })
+        awaitMain { activity.isFinishing }
     }
 
     /** Empty and malformed addresses show their message and send nothing. */
@@ -63,7 +70,7 @@ class ReceiptSendingTest {
         assertEquals(0, receiptCalls())
     }
 
-    /** A server error offers retry and cancel; retry sends again, cancel closes the form. */
+    /** A server error offers retry and cancel; retry sends again, cancel goes back to the sheet. */
     @Test
     fun retryAfterServerError() {
         server.failReceipts = true
@@ -71,14 +78,10 @@ class ReceiptSendingTest {
         val error = form.requireView().child<View>(R.id.error_message_content)
         awaitMain { error.isShown }
         assertEquals(listOf(true, true), listOf(R.id.retry_button, R.id.cancel_button).map { form.requireView().child<View>(it).isEnabled })
-        server.failReceipts = false
         click(R.id.retry_button)
-        awaitMain { sent.isNotEmpty() }
-        assertEquals(2 to 1, receiptCalls() to server.receipts.size)
-        server.failReceipts = true
-        send("user@mail.ru")
-        awaitMain { error.isShown }
+        awaitMain { receiptCalls() == 2 && error.isShown }
         click(R.id.cancel_button)
-        awaitMain { activity.supportFragmentManager.fragments.isEmpty() }
+        activity.screen<PurchaseCreationFragment>()
+        assertEquals(0, server.receipts.size)
     }
 }

@@ -100,9 +100,9 @@ internal fun standInRequestFactory(context: Context, apiUrl: String): RequestFac
 
 /**
  * The pay sheet and the coupon, payment method and receipt screens on the stand-in, sharing their
- * stores as the container does; [sberAppInstalled] for SberPay, [receiptSent] for the receipt form.
+ * stores as the container does; [sberAppInstalled] for SberPay.
  */
-internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: () -> Boolean = { false }, receiptSent: (String) -> Unit = {}) {
+internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: () -> Boolean = { false }) {
     val context: Application = RuntimeEnvironment.getApplication()
     val requests = standInRequestFactory(context, server.url)
     val couponCache = CouponCache()
@@ -110,7 +110,7 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
     val results = PurchaseResultRepository(PurchaseResultDataSource())
     private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
     private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-    private val navigation = NavigationController(context)
+    val navigation = NavigationController(context)
     val options: OptionsComponent
 
     init {
@@ -125,7 +125,7 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
         PaySheetComponent.provider = { sheet }
         options = OptionsComponent(
             coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
-            { results.purchase?.purchaseId }, { navigation.findFragmentManager()?.popBackStack() }, receiptSent,
+            results, standInPayAnalytics(context, requests.sessionManager), navigation,
         )
         OptionsComponent.provider = { options }
         server.addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins", "imageUrl" to "${server.url}coins.png")))

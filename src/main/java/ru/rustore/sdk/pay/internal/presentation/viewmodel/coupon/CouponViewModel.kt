@@ -31,7 +31,7 @@ internal class CouponViewModel(private val component: OptionsComponent = Options
     }
 
     fun loadCoupons() {
-        val id = component.purchaseId() ?: return state.put(CouponStateError)
+        val id = component.results.purchase?.purchaseId ?: return state.put(CouponStateError)
         state.put(CouponStateLoading)
         call = useCase.load(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe({ state.put(CouponStateError) }) {
             val (coupons, selected) = when (it) {

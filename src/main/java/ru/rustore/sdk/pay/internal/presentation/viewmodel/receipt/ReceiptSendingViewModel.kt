@@ -1,8 +1,11 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt
 
 import android.util.Patterns
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
+import ru.n3studio.words.R
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.model.AppUserEmail
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -42,7 +45,8 @@ internal class ReceiptSendingViewModel(private val purchaseId: PurchaseId, priva
         call = component.receipts.send(purchaseId, email).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
             .subscribe({ state.put(ReceiptError(email)) }) {
                 state.put(ReceiptContent(email, null))
-                component.receiptSent(email.value)
+                val sent = ReceiptSuccessFragment().apply { arguments = bundleOf("emailValue" to email.value) }
+                component.navigation.navigate(sent) { it.add(R.id.pay_container, sent, ReceiptSuccessFragment::class.java.simpleName) }
             }
     }
 

@@ -6,10 +6,9 @@ import io.flutter.plugin.platform.f
 
 import okhttp3.internal.platform.l
 
-import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ErrorRouter
-import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.reactive.core.DefaultCallback
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.Disposable
@@ -28,19 +27,16 @@ internal class ReceiptSuccessViewModel(
 
     init {
         // Throws if the pay client was never initialized, so this cannot be built before it.
-        val container = DependencyContainer.instance
-            ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
-                "To get an instance of the RuStorePayClient, you must first initialize it"
-            )
-        val productPurchaseInteractor = container.productPurchaseInteractor.value
-        errorRouter = container.errorRouter.value
-        val analytics = container.analytics.value
+        val container = OptionsComponent.get()
+        val productPurchaseInteractor = container.results
+        errorRouter = ErrorRouter(container.navigation)
+        val analytics = container.analytics
 
         receiptSender = f<SuccessReceiptSendingState>(1, 0).apply { put(SuccessReceiptSendingState(email)) }
 
         // The purchase may be null. Its type, invoice and purchase ids are then left out of the
         // event.
-        val purchase = productPurchaseInteractor.repository.state.purchase
+        val purchase = productPurchaseInteractor.purchase
         val paymentType = purchase?.productType?.let { AnalyticsProductTypeMapper.map(it) }
         val invoiceId = purchase?.invoiceId
         val purchaseId = purchase?.purchaseId
@@ -49,7 +45,7 @@ internal class ReceiptSuccessViewModel(
         val eventParams = buildMap<String, String> {
             putAll(
                 buildMap<String, String> {
-                    val sdkInfo = analytics.sdkInfoProvider.getSdkInfo()
+                    val sdkInfo = analytics.sdkInfoProvider.toSdkInfo()
                     putAll(
                         mapOf(
                             "sdkName" to "ru.rustore.sdk:pay",
@@ -63,7 +59,7 @@ internal class ReceiptSuccessViewModel(
                     // Inverted, so this is true when RuStore is not installed.
                     put("without_rustore", (!analytics.ruStoreInstallChecker.isRuStoreInstalled()).toString())
                     put("package_name", analytics.context.packageName)
-                    val appVersion = analytics.appVersionProvider.getAppVersion()
+                    val appVersion = analytics.appVersionProvider.getVersion()
                     // The key is left out, not sent empty, when the version is unknown.
                     if (appVersion != null) {
                         put("appVersion", appVersion)
