@@ -61,7 +61,7 @@ public final class PaymentsApiServer implements AutoCloseable {
     public volatile boolean offline;
     /** While set, the receipt calls fail with 500. */
     public volatile boolean failReceipts;
-    /** The payment methods and coupons offered to each purchase the pay sheet makes (card only, none). */
+    /** The payment methods and coupons offered to each purchase the pay sheet makes, as setExtras takes them (card only, none). */
     public volatile JSONArray sheetMethods = new JSONArray().put(new JSONObject().put("type", "CARD")), sheetCoupons = new JSONArray();
     /** The receipts sent: {purchaseId, email}, in order. */
     public final List<JSONObject> receipts = new CopyOnWriteArrayList<>();
@@ -156,11 +156,6 @@ public final class PaymentsApiServer implements AutoCloseable {
      */
     public void setExtras(String purchaseId, JSONArray methods, JSONArray coupons, JSONObject selectedMethod) throws Exception {
         extras.put(purchaseId, new JSONObject().put("availablePaymentMethods", methods).put("availableCoupons", coupons).putOpt("selectedPaymentMethod", selectedMethod));
-    }
-
-    /** The purchase's payment extras as the server holds them now. */
-    public JSONObject extras(String purchaseId) {
-        return extras.get(purchaseId);
     }
 
     @Override
