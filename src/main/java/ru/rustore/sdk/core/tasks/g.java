@@ -10,6 +10,11 @@ public final class g implements Runnable {
         this.b = result;
     }
 
+    /** As the merged build calls it; kind 1 is the only kind. */
+    public g(e listener, Object result, int kind) {
+        this(listener, result);
+    }
+
     @Override
     public void run() {
         a.onSuccess(b);

@@ -10,6 +10,11 @@ public final class h implements Runnable {
         this.b = error;
     }
 
+    /** As the merged build calls it; kind 1 is the only kind. */
+    public h(d listener, Throwable error, int kind) {
+        this(listener, error);
+    }
+
     @Override
     public void run() {
         a.onFailure(b);
