@@ -17,7 +17,7 @@ import ru.rustore.sdk.reactive.single.Single
  */
 internal class CouponUseCase(
     private val params: CouponRepositoryParams,
-    private val repository: CouponRepository,
+    val repository: CouponRepository,
 ) {
     private val transformer = CouponResultTransformer(params)
 

@@ -20,17 +20,17 @@ internal class BankAppsFragment: Fragment(R.layout.sdk_pay_bank_apps_fragment) {
 
     private var toolbarCloseIcon: ImageView? = null
     private var toolbarTitle: TextView? = null
-    private var emptyContent: LinearLayout? = null
-    private var bankAppsContent: LinearLayout? = null
-    private var bankAppsList: RecyclerView? = null
-    private var progressIndicator: View? = null
+    var emptyContent: LinearLayout? = null
+    var bankAppsContent: LinearLayout? = null
+    var bankAppsList: RecyclerView? = null
+    var progressIndicator: View? = null
     private var subscription: Disposable? = null
 
     /**
      * The store comes from mode 0 and the factory from mode 1, so the view model is scoped to this
      * fragment and built from its purchaseId argument.
      */
-    private val viewModel: BankAppsViewModel by BundleUtils.createViewModelLazy(
+    val viewModel: BankAppsViewModel by BundleUtils.createViewModelLazy(
         this,
         BankAppsViewModel::class,
         { (BankAppsViewModelLazy(this, 0).invoke() as ViewModelStoreOwner).viewModelStore },

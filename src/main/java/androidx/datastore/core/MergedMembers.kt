@@ -1,0 +1,64 @@
+package androidx.datastore.core
+
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponDataSource
+import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
+import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
+import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedCoupons
+import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
+import ru.rustore.sdk.pay.internal.coupon.domain.model.UnselectedCoupons
+import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
+import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDeserializer
+import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource
+import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
+import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasUseCase
+import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
+import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
+import ru.rustore.sdk.pay.model.PackageName
+
+// The short member names L and h0 read, on the readable classes they stand for.
+
+internal val CouponUseCase.b get() = repository
+internal val CouponRepository.a get() = couponDataSource
+internal var CouponDataSource.a
+    get() = coupons
+    set(value) { coupons = value }
+internal val SelectedCoupons.a get() = coupons
+internal val UnselectedCoupons.a get() = coupons
+internal val NotSelectedCoupons.a get() = coupons
+internal val SelectedSingleCoupon.e get() = coupons
+
+internal val PaymentExtrasRemoteDataSource.b get() = deserializer
+internal val PaymentExtrasDeserializer.a get() = couponDtoDeserializer
+internal val PaymentExtras.a get() = paymentMethods
+internal val PaymentExtras.b get() = couponStatus
+internal val PaymentExtras.c get() = selectedPaymentMethod
+internal val PaymentExtrasUseCase.b get() = couponRepository
+internal val PaymentExtrasUseCase.c get() = paymentMethodsRepository
+internal val PaymentExtrasUseCase.d get() = lastUsedPaymentMethodRepository
+// e.a.g(package).a_4: whether the SberPay app is installed.
+internal val PaymentExtrasUseCase.e get() = this
+internal val PaymentExtrasUseCase.a get() = this
+internal fun PaymentExtrasUseCase.g(@Suppress("UNUSED_PARAMETER") name: PackageName) = sberAppInstalled()
+internal val Boolean.a_4 get() = this
+internal var PaymentMethodsRepository.a
+    get() = methods
+    set(value) { methods = value }
+// L 22 sets a and then hands the same value to b.a, which keeps it.
+internal var LastUsedPaymentMethodRepository.a: PaymentMethod?
+    get() = selectedMethod
+    set(@Suppress("UNUSED_PARAMETER") value) {}
+internal val LastUsedPaymentMethodRepository.b get() = updates
+internal fun <T> io.flutter.plugin.platform.f<T>.a(item: T) = put(item)
+internal val SberPayPaymentMethod.a get() = this
+internal val ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRepository.b get() = cachedPublicKeyDataSource
+internal val ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource.a get() = preferences
+
+// The bank apps screen (L 23).
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsState.a get() = ArrayList(banks)
+internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.b0 get() = progressIndicator
+internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.c0 get() = bankAppsContent
+internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.d0 get() = bankAppsList
+internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.e0 get() = emptyContent
+internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.X get() = lazyOf(viewModel)
