@@ -62,3 +62,6 @@ internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.c
 internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.d0 get() = bankAppsList
 internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.e0 get() = emptyContent
 internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.X get() = lazyOf(viewModel)
+internal val ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase.a get() = publicKeyRepository
+internal val ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRepository.a get() = networkPublicKeyDataSource
+internal fun ru.rustore.sdk.pay.internal.network.publickey.data.NetworkPublicKeyDataSource.a() = fetchPublicKey()

@@ -48,6 +48,11 @@ public final class R0 {
     }
 
     /** Runs the runnable on the executor, or on the main thread when it is null. */
+    /** The same for a merged lambda (androidx.datastore.core.V) that the build posts as a Runnable. */
+    public static void c(Executor executor, kotlin.jvm.functions.Function0<?> body) {
+        c(executor, (Runnable) body::invoke);
+    }
+
     public static void c(Executor executor, Runnable runnable) {
         (executor != null ? executor : Schedulers.main()).execute(runnable);
     }

@@ -39,4 +39,9 @@ internal class NavigationController(val context: Context) {
             R.anim.sdk_pay_anim_fade_out,
         )
     }
+
+    companion object {
+        /** h0 10-20 set the animations as navigation.c.d(controller, transaction). */
+        fun d(controller: NavigationController, transaction: FragmentTransaction) = controller.setAnimations(transaction)
+    }
 }

@@ -7,7 +7,7 @@ import ru.rustore.sdk.reactive.single.Single
  * Holds network and cached sources plus a mapper.
  */
 internal class PublicKeyRepository(
-    private val networkPublicKeyDataSource: NetworkPublicKeyDataSource,
+    val networkPublicKeyDataSource: NetworkPublicKeyDataSource,
     val cachedPublicKeyDataSource: CachedPublicKeyDataSource,
     private val mapper: PublicKeyMapper,
 ) {
