@@ -21,6 +21,11 @@ class o private constructor(private val context: Context?, @JvmField val c: Any?
 
     constructor(@Suppress("UNUSED_PARAMETER") kind: Int, c: Any?) : this(null, c)
 
+    /** The forms the pay container builds: over the context alone (bank names), and holding a source in c. */
+    constructor(context: Context) : this(context, null)
+
+    constructor(c: Any, @Suppress("UNUSED_PARAMETER") binder: ru.rustore.sdk.metrics.internal.PaymentServiceBinder) : this(null, c)
+
     private val source by lazy { h(context!!, context.packageName) }
 
     /** Ends with the store's ReviewInfo. */

@@ -27,6 +27,33 @@ public final class DependencyContainer {
      * ContainerFactories(this, 4), provider25 from ContainerProviders(this, 25).
      */
     public final k initializer16;
+    public final k staticFactory0;
+    public final k staticFactory1;
+    public final k staticFactory2;
+    public final k staticFactory3;
+    public final k staticFactory4;
+    public final k staticFactory5;
+    public final k staticFactory6;
+    public final k staticFactory7;
+    public final k staticFactory8;
+    public final k staticFactory9;
+    public final k staticFactory10;
+    public final k staticFactory11;
+    public final k staticFactory12;
+    public final k staticFactory13;
+    public final k staticFactory14;
+    public final k staticFactory15;
+    public final k staticFactory16;
+    public final k staticFactory17;
+    public final k staticFactory18;
+    public final k staticFactory19;
+    public final k staticFactory20;
+    public final k staticFactory21;
+    public final k supplier0;
+    public final k supplier1;
+    public final k supplier2;
+    public final k supplier3;
+    public final k supplier4;
     public final k provider25;
     public final k factory4;
     public final k initializer2;
@@ -145,6 +172,33 @@ public final class DependencyContainer {
         this.consoleApplicationId = consoleApplicationId;
         this.urls = urls;
         initializer7 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 7));
+        staticFactory0 = ru.rustore.sdk.review.a.y(new StaticFactories(0));
+        staticFactory1 = ru.rustore.sdk.review.a.y(new StaticFactories(1));
+        staticFactory2 = ru.rustore.sdk.review.a.y(new StaticFactories(2));
+        staticFactory3 = ru.rustore.sdk.review.a.y(new StaticFactories(3));
+        staticFactory4 = ru.rustore.sdk.review.a.y(new StaticFactories(4));
+        staticFactory5 = ru.rustore.sdk.review.a.y(new StaticFactories(5));
+        staticFactory6 = ru.rustore.sdk.review.a.y(new StaticFactories(6));
+        staticFactory7 = ru.rustore.sdk.review.a.y(new StaticFactories(7));
+        staticFactory8 = ru.rustore.sdk.review.a.y(new StaticFactories(8));
+        staticFactory9 = ru.rustore.sdk.review.a.y(new StaticFactories(9));
+        staticFactory10 = ru.rustore.sdk.review.a.y(new StaticFactories(10));
+        staticFactory11 = ru.rustore.sdk.review.a.y(new StaticFactories(11));
+        staticFactory12 = ru.rustore.sdk.review.a.y(new StaticFactories(12));
+        staticFactory13 = ru.rustore.sdk.review.a.y(new StaticFactories(13));
+        staticFactory14 = ru.rustore.sdk.review.a.y(new StaticFactories(14));
+        staticFactory15 = ru.rustore.sdk.review.a.y(new StaticFactories(15));
+        staticFactory16 = ru.rustore.sdk.review.a.y(new StaticFactories(16));
+        staticFactory17 = ru.rustore.sdk.review.a.y(new StaticFactories(17));
+        staticFactory18 = ru.rustore.sdk.review.a.y(new StaticFactories(18));
+        staticFactory19 = ru.rustore.sdk.review.a.y(new StaticFactories(19));
+        staticFactory20 = ru.rustore.sdk.review.a.y(new StaticFactories(20));
+        staticFactory21 = ru.rustore.sdk.review.a.y(new StaticFactories(21));
+        supplier0 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 0));
+        supplier1 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 1));
+        supplier2 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 2));
+        supplier3 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 3));
+        supplier4 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 4));
         // Keep the index and the field suffix in step when adding or moving a line. A mismatch
         // leaves a field wired to a different index than its name states, and nothing checks for
         // that.
@@ -260,6 +314,34 @@ public final class DependencyContainer {
 
     // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
     // takes the value without a cast.
+    public k getApplicationPurchaseApi() { return staticFactory0; }
+    public k getApplicationPurchaseMapper() { return staticFactory1; }
+    public k getApplicationPurchaseCache() { return staticFactory2; }
+    public k getCouponDataSource() { return staticFactory3; }
+    public k getCouponDeserializer() { return staticFactory4; }
+    public k getCouponDtoMapper() { return staticFactory5; }
+    public k getPurchaseResultDataSource() { return staticFactory6; }
+    public k getCouponCache() { return staticFactory7; }
+    public k getPaymentMethodDeserializer() { return staticFactory8; }
+    public k getPurchaseTypeRepository() { return staticFactory9; }
+    public k getSubscriptionLocalSource() { return staticFactory10; }
+    public k getProductDataCache() { return staticFactory11; }
+    public k getProductDataLocalSource() { return staticFactory12; }
+    public k getPurchaseDataRemoteSource() { return staticFactory13; }
+    public k getApplicationPurchaseRepository() { return staticFactory14; }
+    public k getSubscriptionRepository() { return staticFactory15; }
+    public k<ru.rustore.sdk.pay.internal.payment.method.card.data.SavedCardRepository> getSavedCardRepository() { return staticFactory16; }
+    public k<ru.rustore.sdk.pay.internal.payment.method.card.data.CardRepository> getCardRepository() { return staticFactory17; }
+    public k<ru.rustore.sdk.pay.internal.theme.SdkThemeRepository> getThemeRepository() { return staticFactory18; }
+    public k<ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase> getClearPaymentOperationIdUseCase() { return staticFactory19; }
+    public k<ru.rustore.sdk.pay.internal.user.data.AppUserEmailRepository> getAppUserEmailRepository() { return staticFactory20; }
+    public k getProductPurchaseUseCase() { return staticFactory21; }
+    public k getPaymentRemoteSource() { return supplier0; }
+    public k getPaymentLocalSource() { return supplier1; }
+    public k getCouponLocalSource() { return supplier2; }
+    public k getCouponCancelSelectionResultMapper() { return supplier3; }
+    public k<ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase> getObservePurchaseResultUseCase() { return supplier4; }
+    public k getCouponNetworkClient() { return provider23; }
     public k getPurchaseRepository() { return provider0; }
     public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController> getNavigationController() { return provider1; }
     public k getProductSynchronizer() { return provider2; }

@@ -1,5 +1,8 @@
 package ru.rustore.sdk.pay.internal.payment.method.card.domain
 
+import ru.rustore.sdk.pay.internal.payment.method.card.data.CardRepository
+import ru.rustore.sdk.pay.internal.payment.method.card.data.SavedCardRepository
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
 import ru.rustore.sdk.pay.internal.logging.Logger
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
@@ -17,6 +20,9 @@ internal class CardPaymentInteractor(
     val paymentRepository: PaymentRepository,
     val themeRepository: SdkThemeRepository,
 ) {
+    /** The container's form; the saved cards, cards and active purchase are not read here. */
+    constructor(logger: Logger, paymentRepository: PaymentRepository, savedCards: SavedCardRepository, cards: CardRepository, activePurchases: ActivePurchaseRepository, themeRepository: SdkThemeRepository) : this(logger, paymentRepository, themeRepository)
+
     /** A new card's payment: the form's page, checked to be [purchaseId]'s. */
     fun payWithNewCard(purchaseId: PurchaseId): Single<PaymentWithNewCard> {
         val requests = paymentRepository.dataSource.requestFactory
