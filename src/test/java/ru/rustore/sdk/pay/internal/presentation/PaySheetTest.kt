@@ -144,7 +144,7 @@ class PaySheetTest {
             GetPurchaseUseCase(purchases), GetPurchasesListUseCase(purchases), IsPurchasesAvailableUseCase(requests.sessionManager),
             ConfirmTwoStepProductPurchaseUseCase(products), CancelTwoStepProductPurchaseUseCase(products), ActivePurchaseInteractor(active),
             ObservePurchaseResultUseCase(results), ClearPaymentOperationIdUseCase(PaymentOperationIdStore()), AppUserEmailRepository(),
-            DeviceScoringRepository(scoring), SdkThemeRepository(SdkThemeStore()), NavigationHost(context), PayAnalytics(),
+            DeviceScoringRepository(scoring), SdkThemeRepository(SdkThemeStore()), NavigationHost(context), ru.rustore.sdk.pay.internal.di.DependencyContainer(context, ru.rustore.sdk.pay.model.ConsoleApplicationId("app"), kotlin.collections.builders.f()).payAnalytics.value,
             Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0))),
         )
         val task: R0 = launcher.startPurchase(ProductPurchaseParams(ProductId(productId), quantity?.let(::Quantity), null, null, null, null), flow, theme)
