@@ -32,6 +32,6 @@ class DependencyContainerTest {
         api.requestFactory.createRequest(GetRequest(api.path(listOf(ProductId("coins"))))).subscribe({ error = it }) { result = it }
         awaitMain { result != null || error != null }
         assertEquals(null, error)
-        assertEquals("Coins", JSONObject(result!!.responseBody).getJSONObject("body").getJSONArray("products").getJSONObject(0).getString("title"))
+        assertEquals("Coins", JSONObject(result!!.responseBody).getJSONArray("body").getJSONObject(0).getString("title"))
     }
 }
