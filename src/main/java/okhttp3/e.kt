@@ -137,8 +137,6 @@ class e(
                         } else {
                             false
                         },
-                        ru.rustore.sdk.pay.internal.network.session.web.c.a(jsonObject),
-                        extra
                     )
                 } catch (error: Throwable) {
                     // Any failure here, including a missing url or jwe, is reported and then

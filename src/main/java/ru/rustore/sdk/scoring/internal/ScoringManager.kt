@@ -43,6 +43,9 @@ internal class ScoringManager(private val context: Context) {
         Cybertonica.getInstance().getSessionId()!!
     }
 
+    /** obtainSessionId under the name okhttp3.e 5-6 call. */
+    fun b(appId: String) = obtainSessionId(appId)
+
     public fun pauseCybertonica() {
         synchronized(this) {
             Cybertonica.getInstance().pause()

@@ -12,8 +12,11 @@ import ru.rustore.sdk.scoring.internal.ScoringManager
 /** Sends a purchase's receipt to an e-mail address. */
 internal class ReceiptRepository(
     private val requestFactory: RequestFactory,
-    private val scoringManager: ScoringManager,
+    val scoringManager: ScoringManager,
 ) {
+    /** The scoring manager under the name okhttp3.e 6 reads. */
+    val b get() = scoringManager
+
     /** POST v1/monetization/api/receipt/send {purchaseId, email} with the scoring session as ct-session-id. */
     fun send(purchaseId: PurchaseId, email: AppUserEmail): Single<Unit> = SingleCreator {
         PostRequest(
@@ -23,3 +26,6 @@ internal class ReceiptRepository(
         )
     }.flatMap(requestFactory::createRequest).map { }
 }
+
+/** okhttp3.e 6's name of the receipt repository. */
+internal typealias b = ReceiptRepository

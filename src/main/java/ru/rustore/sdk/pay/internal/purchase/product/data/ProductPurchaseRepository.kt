@@ -28,4 +28,11 @@ internal class ProductRemoteService(
     val requestFactory: RequestFactory,
     val productCacheMapper: ProductCacheMapper,
     val scoringManager: ru.rustore.sdk.scoring.internal.ScoringManager,
-)
+) {
+    // The names okhttp3.e 5 reads.
+    val b get() = productCacheMapper
+    val c get() = scoringManager
+}
+
+/** okhttp3.e 5's name of the product purchase endpoints. */
+internal typealias k = ProductRemoteService
