@@ -51,7 +51,6 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentM
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ViewModelFunctionReference
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
-import ru.rustore.sdk.pay.internal.purchase.active.domain.SbpActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCompleted
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseRejected
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatus
@@ -280,9 +279,6 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             viewModel.stateHolder.d(BankLoadingState)
             val interactor = viewModel.sbpPaymentInteractor
             val purchaseId = viewModel.purchaseId
-            // The active purchase is set to SbpActivePurchase before the request is built, so it
-            // is already set even if building or sending the request fails.
-            interactor.activePurchaseRepository.activePurchase = SbpActivePurchase
             val url = interactor.urlProvider.getUrl()
             val paymentDataSource = interactor.paymentDataSource
             val paymentRepository = paymentDataSource.paymentRepository
@@ -509,7 +505,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                     // ExternalPaymentContent. Statuses other than completed and rejected are
                     // ignored.
                     if (state is ExternalPaymentContent) {
-                        val result = ProductPurchasedResult(state.productPurchase)
+                        val result = ProductPurchasedResult(state.productPurchase!!)
                         viewModel.component.resultRouter.value.router.showResult(result)
                     }
                 }

@@ -7,3 +7,6 @@ import ru.rustore.sdk.pay.model.Url
 internal data class BankApp(val info: BankInfo, val logo: Url, val packageName: PackageName, val scheme: String)
 
 internal data class BankInfo(val name: String)
+
+/** kotlinx.coroutines.j0 20's name of a bank. */
+internal typealias Bank = BankApp

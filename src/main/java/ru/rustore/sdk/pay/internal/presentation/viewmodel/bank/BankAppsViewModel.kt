@@ -25,10 +25,14 @@ internal data class BankAppsState(val isLoading: Boolean, val banks: List<BankAp
  */
 internal class BankAppsViewModel(val purchaseId: PurchaseId, private val component: PaymentComponent) : ViewModel() {
     val bankAppsState = BehaviorSubject(BankAppsState(true, emptyList()))
-    private val disposables = mutableListOf<Disposable>(
+    val disposables = mutableListOf<Disposable>(
         component.bankRepository.getBanks().subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
             .subscribe(::handleError) { bankAppsState.update(BankAppsState(false, it)) },
     )
+
+    /** j0 20's names: the state (stateHolder.d(state) sets it) and the SBP payments. */
+    val stateHolder get() = bankAppsState
+    val sbpPaymentInteractor get() = component.sbpPaymentInteractor
 
     fun launchBankApp(bank: BankApp) {
         bankAppsState.update(bankAppsState.value.copy(isLoading = true))
@@ -55,7 +59,16 @@ internal class BankAppsViewModel(val purchaseId: PurchaseId, private val compone
     /** Back to the pay sheet. */
     fun closeBankApps() = component.back()
 
-    private fun handleError(error: Throwable) = component.resultRouter.showError(component.results.purchase, error)
+    fun handleError(error: Throwable) = component.resultRouter.showError(component.results.purchase, error)
 
     override fun onCleared() = disposables.forEach(Disposable::dispose)
+}
+
+/** j0 20's names: the bank list view model, its loading state and its error callback (kind 2: handleError). */
+internal typealias BankViewModel = BankAppsViewModel
+
+internal val BankLoadingState = BankAppsState(true, emptyList())
+
+internal class BankViewModelCallback(private val viewModel: BankAppsViewModel, @Suppress("UNUSED_PARAMETER") kind: Int) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) = viewModel.handleError(error)
 }

@@ -433,3 +433,6 @@ class MultiCaseLambda(
         }
     }
 }
+
+/** kotlinx.coroutines.j0 26's name of this class. */
+typealias CardViewModelCallback = MultiCaseLambda

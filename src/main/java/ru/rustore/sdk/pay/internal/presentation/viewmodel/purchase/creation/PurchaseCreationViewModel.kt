@@ -272,3 +272,12 @@ internal class PurchaseCreationViewModel : ViewModel() {
         methodChoices.dispose()
     }
 }
+
+/** kotlinx.coroutines.j0 26's bound reference to WebAuthViewModel.handleError (its kind 4), the sign-in's error callback. */
+internal class ViewModelFunctionReference(
+    @Suppress("UNUSED_PARAMETER") arity: Int,
+    private val viewModel: ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel,
+    @Suppress("UNUSED_PARAMETER") vararg descriptor: Any,
+) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) = viewModel.handleError(error)
+}
