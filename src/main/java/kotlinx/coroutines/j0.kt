@@ -246,7 +246,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 ru.ok.tracer.lite.crash.report.a.a(logger.tracer, error)
                 throw error
             } else {
-                val coupons = dto.coupons.map { couponMapper.map(it) }
+                val coupons = dto.coupons.mapTo(ArrayList()) { couponMapper.map(it) }
                 // With no coupons the result is NoCoupons even if selectedCoupon is set. A
                 // selectedCoupon that is null, or whose id is not in the list, gives
                 // NotSelectedCoupons.

@@ -30,3 +30,15 @@ internal val ExternalPaymentViewModel.stateHolder get() = state
 internal fun ExternalPaymentViewModel.handleError(error: Throwable) = handlePurchaseCheckingError(error)
 internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter.value get() = this
 internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter.router get() = this
+
+// 19: the payment extras reply and its mapper.
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.methods get() = availablePaymentMethods
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.coupons get() = availableCoupons
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.selectedCoupon get() = selectedCouponInfo
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.preferredMethod get() = selectedPaymentMethod
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper.logger get() = nonFatalExceptionLogger
+internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.price get() = oldPrice
+internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.priceWithDiscount get() = newPrice
+// The third field of SelectedSingleCoupon that 19 fills: the coupon's discount.
+internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.validTill
+    get() = ru.rustore.sdk.pay.internal.coupon.domain.model.Discount(discount)
