@@ -9,7 +9,6 @@ import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase
 
@@ -20,7 +19,6 @@ class ContainerSuppliers(val container: DependencyContainer, val index: Int) : (
         1 -> PaymentLocalSource(container.logger.value)
         2 -> CouponLocalSource(container.couponNetworkClient.value as CouponNetworkClient, container.couponDeserializer.value as CouponDeserializer)
         3 -> CouponCancelSelectionResultMapper(container.couponDtoMapper.value as CouponDtoMapper)
-        5 -> ActivePurchaseInteractor(container.activePurchaseRepository.value)
         else -> ObservePurchaseResultUseCase(container.purchaseResultRepository.value as PurchaseResultRepository)
     }
 }

@@ -46,7 +46,6 @@ public final class DependencyContainer {
     public final k staticFactory16;
     public final k staticFactory17;
     public final k staticFactory18;
-    public final k staticFactory19;
     public final k staticFactory20;
     public final k staticFactory21;
     public final k supplier0;
@@ -54,7 +53,6 @@ public final class DependencyContainer {
     public final k supplier2;
     public final k supplier3;
     public final k supplier4;
-    public final k supplier5;
     public final k provider25;
     public final k factory4;
     public final k initializer2;
@@ -199,7 +197,6 @@ public final class DependencyContainer {
         staticFactory16 = ru.rustore.sdk.review.a.y(new StaticFactories(16));
         staticFactory17 = ru.rustore.sdk.review.a.y(new StaticFactories(17));
         staticFactory18 = ru.rustore.sdk.review.a.y(new StaticFactories(18));
-        staticFactory19 = ru.rustore.sdk.review.a.y(new StaticFactories(19));
         staticFactory20 = ru.rustore.sdk.review.a.y(new StaticFactories(20));
         staticFactory21 = ru.rustore.sdk.review.a.y(new StaticFactories(21));
         supplier0 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 0));
@@ -207,7 +204,6 @@ public final class DependencyContainer {
         supplier2 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 2));
         supplier3 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 3));
         supplier4 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 4));
-        supplier5 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 5));
         // Keep the index and the field suffix in step when adding or moving a line. A mismatch
         // leaves a field wired to a different index than its name states, and nothing checks for
         // that.
@@ -349,7 +345,6 @@ public final class DependencyContainer {
     public k<ru.rustore.sdk.pay.internal.payment.method.card.data.SavedCardRepository> getSavedCardRepository() { return staticFactory16; }
     public k<ru.rustore.sdk.pay.internal.payment.method.card.data.CardRepository> getCardRepository() { return staticFactory17; }
     public k<ru.rustore.sdk.pay.internal.theme.SdkThemeRepository> getThemeRepository() { return staticFactory18; }
-    public k<ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase> getClearPaymentOperationIdUseCase() { return staticFactory19; }
     public k<ru.rustore.sdk.pay.internal.user.data.AppUserEmailRepository> getAppUserEmailRepository() { return staticFactory20; }
     public k getProductPurchaseUseCase() { return staticFactory21; }
     public k getPaymentRemoteSource() { return supplier0; }
@@ -357,7 +352,6 @@ public final class DependencyContainer {
     public k getCouponLocalSource() { return supplier2; }
     public k getCouponCancelSelectionResultMapper() { return supplier3; }
     public k<ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase> getObservePurchaseResultUseCase() { return supplier4; }
-    public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor> getActivePurchaseInteractor() { return supplier5; }
     public k getCouponNetworkClient() { return provider23; }
     public k getPurchaseRepository() { return provider0; }
     public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController> getNavigationController() { return provider1; }

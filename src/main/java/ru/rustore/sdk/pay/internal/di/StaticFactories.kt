@@ -9,8 +9,6 @@ import ru.rustore.sdk.pay.internal.payment.method.card.data.CardRemoteDataSource
 import ru.rustore.sdk.pay.internal.payment.method.card.data.CardRepository
 import ru.rustore.sdk.pay.internal.payment.method.card.data.SavedCardRepository
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodDeserializer
-import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
-import ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseApi
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseCache
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseMapper
@@ -49,7 +47,6 @@ class StaticFactories(val index: Int) : () -> Any {
         16 -> SavedCardRepository(CardRemoteDataSource())
         17 -> CardRepository(CardCacheDataSource())
         18 -> SdkThemeRepository(SdkThemeStore())
-        19 -> ClearPaymentOperationIdUseCase(PaymentOperationIdStore())
         20 -> AppUserEmailRepository()
         else -> ProductPurchaseUseCase()
     }
