@@ -65,3 +65,24 @@ internal val ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment.X
 internal val ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase.a get() = publicKeyRepository
 internal val ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRepository.a get() = networkPublicKeyDataSource
 internal fun ru.rustore.sdk.pay.internal.network.publickey.data.NetworkPublicKeyDataSource.a() = fetchPublicKey()
+
+// Fragment helpers the screens in L use.
+internal fun androidx.fragment.app.Fragment.g(): android.content.res.Resources = resources
+internal fun androidx.fragment.app.Fragment.h(id: Int): String = getString(id)
+internal fun androidx.fragment.app.Fragment.i(id: Int, vararg args: Any?): String = getString(id, *args)
+internal fun androidx.fragment.app.Fragment.F(): android.content.Context = requireContext()
+internal val ru.rustore.sdk.pay.internal.user.domain.UserInfo.a get() = name
+internal val ru.rustore.sdk.pay.internal.user.domain.UserInfo.b get() = avatar
+internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.h: ru.rustore.sdk.pay.internal.purchase.product.domain.ProductKind
+    get() = if (productType == ru.rustore.sdk.pay.model.ProductType.SUBSCRIPTION) {
+        ru.rustore.sdk.pay.internal.purchase.product.domain.i(product)
+    } else {
+        ru.rustore.sdk.pay.internal.purchase.product.domain.h(product)
+    }
+
+// The external payment and SberPay screens (L 24 and its else branch); their states carry no user,
+// so L hides the user block.
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentContent.a get() = checkNotNull(productPurchase)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentContent.b: ru.rustore.sdk.pay.internal.user.domain.UserInfo? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewState.a get() = checkNotNull(purchase)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewState.b: ru.rustore.sdk.pay.internal.user.domain.UserInfo? get() = null

@@ -109,6 +109,14 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         userInfoDisposable?.dispose()
     }
 
+    // The short names the merged file L uses for the views.
+    val Z get() = productImage
+    val a0 get() = productTitle
+    val b0 get() = productSubtitle
+    val c0 get() = userInfoLayout
+    val d0 get() = userName
+    val e0 get() = userAvatar
+
     companion object {
         fun create(purchaseId: PurchaseId) = ExternalPaymentResultFragment().apply { arguments = androidx.core.os.bundleOf("purchaseId" to purchaseId) }
     }

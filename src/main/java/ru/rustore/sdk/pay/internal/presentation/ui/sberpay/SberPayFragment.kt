@@ -86,4 +86,12 @@ internal class SberPayFragment : Fragment(R.layout.sdk_pay_purchase_with_sber_pa
         purchaseCompleted?.consume { requireActivity().finish() }
         close?.consume { requireParentFragment().childFragmentManager.popBackStack() }
     }
+
+    // The short names the merged file L uses for the views.
+    val Z get() = productImage
+    val a0 get() = productTitle
+    val b0 get() = productSubtitle
+    val c0 get() = userInfoLayout
+    val d0 get() = userName
+    val e0 get() = userAvatar
 }
