@@ -52,6 +52,7 @@ internal var LastUsedPaymentMethodRepository.a: PaymentMethod?
 internal val LastUsedPaymentMethodRepository.b get() = updates
 internal fun <T> io.flutter.plugin.platform.f<T>.a(item: T) = put(item)
 internal val SberPayPaymentMethod.a get() = this
+internal val ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod.a get() = this
 internal val ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyRepository.b get() = cachedPublicKeyDataSource
 internal val ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource.a get() = preferences
 
@@ -86,3 +87,26 @@ internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentContent.b: ru.rustore.sdk.pay.internal.user.domain.UserInfo? get() = null
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewState.a get() = checkNotNull(purchase)
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewState.b: ru.rustore.sdk.pay.internal.user.domain.UserInfo? get() = null
+
+// The receipt form (L 27).
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ReceiptContent.a get() = email
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ReceiptContent.b get() = validationError
+
+// The payment method screen (L 25); its state carries no tariff.
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.a get() = items
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.b get() = method
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.c get() = amountLabel
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.d: ru.rustore.sdk.pay.internal.presentation.tariff.Tariff? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsAdapter.l get() = differ
+internal fun <T> androidx.recyclerview.widget.AsyncListDiffer<T>.b(list: List<T>?, done: Runnable?) = submitList(list, done)
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.Z get() = toolbar
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.c0 get() = methodsList
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.d0 get() = basicPurchaseButtonLayout
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.e0 get() = purchaseButton
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.f0 get() = sbpPurchaseButtonLayout
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.g0 get() = sbpPurchaseButtonPrice
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.h0 get() = sberPayPurchaseButtonLayout
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.i0 get() = sberPayPurchaseButtonPrice
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.j0 get() = progressIndicator
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.k0 get() = subscriptionPromoContent
+internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.l0 get() = adapter

@@ -20,4 +20,9 @@ public final class m {
         json.put("data", new JSONObject(event.getData()));
         return new JSONObject(json).toString();
     }
+
+    /** The color resource the theme gives attr, else fallback (L 27). */
+    public static int a(int attr, int fallback, androidx.fragment.app.Fragment fragment) {
+        return BundleUtils.resolveColorRes(attr, fallback, fragment);
+    }
 }

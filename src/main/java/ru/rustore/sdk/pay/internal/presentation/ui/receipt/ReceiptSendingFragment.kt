@@ -122,4 +122,13 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sendin
         // Closing pops the back stack this screen was added to.
         closeFragment?.consume { parentFragmentManager.popBackStack() }
     }
+
+    // The short names the merged file L uses for the views.
+    val Z get() = emailInputContent
+    val a0 get() = emailField
+    val b0 get() = emailInput
+    val c0 get() = sendButton
+    val e0 get() = progressIndicator
+    val f0 get() = errorContent
+    val g0 get() = errorButtonsContent
 }
