@@ -110,3 +110,6 @@ internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMe
 internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.j0 get() = progressIndicator
 internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.k0 get() = subscriptionPromoContent
 internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.l0 get() = adapter
+
+// The receipt-sent screen (L 28).
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.SuccessReceiptSendingState.a_4 get() = emailValue
