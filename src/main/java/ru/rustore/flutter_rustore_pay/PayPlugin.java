@@ -62,7 +62,7 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware, ReviewServ
         }
         kotlin.collections.builders.f settings = new kotlin.collections.builders.f();
         settings.put("type", ConfigSource.FLUTTER);
-        DependencyContainer.instance = new DependencyContainer(context, new ConsoleApplicationId(String.valueOf(appId)), settings);
+        DependencyContainer.publish(new DependencyContainer(context, new ConsoleApplicationId(String.valueOf(appId)), settings));
     }
 
     @Override

@@ -36,6 +36,22 @@ import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProduct
 import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
 import ru.rustore.sdk.pay.internal.user.data.b
 import ru.rustore.sdk.scoring.internal.ScoringManager
+import okhttp3.internal.platform.l
+import ru.n3studio.words.R
+import ru.rustore.sdk.pay.internal.bank.data.BankRepository
+import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
+import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
+import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
+import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
+import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
+import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteractor
+import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
+import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
 
 /**
  * Builds the container entries that the three factories don't build: the pay client and what the
@@ -64,6 +80,30 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         18 -> OperationIdProvider(container.paymentOperationIdStore.value)
         19 -> ClearPaymentOperationIdUseCase(container.paymentOperationIdStore.value)
         20 -> ActivePurchaseInteractor(container.activePurchaseRepository.value)
+        21 -> PaySheetComponent(
+            container.context, container.logger.value, requests, navigation, container.activePurchaseUseCase.value as ActivePurchaseUseCase,
+            container.purchaseResultRepository.value, container.couponUseCase.value as CouponUseCase, container.couponRepository.value as CouponRepository,
+            container.couponCache.value as CouponCache, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled,
+        )
+        22 -> PaymentComponent(
+            container.context, container.logger.value, requests, container.bankRepository.value as BankRepository,
+            container.activePurchaseUseCase.value as ActivePurchaseUseCase, container.purchaseResultRepository.value,
+            container.cardPaymentInteractor.value as CardPaymentInteractor, container.sbpPaymentInteractor.value as SbpPaymentInteractor,
+            container.sberPayInteractor.value as SberPayInteractor,
+            ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } },
+            { navigation.findFragmentManager()?.popBackStack() }, { navigation.bottomSheet?.hide() },
+        )
+        23 -> OptionsComponent(
+            container.couponUseCase.value as CouponUseCase,
+            PaymentMethodsUseCase(requests, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled),
+            ReceiptRepository(requests, container.scoringManager.value), container.purchaseResultRepository.value, container.payAnalytics.value, navigation,
+        )
         else -> ScoringManager(container.context)
     }
+
+    private val requests get() = container.requestFactory.value as RequestFactory
+    private val navigation get() = container.navigationController.value
+
+    /** The pay sheet and the method list offer SberPay only with the Sber app installed. */
+    private fun sberAppInstalled() = l.S(container.context, SberPayViewModel.SBER_PACKAGE)
 }

@@ -164,6 +164,11 @@ public final class DependencyContainer {
     public final k initializer18;
     public final k initializer19;
     public final k initializer20;
+    public final k staticProvider8;
+    public final k staticProvider9;
+    public final k initializer21;
+    public final k initializer22;
+    public final k initializer23;
 
     /**
      * This reference is handed to the initializer objects before the constructor returns. If an
@@ -322,6 +327,11 @@ public final class DependencyContainer {
         initializer18 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 18));
         initializer19 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 19));
         initializer20 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 20));
+        staticProvider8 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_8);
+        staticProvider9 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_9);
+        initializer21 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 21));
+        initializer22 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 22));
+        initializer23 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 23));
     }
 
     // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
@@ -440,4 +450,22 @@ public final class DependencyContainer {
     public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository> getActivePurchaseRepository() { return staticProvider7; }
     public k getActivePurchaseUseCase() { return initializer17; }
     public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor> getActivePurchaseInteractor() { return initializer20; }
+    public k getCouponUseCase() { return provider27; }
+    public k getBankRepository() { return builder13; }
+    public k getCardPaymentInteractor() { return factory2; }
+    public k getSbpPaymentInteractor() { return factory19; }
+    public k getSberPayInteractor() { return factory14; }
+    public k<ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository> getPaymentMethodsRepository() { return staticProvider8; }
+    public k<ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository> getLastUsedPaymentMethodRepository() { return staticProvider9; }
+    public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent> getPaySheetComponent() { return initializer21; }
+    public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent> getPaymentComponent() { return initializer22; }
+    public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent> getOptionsComponent() { return initializer23; }
+
+    /** Makes [container] the shared one: the pay calls and the pay screens take their objects from it. */
+    public static void publish(DependencyContainer container) {
+        instance = container;
+        ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent.Companion.setProvider(container.getPaySheetComponent()::getValue);
+        ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent.Companion.setProvider(container.getPaymentComponent()::getValue);
+        ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.Companion.setProvider(container.getOptionsComponent()::getValue);
+    }
 }

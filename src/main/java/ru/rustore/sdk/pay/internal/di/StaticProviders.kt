@@ -5,6 +5,8 @@ import ru.rustore.sdk.pay.internal.network.NetworkConfig
 import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyMapper
 import ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyParser
 import ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDeserializer
+import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
+import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
 import ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore
 import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
@@ -20,4 +22,6 @@ object StaticProviders {
     @JvmField val PROVIDER_5: () -> Any = { PaymentOperationIdStore() }
     @JvmField val PROVIDER_6: () -> Any = { PaymentTypeProvider() }
     @JvmField val PROVIDER_7: () -> Any = { ActivePurchaseRepository(ActivePurchaseDataSource()) }
+    @JvmField val PROVIDER_8: () -> Any = { PaymentMethodsRepository() }
+    @JvmField val PROVIDER_9: () -> Any = { LastUsedPaymentMethodRepository() }
 }
