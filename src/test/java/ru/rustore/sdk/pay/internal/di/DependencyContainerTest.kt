@@ -14,9 +14,27 @@ import ru.rustore.sdk.pay.internal.network.connection.GetRequest
 import ru.rustore.sdk.pay.internal.presentation.awaitMain
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.model.ProductId
+import ru.rustore.sdk.pay.model.ProductPurchaseParams
+import ru.rustore.sdk.pay.model.SdkTheme
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import com.google.android.gms.internal.play_billing.R0
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.n3studio.words.R
+import ru.rustore.sdk.pay.internal.PurchaseLauncher
+import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
+import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
 import standin.PaymentsApiServer
 
-/** The container built as the plugin's init builds it: its client reaches the products endpoint. */
+/**
+ * The container built as the plugin's init builds it: its client reaches the products endpoint, and
+ * once published its purchase call opens the pay screens on its own objects.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DependencyContainerTest {
     @Test
@@ -33,5 +51,28 @@ class DependencyContainerTest {
         awaitMain { result != null || error != null }
         assertEquals(null, error)
         assertEquals("Coins", JSONObject(result!!.responseBody).getJSONArray("body").getJSONObject(0).getString("title"))
+    }
+
+    @Test
+    fun publishedContainerServesThePayScreens() {
+        val server = PaymentsApiServer()
+        System.setProperty("payments.api.url", server.url)
+        server.addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins", "imageUrl" to "${server.url}coins.png")))
+        val context = RuntimeEnvironment.getApplication()
+        val container = DependencyContainer(context, ConsoleApplicationId("app"), f().apply { put("type", ConfigSource.FLUTTER) })
+        DependencyContainer.publish(container)
+        val task: R0 = (container.purchaseLauncher.value as PurchaseLauncher)
+            .startPurchase(ProductPurchaseParams(ProductId("coins"), null, null, null, null, null), PreferredOneStep, SdkTheme.LIGHT)
+        task.a(ru.rustore.sdk.core.tasks.e { }, ru.rustore.sdk.core.tasks.d { })
+        val activity = Robolectric.buildActivity(PayActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
+        awaitMain { activity.findViewById<WebView>(R.id.auth_web_view) != null }
+        (shadowOf(activity.findViewById<WebView>(R.id.auth_web_view)).getJavascriptInterface("Android") as WebAuthJsBridge).setPayInfo(server.webSession())
+        awaitMain { activity.findViewById<View>(R.id.content_layout)?.visibility == View.VISIBLE }
+        assertEquals("Coins", activity.findViewById<TextView>(R.id.product_title)!!.text.toString())
+        // The payment and option screens see the purchase the sheet made.
+        val purchase = container.purchaseResultRepository.value.purchase!!
+        assertEquals(purchase, PaymentComponent.get().results.purchase)
+        assertEquals(purchase, OptionsComponent.get().results.purchase)
+        server.close()
     }
 }
