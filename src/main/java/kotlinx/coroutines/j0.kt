@@ -380,7 +380,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             if (state is CouponStateContent && analyticsParams != null) {
                 val selectedCoupon = state.coupons.find { it.isSelected }
                 // Selecting the coupon that is already selected does nothing
-                if (selectedCoupon?.id != couponId) {
+                if (selectedCoupon?.id?.value != couponId) {
                     val analytics = viewModel.component.couponAnalytics.value
                     val params = buildMap {
                         putAll(analytics.commonParams.provide())

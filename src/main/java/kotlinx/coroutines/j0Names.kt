@@ -42,3 +42,41 @@ internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.pri
 // The third field of SelectedSingleCoupon that 19 fills: the coupon's discount.
 internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.validTill
     get() = ru.rustore.sdk.pay.internal.coupon.domain.model.Discount(discount)
+
+// 21 and 22: the card page's messages.
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardComponent.cardPaymentDependencies
+    get() = lazyOf(cardUrlHandlerDependencies)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.cardPaymentRepository get() = successUrlRepository
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.cardRepository get() = failureUrlRepository
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.activePurchaseUseCase get() = getActivePurchaseUseCase
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.productPurchaseInteractor get() = getProductPurchaseUseCase
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.purchaseInteractor get() = rejectPurchaseUseCase
+// Not kept by the readable handler: the purchase use case and the payment's analytics.
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.applicationPurchaseUseCase: Nothing? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.paymentAnalytics: Nothing? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.analyticsParamsProvider: Nothing? get() = null
+internal fun ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandler.handle(url: String) = handleUrl(url)
+
+// 23 and 24: the coupon and method picks, their events and the chosen method's storage.
+internal val <T> io.flutter.plugin.platform.f<T>.d get() = value
+internal fun <T> io.flutter.plugin.platform.f<T>.d(state: T) = put(state)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel.stateHolder get() = state
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel.stateHolder get() = paymentMethods
+internal val ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel.isSelected get() = selected
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.couponAnalytics get() = analytics
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.paymentMethodAnalytics get() = analytics
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies.commonParams get() = generalParametersFactory
+internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig.provide() = create()
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies.tracker get() = sender
+internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender.track(name: String, params: Map<String, String>) = sendEvent(name, params)
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.CouponListAnalyticsParams.paymentMode get() = productType
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.PaymentMethodsAnalyticsParams.paymentMode get() = productType
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType.analyticsName get() = value
+internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.toMethodType(method: ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod) =
+    fromPaymentMethod(method)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.selectedPaymentMethodStorage get() = lazyOf(paymentMethods)
+// 24 sets it and then hands the same method to preferences.save, which keeps it.
+internal var ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.selectedMethod
+    get() = lastUsed.selectedMethod
+    set(@Suppress("UNUSED_PARAMETER") value) {}
+internal val ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.preferences get() = lastUsed

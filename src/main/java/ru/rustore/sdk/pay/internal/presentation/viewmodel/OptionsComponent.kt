@@ -2,6 +2,7 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel
 
 import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
+import ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies
 import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
@@ -19,6 +20,9 @@ internal class OptionsComponent(
     val back: () -> Unit,
     val receiptSent: (String) -> Unit,
 ) {
+    /** The screens' events' parameters and sender (the container's ServiceFactory 13), set by the builder. */
+    lateinit var analytics: Lazy<MethodAnalyticsDependencies>
+
     companion object {
         var provider: () -> OptionsComponent = {
             throw RuStorePaymentException.RuStorePayClientNotCreated("To get an instance of the RuStorePayClient, you must first initialize it")

@@ -5,6 +5,9 @@ import ru.rustore.sdk.pay.model.Url
 /** A way to pay offered for a purchase. */
 internal sealed interface PaymentMethod
 
+/** A method chosen for one payment only, never kept as the last used one. */
+internal interface TransientPaymentMethod
+
 /** A card entered anew. */
 internal object BankCardPaymentMethod : PaymentMethod {
     override fun toString() = "BankCard"

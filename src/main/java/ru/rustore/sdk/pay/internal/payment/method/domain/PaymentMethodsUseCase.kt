@@ -19,7 +19,7 @@ internal data class PaymentMethodsInfo(val methods: List<PaymentMethod>, val sel
 internal class PaymentMethodsUseCase(
     private val requestFactory: RequestFactory,
     private val repository: PaymentMethodsRepository,
-    private val lastUsed: LastUsedPaymentMethodRepository,
+    val lastUsed: LastUsedPaymentMethodRepository,
     private val sberAppInstalled: () -> Boolean,
 ) {
     /**

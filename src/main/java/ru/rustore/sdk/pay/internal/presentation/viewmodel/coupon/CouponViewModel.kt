@@ -9,10 +9,12 @@ import ru.rustore.sdk.pay.internal.coupon.domain.model.Coupon
 import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponId
 import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
+import ru.rustore.sdk.pay.internal.presentation.analytics.CouponListAnalyticsParams
 import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 import ru.rustore.sdk.pay.internal.presentation.model.Segment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
+import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.ObservableMerge
 
@@ -20,8 +22,9 @@ import ru.rustore.sdk.reactive.observable.ObservableMerge
  * The coupon list of the pay sheet's purchase. Picking a coupon applies it on the server; on
  * success the list closes, and the pay sheet hears of it from the coupon cache.
  */
-internal class CouponViewModel(private val component: OptionsComponent = OptionsComponent.get()) : ViewModel() {
+internal class CouponViewModel(val component: OptionsComponent = OptionsComponent.get()) : ViewModel() {
     private val useCase = component.coupons
+    var analyticsParams: CouponListAnalyticsParams? = null
     val state = f<CouponState>(1, 0).apply { put(CouponStateIdle) }
     val event = f<CouponEvent>(0, 3)
     private var call: ObservableMerge? = null
@@ -48,9 +51,14 @@ internal class CouponViewModel(private val component: OptionsComponent = Options
         val content = state.value as? CouponStateContent ?: return
         if (content.coupons.find { it.selected }?.id == coupon.id) return
         state.put(CouponStateLoading)
-        call = useCase.select(content.paymentDetails, coupon.id.value).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
+        applyCoupon(coupon.id.value, content.paymentDetails, content.coupons)
+    }
+
+    /** Applies coupon [couponId] to [paymentDetails]; on failure the [coupons] show again. */
+    fun applyCoupon(couponId: String, paymentDetails: PurchaseId, coupons: ArrayList<CouponUiModel>) {
+        call = useCase.select(paymentDetails, couponId).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
             .subscribe({ error ->
-                state.put(content)
+                state.put(CouponStateContent(coupons, paymentDetails))
                 event.put(if (error is IOException) CouponConnectionErrorEvent else CouponSelectionErrorEvent)
             }) { component.back() }
     }

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
+import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentMethodsAnalyticsParams
+import ru.rustore.sdk.pay.internal.presentation.tariff.Tariff
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.MethodWithSelection
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.NewCardItem
@@ -25,10 +27,12 @@ internal data class PaymentMethodsState(
     val items: List<PaymentMethodListItem>,
     val method: PaymentMethod,
     val amountLabel: AmountLabel,
+    val tariff: Tariff? = null,
 ) : PaymentMethodsViewState
 
 /** The payment method screen of purchase [purchaseId]; a choice is kept for the pay sheet. */
-internal class PaymentMethodViewModel(purchaseId: PurchaseId, private val component: OptionsComponent) : ViewModel() {
+internal class PaymentMethodViewModel(purchaseId: PurchaseId, val component: OptionsComponent) : ViewModel() {
+    var analyticsParams: PaymentMethodsAnalyticsParams? = null
     private val useCase = component.paymentMethods
     val paymentMethods = f<PaymentMethodsViewState>(1, 0).apply { put(PaymentMethodsIdle) }
     private val call: ObservableMerge
