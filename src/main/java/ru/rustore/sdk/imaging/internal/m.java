@@ -7,8 +7,15 @@ import org.json.JSONObject;
 import ru.rustore.sdk.metrics.MetricsEvent;
 import ru.rustore.sdk.reactive.single.Single;
 
-/** Helpers; u is Single.map, b a metrics event as the JSON stored for upload. */
+/** Helpers; u is Single.map, b a metrics event as the JSON stored for upload, a a theme's color. */
 public final class m {
+    /** The color resource theme attribute attr points to in fragment's theme, else fallback. */
+    public static int a(int attr, int fallback, androidx.fragment.app.Fragment fragment) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        boolean found = fragment.requireContext().getTheme().resolveAttribute(attr, value, true);
+        return found && value.resourceId != 0 ? value.resourceId : fallback;
+    }
+
     public static Single u(Single single, Function1 fn) {
         return single.map(fn);
     }

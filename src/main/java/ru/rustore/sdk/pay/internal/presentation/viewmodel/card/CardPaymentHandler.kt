@@ -18,3 +18,11 @@ internal fun CardPaymentHandler(
     success: Url, failure: Url, active: ActivePurchaseUseCase, application: Nothing?, product: PurchaseResultRepository,
     reject: RequestFactory, router: ResultRouter, analytics: Nothing?, params: Nothing?, logger: Logger,
 ) = CardUrlHandler(success, failure, active, product, reject, router, logger)
+
+// Short names androidx.datastore.core.h0 21 and 22 use for the card screens' view models and states.
+internal typealias a = PaymentWithNewCardViewModel
+internal typealias e = PaymentWithSavedCardViewModel
+
+/** The new card page's view state (h0 21): k.a the page is shown, k.b it is still loading. */
+internal sealed interface l
+internal enum class k : l { a, b }

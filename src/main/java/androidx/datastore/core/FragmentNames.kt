@@ -1,0 +1,20 @@
+package androidx.datastore.core
+
+import androidx.fragment.app.Fragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardViewModel
+
+// The fragment members h0's screen branches read, on the readable fragments.
+
+internal fun Fragment.F() = requireContext()
+internal fun Fragment.E() = requireArguments()
+internal fun Fragment.g() = resources
+internal fun Fragment.h(res: Int) = getString(res)
+
+// 21: the new card page.
+internal val PaymentWithNewCardFragment.Z get() = webView
+internal val PaymentWithNewCardFragment.a0 get() = progressIndicator
+internal val PaymentWithNewCardFragment.X get() = lazyOf(viewModel)
+internal fun CardViewModel.proceedPostMessage(message: String) {
+    onPostMessage(message)
+}
