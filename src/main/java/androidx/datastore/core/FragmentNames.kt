@@ -18,3 +18,8 @@ internal val PaymentWithNewCardFragment.X get() = lazyOf(viewModel)
 internal fun CardViewModel.proceedPostMessage(message: String) {
     onPostMessage(message)
 }
+
+// 23: the sign-in page.
+internal val ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment.Y get() = webView
+internal val ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment.X get() = lazyOf(viewModel)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel.a get() = authUrl

@@ -19,7 +19,7 @@ internal class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
      * A Url must be passed under "authUrl". A missing or wrongly typed value throws in
      * requireNotNull.
      */
-    private val viewModel: WebAuthViewModel by viewModels(
+    val viewModel: WebAuthViewModel by viewModels(
         factoryProducer = {
             val bundle = requireArguments()
             // The typed getSerializable overload exists only from API 33
@@ -34,7 +34,7 @@ internal class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
             )
         },
     )
-    private var webView: WebView? = null
+    var webView: WebView? = null
     private var subscription: ObservableMerge? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
