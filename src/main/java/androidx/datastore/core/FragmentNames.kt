@@ -23,3 +23,14 @@ internal fun CardViewModel.proceedPostMessage(message: String) {
 internal val ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment.Y get() = webView
 internal val ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment.X get() = lazyOf(viewModel)
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel.a get() = authUrl
+
+// 22: the saved card page.
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.Z get() = productImage
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.a0 get() = productTitle
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.b0 get() = productSubtitle
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.c0 get() = progressContent
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.d0 get() = webView
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.e0 get() = userInfo
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.f0 get() = userName
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.g0 get() = userAvatar
+internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.X get() = lazyOf(viewModel)
