@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import ru.rustore.sdk.metrics.MetricsEvent;
 import ru.rustore.sdk.reactive.single.Single;
 
-/** Helpers; u is Single.map, b a metrics event as the JSON stored for upload. */
+/** Helpers; u is Single.map, b a metrics event as the JSON stored for upload, a a theme's color. */
 public final class m {
     public static Single u(Single single, Function1 fn) {
         return single.map(fn);

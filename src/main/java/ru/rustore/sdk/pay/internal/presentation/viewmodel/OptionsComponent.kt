@@ -5,6 +5,8 @@ import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
 import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+
+import ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies
 import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
@@ -24,6 +26,9 @@ internal class OptionsComponent(
     fun back() {
         navigation.findFragmentManager()?.popBackStack()
     }
+
+    /** The screens' events' parameters and sender (the container's ServiceFactory 13), set by the builder. */
+    lateinit var methodAnalytics: Lazy<MethodAnalyticsDependencies>
 
     companion object {
         var provider: () -> OptionsComponent = {
