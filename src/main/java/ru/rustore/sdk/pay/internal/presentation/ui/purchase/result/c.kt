@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ru.n3studio.words.R
+import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
 import ru.rustore.sdk.pay.internal.presentation.model.a
 import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewModel
@@ -20,12 +21,14 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.viewModelFactory
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
+import ru.rustore.sdk.pay.internal.user.domain.UserInfo
 
 /**
  * The purchase result screen: how the purchase call ended (argument "purchaseResult"), under the
  * product bought; close closes the pay sheet. The views keep the names L kind 26 gives them: Z the
  * product block, a0 the user row, b0 to d0 the product's image, title and subtitle, g0 and h0 the
- * outcome's picture and message, f0 the close button.
+ * outcome's picture and message, e0 their block, i0 a failure's detail, j0 the test-mode marker, f0
+ * the close button. J, K and L draw the user row and the failure states of L 26.
  */
 internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     private val viewModel by viewModels<PurchaseResultViewModel> {
@@ -47,6 +50,9 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     var f0: Button? = null
     var g0: ImageView? = null
     var h0: TextView? = null
+    var e0: LinearLayout? = null
+    var i0: TextView? = null
+    var j0: TextView? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Z = view.findViewById(R.id.purchase_result_header)
@@ -57,6 +63,9 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
         f0 = view.findViewById(R.id.close_button)
         g0 = view.findViewById(R.id.purchase_result_image)
         h0 = view.findViewById(R.id.purchase_result_message)
+        e0 = view.findViewById(R.id.purchase_result_content)
+        i0 = view.findViewById(R.id.purchase_result_details)
+        j0 = view.findViewById(R.id.test_mode_marker)
 
         val purchase = viewModel.purchase
         Z?.isVisible = purchase != null
@@ -66,14 +75,39 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
                 g0?.setImageResource(R.drawable.sdk_pay_illustration_success_result)
                 h0?.setText(R.string.payment_result_success_message)
             }
-            else -> {
-                g0?.isVisible = false
-                val cause = (result as? ProductPurchaseFailedResult)?.cause
-                h0?.text = if (cause is a) getString(R.string.sdk_pay_bank_not_installed, cause.bankName)
-                else getString(R.string.sdk_pay_payment_result_error_message)
-            }
+            else -> K((result as? ProductPurchaseFailedResult)?.cause, purchase != null, null, false)
         }
         f0?.setOnClickListener { viewModel.close() }
+    }
+
+    /** Fills the user row with [user]; with [setVisibility] the row shows only when there is one. */
+    fun J(user: UserInfo?, setVisibility: Boolean) {
+        if (setVisibility) a0?.isVisible = user != null
+        if (user == null) return
+        view?.findViewById<TextView>(R.id.user_name)?.text = user.name
+        val avatar = user.avatar ?: return
+        view?.findViewById<ImageView>(R.id.user_avatar)?.let { ImageLoader.loadImage(it, avatar.value, R.drawable.sdk_pay_no_user_avatar) }
+    }
+
+    /** Draws a failure of [cause] (a missing bank app is named); [header] shows the product block, [withUser] the user row of [user]. */
+    fun K(cause: Throwable?, header: Boolean, user: UserInfo?, withUser: Boolean) {
+        Z?.isVisible = header
+        if (withUser) J(user, true) else a0?.isVisible = false
+        i0?.isVisible = false
+        j0?.isVisible = false
+        e0?.isVisible = true
+        g0?.isVisible = false
+        h0?.text = if (cause is a) getString(R.string.sdk_pay_bank_not_installed, cause.bankName)
+        else getString(R.string.sdk_pay_payment_result_error_message)
+        f0?.isVisible = true
+    }
+
+    /** Draws a failed purchase as K does, with [cause]'s message as the detail and the test-mode marker if [sandbox]. */
+    fun L(header: Boolean, cause: Throwable, sandbox: Boolean, user: UserInfo?, withUser: Boolean) {
+        K(cause, header, user, withUser)
+        i0?.text = cause.message
+        i0?.isVisible = cause.message != null
+        j0?.isVisible = sandbox
     }
 
     companion object {
