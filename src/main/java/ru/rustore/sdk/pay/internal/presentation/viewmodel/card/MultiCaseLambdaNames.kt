@@ -1,0 +1,33 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.card
+
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender
+import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.CouponRouter
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+
+// MultiCaseLambda's names for the readable classes: analytics, the pay sheet's router and stored purchase.
+internal val AnalyticsProductType.key get() = value
+internal fun AnalyticsSender.send(eventName: String, data: Map<String, String>) = sendEvent(eventName, data)
+internal fun PaymentAnalyticsDependencies.params() = generalParametersFactory.create()
+private fun paymentAnalytics() = DependencyContainer.instance!!.let { PaymentAnalyticsDependencies(it.analyticsConfig.value, it.analyticsSender.value) }
+internal val PaySheetComponent.paySheetAnalytics get() = lazy { paymentAnalytics() }
+internal val WebAuthViewModel.analytics get() = paymentAnalytics()
+internal val PaySheetComponent.purchaseRouter get() = routerLazy
+internal val CouponViewModel.dependencies get() = PaySheetComponent.get()
+internal val PaymentMethodViewModel.dependencies get() = DependencyContainer.instance!!
+internal val DependencyContainer.router get() = lazy { CouponRouter(PaySheetComponent.get().navigation) }
+internal val CouponRouter.resultChannel get() = PaySheetComponent.get().results
+internal val ActivePurchaseRepository.storage get() = dataSource
+internal val ProductPurchaseInteractor.repository get() = PaySheetComponent.get().results
+internal val PurchaseResultRepository.storage get() = this
+internal val PurchaseResultRepository.productPurchase get() = purchase
+internal val ProductPurchase.isConsumed get() = sandbox // the failed result's 7th field, as ResultRouter.failedResult fills it
