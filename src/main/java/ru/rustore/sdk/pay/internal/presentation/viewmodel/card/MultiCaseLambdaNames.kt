@@ -31,3 +31,7 @@ internal val ProductPurchaseInteractor.repository get() = PaySheetComponent.get(
 internal val PurchaseResultRepository.storage get() = this
 internal val PurchaseResultRepository.productPurchase get() = purchase
 internal val ProductPurchase.isConsumed get() = sandbox // the failed result's 7th field, as ResultRouter.failedResult fills it
+
+// Kind 4: the receipt-sent screen closes the sheet through its router.
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.ReceiptSuccessViewModel.router get() = errorRouter
+internal fun ru.rustore.sdk.pay.internal.presentation.ui.PayActivity.N() = hide()

@@ -4,5 +4,10 @@ package ru.rustore.sdk.pay.internal.purchase.application.data
 internal class ApplicationPurchaseApi
 internal class ApplicationPurchaseCache
 internal class ApplicationPurchaseMapper
-internal class ApplicationPurchaseRepository
+internal class ApplicationPurchaseRepository {
+    companion object {
+        /** An app purchase's status: the product purchase statuses. */
+        fun mapStatus(status: String) = ru.rustore.sdk.pay.model.ProductPurchaseStatus.valueOf(status)
+    }
+}
 internal class ApplicationPurchaseSource(api: ApplicationPurchaseApi, mapper: ApplicationPurchaseMapper, cache: ApplicationPurchaseCache)

@@ -40,7 +40,7 @@ import ru.rustore.sdk.reactive.single.Single
  */
 internal class ProductPurchaseCreationSource(private val requestFactory: RequestFactory) {
     fun create(activePurchase: ActivePurchase): Single<ProductPurchase> =
-        requestFactory.createRequest(request(activePurchase)).map { parse(JSONObject(it.responseBody).getJSONObject("body")) }
+        requestFactory.createRequest(request(activePurchase)).map { ProductPurchaseParser.parse(it.responseBody) }
 
     /** quantity defaults to 1; the two-step call and a TWO_STEP preference ask for TWO_STEP. Nulls are left out. */
     private fun request(activePurchase: ActivePurchase): PostRequest {
@@ -60,9 +60,13 @@ internal class ProductPurchaseCreationSource(private val requestFactory: Request
             )
         return PostRequest("api/v1/purchases/products/${params.productId.value}", body.toString(), emptyMap())
     }
+}
 
+/** Reads the purchase that a purchase creation reply ({"body": …}) carries. */
+internal object ProductPurchaseParser {
     /** The purchase as bought: `price` is for the whole quantity; a subscription's periods become its tariffs. */
-    private fun parse(body: JSONObject): ProductPurchase {
+    fun parse(responseBody: String): ProductPurchase {
+        val body = JSONObject(responseBody).getJSONObject("body")
         if (body.has("authUrl")) throw UnauthorizedSubscriptionException(Url(body.getString("authUrl")))
         val price = Price(body.getInt("price"))
         val quantity = Quantity(body.getInt("quantity"))
