@@ -5,8 +5,5 @@ internal sealed class ProductKind(info: ProductInfo) : ProductInfo by info
 internal class h(info: ProductInfo) : ProductKind(info)
 internal class i(info: ProductInfo) : ProductKind(info)
 
-// The purchase's fields under the merged files' names.
+// The purchase under the merged file h0's name.
 internal typealias g = ProductPurchase
-internal val ProductPurchase.d get() = purchaseId
-internal val ProductPurchase.e get() = invoiceId
-internal val ProductPurchase.h get() = product

@@ -1,0 +1,14 @@
+package androidx.datastore.core
+
+import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
+import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
+
+// The pay sheet's members under h0's names (branches 26, 27): the view model's component d_2, its
+// authorization status e1; the status's session manager a, and b(), whether the session in use is
+// the store app's signed-in one.
+internal val PurchaseCreationViewModel.d_2 get() = dependencies
+internal val PaySheetComponent.e1 get() = lazyOf(UserAuthorizationStatusRepository(sessionManager, ru.rustore.sdk.pay.internal.user.data.b()))
+internal val UserAuthorizationStatusRepository.a get() = sessionManager
+internal fun UserAuthorizationStatusRepository.b() = sessionManager.sessionHolder.session.get() is AuthorizedSession
