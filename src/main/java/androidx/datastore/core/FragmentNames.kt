@@ -31,3 +31,6 @@ internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCa
 internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.f0 get() = userName
 internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.g0 get() = userAvatar
 internal val ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment.X get() = lazyOf(viewModel)
+
+// L 28: the receipt success page's email text.
+internal val ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment.Z get() = emailValueText

@@ -57,7 +57,7 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * ArrayList<CouponUiModel> with a (CouponUiModel) -> Unit callback. A mismatch surfaces later
      * as a ClassCastException.
      */
-    constructor(items: ArrayList<*>, onClick: (Nothing) -> Unit, viewType: Int) {
+    constructor(items: ArrayList<*>, onClick: (Nothing) -> Any?, viewType: Int) {
         this.viewType = viewType
         this.items = items
         handler = onClick

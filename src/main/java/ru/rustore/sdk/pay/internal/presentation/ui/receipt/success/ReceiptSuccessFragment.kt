@@ -25,7 +25,7 @@ internal class ReceiptSuccessFragment : Fragment(R.layout.sdk_pay_success_receip
             )
         },
     )
-    private var emailValueText: TextView? = null
+    var emailValueText: TextView? = null
     private var subscription: ObservableMerge? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
