@@ -12,3 +12,13 @@ internal val PurchaseCreationViewModel.d_2 get() = dependencies
 internal val PaySheetComponent.e1 get() = lazyOf(UserAuthorizationStatusRepository(sessionManager, ru.rustore.sdk.pay.internal.user.data.b()))
 internal val UserAuthorizationStatusRepository.a get() = sessionManager
 internal fun UserAuthorizationStatusRepository.b() = sessionManager.sessionHolder.session.get() is AuthorizedSession
+
+// 27: the purchase's ids, and the payment extras call's parts (use case, repository, source, client).
+internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.d get() = purchaseId
+internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.e get() = invoiceId
+internal val PaySheetComponent.Y1 get() = lazyOf(paymentExtras)
+internal val ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasUseCase.a get() = paymentExtrasRepository
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository.a get() = dataSource
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository.b get() = mapper
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource.a get() = httpClient
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasHttpClient.a get() = requestFactory

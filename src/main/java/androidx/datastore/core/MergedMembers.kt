@@ -38,8 +38,8 @@ internal val PaymentExtrasUseCase.b get() = couponRepository
 internal val PaymentExtrasUseCase.c get() = paymentMethodsRepository
 internal val PaymentExtrasUseCase.d get() = lastUsedPaymentMethodRepository
 // e.a.g(package).a_4: whether the SberPay app is installed.
-internal val PaymentExtrasUseCase.e get() = this
-internal val PaymentExtrasUseCase.a get() = this
+internal class SberCheck(val a: PaymentExtrasUseCase)
+internal val PaymentExtrasUseCase.e get() = SberCheck(this)
 internal fun PaymentExtrasUseCase.g(@Suppress("UNUSED_PARAMETER") name: PackageName) = sberAppInstalled()
 internal val Boolean.a_4 get() = this
 internal var PaymentMethodsRepository.a
