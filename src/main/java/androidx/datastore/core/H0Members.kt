@@ -22,3 +22,14 @@ internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasReposi
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository.b get() = mapper
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource.a get() = httpClient
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasHttpClient.a get() = requestFactory
+
+// 24: the SBP payment's link a, ids b, c and type d; the bank's info a (its name a_4), package c and scheme d.
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.a get() = paymentUrl
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.b get() = purchaseId
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.c get() = invoiceId
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.d get() = purchaseType
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.a get() = info
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.c get() = packageName
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.d get() = scheme
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankInfo.a_4 get() = name
+internal val String.a_4 get() = this

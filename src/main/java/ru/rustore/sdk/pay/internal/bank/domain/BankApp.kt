@@ -10,3 +10,6 @@ internal data class BankInfo(val name: String)
 
 /** kotlinx.coroutines.j0 20's name of a bank. */
 internal typealias Bank = BankApp
+
+/** The merged file h0's name of a bank (branch 24). */
+internal typealias b = BankApp
