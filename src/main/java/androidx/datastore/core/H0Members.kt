@@ -33,3 +33,16 @@ internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.c get() = packageNa
 internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.d get() = scheme
 internal val ru.rustore.sdk.pay.internal.bank.domain.BankInfo.a_4 get() = name
 internal val String.a_4 get() = this
+
+// 24: the bank page's view model: d reports an error, e_3 is the active purchase's use case
+// (e_3.a.a.a the purchase), j.a opens the bank (a the context, h shows the waiting page).
+internal fun ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.d(error: Throwable) = handleError(error)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.e_3 get() = component.activePurchaseUseCase
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase.a get() = repository
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository.a get() = dataSource
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource.a get() = activePurchase
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.j get() = BankRouter(BankNavigator(component.context, component.resultRouter))
+internal class BankRouter(val a: BankNavigator)
+internal class BankNavigator(val a: android.content.Context, private val router: ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter) {
+    fun h(purchaseId: ru.rustore.sdk.pay.model.PurchaseId) = router.showExternalPayment(purchaseId)
+}

@@ -23,7 +23,7 @@ internal data class BankAppsState(val isLoading: Boolean, val banks: List<BankAp
  * The SBP bank chooser of purchase [purchaseId]: lists the banks; choosing one makes an SBP payment
  * and opens its link in that bank's app, under the bank's scheme, then waits for the payment.
  */
-internal class BankAppsViewModel(val purchaseId: PurchaseId, private val component: PaymentComponent) : ViewModel() {
+internal class BankAppsViewModel(val purchaseId: PurchaseId, val component: PaymentComponent) : ViewModel() {
     val bankAppsState = BehaviorSubject(BankAppsState(true, emptyList()))
     val disposables = mutableListOf<Disposable>(
         component.bankRepository.getBanks().subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
