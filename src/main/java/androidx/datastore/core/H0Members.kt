@@ -46,3 +46,6 @@ internal class BankRouter(val a: BankNavigator)
 internal class BankNavigator(val a: android.content.Context, private val router: ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter) {
     fun h(purchaseId: ru.rustore.sdk.pay.model.PurchaseId) = router.showExternalPayment(purchaseId)
 }
+
+// 27: the purchase call's flow.
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase.b get() = listener

@@ -4,3 +4,6 @@ package ru.rustore.sdk.pay.internal.purchase.active.domain
 internal typealias i = PurchaseWithPreferredType
 internal typealias g = PreferredOneStep
 internal typealias h = PreferredTwoStep
+// h0's names of the purchase call (25, 27) and of the two-step flow.
+internal typealias a = ActivePurchase
+internal typealias f = TwoStepPurchase
