@@ -49,3 +49,8 @@ internal class BankNavigator(val a: android.content.Context, private val router:
 
 // 27: the purchase call's flow.
 internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase.b get() = listener
+
+// 25: the new card payment's link a and type d; the payment method page's component d_2.
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.a get() = paymentUrl
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.d get() = purchaseType
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel.d_2 get() = component
