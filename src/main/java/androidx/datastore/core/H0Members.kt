@@ -1,0 +1,56 @@
+package androidx.datastore.core
+
+import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
+import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
+
+// The pay sheet's members under h0's names (branches 26, 27): the view model's component d_2, its
+// authorization status e1; the status's session manager a, and b(), whether the session in use is
+// the store app's signed-in one.
+internal val PurchaseCreationViewModel.d_2 get() = dependencies
+internal val PaySheetComponent.e1 get() = lazyOf(UserAuthorizationStatusRepository(sessionManager, ru.rustore.sdk.pay.internal.user.data.b()))
+internal val UserAuthorizationStatusRepository.a get() = sessionManager
+internal fun UserAuthorizationStatusRepository.b() = sessionManager.sessionHolder.session.get() is AuthorizedSession
+
+// 27: the purchase's ids, and the payment extras call's parts (use case, repository, source, client).
+internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.d get() = purchaseId
+internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.e get() = invoiceId
+internal val PaySheetComponent.Y1 get() = lazyOf(paymentExtras)
+internal val ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasUseCase.a get() = paymentExtrasRepository
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository.a get() = dataSource
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository.b get() = mapper
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource.a get() = httpClient
+internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasHttpClient.a get() = requestFactory
+
+// 24: the SBP payment's link a, ids b, c and type d; the bank's info a (its name a_4), package c and scheme d.
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.a get() = paymentUrl
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.b get() = purchaseId
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.c get() = invoiceId
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp.d get() = purchaseType
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.a get() = info
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.c get() = packageName
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.d get() = scheme
+internal val ru.rustore.sdk.pay.internal.bank.domain.BankInfo.a_4 get() = name
+internal val String.a_4 get() = this
+
+// 24: the bank page's view model: d reports an error, e_3 is the active purchase's use case
+// (e_3.a.a.a the purchase), j.a opens the bank (a the context, h shows the waiting page).
+internal fun ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.d(error: Throwable) = handleError(error)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.e_3 get() = component.activePurchaseUseCase
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase.a get() = repository
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository.a get() = dataSource
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource.a get() = activePurchase
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.j get() = BankRouter(BankNavigator(component.context, component.resultRouter))
+internal class BankRouter(val a: BankNavigator)
+internal class BankNavigator(val a: android.content.Context, private val router: ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter) {
+    fun h(purchaseId: ru.rustore.sdk.pay.model.PurchaseId) = router.showExternalPayment(purchaseId)
+}
+
+// 27: the purchase call's flow.
+internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase.b get() = listener
+
+// 25: the new card payment's link a and type d; the payment method page's component d_2.
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.a get() = paymentUrl
+internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.d get() = purchaseType
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel.d_2 get() = component
