@@ -54,3 +54,10 @@ internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase.b
 internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.a get() = paymentUrl
 internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.d get() = purchaseType
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel.d_2 get() = component
+
+// 24, 27: the analytics bundles' parameters factory a (a() makes the parameters) and sender b (a(name, data) sends).
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.l get() = component.analytics
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies.a get() = generalParametersFactory
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies.b get() = sender
+internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig.a() = create()
+internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender.a(name: String, data: Map<String, String>) = sendEvent(name, data)

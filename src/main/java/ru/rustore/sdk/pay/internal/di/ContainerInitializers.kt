@@ -1,5 +1,6 @@
 package ru.rustore.sdk.pay.internal.di
 
+import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
 import android.content.Context
 import ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage
 import ru.rustore.sdk.install.identifier.internal.data.c
@@ -92,7 +93,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
             container.sberPayInteractor.value as SberPayInteractor,
             ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } },
             { navigation.findFragmentManager()?.popBackStack() }, { navigation.bottomSheet?.hide() },
-        )
+        ).apply { analytics = PaymentAnalyticsDependencies(container.payAnalytics.value, container.analyticsSender.value) }
         23 -> OptionsComponent(
             container.couponUseCase.value as CouponUseCase,
             PaymentMethodsUseCase(requests, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled),

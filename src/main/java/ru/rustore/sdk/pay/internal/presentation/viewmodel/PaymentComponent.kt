@@ -38,6 +38,9 @@ internal class PaymentComponent(
 ) {
     val purchaseInteractor get() = PurchaseStatusHandler(requestFactory, PurchaseStatusMapper(SubscriptionStatusMapper(), logger))
 
+    /** The payment screens' events' parameters and sender, set by the builder. */
+    lateinit var analytics: ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
+
     companion object {
         var provider: () -> PaymentComponent = {
             throw RuStorePaymentException.RuStorePayClientNotCreated("To get an instance of the RuStorePayClient, you must first initialize it")
