@@ -61,3 +61,6 @@ internal val ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalytics
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies.b get() = sender
 internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig.a() = create()
 internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender.a(name: String, data: Map<String, String>) = sendEvent(name, data)
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent.o2 get() = lazyOf(analytics)
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies.a_4 get() = generalParametersFactory
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies.b get() = sender

@@ -1,5 +1,6 @@
 package ru.rustore.sdk.pay.internal.di
 
+import ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies
 import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
 import android.content.Context
 import ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage
@@ -85,7 +86,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
             container.context, container.logger.value, requests, navigation, container.activePurchaseUseCase.value as ActivePurchaseUseCase,
             container.purchaseResultRepository.value, container.couponUseCase.value as CouponUseCase, container.couponRepository.value as CouponRepository,
             container.couponCache.value as CouponCache, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled,
-        )
+        ).apply { analytics = FlowAnalyticsDependencies(container.payAnalytics.value, container.analyticsSender.value) }
         22 -> PaymentComponent(
             container.context, container.logger.value, requests, container.bankRepository.value as BankRepository,
             container.activePurchaseUseCase.value as ActivePurchaseUseCase, container.purchaseResultRepository.value,

@@ -34,3 +34,6 @@ internal class PayAnalytics(
 
 /** The name the container's ServiceFactory 15 builds it under. */
 internal typealias AnalyticsBuilder = PayAnalytics
+
+/** The purchase flow's analytics bundle under the merged file h0's name. */
+internal typealias B = FlowAnalyticsDependencies

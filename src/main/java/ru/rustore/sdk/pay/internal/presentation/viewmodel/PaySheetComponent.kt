@@ -68,6 +68,9 @@ internal class PaySheetComponent(
     val priceUiMapper = PriceUiMapper()
     val tariffListMapper = TariffListMapper(priceUiMapper, logger)
 
+    /** The purchase flow's events' parameters and sender, set by the builder. */
+    lateinit var analytics: ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies
+
     companion object {
         var provider: () -> PaySheetComponent = {
             throw RuStorePaymentException.RuStorePayClientNotCreated("To get an instance of the RuStorePayClient, you must first initialize it")
