@@ -64,3 +64,5 @@ internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender.
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent.o2 get() = lazyOf(analytics)
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies.a_4 get() = generalParametersFactory
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies.b get() = sender
+internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.g get() = productType
+internal val ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType.b get() = value
