@@ -66,3 +66,18 @@ internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDep
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies.b get() = sender
 internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.g get() = productType
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType.b get() = value
+
+// 24, 25: the purchase type (i, J1) and payment type (k, J2) the container keeps; O2.a.g(url) opens the new card page.
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.i get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.purchaseTypeRepository.value as ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.k get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.paymentTypeProvider.value as ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.J1 get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.purchaseTypeRepository
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.J2 get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.paymentTypeProvider
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.O2 get() = lazyOf(ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter(navigation))
+internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter.a get() = navigator
+internal fun ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController.g(url: ru.rustore.sdk.pay.model.Url) {
+    val fragment = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment().apply { arguments = androidx.core.os.bundleOf("paymentUrl" to url.value) }
+    navigate(fragment) {
+        setAnimations(it)
+        it.add(ru.n3studio.words.R.id.pay_container, fragment, fragment::class.java.simpleName)
+    }
+}

@@ -62,6 +62,11 @@ internal class BankAppsViewModel(val purchaseId: PurchaseId, val component: Paym
     fun handleError(error: Throwable) = component.resultRouter.showError(component.results.purchase, error)
 
     override fun onCleared() = disposables.forEach(Disposable::dispose)
+
+    companion object {
+        /** h0 24's name: the purchase's type as the "rustore_payment" entry (b), when the sheet made one. */
+        fun c(viewModel: BankAppsViewModel) = viewModel.component.results.purchase?.productType?.let(ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper::map)
+    }
 }
 
 /** j0 20's names: the bank list view model, its loading state and its error callback (kind 2: handleError). */

@@ -1,4 +1,13 @@
 package ru.rustore.sdk.pay.internal.purchase.type.data
 
-// Built by the container for ProductPurchaseInfoProvider; nothing reads it yet.
-internal class PurchaseTypeRepository
+import ru.rustore.sdk.pay.model.PurchaseType
+
+// Built by the container for ProductPurchaseInfoProvider; the bank and payment method pages (h0 24, 25) set the purchase's type (a).
+internal class PurchaseTypeRepository {
+    @Volatile
+    var type: PurchaseType? = null
+
+    fun a(type: PurchaseType) {
+        this.type = type
+    }
+}
