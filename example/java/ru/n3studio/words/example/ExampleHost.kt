@@ -27,10 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.rustore.flutter_rustore_pay.PayPlugin
 import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
 import stats.StatsCollector
 import tracer.TracerCollector
+import unnamed.PluginHolder
 import kotlin.system.exitProcess
 
 /**
@@ -71,6 +73,7 @@ class ExampleRun {
         System.setProperty("metrics.upload.url", stats.url())
         System.setProperty("tracer.upload.url", tracer.url())
         val calls = ArrayList<Pair<String, String>>()
+        var withActivity = true
         for (arg in args) when {
             arg == "--store" -> StoreAppStandIn.install(app, false)
             arg == "--store-qa" -> StoreAppStandIn.install(app, true)
@@ -80,18 +83,22 @@ class ExampleRun {
             arg.startsWith("--click=") || arg.startsWith("--type=") -> steps.addLast(arg)
             arg.startsWith("--screenshot=") -> screenshot = arg.substringAfter('=')
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
-            arg != "--no-activity" -> calls.add(arg to "[]")
+            arg == "--no-activity" -> withActivity = false
+            else -> calls.add(arg to "[]")
         }
         D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
+        val pay = PayPlugin()
+        pay.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        if (withActivity) pay.onAttachedToActivity(ActivityPluginBinding(host))
         for ((call, json) in calls) send(call, json, host)
         payments.close()
     }
 
     private fun send(call: String, json: String, host: Activity) {
         val review = call.startsWith("RuStoreReview.")
-        val name = if (review) D.CHANNEL_PREFIX + call.substringAfter('.') else "dev.flutter.pigeon.flutter_rustore_pay.$call"
-        val codec = if (review) StandardMessageCodec() else StandardMessageCodec()
+        val name = if (review) D.CHANNEL_PREFIX + call.substringAfter('.') else PayPlugin.CHANNEL_PREFIX + call
+        val codec = if (review) StandardMessageCodec() else PluginHolder.get()
         var reply: Any? = null
         var answered = false
         BasicMessageChannel(messenger, name, codec).send(toValue(JSONArray(json)), object : h() {
@@ -102,7 +109,7 @@ class ExampleRun {
         })
         println("call:    $name $json")
         val deadline = System.currentTimeMillis() + 20_000
-        while (!answered && System.currentTimeMillis() < deadline) {
+        do {
             idle()
             (shadowOf(app).nextStartedActivity ?: shadowOf(host).nextStartedActivity)?.let { intent ->
                 println("started: $intent data=${intent.data}")
@@ -114,7 +121,7 @@ class ExampleRun {
                 }
             }
             Thread.sleep(10)
-        }
+        } while (!answered && System.currentTimeMillis() < deadline)
         println("reply:   " + if (answered) reply.toString() else "none within 20 s")
     }
 

@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Installs the store app stand-in under Robolectric: the package, its services and review screen, and their binders. */
+/** Installs the store app stand-in under Robolectric: the package, its launcher, services and review screen, and their binders. */
 public final class StoreAppStandIn {
     private StoreAppStandIn() {
     }
@@ -38,6 +38,11 @@ public final class StoreAppStandIn {
             shadowApplication.setComponentNameAndServiceForBindServiceForIntent(
                     new Intent(action).setComponent(service), service, store.binder(action));
         }
+        ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addActivityIfNotPresent(main);
+        packageManager.addIntentFilterForActivity(main, launcher);
         ComponentName screen = new ComponentName(packageName, StoreReviewActivity.class.getName());
         packageManager.addActivityIfNotPresent(screen);
         packageManager.addIntentFilterForActivity(screen, new IntentFilter(StoreApp.REVIEW_SCREEN));

@@ -25,8 +25,11 @@ class SingleOperator<R>(
             }
         }) { v ->
             guard(observer) {
-                if (kind == 0) (fn(v) as Single<*>).subscribe(observer.relay(onNext = observer::onSuccess))
-                else observer.onSuccess(fn(v))
+                when (kind) {
+                    0 -> (fn(v) as Single<*>).subscribe(observer.relay(onNext = observer::onSuccess))
+                    1 -> observer.onSuccess(fn(v))
+                    else -> observer.onSuccess(v)
+                }
             }
         })
     }
