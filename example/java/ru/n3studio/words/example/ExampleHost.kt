@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.D
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.n3studio.words.R
 import ru.rustore.flutter_rustore_pay.PayPlugin
+import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
 import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
 import stats.StatsCollector
@@ -65,6 +68,7 @@ class ExampleRun {
     private val tracer = TracerCollector()
     private val steps = ArrayDeque<String>()
     private var screenshot: String? = null
+    private var signInError: String? = null
 
     @Test
     fun run() {
@@ -82,6 +86,7 @@ class ExampleRun {
             arg.startsWith("--paid=") -> payments.markPaid(arg.substringAfter('='))
             arg.startsWith("--click=") || arg.startsWith("--type=") -> steps.addLast(arg)
             arg.startsWith("--screenshot=") -> screenshot = arg.substringAfter('=')
+            arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
             arg == "--no-activity" -> withActivity = false
             else -> calls.add(arg to "[]")
@@ -127,7 +132,14 @@ class ExampleRun {
 
     /** Android's part for a screen: the clicks and typing the command line names, in order. */
     private fun play(screen: Activity) {
-        idle()
+        settle()
+        // The sign-in page's part: its script hands the stand-in's web session (or an error) to the "Android" bridge.
+        screen.findViewById<WebView>(R.id.auth_web_view)?.let { web ->
+            val bridge = shadowOf(web).getJavascriptInterface("Android") as WebAuthJsBridge
+            println("sign-in: " + (signInError ?: "web session"))
+            signInError?.let(bridge::handleError) ?: bridge.setPayInfo(payments.webSession())
+            settle()
+        }
         while (steps.isNotEmpty()) {
             val step = steps.removeFirst()
             val what = java.net.URLDecoder.decode(step.substringAfter('='), "UTF-8")
@@ -139,7 +151,7 @@ class ExampleRun {
                 println("click:   $what" + if (view == null) " (not shown)" else "")
                 view?.performClick()
             }
-            idle()
+            settle()
         }
         println("shows:   " + views(screen).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() })
         screenshot?.let { save(screen, it) }
@@ -158,6 +170,12 @@ class ExampleRun {
     }.flatten().toList()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the screen's background calls to the stand-in servers end and their results show. */
+    private fun settle() = repeat(50) {
+        idle()
+        Thread.sleep(20)
+    }
 
     private fun toValue(value: Any?): Any? = when (value) {
         JSONObject.NULL -> null
