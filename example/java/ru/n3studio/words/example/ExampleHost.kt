@@ -87,6 +87,8 @@ class ExampleRun {
             arg.startsWith("--click=") || arg.startsWith("--type=") -> steps.addLast(arg)
             arg.startsWith("--screenshot=") -> screenshot = arg.substringAfter('=')
             arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
+            arg == "--tamper-signatures" -> payments.tamperSignatures = true
+            arg == "--refuse-sessions" -> payments.refuseSessions = true
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
             arg == "--no-activity" -> withActivity = false
             else -> calls.add(arg to "[]")
@@ -97,6 +99,7 @@ class ExampleRun {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         if (withActivity) pay.onAttachedToActivity(ActivityPluginBinding(host))
         for ((call, json) in calls) send(call, json, host)
+        payments.requests.forEach { println("server:  $it") }
         payments.close()
     }
 
