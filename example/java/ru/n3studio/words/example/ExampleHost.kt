@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.n3studio.words.R
 import ru.rustore.flutter_rustore_pay.PayPlugin
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
 import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
@@ -78,6 +79,7 @@ class ExampleRun {
         System.setProperty("tracer.upload.url", tracer.url())
         val calls = ArrayList<Pair<String, String>>()
         var withActivity = true
+        var beforeInit = false
         for (arg in args) when {
             arg == "--store" -> StoreAppStandIn.install(app, false)
             arg == "--store-qa" -> StoreAppStandIn.install(app, true)
@@ -91,6 +93,7 @@ class ExampleRun {
             arg == "--refuse-sessions" -> payments.refuseSessions = true
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
             arg == "--no-activity" -> withActivity = false
+            arg == "--before-init" -> beforeInit = true
             else -> calls.add(arg to "[]")
         }
         D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
@@ -98,6 +101,7 @@ class ExampleRun {
         pay.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         if (withActivity) pay.onAttachedToActivity(ActivityPluginBinding(host))
+        if (beforeInit) DependencyContainer.instance = null
         for ((call, json) in calls) send(call, json, host)
         payments.requests.forEach { println("server:  $it") }
         payments.close()
