@@ -10,6 +10,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.D
+import androidx.datastore.preferences.c
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.embedding.engine.systemchannels.h
@@ -18,6 +22,11 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -58,6 +67,9 @@ object ExampleHost {
     }
 }
 
+// The shared_preferences plugin's store, as the plugin declares it.
+private val android.content.Context.flutterPreferences by c({ emptyList() }, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExampleRun {
@@ -77,6 +89,7 @@ class ExampleRun {
         System.setProperty("metrics.upload.url", stats.url())
         System.setProperty("tracer.upload.url", tracer.url())
         val calls = ArrayList<Pair<String, String>>()
+        val prefs = ArrayList<String>()
         var withActivity = true
         for (arg in args) when {
             arg == "--store" -> StoreAppStandIn.install(app, false)
@@ -89,8 +102,10 @@ class ExampleRun {
             arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
             arg == "--no-activity" -> withActivity = false
+            arg.startsWith("--prefs-") -> prefs.add(arg)
             else -> calls.add(arg to "[]")
         }
+        if (prefs.isNotEmpty()) preferences(prefs)
         D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
         val pay = PayPlugin()
         pay.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
@@ -128,6 +143,21 @@ class ExampleRun {
             Thread.sleep(10)
         } while (!answered && System.currentTimeMillis() < deadline)
         println("reply:   " + if (answered) reply.toString() else "none within 20 s")
+    }
+
+    /** The shared_preferences plugin's part: --prefs-write=KEY=VALUE (a whole number as a long, else a string) and --prefs-read=KEY through c's store. */
+    private fun preferences(steps: List<String>) = runBlocking {
+        val store = app.flutterPreferences
+        for (step in steps) {
+            val key = step.substringAfter('=').substringBefore('=')
+            val value = step.substringAfter('=').substringAfter('=', "")
+            if (step.startsWith("--prefs-write=")) store.edit { p ->
+                value.toLongOrNull()?.let { p[longPreferencesKey(key)] = it } ?: p.set(stringPreferencesKey(key), value)
+            }
+            val read = store.data.first().asMap().entries.firstOrNull { it.key.name == key }?.value
+            println((if (step.startsWith("--prefs-write=")) "wrote:   " else "read:    ") + "$key = " + read?.let { "$it (${it::class.simpleName})" })
+        }
+        app.filesDir.walk().filter { it.isFile }.forEach { println("file:    $it (${it.length()} bytes)") }
     }
 
     /** Android's part for a screen: the clicks and typing the command line names, in order. */
