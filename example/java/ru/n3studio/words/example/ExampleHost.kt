@@ -44,6 +44,9 @@ import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
 import stats.StatsCollector
 import tracer.TracerCollector
+import com.google.android.datatransport.runtime.i
+import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
+import unnamed.ModeDispatcher
 import unnamed.PluginHolder
 import kotlin.system.exitProcess
 
@@ -103,6 +106,7 @@ class ExampleRun {
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
             arg == "--no-activity" -> withActivity = false
             arg.startsWith("--prefs-") -> prefs.add(arg)
+            arg == "--callbacks" -> callbacks()
             else -> calls.add(arg to "[]")
         }
         if (prefs.isNotEmpty()) preferences(prefs)
@@ -158,6 +162,23 @@ class ExampleRun {
             println((if (step.startsWith("--prefs-write=")) "wrote:   " else "read:    ") + "$key = " + read?.let { "$it (${it::class.simpleName})" })
         }
         app.filesDir.walk().filter { it.isFile }.forEach { println("file:    $it (${it.length()} bytes)") }
+    }
+
+    /** The bundled libraries' part: each calls a callback of ModeDispatcher once, as it would, and the host prints the answer. */
+    private fun callbacks() {
+        val db = android.database.sqlite.SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)")
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER)")
+        db.execSQL("INSERT INTO transport_contexts VALUES (?, ?, ?, ?), (?, ?, ?, ?)", arrayOf(1, "cct", 1, null, 2, "fcm", 2, "AQL/"))
+        val contexts = { (ModeDispatcher(0).apply(db) as List<*>).map { it as i; "${it.backendName} ${it.priority} ${it.extras?.toList()}" } }
+        println("apply:   no events: " + contexts())
+        db.execSQL("INSERT INTO events (context_id) VALUES (?), (?)", arrayOf(2, 2))
+        println("apply:   2 events of fcm: " + contexts())
+        db.close()
+        for ((mode, value) in listOf(23 to "x", 24 to -1L, 25 to "x", 27 to "x", 0 to -1L, 0 to 0L)) println("isValid: mode $mode $value -> " + ModeDispatcher(mode).isValid(value))
+        for (mode in listOf(20, 21)) println("report:  mode $mode -> " + ModeDispatcher(mode).report("Div.Render"))
+        for (mode in listOf(16, 17)) println("height:  mode $mode -> " + ModeDispatcher(mode).getCardHeightCalculator(android.widget.FrameLayout(app),
+            object : HeightCalculatorFactory.MeasureTabHeightFn {}, object : HeightCalculatorFactory.GetTabCountFn {})::class.simpleName)
     }
 
     /** Android's part for a screen: the clicks and typing the command line names, in order. */

@@ -31,12 +31,12 @@ class D : FlutterPlugin {
 
     /** Requests the review flow and keeps it for W. */
     fun U(reply: ReviewPigeonReply) {
-        d_2!!.requestReviewFlow().a({ reviewInfo = it as ReviewInfo; reply.replySuccess() }, reply::replyError)
+        d_2!!.requestReviewFlow().a({ reviewInfo = it as ReviewInfo; reply.replySuccess() }, com.my.target.SwitchDelegate(0, reply))
     }
 
     /** Launches the requested review flow. */
     fun W(reply: ReviewPigeonReply) {
-        d_2!!.launchReviewFlow(reviewInfo!!).a({ reply.replySuccess() }, reply::replyError)
+        d_2!!.launchReviewFlow(reviewInfo!!).a({ reply.replySuccess() }, com.my.target.SwitchDelegate(0, reply))
     }
 
     companion object {
