@@ -10,6 +10,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.D
+import androidx.datastore.preferences.c
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.embedding.engine.systemchannels.h
@@ -18,6 +22,11 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -36,6 +45,9 @@ import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
 import stats.StatsCollector
 import tracer.TracerCollector
+import com.google.android.datatransport.runtime.i
+import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
+import unnamed.ModeDispatcher
 import unnamed.PluginHolder
 import kotlin.system.exitProcess
 
@@ -59,6 +71,9 @@ object ExampleHost {
     }
 }
 
+// The shared_preferences plugin's store, as the plugin declares it.
+private val android.content.Context.flutterPreferences by c({ emptyList() }, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExampleRun {
@@ -78,6 +93,7 @@ class ExampleRun {
         System.setProperty("metrics.upload.url", stats.url())
         System.setProperty("tracer.upload.url", tracer.url())
         val calls = ArrayList<Pair<String, String>>()
+        val prefs = ArrayList<String>()
         var withActivity = true
         var beforeInit = false
         for (arg in args) when {
@@ -94,8 +110,11 @@ class ExampleRun {
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
             arg == "--no-activity" -> withActivity = false
             arg == "--before-init" -> beforeInit = true
+            arg.startsWith("--prefs-") -> prefs.add(arg)
+            arg == "--callbacks" -> callbacks()
             else -> calls.add(arg to "[]")
         }
+        if (prefs.isNotEmpty()) preferences(prefs)
         D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
         val pay = PayPlugin()
         pay.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
@@ -135,6 +154,38 @@ class ExampleRun {
             Thread.sleep(10)
         } while (!answered && System.currentTimeMillis() < deadline)
         println("reply:   " + if (answered) reply.toString() else "none within 20 s")
+    }
+
+    /** The shared_preferences plugin's part: --prefs-write=KEY=VALUE (a whole number as a long, else a string) and --prefs-read=KEY through c's store. */
+    private fun preferences(steps: List<String>) = runBlocking {
+        val store = app.flutterPreferences
+        for (step in steps) {
+            val key = step.substringAfter('=').substringBefore('=')
+            val value = step.substringAfter('=').substringAfter('=', "")
+            if (step.startsWith("--prefs-write=")) store.edit { p ->
+                value.toLongOrNull()?.let { p[longPreferencesKey(key)] = it } ?: p.set(stringPreferencesKey(key), value)
+            }
+            val read = store.data.first().asMap().entries.firstOrNull { it.key.name == key }?.value
+            println((if (step.startsWith("--prefs-write=")) "wrote:   " else "read:    ") + "$key = " + read?.let { "$it (${it::class.simpleName})" })
+        }
+        app.filesDir.walk().filter { it.isFile }.forEach { println("file:    $it (${it.length()} bytes)") }
+    }
+
+    /** The bundled libraries' part: each calls a callback of ModeDispatcher once, as it would, and the host prints the answer. */
+    private fun callbacks() {
+        val db = android.database.sqlite.SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)")
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER)")
+        db.execSQL("INSERT INTO transport_contexts VALUES (?, ?, ?, ?), (?, ?, ?, ?)", arrayOf(1, "cct", 1, null, 2, "fcm", 2, "AQL/"))
+        val contexts = { (ModeDispatcher(0).apply(db) as List<*>).map { it as i; "${it.backendName} ${it.priority} ${it.extras?.toList()}" } }
+        println("apply:   no events: " + contexts())
+        db.execSQL("INSERT INTO events (context_id) VALUES (?), (?)", arrayOf(2, 2))
+        println("apply:   2 events of fcm: " + contexts())
+        db.close()
+        for ((mode, value) in listOf(23 to "x", 24 to -1L, 25 to "x", 27 to "x", 0 to -1L, 0 to 0L)) println("isValid: mode $mode $value -> " + ModeDispatcher(mode).isValid(value))
+        for (mode in listOf(20, 21)) println("report:  mode $mode -> " + ModeDispatcher(mode).report("Div.Render"))
+        for (mode in listOf(16, 17)) println("height:  mode $mode -> " + ModeDispatcher(mode).getCardHeightCalculator(android.widget.FrameLayout(app),
+            object : HeightCalculatorFactory.MeasureTabHeightFn {}, object : HeightCalculatorFactory.GetTabCountFn {})::class.simpleName)
     }
 
     /** Android's part for a screen: the clicks and typing the command line names, in order. */
