@@ -144,6 +144,12 @@ public final class PaymentsApiServer implements AutoCloseable {
         return new JSONObject().put("url", url).put("jwe", token).put("sandboxEnabled", false).toString();
     }
 
+    /** The store app's payment info `{paymentBaseUrl, token, sandboxEnabled}` for a user signed in there (may purchase). */
+    public String storeSession() throws Exception {
+        String token = new JSONObject(webSession()).getString("jwe");
+        return new JSONObject().put("paymentBaseUrl", url).put("token", token).put("sandboxEnabled", true).toString();
+    }
+
     /** Ends the sessions given so far: their next purchase call gets 401. */
     public void expireSessions() {
         tokens.clear();

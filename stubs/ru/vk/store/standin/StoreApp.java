@@ -4,14 +4,12 @@ package ru.vk.store.standin;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -19,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 public final class StoreApp {
     /** Bind actions of the services. */
@@ -42,6 +41,9 @@ public final class StoreApp {
 
     /** Events the analytics service took: the app's package, then the event name, then its properties. */
     public final List<Object[]> events = new ArrayList<>();
+    /** The signed-in user's payment info; by default a sandbox session (nothing is charged) on the placeholder host. */
+    public Callable<String> paymentInfo = () -> new JSONObject().put("paymentBaseUrl", "https://api.payments.example/")
+            .put("token", "standin-session-" + UUID.randomUUID()).put("sandboxEnabled", true).toString();
     private final Map<String, String> installIds = new HashMap<>();
     private final Context context;
 
@@ -59,7 +61,7 @@ public final class StoreApp {
                 data.enforceInterface(TOKENS[service][0]);
                 try {
                     answer(service, code, data);
-                } catch (JSONException | PackageManager.NameNotFoundException e) {
+                } catch (Exception e) {
                     throw new RemoteException(e.getMessage());
                 }
                 reply.writeNoException();
@@ -68,7 +70,7 @@ public final class StoreApp {
         };
     }
 
-    private void answer(int service, int code, Parcel data) throws RemoteException, JSONException, PackageManager.NameNotFoundException {
+    private void answer(int service, int code, Parcel data) throws Exception {
         String callbackToken = TOKENS[service][1];
         switch (service) {
             case 0: {
@@ -110,10 +112,7 @@ public final class StoreApp {
             case 3: {
                 data.readString();
                 data.readInt();
-                // A signed-in user's payment session in the sandbox: nothing is charged.
-                String info = new JSONObject().put("paymentBaseUrl", "https://api.payments.example/")
-                        .put("token", "standin-session-" + UUID.randomUUID()).put("sandboxEnabled", true).toString();
-                call(data.readStrongBinder(), callbackToken, 1, info);
+                call(data.readStrongBinder(), callbackToken, 1, paymentInfo.call());
                 return;
             }
             default: {

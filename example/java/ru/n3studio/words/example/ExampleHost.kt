@@ -33,6 +33,7 @@ import ru.rustore.flutter_rustore_pay.PayPlugin
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
 import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
+import standin.ScoringServer
 import stats.StatsCollector
 import tracer.TracerCollector
 import unnamed.PluginHolder
@@ -66,6 +67,21 @@ class ExampleRun {
     private val payments = PaymentsApiServer()
     private val stats = StatsCollector()
     private val tracer = TracerCollector()
+    private val scoring = ScoringServer()
+    private var store: ru.vk.store.standin.StoreApp? = null
+    /** The image stand-in: any `.png` path gives a 64x64 orange PNG; what else is asked gets 404. */
+    private val images = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            val png = java.io.ByteArrayOutputStream().also { out ->
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFF8800.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }.toByteArray().takeIf { exchange.requestURI.path.endsWith(".png") }
+            println("image:   GET ${exchange.requestURI} " + if (png == null) "404" else "200")
+            exchange.sendResponseHeaders(if (png == null) 404 else 200, png?.size?.toLong() ?: -1)
+            png?.let(exchange.responseBody::write)
+            exchange.close()
+        }
+        start()
+    }
     private val steps = ArrayDeque<String>()
     private var screenshot: String? = null
     private var signInError: String? = null
@@ -76,12 +92,21 @@ class ExampleRun {
         System.setProperty("payments.api.url", payments.url)
         System.setProperty("metrics.upload.url", stats.url())
         System.setProperty("tracer.upload.url", tracer.url())
+        // The scoring server's address and team are the app's manifest meta-data.
+        val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        appInfo.metaData = android.os.Bundle(appInfo.metaData).apply {
+            putString("ru.rustore.sdk.scoring.url", scoring.url())
+            putString("ru.rustore.sdk.scoring.team", "example")
+        }
         val calls = ArrayList<Pair<String, String>>()
         var withActivity = true
         for (arg in args) when {
-            arg == "--store" -> StoreAppStandIn.install(app, false)
-            arg == "--store-qa" -> StoreAppStandIn.install(app, true)
-            arg.startsWith("--product=") -> payments.addProduct(JSONObject(arg.substringAfter('=')))
+            arg == "--store" || arg == "--store-qa" -> store = StoreAppStandIn.install(app, arg == "--store-qa")
+                .apply { paymentInfo = java.util.concurrent.Callable { payments.storeSession() } }
+            // An imageUrl that starts with "/" is served by the image stand-in.
+            arg.startsWith("--product=") -> payments.addProduct(JSONObject(arg.substringAfter('=')).apply {
+                optString("imageUrl").takeIf { it.startsWith("/") }?.let { put("imageUrl", "http://127.0.0.1:${images.address.port}$it") }
+            })
             arg.startsWith("--purchase=") -> println("purchase: " + payments.addPurchase(arg.substringAfter('=')))
             arg.startsWith("--paid=") -> payments.markPaid(arg.substringAfter('='))
             arg.startsWith("--click=") || arg.startsWith("--type=") -> steps.addLast(arg)
@@ -89,6 +114,7 @@ class ExampleRun {
             arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
             arg == "--no-activity" -> withActivity = false
+            arg == "--tamper-signatures" -> payments.tamperSignatures = true
             else -> calls.add(arg to "[]")
         }
         D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
@@ -97,7 +123,28 @@ class ExampleRun {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         if (withActivity) pay.onAttachedToActivity(ActivityPluginBinding(host))
         for ((call, json) in calls) send(call, json, host)
+        runJobs()
+        ru.cydatia.sdk.TechnoscoreSdk.instance.handler?.let { sdk ->
+            val done = java.util.concurrent.CountDownLatch(1)
+            sdk.post { done.countDown() }
+            done.await(10, java.util.concurrent.TimeUnit.SECONDS)
+        }
+        store?.events?.forEach { println("store:   analytics event ${it[1]} from ${it[0]}") }
+        stats.bodies.forEach { println("metrics: uploaded $it") }
+        tracer.bodies.forEachIndexed { i, body -> println("tracer:  ${tracer.userAgents[i]} ${body.take(300)}") }
+        scoring.posts.forEach { println("scoring: ${it[0]} ${it[1].take(120)}") }
         payments.close()
+        images.stop(0)
+    }
+
+    /** The system's part for the jobs the calls scheduled: each runs once, to its end. */
+    private fun runJobs() = app.getSystemService(android.app.job.JobScheduler::class.java)!!.allPendingJobs.forEach { job ->
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(job.service.className) as Class<android.app.job.JobService>).create().get()
+        println("job:     ${job.id} ${job.service.shortClassName}")
+        service.onStartJob(null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     private fun send(call: String, json: String, host: Activity) {
@@ -152,6 +199,10 @@ class ExampleRun {
                 view?.performClick()
             }
             settle()
+        }
+        screen.findViewById<android.widget.ImageView>(R.id.product_image)?.let { image ->
+            val shown = image.drawable as? androidx.core.graphics.drawable.RoundedBitmapDrawable
+            println("image:   product_image " + if (image.getTag(-10001) == true && shown != null) "loaded ${shown.bitmap?.width}x${shown.bitmap?.height} corner ${shown.cornerRadius}" else "fallback ${image.drawable}")
         }
         println("shows:   " + views(screen).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() })
         screenshot?.let { save(screen, it) }

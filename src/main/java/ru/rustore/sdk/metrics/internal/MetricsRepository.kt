@@ -34,7 +34,11 @@ class MetricsRepository private constructor(@JvmField val a: Any, @JvmField val 
 
     constructor(events: MetricsRepository, upload: MetricsRepository) : this(events as Any, upload as Any)
 
-    /** Tracker: uploads every stored event as one batch, then deletes those rows; a failed upload throws and keeps them. */
+    /**
+     * Tracker: uploads every stored event as one batch, then deletes those rows; a failed upload throws and keeps them.
+     * One flush at a time (the first send's and the job's), so no row goes out twice.
+     */
+    @Synchronized
     fun flush() {
         val db = ((((a as MetricsRepository).a as MetricsRepository).b as Lazy<*>).value as SQLiteDatabase)
         val rows = db.query("metrics_event_table", arrayOf("uuid", "metrics_event"), null, null, null, null, null).use {

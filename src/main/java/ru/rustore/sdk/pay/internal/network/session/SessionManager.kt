@@ -5,9 +5,13 @@ import ru.cydatia.sdk.Cybertonica
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.internal.network.session.anonymous.RequestSessionLambda
+import ru.rustore.sdk.pay.internal.network.session.authorized.LoggerHolder
+import ru.rustore.sdk.pay.internal.network.session.authorized.PackageNameEmitter
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreator
+import ru.rustore.sdk.reactive.single.SingleEmitter
+import ru.rustore.sdk.reactive.single.SingleOperator
 import ru.rustore.sdk.pay.internal.network.session.anonymous.AnonymousSession as AnonymousSessionSource
 
 /** Holds the session the calls use and makes new ones: anonymous ones from the token endpoint. */
@@ -30,13 +34,20 @@ internal class SessionManager(private val anonymousSessionSource: AnonymousSessi
         session
     }
 
-    /** Asks the token endpoint for an anonymous session and makes it the one in use. */
+    /**
+     * The store app's payment info as an authorized session (a signed-in user); without it (no store
+     * app, or its error) the token endpoint's anonymous session. The new one becomes the one in use.
+     */
     @Suppress("UNCHECKED_CAST")
     fun createNewSession(): Single<Session> {
         val dependencies = anonymousSessionSource.httpClient
-        return SingleCreator { tokenRequest() }
-            .flatMap { request -> RequestSessionLambda(dependencies, 1)(RequestSessionLambda(dependencies, 0)(request)) as Single<NetworkRequestResult> }
-            .map { response -> parseAnonymous(response).also(::set) }
+        val authorized = Single.create(PackageNameEmitter(dependencies.paymentServiceBinder, dependencies.context, false) as (SingleEmitter<Any?>) -> Unit)
+            .map { info -> kotlinx.coroutines.j0(LoggerHolder(anonymousSessionSource.logging.logger))(info) as Session? }
+        return SingleOperator<Session?>(authorized, { _: Throwable -> null }, 2).flatMap { session ->
+            session?.let { SingleCreator { it } } ?: SingleCreator { tokenRequest() }
+                .flatMap { request -> RequestSessionLambda(dependencies, 1)(RequestSessionLambda(dependencies, 0)(request)) as Single<NetworkRequestResult> }
+                .map(::parseAnonymous)
+        }.map { session -> session.also(::set) }
     }
 
     /** Web and anonymous sessions also go in their own slot. */
