@@ -14,7 +14,7 @@ import ru.rustore.sdk.reactive.single.SingleEmitter
 import ru.rustore.sdk.reactive.single.SingleOperator
 import ru.rustore.sdk.pay.internal.network.session.anonymous.AnonymousSession as AnonymousSessionSource
 
-/** Holds the session the calls use and makes new ones: anonymous ones from the token endpoint. */
+/** Holds the session the calls use and makes new ones: the store app's authorized one, else an anonymous one from the token endpoint. */
 internal class SessionManager(private val anonymousSessionSource: AnonymousSessionSource) {
     val sessionHolder = SessionHolder()
     val anonymousSessionHolder = SessionHolder()
