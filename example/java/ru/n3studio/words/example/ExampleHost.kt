@@ -60,6 +60,7 @@ object ExampleHost {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "h720dp")
 class ExampleRun {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val messenger = BinaryMessenger()
@@ -84,7 +85,10 @@ class ExampleRun {
             arg.startsWith("--product=") -> payments.addProduct(JSONObject(arg.substringAfter('=')))
             arg.startsWith("--purchase=") -> println("purchase: " + payments.addPurchase(arg.substringAfter('=')))
             arg.startsWith("--paid=") -> payments.markPaid(arg.substringAfter('='))
-            arg.startsWith("--click=") || arg.startsWith("--type=") -> steps.addLast(arg)
+            arg.startsWith("--click=") || arg.startsWith("--type=") || arg in listOf("--back", "--offline", "--online") -> steps.addLast(arg)
+            arg.startsWith("--methods=") -> payments.sheetMethods = JSONArray(arg.substringAfter('='))
+            arg.startsWith("--coupons=") -> payments.sheetCoupons = JSONArray(arg.substringAfter('='))
+            arg == "--sber" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "ru.sberbankmobile" })
             arg.startsWith("--screenshot=") -> screenshot = arg.substringAfter('=')
             arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
@@ -143,13 +147,19 @@ class ExampleRun {
         while (steps.isNotEmpty()) {
             val step = steps.removeFirst()
             val what = java.net.URLDecoder.decode(step.substringAfter('='), "UTF-8")
-            if (step.startsWith("--type=")) {
+            if (step == "--back") {
+                println("back")
+                screen.onBackPressed()
+            } else if (step == "--offline" || step == "--online") {
+                payments.offline = step == "--offline"
+            } else if (step.startsWith("--type=")) {
                 (screen.currentFocus as? EditText ?: views(screen).filterIsInstance<EditText>().first()).setText(what)
             } else {
                 val id = screen.resources.getIdentifier(what, "id", screen.packageName)
-                val view = if (id != 0) screen.findViewById(id) else views(screen).firstOrNull { (it as? TextView)?.text?.toString() == what }
+                val view = if (id != 0) screen.findViewById(id) else views(screen).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == what }
                 println("click:   $what" + if (view == null) " (not shown)" else "")
-                view?.performClick()
+                // A touch lands on the nearest clickable view, as a tap on a list item's text would.
+                (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view)?.performClick()
             }
             settle()
         }
@@ -171,9 +181,9 @@ class ExampleRun {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets the screen's background calls to the stand-in servers end and their results show. */
+    /** Lets the screen's background calls to the stand-in servers end and their results show, animations run out. */
     private fun settle() = repeat(50) {
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         Thread.sleep(20)
     }
 
