@@ -1,7 +1,10 @@
 package ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod
 
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +38,11 @@ internal class PaymentMethodsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        0 -> NewCardViewHolder(parent) { onNewBankCardClicked() }
+        // The sheet's new card chip, laid out as a row of this list.
+        0 -> NewCardViewHolder(parent) { onNewBankCardClicked() }.apply {
+            (itemView as TextView).gravity = Gravity.CENTER_VERTICAL
+            itemView.updateLayoutParams<ViewGroup.MarginLayoutParams> { width = ViewGroup.LayoutParams.MATCH_PARENT; bottomMargin = marginEnd; marginEnd = 0 }
+        }
         1 -> SavedCardViewHolder(parent, onPaymentMethodClicked)
         2 -> SbpViewHolder(parent, onPaymentMethodClicked)
         else -> SberPayViewHolder(parent, onPaymentMethodClicked)
