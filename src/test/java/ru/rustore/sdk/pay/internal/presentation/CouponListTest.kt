@@ -57,17 +57,17 @@ class CouponListTest {
         awaitMain { again.text(R.id.price) == "100 ₽" && again.child<View>(R.id.coupons_count).isShown }
     }
 
-    /** A refused coupon and a lost connection each leave the list open with their message. */
+    /** A refused coupon leaves the list open with its message; a lost connection shows the error view and its message. */
     @Test
     fun refusedAndUnreachableSelections() {
         val list = openList()
         list.getChildAt(1).performClick()
         awaitMain { message() == activity.getString(R.string.sdk_pay_coupon_selection_error) }
-        server.offline = true
+        server.close()
         awaitMain { list.getChildAt(0) != null }
         list.getChildAt(0).performClick()
         awaitMain { message() == activity.getString(R.string.sdk_pay_coupon_selection_connection_error) }
-        assertEquals(true, activity.screen<CouponFragment>().isVisible)
+        assertEquals(true, activity.screen<CouponFragment>().requireView().child<View>(R.id.coupon_connection_error).isShown)
     }
 
     /** Without a connection the list shows the error; retry loads it. */

@@ -111,7 +111,7 @@ class PaySheetTest {
         val component = PaySheetComponent(
             context, logger, requests, navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, cache,
             PaymentMethodsRepository(), LastUsedPaymentMethodRepository(),
-        ) { false }
+        ) { false }.standInAnalytics()
         PaySheetComponent.provider = { component }
         server.addProduct(product("gems", "NON_CONSUMABLE", 9950, "Кристаллы"))
         server.addProduct(product("coins", "CONSUMABLE", 4990, "Монеты"))

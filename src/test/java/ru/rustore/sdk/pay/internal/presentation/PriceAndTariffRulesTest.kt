@@ -117,7 +117,7 @@ class PriceAndTariffRulesTest {
         val component = PaySheetComponent(
             context, logger, requests, NavigationController(context), ActivePurchaseUseCase(ActivePurchaseRepository(ActivePurchaseDataSource())),
             PurchaseResultRepository(PurchaseResultDataSource()), useCase, coupons, cache, PaymentMethodsRepository(), LastUsedPaymentMethodRepository(),
-        ) { false }
+        ) { false }.standInAnalytics()
         PaySheetComponent.provider = { component }
         return PurchaseCreationFragment().also { payActivity().show(it) }
     }

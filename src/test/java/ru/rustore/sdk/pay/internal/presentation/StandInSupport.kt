@@ -121,7 +121,7 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
             couponRepository,
         )
         val methods = PaymentMethodsRepository()
-        val sheet = PaySheetComponent(context, logger, requests, navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, sberAppInstalled)
+        val sheet = PaySheetComponent(context, logger, requests, navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, sberAppInstalled).standInAnalytics()
         PaySheetComponent.provider = { sheet }
         options = OptionsComponent(
             coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
@@ -167,6 +167,11 @@ internal fun awaitMain(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** The pay sheet's analytics as the container sets them (ContainerInitializers 21). */
+internal fun PaySheetComponent.standInAnalytics() = apply {
+    analytics = standInPayAnalytics(context, sessionManager).let { ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies(it, it.eventSender) }
 }
 
 /** The pay SDK's analytics as the container wires them (ServiceFactory 11 and 15), on the sessions of [sessions]. */

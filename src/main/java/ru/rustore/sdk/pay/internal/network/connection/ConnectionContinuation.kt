@@ -1,15 +1,23 @@
 package ru.rustore.sdk.pay.internal.network.connection
 
+import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+import ru.rustore.sdk.pay.internal.network.session.AnonymousSession
+import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
+import ru.rustore.sdk.pay.internal.network.session.Session
+import ru.rustore.sdk.pay.internal.network.session.WebSession
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
-import ru.rustore.sdk.pay.internal.payment.type.domain.PaymentMethodType
+import ru.rustore.sdk.pay.internal.payment.type.domain.NewCardPaymentType
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
+import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.dependencies
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponConnectionErrorEvent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponSelectionErrorEvent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponStateContent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponStateError
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ProductPurchaseState
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseState
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.CouponUnselectErrorEvent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewModel
@@ -17,19 +25,51 @@ import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.PurchaseType
+import ru.rustore.sdk.reactive.single.Single
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+// Обработка сессии после её обновления по коду 401
+internal class ConnectionContinuation(
+    private val connection: RequestFactory,
+    private val prevRequestResult: NetworkRequestResult,
+    private val retryConnection: RequestFactory,
+    private val request: NetworkRequest
+) : (Session) -> Single<NetworkRequestResult> {
+
+    /**
+     * connection supplies the session manager and exception mapper, and retryConnection runs the
+     * repeated request. UnauthorizedResponseHandler passes the same instance for both. At most one
+     * retry happens, because the retried request does not go through this handler again.
+     */
+    override fun invoke(session: Session): Single<NetworkRequestResult> =
+        when (session) {
+            is WebSession -> {
+                // Ошибка формируется по исходному ответу
+                Single.fromCallable<NetworkRequestResult> {
+                    // Thrown inside the callable so the failure surfaces when the Single runs, not
+                    // when it is built.
+                    throw connection.exceptionMapper.map(prevRequestResult)
+                }
+            }
+            is AnonymousSession, is AuthorizedSession -> {
+                // Получаем новую сессию и повторяем запрос с ней
+                connection.sessionManager.createNewSession()
+                    .flatMap(SessionResponseMapper(retryConnection, request))
+            }
+        }
+}
+
 /**
- * Reports a failed coupon request, then picks the screen state by error type. The coupon list and
- * purchaseId are passed on in both branches.
+ * Reports a failed coupon request, then picks the screen state by error type. A refusal shows the
+ * coupon list of purchaseId again; a lost connection shows the error state, whose retry reloads it.
  */
 internal class CouponErrorHandler(
     private val viewModel: CouponViewModel,
     private val couponId: String,
     private val purchaseId: PurchaseId,
-    private val coupons: ArrayList<*>
+    private val coupons: ArrayList<CouponUiModel>
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
@@ -37,27 +77,27 @@ internal class CouponErrorHandler(
         // With no analyticsParams the analytics event is skipped, but the state and event below
         // are still sent.
         if (analyticsParams != null) {
-            val analytics = viewModel.dependencies.couponAnalytics
+            val analytics = viewModel.dependencies.analytics
             val message = error.message
             val params = buildMap<String, String> {
-                putAll(analytics.paramsProvider.provide())
+                putAll(analytics.generalParametersFactory.create())
                 put("rustore_payment", analyticsParams.productType.value)
                 put("invoiceId", analyticsParams.invoiceId.value)
                 // A null message becomes an empty string because the map holds only non-null
                 // values.
                 put("error_message", message ?: "")
             }
-            analytics.tracker.track("paySheetCouponSheet.error", params)
+            analytics.sender.sendEvent("paySheetCouponSheet.error", params)
         }
         // Сетевые ошибки показываются отдельным состоянием
         if (error !is UnknownHostException && error !is ConnectException && error !is SocketTimeoutException) {
             // Only UnknownHostException, ConnectException and SocketTimeoutException avoid this
             // branch. Every other exception type lands here.
-            viewModel.stateHolder.d(CouponStateContent(coupons, purchaseId))
-            viewModel.eventEmitter.a(CouponSelectionErrorEvent)
+            viewModel.state.put(CouponStateContent(coupons, purchaseId))
+            viewModel.event.put(CouponSelectionErrorEvent)
         } else {
-            viewModel.stateHolder.d(CouponStateError(couponId, purchaseId, coupons))
-            viewModel.eventEmitter.a(CouponConnectionErrorEvent)
+            viewModel.state.put(CouponStateError)
+            viewModel.event.put(CouponConnectionErrorEvent)
         }
     }
 }
@@ -74,14 +114,14 @@ internal class CouponDeselectAnalyticsSender(
      * state.
      */
     override fun invoke(unit: Unit) {
-        val analytics = viewModel.dependencies.paySheetAnalytics
+        val analytics = viewModel.dependencies.analytics
         val params = buildMap<String, String> {
-            putAll(analytics.paramsProvider.provide())
+            putAll(analytics.generalParametersFactory.create())
             put("id_coupon", couponId)
             put("rustore_payment", productType.value)
             put("invoiceId", invoiceId.value)
         }
-        analytics.tracker.track("paySheetCouponSheet.deselect", params)
+        analytics.sender.sendEvent("paySheetCouponSheet.deselect", params)
     }
 }
 
@@ -97,11 +137,11 @@ internal class PurchaseWithNewCardHandler(
      * already stored when the payment URL opens.
      */
     override fun invoke(purchaseWithNewCard: PaymentWithNewCard) {
-        val analytics = viewModel.dependencies.paySheetAnalytics
+        val analytics = viewModel.dependencies.analytics
         val analyticsProductType = AnalyticsProductTypeMapper.map(productType)
         val purchaseType = purchaseWithNewCard.purchaseType
         val params = buildMap<String, String> {
-            putAll(analytics.paramsProvider.provide())
+            putAll(analytics.generalParametersFactory.create())
             put("rustore_payment", analyticsProductType.value)
             put("invoiceId", invoiceId.value)
             put("purchaseId", purchaseId.value)
@@ -114,17 +154,17 @@ internal class PurchaseWithNewCardHandler(
             }
             put("purchase_type_result", purchaseTypeResult)
         }
-        analytics.tracker.track("paySheet.purchaseProduct.result", params)
+        analytics.sender.sendEvent("paySheet.purchaseProduct.result", params)
         val dependencies = viewModel.dependencies
         dependencies.purchaseTypeRepository.save(purchaseType)
-        dependencies.paymentTypeRepository.save(PaymentMethodType.NEW_CARD)
+        dependencies.paymentTypeRepository.save(NewCardPaymentType)
         dependencies.paymentRouter.navigator.openUrl(purchaseWithNewCard.paymentUrl)
     }
 }
 
 internal class PurchaseCreationErrorHandler(
     private val viewModel: PurchaseCreationViewModel,
-    private val state: ProductPurchaseState,
+    private val state: PurchaseState,
     private val productType: AnalyticsProductType,
     private val invoiceId: InvoiceId
 ) : (Throwable) -> Unit {
@@ -134,15 +174,15 @@ internal class PurchaseCreationErrorHandler(
         // Analytics is sent for any error type.
         viewModel.state.put(state)
         viewModel.events.put(CouponUnselectErrorEvent)
-        val analytics = viewModel.dependencies.paySheetAnalytics
+        val analytics = viewModel.dependencies.analytics
         val message = error.message
         val params = buildMap<String, String> {
-            putAll(analytics.paramsProvider.provide())
+            putAll(analytics.generalParametersFactory.create())
             put("rustore_payment", productType.value)
             put("invoiceId", invoiceId.value)
             put("error_message", message ?: "")
         }
-        analytics.tracker.track("paySheetCouponSheet.error", params)
+        analytics.sender.sendEvent("paySheetCouponSheet.error", params)
     }
 }
 
@@ -154,16 +194,16 @@ internal class ExitTimeoutHandler(
 ) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
-        val analytics = viewModel.dependencies.purchaseResultAnalytics
+        val analytics = PaymentComponent.get().analytics
         val params = buildMap<String, String> {
-            // Base params come from baseParams() here, not from a paramsProvider.
-            putAll(analytics.baseParams())
+            // Base params come from the payment screens' analytics here, not the pay sheet's.
+            putAll(analytics.generalParametersFactory.create())
             put("rustore_payment", productType.value)
             put("invoiceId", invoiceId.value)
             put("purchaseId", purchaseId.value)
         }
-        analytics.tracker.track("PAYMENTS_EXIT_TIMEOUT", params)
-        // When bottomSheet is null, only the analytics event above takes effect.
-        viewModel.dependencies.bottomSheetRouter.navigator.bottomSheet?.N()
+        analytics.sender.sendEvent("PAYMENTS_EXIT_TIMEOUT", params)
+        // With no sheet shown, only the analytics event above takes effect.
+        viewModel.close()
     }
 }

@@ -1,10 +1,7 @@
 package ru.rustore.sdk.pay.internal.network.connection
 
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-import ru.rustore.sdk.pay.internal.network.session.AnonymousSession
-import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
 import ru.rustore.sdk.pay.internal.network.session.Session
-import ru.rustore.sdk.pay.internal.network.session.WebSession
 import ru.rustore.sdk.reactive.single.Single
 
 // Выполняет запрос с переданной сессией
@@ -34,36 +31,5 @@ internal class UnauthorizedResponseHandler(
         } else {
             connection.sessionManager.refreshSession()
                 .flatMap(ConnectionContinuation(connection, response, connection, request))
-        }
-}
-
-// Обработка сессии после её обновления по коду 401
-internal class ConnectionContinuation(
-    private val connection: RequestFactory,
-    private val prevRequestResult: NetworkRequestResult,
-    private val retryConnection: RequestFactory,
-    private val request: NetworkRequest
-) : (Session) -> Single<NetworkRequestResult> {
-
-    /**
-     * connection supplies the session manager and exception mapper, and retryConnection runs the
-     * repeated request. UnauthorizedResponseHandler passes the same instance for both. At most one
-     * retry happens, because the retried request does not go through this handler again.
-     */
-    override fun invoke(session: Session): Single<NetworkRequestResult> =
-        when (session) {
-            is WebSession -> {
-                // Ошибка формируется по исходному ответу
-                Single.fromCallable<NetworkRequestResult> {
-                    // Thrown inside the callable so the failure surfaces when the Single runs, not
-                    // when it is built.
-                    throw connection.exceptionMapper.map(prevRequestResult)
-                }
-            }
-            is AnonymousSession, is AuthorizedSession -> {
-                // Получаем новую сессию и повторяем запрос с ней
-                connection.sessionManager.createNewSession()
-                    .flatMap(SessionResponseMapper(retryConnection, request))
-            }
         }
 }

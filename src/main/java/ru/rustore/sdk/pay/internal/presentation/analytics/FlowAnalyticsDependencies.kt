@@ -1,5 +1,8 @@
 package ru.rustore.sdk.pay.internal.presentation.analytics
 
+import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.model.PurchaseId
+
 /**
  * Bundles the parameters factory and the sender used for flow analytics.
  */
@@ -11,4 +14,10 @@ internal class FlowAnalyticsDependencies(
     val generalParametersFactory = generalAnalyticsParametersFactory
 
     val sender = analyticsSender
+
+    /** The pay sheet's price details opened (PaySheetClickListener) for purchase [purchaseId]. */
+    fun trackPurchaseClick(product: AnalyticsProductType, invoiceId: InvoiceId, purchaseId: PurchaseId) = sender.sendEvent(
+        "paySheet.purchase.click",
+        generalParametersFactory.create() + mapOf("rustore_payment" to product.value, "invoiceId" to invoiceId.value, "purchaseId" to purchaseId.value),
+    )
 }

@@ -2,13 +2,13 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon
 
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import ru.rustore.sdk.pay.internal.coupon.domain.model.Coupon
 import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponId
 import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
+import ru.rustore.sdk.pay.internal.network.connection.CouponErrorHandler
 import ru.rustore.sdk.pay.internal.presentation.analytics.CouponListAnalyticsParams
 import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
@@ -54,13 +54,10 @@ internal class CouponViewModel(val component: OptionsComponent = OptionsComponen
         applyCoupon(coupon.id.value, content.paymentDetails, content.coupons)
     }
 
-    /** Applies coupon [couponId] to [paymentDetails]; on failure the [coupons] show again. */
+    /** Applies coupon [couponId] to [paymentDetails]; a failure goes to CouponErrorHandler. */
     fun applyCoupon(couponId: String, paymentDetails: PurchaseId, coupons: ArrayList<CouponUiModel>) {
         call = useCase.select(paymentDetails, couponId).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
-            .subscribe({ error ->
-                state.put(CouponStateContent(coupons, paymentDetails))
-                event.put(if (error is IOException) CouponConnectionErrorEvent else CouponSelectionErrorEvent)
-            }) { component.back() }
+            .subscribe(CouponErrorHandler(this, couponId, paymentDetails, coupons)) { component.back() }
     }
 
     override fun onCleared() {

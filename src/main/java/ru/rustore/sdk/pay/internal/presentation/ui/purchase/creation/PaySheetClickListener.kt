@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.datastore.core.h0
 
-import ru.rustore.sdk.imaging.internal.BundleUtils
+import androidx.core.os.bundleOf
 import ru.rustore.sdk.pay.internal.network.connection.PurchaseCreationErrorHandler
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
@@ -59,12 +59,12 @@ internal class PaySheetClickListener(
                     }
                     // The shared base params are copied first, so the product value and invoice id
                     // are added on top of them.
-                    val analytics = dependencies.analyticsLazy.value
+                    val analytics = dependencies.analytics
                     val params = buildMap {
-                        putAll(analytics.baseParams.get())
+                        putAll(analytics.generalParametersFactory.create())
                         com.google.android.gms.common.wrappers.a.c(this, product.value, invoiceId)
                     }
-                    analytics.tracker.track("paySheet.coupon.click", params)
+                    analytics.sender.sendEvent("paySheet.coupon.click", params)
                 }
                 // State is read again instead of reusing the analytics result. Subscription and
                 // empty states stop here without navigating.
@@ -169,7 +169,7 @@ internal class PaySheetClickListener(
                     is ApplicationPurchaseState -> {
                         val expanded = !state.priceInfo.detailsVisible
                         if (!state.priceInfo.detailsVisible) {
-                            owner.viewModel.dependencies.analyticsLazy.value
+                            owner.viewModel.dependencies.analytics
                                 .trackPurchaseClick(
                                     product = AnalyticsProductType.APPLICATION,
                                     invoiceId = state.purchase.invoiceId,
@@ -187,7 +187,7 @@ internal class PaySheetClickListener(
                     is ProductPurchaseState -> {
                         val expanded = !state.priceInfo.detailsVisible
                         if (!state.priceInfo.detailsVisible) {
-                            owner.viewModel.dependencies.analyticsLazy.value
+                            owner.viewModel.dependencies.analytics
                                 .trackPurchaseClick(
                                     product = AnalyticsProductTypeMapper.map(state.purchase.productType),
                                     invoiceId = state.purchase.invoiceId,
@@ -208,7 +208,7 @@ internal class PaySheetClickListener(
                         // priceInfo.detailsVisible.
                         val expanded = !state.expanded
                         if (!state.expanded) {
-                            owner.viewModel.dependencies.analyticsLazy.value
+                            owner.viewModel.dependencies.analytics
                                 .trackPurchaseClick(
                                     product = AnalyticsProductType.SUBSCRIPTION,
                                     invoiceId = state.purchase.invoiceId,
@@ -243,7 +243,7 @@ internal class PaySheetClickListener(
                 }
                 val navigator = owner.viewModel.dependencies.routerLazy.value.navigator
                 val fragment = PaymentMethodsFragment()
-                fragment.arguments = BundleUtils.bundleOf("purchaseId" to purchaseId)
+                fragment.arguments = bundleOf("purchaseId" to purchaseId)
                 navigator.navigate(
                     fragment,
                     h0(navigator, 18, fragment)
@@ -272,27 +272,27 @@ internal class PaySheetClickListener(
                     is ApplicationPurchaseState,
                     is EmptyPurchaseState, null -> Unit
                     is ProductPurchaseState -> {
-                        val analytics = owner.viewModel.dependencies.analyticsLazy.value
+                        val analytics = owner.viewModel.dependencies.analytics
                         val product = AnalyticsProductTypeMapper.map(state.purchase.productType)
                         val params = buildMap {
-                            putAll(analytics.baseParams.get())
+                            putAll(analytics.generalParametersFactory.create())
                             com.google.android.gms.common.wrappers.a.c(this, product.value, state.purchase.invoiceId)
                             // Unlike the coupon event, the account event also carries the purchase
                             // id.
                             put("purchaseId", state.purchase.purchaseId.value)
                         }
-                        analytics.tracker.track("paySheetAccount.click", params)
+                        analytics.sender.sendEvent("paySheetAccount.click", params)
                         owner.viewModel.openAccount()
                     }
                     is SubscriptionPurchaseState -> {
-                        val analytics = owner.viewModel.dependencies.analyticsLazy.value
+                        val analytics = owner.viewModel.dependencies.analytics
                         val product = AnalyticsProductTypeMapper.map(state.purchase.productType)
                         val params = buildMap {
-                            putAll(analytics.baseParams.get())
+                            putAll(analytics.generalParametersFactory.create())
                             com.google.android.gms.common.wrappers.a.c(this, product.value, state.purchase.invoiceId)
                             put("purchaseId", state.purchase.purchaseId.value)
                         }
-                        analytics.tracker.track("paySheetAccount.click", params)
+                        analytics.sender.sendEvent("paySheetAccount.click", params)
                         owner.viewModel.openAccount()
                     }
                 }

@@ -178,17 +178,17 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
         userAvatar = userInfoLayout?.findViewById(R.id.user_avatar)
         userInfoActionIcon = userInfoLayout?.findViewById(R.id.user_info_action_icon)
 
-        // Every click is forwarded to the view model. The fragment keeps no purchase state of its
-        // own.
+        // Every click is forwarded to the view model, the sheet's cells through PaySheetClickListener
+        // (id 8: the account). The fragment keeps no purchase state of its own.
         purchaseButton?.setOnClickListener { viewModel.onPurchaseButtonClick() }
         sbpPurchaseButtonLayout?.setOnClickListener { viewModel.onSbpPurchaseButtonClick() }
         sberPayPurchaseButtonLayout?.setOnClickListener { viewModel.onSberPayPurchaseButtonClick() }
-        couponsCell?.setOnClickListener { viewModel.onSelectCouponClick() }
-        selectedCouponNominalLayout?.setOnClickListener { viewModel.onUnselectCouponClick() }
-        priceCell?.setOnClickListener { viewModel.onPriceClick() }
-        paymentMethodBlock?.setOnClickListener { viewModel.onSelectPaymentMethodClick() }
-        conditionsLink?.setOnClickListener { viewModel.onUnauthorizedPurchasePayStoreButtonClick() }
-        userInfoLayout?.setOnClickListener { viewModel.onUserInfoClick() }
+        couponsCell?.setOnClickListener(PaySheetClickListener(this, 3))
+        selectedCouponNominalLayout?.setOnClickListener(PaySheetClickListener(this, 4))
+        priceCell?.setOnClickListener(PaySheetClickListener(this, 5))
+        paymentMethodBlock?.setOnClickListener(PaySheetClickListener(this, 6))
+        conditionsLink?.setOnClickListener(PaySheetClickListener(this, 7))
+        userInfoLayout?.setOnClickListener(PaySheetClickListener(this, 8))
 
         // Emissions are observed on the main thread because the handlers write to views. The
         // handles are kept so onDestroyView can dispose them.

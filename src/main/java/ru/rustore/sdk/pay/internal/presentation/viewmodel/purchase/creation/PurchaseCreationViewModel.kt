@@ -1,7 +1,5 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation
 
-import android.content.Intent
-import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -13,15 +11,14 @@ import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.network.connection.PurchaseWithNewCardHandler
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
 import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
-import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.UiPaymentMethodItem
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
@@ -30,7 +27,9 @@ import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.user.data.b
 import ru.rustore.sdk.pay.internal.user.domain.UserInfo
+import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.UserAuthorizationStatus
 import ru.rustore.sdk.reactive.core.Schedulers
@@ -156,45 +155,17 @@ internal class PurchaseCreationViewModel : ViewModel() {
         dependencies.routerLazy.value.navigator.bottomSheet?.hide()
     }
 
-    /** The price cell opens and closes the price details (a subscription's tariffs). */
-    fun onPriceClick() {
-        when (val current = state.value) {
-            is ProductPurchaseState ->
-                state.put(current.copy(priceInfo = current.priceInfo.copy(detailsVisible = !current.priceInfo.detailsVisible)))
-            is SubscriptionPurchaseState -> state.put(current.copy(expanded = !current.expanded))
-            is ApplicationPurchaseState ->
-                state.put(current.copy(priceInfo = current.priceInfo.copy(detailsVisible = !current.priceInfo.detailsVisible)))
-            EmptyPurchaseState, null -> Unit
-        }
-    }
-
-    /** The coupons cell: the coupon list, or while a payment is on its way, a message that coupons are locked. */
-    fun onSelectCouponClick() {
-        val (expanded, coupon) = when (val current = state.value) {
-            is ProductPurchaseState -> current.expanded to current.coupon
-            is ApplicationPurchaseState -> current.expanded to current.coupon
-            else -> return
-        }
-        if (!expanded && (coupon is SelectedCouponState || coupon is CouponsAvailableState)) {
-            open(CouponFragment())
-        } else if (expanded && coupon is CouponsAvailableState) {
-            events.put(CouponSelectedEvent)
-        }
-    }
-
-    /** The applied coupon's nominal removes the coupon, unless a payment is on its way; a failure shows a message. */
-    fun onUnselectCouponClick() {
-        val current = state.value as? ProductPurchaseState ?: return
-        val coupon = current.coupon as? SelectedCouponState ?: return
-        if (current.expanded) return events.put(ToggleEvent)
-        state.put(current.copy(coupon = CouponsLoadingState(coupon.item)))
-        loading = dependencies.coupons.unselect(current.purchase.purchaseId)
+    /**
+     * Removes the coupon from purchase [purchaseId] (PaySheetClickListener's toggle); the sheet then
+     * reloads with [paymentMethod], the method the coupon applied with, still chosen. [onResult]
+     * hears of a failure; the caller built it with the purchase's [product] type and [invoiceId].
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun startPurchase(paymentMethod: PaymentMethod, purchaseId: PurchaseId, product: AnalyticsProductType, invoiceId: InvoiceId, onResult: (Throwable) -> Any?) {
+        loading = dependencies.coupons.unselect(purchaseId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.main())
-            .subscribe({
-                state.put(current)
-                events.put(CouponUnselectErrorEvent)
-            })
+            .subscribe(onResult) { selectPaymentMethod(paymentMethod) }
     }
 
     /** The basic button pays with the chosen card: a new card on the card form's page, a saved one on its screen. */
@@ -210,7 +181,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
             loading = PaymentComponent.get().cardPaymentInteractor.payWithNewCard(purchase.purchaseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
-                .subscribe(::fail) { open(PaymentWithNewCardFragment().apply { arguments = bundleOf("paymentUrl" to it.paymentUrl.value) }) }
+                .subscribe(::fail, PurchaseWithNewCardHandler(this, purchase.productType, purchase.invoiceId, purchase.purchaseId))
         }
     }
 
@@ -231,11 +202,6 @@ internal class PurchaseCreationViewModel : ViewModel() {
         EmptyPurchaseState, null -> null
     }
 
-    /** The payment methods block: the methods screen of the purchase (argument purchaseId). */
-    fun onSelectPaymentMethodClick() {
-        purchaseId()?.let { open(PaymentMethodsFragment().apply { arguments = bundleOf("purchaseId" to it) }) }
-    }
-
     /** A method chip: it becomes the chosen method, here and on the methods screen. */
     fun selectPaymentMethod(method: PaymentMethod) = dependencies.lastUsedPaymentMethod.save(method)
 
@@ -252,17 +218,8 @@ internal class PurchaseCreationViewModel : ViewModel() {
         }
     }
 
-    /** The payment conditions of a purchase without sign-in, in the browser. */
-    fun onUnauthorizedPurchasePayStoreButtonClick() {
-        runCatching {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rustore.ru/help/legal/concent"))
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            dependencies.routerLazy.value.navigator.context.startActivity(intent)
-        }
-    }
-
     /** The signed-in user's block: their account, in the store app. */
-    fun onUserInfoClick() {
+    fun openAccount() {
         dependencies.routerLazy.value.navigator.bottomSheet?.let { okhttp3.internal.platform.l.a0(it, "ru.vk.store") {} }
     }
 
