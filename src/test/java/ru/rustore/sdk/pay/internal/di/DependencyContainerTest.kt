@@ -28,7 +28,11 @@ import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
+import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
+import ru.rustore.sdk.pay.internal.payment.type.domain.NewCardPaymentType
 import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
+import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
+import ru.rustore.sdk.pay.model.PurchaseType
 import standin.PaymentsApiServer
 
 /**
@@ -73,6 +77,12 @@ class DependencyContainerTest {
         val purchase = container.purchaseResultRepository.value.purchase!!
         assertEquals(purchase, PaymentComponent.get().results.purchase)
         assertEquals(purchase, OptionsComponent.get().results.purchase)
+        // The basic button pays with a new card: the card form's page opens, the purchase and payment type kept.
+        activity.findViewById<View>(R.id.purchase_button)!!.performClick()
+        awaitMain { activity.findViewById<WebView>(R.id.payment_web_view) != null }
+        assertEquals(server.url + "payment/form/" + purchase.purchaseId.value, shadowOf(activity.findViewById<WebView>(R.id.payment_web_view)).lastLoadedUrl)
+        assertEquals(NewCardPaymentType, (container.paymentTypeProvider.value as PaymentTypeProvider).type)
+        assertEquals(PurchaseType.ONE_STEP, (container.purchaseTypeRepository.value as PurchaseTypeRepository).type)
         server.close()
     }
 }
