@@ -62,8 +62,8 @@ internal class ConnectionContinuation(
 }
 
 /**
- * Reports a failed coupon request, then picks the screen state by error type. A refusal shows the
- * coupon list of purchaseId again; a lost connection shows the error state, whose retry reloads it.
+ * Reports a failed coupon request, then picks the screen state by error type. The coupon list and
+ * purchaseId are passed on in both branches.
  */
 internal class CouponErrorHandler(
     private val viewModel: CouponViewModel,
@@ -96,7 +96,7 @@ internal class CouponErrorHandler(
             viewModel.state.put(CouponStateContent(coupons, purchaseId))
             viewModel.event.put(CouponSelectionErrorEvent)
         } else {
-            viewModel.state.put(CouponStateError)
+            viewModel.state.put(CouponStateError(couponId, purchaseId, coupons))
             viewModel.event.put(CouponConnectionErrorEvent)
         }
     }

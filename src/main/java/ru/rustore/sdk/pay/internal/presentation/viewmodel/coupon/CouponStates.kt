@@ -13,8 +13,12 @@ internal object CouponStateLoading : CouponState
 /** The coupons of the purchase [paymentDetails], the applied one marked selected. */
 internal data class CouponStateContent(val coupons: ArrayList<CouponUiModel>, val paymentDetails: PurchaseId) : CouponState
 
-/** Loading failed; the screen offers retry. */
-internal object CouponStateError : CouponState
+/** Loading failed, or the pick of [couponId] for [paymentDetails] from [coupons] lost its connection; the screen offers retry. */
+internal data class CouponStateError(
+    val couponId: String? = null,
+    val paymentDetails: PurchaseId? = null,
+    val coupons: ArrayList<CouponUiModel> = ArrayList(),
+) : CouponState
 
 /** A message shown over the list. */
 internal sealed interface CouponEvent

@@ -33,10 +33,13 @@ internal class CouponViewModel(val component: OptionsComponent = OptionsComponen
         loadCoupons()
     }
 
+    /** The coupon list (retry too); after a pick that lost its connection, that pick again. */
     fun loadCoupons() {
-        val id = component.results.purchase?.purchaseId ?: return state.put(CouponStateError)
+        val lost = state.value as? CouponStateError
         state.put(CouponStateLoading)
-        call = useCase.load(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe({ state.put(CouponStateError) }) {
+        if (lost?.couponId != null && lost.paymentDetails != null) return applyCoupon(lost.couponId, lost.paymentDetails, lost.coupons)
+        val id = component.results.purchase?.purchaseId ?: return state.put(CouponStateError())
+        call = useCase.load(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe({ state.put(CouponStateError()) }) {
             val (coupons, selected) = when (it) {
                 is SelectedSingleCoupon -> it.coupons to it.selectedCoupon.id
                 is NotSelectedCoupons -> it.coupons to null
