@@ -2,6 +2,10 @@ package ru.n3studio.words.example
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -30,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.n3studio.words.R
 import ru.rustore.flutter_rustore_pay.PayPlugin
+import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.redirect
+import ru.rustore.sdk.pay.internal.presentation.ui.card.WebMessageBridge
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
 import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
@@ -69,6 +76,8 @@ class ExampleRun {
     private val steps = ArrayDeque<String>()
     private var screenshot: String? = null
     private var signInError: String? = null
+    private var shown: org.robolectric.android.controller.ActivityController<out Activity>? = null
+    private var away = false
 
     @Test
     fun run() {
@@ -78,13 +87,19 @@ class ExampleRun {
         System.setProperty("tracer.upload.url", tracer.url())
         val calls = ArrayList<Pair<String, String>>()
         var withActivity = true
+        // The outside parts: --methods=JSON the sheet's offer, --bank=NAME,PACKAGE,SCHEME an SBP bank,
+        // --installed=PACKAGE[:SCHEME] an app; steps --page[-message]=success|fail the card page,
+        // --status=STATUS the bank's payment, --fail-receipts=true|false the server, --wait=SECONDS.
         for (arg in args) when {
             arg == "--store" -> StoreAppStandIn.install(app, false)
             arg == "--store-qa" -> StoreAppStandIn.install(app, true)
             arg.startsWith("--product=") -> payments.addProduct(JSONObject(arg.substringAfter('=')))
             arg.startsWith("--purchase=") -> println("purchase: " + payments.addPurchase(arg.substringAfter('=')))
             arg.startsWith("--paid=") -> payments.markPaid(arg.substringAfter('='))
-            arg.startsWith("--click=") || arg.startsWith("--type=") -> steps.addLast(arg)
+            arg.startsWith("--click=") || arg.startsWith("--type=") || arg.startsWith("--page") || arg.startsWith("--status=") || arg.startsWith("--wait=") || arg.startsWith("--fail-receipts=") -> steps.addLast(arg)
+            arg.startsWith("--methods=") -> payments.sheetMethods = JSONArray(arg.substringAfter('='))
+            arg.startsWith("--bank=") -> arg.substringAfter('=').split(',').let { payments.addBank(java.net.URLDecoder.decode(it[0], "UTF-8"), it[1], it[2]) }
+            arg.startsWith("--installed=") -> install(arg.substringAfter('='))
             arg.startsWith("--screenshot=") -> screenshot = arg.substringAfter('=')
             arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
             arg.startsWith("[") -> calls[calls.lastIndex] = calls.last().first to arg
@@ -97,6 +112,7 @@ class ExampleRun {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         if (withActivity) pay.onAttachedToActivity(ActivityPluginBinding(host))
         for ((call, json) in calls) send(call, json, host)
+        println("receipt: ${payments.requests.count { it.contains("receipt") }} calls, sent ${payments.receipts}")
         payments.close()
     }
 
@@ -122,7 +138,7 @@ class ExampleRun {
                 val target = className?.let { runCatching { Class.forName(it) }.getOrNull() }
                 if (target != null && Activity::class.java.isAssignableFrom(target)) {
                     @Suppress("UNCHECKED_CAST")
-                    play(Robolectric.buildActivity(target as Class<out Activity>, intent).setup().get())
+                    play(Robolectric.buildActivity(target as Class<out Activity>, intent).setup().also { shown = it }.get())
                 }
             }
             Thread.sleep(10)
@@ -143,18 +159,62 @@ class ExampleRun {
         while (steps.isNotEmpty()) {
             val step = steps.removeFirst()
             val what = java.net.URLDecoder.decode(step.substringAfter('='), "UTF-8")
-            if (step.startsWith("--type=")) {
+            if (away && !step.startsWith("--status=")) back()
+            if (step.startsWith("--page")) {
+                page(screen, step.startsWith("--page-message="), what)
+            } else if (step.startsWith("--status=")) {
+                // The bank's side: the status of the purchase being paid, as the payments server then holds it.
+                val id = payments.requests.last { it.endsWith("/payment") }.split('/')[4]
+                println("status:  $id $what")
+                payments.purchase(id).put("purchaseStatus", what)
+            } else if (step.startsWith("--fail-receipts=")) {
+                payments.failReceipts = what.toBoolean()
+            } else if (step.startsWith("--wait=")) {
+                repeat(what.toInt()) { settle() }
+            } else if (step.startsWith("--type=")) {
                 (screen.currentFocus as? EditText ?: views(screen).filterIsInstance<EditText>().first()).setText(what)
             } else {
                 val id = screen.resources.getIdentifier(what, "id", screen.packageName)
                 val view = if (id != 0) screen.findViewById(id) else views(screen).firstOrNull { (it as? TextView)?.text?.toString() == what }
                 println("click:   $what" + if (view == null) " (not shown)" else "")
-                view?.performClick()
+                // A text is clicked where its row or chip takes clicks.
+                (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view)?.performClick()
             }
             settle()
         }
+        if (away) back()
+        if (screen.isFinishing) println("closed:  " + screen.javaClass.simpleName)
         println("shows:   " + views(screen).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() })
         screenshot?.let { save(screen, it) }
+    }
+
+    /**
+     * The card page's part (the WebView runs no page here): it shows the address the screen loaded,
+     * then goes to the success or failure redirect [which], posted through the bridge as its frame's
+     * message or followed as its own redirect.
+     */
+    private fun page(screen: Activity, message: Boolean, which: String) {
+        val web = screen.findViewById<WebView>(R.id.payment_web_view)
+        println("page:    " + web?.let { shadowOf(it).lastLoadedUrl })
+        val url = (if (which == "success") CardPaymentInteractor.SUCCESS_URL else CardPaymentInteractor.FAILURE_URL).value
+        if (web == null) return
+        // The page paid the purchase on the server before its success redirect.
+        if (which == "success") payments.markPaid(shadowOf(web).lastLoadedUrl.substringAfterLast('/'))
+        if (message) return (shadowOf(web).getJavascriptInterface("Android") as WebMessageBridge).postMessage(url)
+        if (!redirect(web, url)) web.loadUrl(url)
+    }
+
+    /** Installs app [spec] PACKAGE or PACKAGE:SCHEME, the latter opening links of that scheme. */
+    private fun install(spec: String) {
+        val (name, scheme) = spec.split(':').let { it[0] to it.getOrNull(1) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
+        if (scheme == null) return
+        val activity = ComponentName(name, "$name.PayActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(activity)
+        shadowOf(app.packageManager).addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme(scheme)
+        })
     }
 
     private fun save(screen: Activity, path: String) {
@@ -172,9 +232,31 @@ class ExampleRun {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the screen's background calls to the stand-in servers end and their results show. */
-    private fun settle() = repeat(50) {
-        idle()
-        Thread.sleep(20)
+    private fun settle() {
+        repeat(50) {
+            idle()
+            Thread.sleep(20)
+        }
+        outside()
+    }
+
+    /** An app outside this one that the screen started (a bank's, SberPay) is shown, not run: the user is away in it. */
+    private fun outside() {
+        while (true) {
+            val intent = shadowOf(app).peekNextStartedActivity() ?: return
+            if (intent.component?.packageName == app.packageName) return
+            println("started: ${shadowOf(app).nextStartedActivity} data=${intent.data}")
+            if (!away) shown?.pause()?.stop()
+            away = true
+        }
+    }
+
+    /** The user comes back from the outside app to the screen. */
+    private fun back() {
+        away = false
+        println("back:    from the app")
+        shown?.restart()?.resume()
+        settle()
     }
 
     private fun toValue(value: Any?): Any? = when (value) {

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -212,16 +211,6 @@ class PaymentScreensTest {
         show(fragment.apply { this.arguments = arguments })
         return fragment.requireView().findViewById<WebView>(R.id.payment_web_view)!!
     }
-
-    /** The page going to [url], as its client decides: true when the screen took it over. */
-    private fun redirect(page: WebView, url: String) = page.webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
 
     private fun assertPaid(purchase: ProductPurchase) {
         awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is c }

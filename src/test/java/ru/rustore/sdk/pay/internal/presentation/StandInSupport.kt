@@ -159,6 +159,16 @@ internal fun AppCompatActivity.show(fragment: Fragment) = supportFragmentManager
 /** The view [id] under this one; it must be there. */
 internal fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
 
+/** The page going to [url], as its client decides: true when the screen took it over. */
+internal fun redirect(page: android.webkit.WebView, url: String) = page.webViewClient.shouldOverrideUrlLoading(page, object : android.webkit.WebResourceRequest {
+    override fun getUrl() = android.net.Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = true
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+})
+
 /** Runs the main looper until [done] holds. */
 internal fun awaitMain(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000

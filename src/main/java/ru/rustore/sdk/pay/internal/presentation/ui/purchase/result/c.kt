@@ -16,6 +16,8 @@ import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
 import ru.rustore.sdk.pay.internal.presentation.model.a
 import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewModel
+import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.viewModelFactory
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
@@ -74,6 +76,14 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
             is ProductPurchasedResult -> {
                 g0?.setImageResource(R.drawable.sdk_pay_illustration_success_result)
                 h0?.setText(R.string.payment_result_success_message)
+                // A paid purchase's receipt can be had by e-mail: the form opens over this screen.
+                val receipt = view.findViewById<View>(R.id.receipt_button)!!
+                receipt.isVisible = true
+                receipt.setOnClickListener {
+                    val navigator = OptionsComponent.get().navigation
+                    val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to result.purchase.purchaseId) }
+                    navigator.navigate(form, androidx.datastore.core.h0(navigator, 19, form))
+                }
             }
             else -> K((result as? ProductPurchaseFailedResult)?.cause, purchase != null, null, false)
         }
