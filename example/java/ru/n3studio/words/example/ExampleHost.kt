@@ -2,6 +2,10 @@ package ru.n3studio.words.example
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -40,6 +44,9 @@ import org.robolectric.annotation.GraphicsMode
 import ru.n3studio.words.R
 import ru.rustore.flutter_rustore_pay.PayPlugin
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.redirect
+import ru.rustore.sdk.pay.internal.presentation.ui.card.WebMessageBridge
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
 import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
@@ -102,6 +109,8 @@ class ExampleRun {
     private val steps = ArrayDeque<String>()
     private var screenshot: String? = null
     private var signInError: String? = null
+    private var shown: org.robolectric.android.controller.ActivityController<out Activity>? = null
+    private var away = false
 
     @Test
     fun run() {
@@ -119,6 +128,9 @@ class ExampleRun {
         val prefs = ArrayList<String>()
         var withActivity = true
         var beforeInit = false
+        // The outside parts: --methods=JSON the sheet's offer, --bank=NAME,PACKAGE,SCHEME an SBP bank,
+        // --installed=PACKAGE[:SCHEME] an app; steps --page[-message]=success|fail the card page,
+        // --status=STATUS the bank's payment, --fail-receipts=true|false the server, --wait=SECONDS.
         for (arg in args) when {
             arg == "--store" || arg == "--store-qa" -> store = StoreAppStandIn.install(app, arg == "--store-qa")
                 .apply { paymentInfo = java.util.concurrent.Callable { payments.storeSession() } }
@@ -128,10 +140,11 @@ class ExampleRun {
             })
             arg.startsWith("--purchase=") -> println("purchase: " + payments.addPurchase(arg.substringAfter('=')))
             arg.startsWith("--paid=") -> payments.markPaid(arg.substringAfter('='))
-            arg.startsWith("--click=") || arg.startsWith("--type=") || arg in listOf("--back", "--offline", "--online") -> steps.addLast(arg)
+            arg.startsWith("--click=") || arg.startsWith("--type=") || arg in listOf("--back", "--offline", "--online") || arg.startsWith("--page") || arg.startsWith("--status=") || arg.startsWith("--wait=") || arg.startsWith("--fail-receipts=") -> steps.addLast(arg)
             arg.startsWith("--methods=") -> payments.sheetMethods = JSONArray(arg.substringAfter('='))
             arg.startsWith("--coupons=") -> payments.sheetCoupons = JSONArray(arg.substringAfter('='))
-            arg == "--sber" -> shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "ru.sberbankmobile" })
+            arg.startsWith("--bank=") -> arg.substringAfter('=').split(',').let { payments.addBank(java.net.URLDecoder.decode(it[0], "UTF-8"), it[1], it[2]) }
+            arg.startsWith("--installed=") -> install(arg.substringAfter('='))
             arg.startsWith("--screenshot=") -> screenshot = arg.substringAfter('=')
             arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
             arg == "--tamper-signatures" -> payments.tamperSignatures = true
@@ -162,6 +175,7 @@ class ExampleRun {
         stats.bodies.forEach { println("metrics: uploaded $it") }
         tracer.bodies.forEachIndexed { i, body -> println("tracer:  ${tracer.userAgents[i]} ${body.take(300)}") }
         scoring.posts.forEach { println("scoring: ${it[0]} ${it[1].take(120)}") }
+        println("receipt: ${payments.requests.count { it.contains("receipt") }} calls, sent ${payments.receipts}")
         payments.close()
         images.stop(0)
     }
@@ -198,7 +212,7 @@ class ExampleRun {
                 val target = className?.let { runCatching { Class.forName(it) }.getOrNull() }
                 if (target != null && Activity::class.java.isAssignableFrom(target)) {
                     @Suppress("UNCHECKED_CAST")
-                    play(Robolectric.buildActivity(target as Class<out Activity>, intent).setup().get())
+                    play(Robolectric.buildActivity(target as Class<out Activity>, intent).setup().also { shown = it }.get())
                 }
             }
             Thread.sleep(10)
@@ -251,19 +265,31 @@ class ExampleRun {
         while (steps.isNotEmpty()) {
             val step = steps.removeFirst()
             val what = java.net.URLDecoder.decode(step.substringAfter('='), "UTF-8")
+            if (away && !step.startsWith("--status=")) back()
             if (step == "--back") {
                 println("back")
                 screen.onBackPressed()
             } else if (step == "--offline" || step == "--online") {
                 payments.offline = step == "--offline"
+            } else if (step.startsWith("--page")) {
+                page(screen, step.startsWith("--page-message="), what)
+            } else if (step.startsWith("--status=")) {
+                // The bank's side: the status of the purchase being paid, as the payments server then holds it.
+                val id = payments.requests.last { it.endsWith("/payment") }.split('/')[4]
+                println("status:  $id $what")
+                payments.purchase(id).put("purchaseStatus", what)
+            } else if (step.startsWith("--fail-receipts=")) {
+                payments.failReceipts = what.toBoolean()
+            } else if (step.startsWith("--wait=")) {
+                repeat(what.toInt()) { settle() }
             } else if (step.startsWith("--type=")) {
                 (screen.currentFocus as? EditText ?: views(screen).filterIsInstance<EditText>().first()).setText(what)
             } else {
                 val id = screen.resources.getIdentifier(what, "id", screen.packageName)
                 val view = if (id != 0) screen.findViewById(id) else views(screen).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == what }
                 println("click:   $what" + if (view == null) " (not shown)" else "")
-                // A touch lands on the nearest clickable view, as a tap on a list item's text would.
-                (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view)?.performClick()
+                // A text is clicked where its row or chip takes clicks.
+                (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view)?.performClick()
             }
             settle()
         }
@@ -271,8 +297,39 @@ class ExampleRun {
             val shown = image.drawable as? androidx.core.graphics.drawable.RoundedBitmapDrawable
             println("image:   product_image " + if (image.getTag(-10001) == true && shown != null) "loaded ${shown.bitmap?.width}x${shown.bitmap?.height} corner ${shown.cornerRadius}" else "fallback ${image.drawable}")
         }
+        if (away) back()
+        if (screen.isFinishing) println("closed:  " + screen.javaClass.simpleName)
         println("shows:   " + views(screen).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() })
         screenshot?.let { save(screen, it) }
+    }
+
+    /**
+     * The card page's part (the WebView runs no page here): it shows the address the screen loaded,
+     * then goes to the success or failure redirect [which], posted through the bridge as its frame's
+     * message or followed as its own redirect.
+     */
+    private fun page(screen: Activity, message: Boolean, which: String) {
+        val web = screen.findViewById<WebView>(R.id.payment_web_view)
+        println("page:    " + web?.let { shadowOf(it).lastLoadedUrl })
+        val url = (if (which == "success") CardPaymentInteractor.SUCCESS_URL else CardPaymentInteractor.FAILURE_URL).value
+        if (web == null) return
+        // The page paid the purchase on the server before its success redirect.
+        if (which == "success") payments.markPaid(shadowOf(web).lastLoadedUrl.substringAfterLast('/'))
+        if (message) return (shadowOf(web).getJavascriptInterface("Android") as WebMessageBridge).postMessage(url)
+        if (!redirect(web, url)) web.loadUrl(url)
+    }
+
+    /** Installs app [spec] PACKAGE or PACKAGE:SCHEME, the latter opening links of that scheme. */
+    private fun install(spec: String) {
+        val (name, scheme) = spec.split(':').let { it[0] to it.getOrNull(1) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
+        if (scheme == null) return
+        val activity = ComponentName(name, "$name.PayActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(activity)
+        shadowOf(app.packageManager).addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme(scheme)
+        })
     }
 
     private fun save(screen: Activity, path: String) {
@@ -290,9 +347,31 @@ class ExampleRun {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the screen's background calls to the stand-in servers end and their results show, animations run out. */
-    private fun settle() = repeat(50) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        Thread.sleep(20)
+    private fun settle() {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        outside()
+    }
+
+    /** An app outside this one that the screen started (a bank's, SberPay) is shown, not run: the user is away in it. */
+    private fun outside() {
+        while (true) {
+            val intent = shadowOf(app).peekNextStartedActivity() ?: return
+            if (intent.component?.packageName == app.packageName) return
+            println("started: ${shadowOf(app).nextStartedActivity} data=${intent.data}")
+            if (!away) shown?.pause()?.stop()
+            away = true
+        }
+    }
+
+    /** The user comes back from the outside app to the screen. */
+    private fun back() {
+        away = false
+        println("back:    from the app")
+        shown?.restart()?.resume()
+        settle()
     }
 
     private fun toValue(value: Any?): Any? = when (value) {
