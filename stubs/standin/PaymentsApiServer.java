@@ -172,7 +172,8 @@ public final class PaymentsApiServer implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        requests.add(method + " " + path);
+        String installId = exchange.getRequestHeaders().getFirst("rustore-install-id");
+        requests.add(method + " " + path + (installId == null ? "" : " rustore-install-id=" + installId));
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if (method.equals("POST") && path.equals("/v1/monetization/api/token/anonymous")) {
@@ -212,7 +213,11 @@ public final class PaymentsApiServer implements AutoCloseable {
                 if (refuseSessions || auth == null || !tokens.contains(auth.substring("Bearer ".length()))) {
                     send(exchange, 401, error("401", "Session expired"));
                 } else if (method.equals("POST") && path.startsWith("/api/v1/purchases/products/")) {
-                    sendSigned(exchange, paySheetPurchase(path.substring("/api/v1/purchases/products/".length()), auth.substring("Bearer ".length()), new JSONObject(body)).toString());
+                    // products/{id} with the preferred type, or products/{id}/twoStepPayment
+                    String[] product = path.substring("/api/v1/purchases/products/".length()).split("/");
+                    JSONObject request = new JSONObject(body);
+                    if (product.length > 1) request.put("preferredPurchaseType", "TWO_STEP");
+                    sendSigned(exchange, paySheetPurchase(product[0], auth.substring("Bearer ".length()), request).toString());
                 } else if (path.equals("/api/v1/sbp/banks")) {
                     sendSigned(exchange, new JSONArray(banks).toString());
                 } else if (method.equals("GET") && path.equals("/api/v1/products")) {

@@ -44,6 +44,10 @@ public final class StoreApp {
     /** The signed-in user's payment info; by default a sandbox session (nothing is charged) on the placeholder host. */
     public Callable<String> paymentInfo = () -> new JSONObject().put("paymentBaseUrl", "https://api.payments.example/")
             .put("token", "standin-session-" + UUID.randomUUID()).put("sandboxEnabled", true).toString();
+    /** The profile and install identifier requests it answered, as the example host prints them. */
+    public final List<String> requests = new ArrayList<>();
+    /** False: the profile service answers 1001 (no user signed in). */
+    public boolean signedIn = true;
     private final Map<String, String> installIds = new HashMap<>();
     private final Context context;
 
@@ -103,10 +107,11 @@ public final class StoreApp {
                 return;
             }
             case 2: {
-                data.readString();
+                requests.add("profile request " + data.readString() + (signedIn ? ": signed in" : ": 1001 not signed in"));
                 Bundle user = new Bundle();
                 user.putString("name", "Store user");
-                call(data.readStrongBinder(), callbackToken, 1, user);
+                if (signedIn) call(data.readStrongBinder(), callbackToken, 1, user);
+                else fail(data.readStrongBinder(), callbackToken, 1001, "No user signed in");
                 return;
             }
             case 3: {
@@ -122,6 +127,7 @@ public final class StoreApp {
                 String id = installIds.computeIfAbsent(packageName, p -> UUID.randomUUID().toString());
                 String info = new JSONObject().put("installationId", id).put("versionCode", app.getLongVersionCode())
                         .put("installationDate", app.firstInstallTime).toString();
+                requests.add("install id " + id + " for " + packageName);
                 call(callback, callbackToken, 1, info);
             }
         }

@@ -155,6 +155,7 @@ class ExampleRun {
             done.await(10, java.util.concurrent.TimeUnit.SECONDS)
         }
         store?.events?.forEach { println("store:   analytics event ${it[1]} from ${it[0]}") }
+        store?.requests?.forEach { println("store:   $it") }
         stats.bodies.forEach { println("metrics: uploaded $it") }
         tracer.bodies.forEachIndexed { i, body -> println("tracer:  ${tracer.userAgents[i]} ${body.take(300)}") }
         scoring.posts.forEach { println("scoring: ${it[0]} ${it[1].take(120)}") }

@@ -50,19 +50,32 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware, ReviewServ
 
     /**
      * Publishes the pay SDK's container before the first pay call: the app's context, the console
-     * application id from the manifest meta-data and the SDK settings (this is the Flutter SDK).
+     * application id from the manifest meta-data and the SDK settings (this is the Flutter SDK);
+     * then asks the store app for the install identifier.
      */
     private static void init(Context context) {
         Object appId;
+        long versionCode;
         try {
             appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData.get("console_app_id_value");
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         kotlin.collections.builders.f settings = new kotlin.collections.builders.f();
         settings.put("type", ConfigSource.FLUTTER);
-        DependencyContainer.publish(new DependencyContainer(context, new ConsoleApplicationId(String.valueOf(appId)), settings));
+        DependencyContainer container = new DependencyContainer(context, new ConsoleApplicationId(String.valueOf(appId)), settings);
+        DependencyContainer.publish(container);
+        // Kept when it is this version's; the purchase requests send it. Without the store app the
+        // ask fails and nothing is kept.
+        ru.rustore.sdk.install.identifier.internal.data.c installIds =
+                ((ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper) container.getProductCacheMapper().getValue()).getA();
+        ru.rustore.sdk.reactive.single.Single.create((kotlin.jvm.functions.Function1) new androidx.datastore.core.h0(installIds, 4, context))
+                .map(new androidx.datastore.core.L(10, null))
+                .subscribe(ru.rustore.sdk.reactive.core.DefaultCallback.INSTANCE, new androidx.datastore.core.h0(
+                        new ru.rustore.sdk.install.identifier.internal.domain.e(installIds), 5,
+                        new ru.rustore.sdk.install.identifier.internal.domain.VersionCode(versionCode)));
     }
 
     @Override

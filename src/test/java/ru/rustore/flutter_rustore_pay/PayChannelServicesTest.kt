@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.presentation.awaitMain
+import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
+import ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase
 import ru.vk.store.standin.StoreAppStandIn
 import standin.PaymentsApiServer
 import tracer.TracerCollector
@@ -65,6 +67,30 @@ class PayChannelServicesTest {
         payments.addProduct(org.json.JSONObject("""{"productId":"coins","type":"CONSUMABLE","title":"Coins","price":100,"amountLabel":"1 ₽","currency":"RUB","imageUrl":"x"}"""))
         assertEquals(1, call("getProducts", listOf("coins")).size)
         assertEquals(1, payments.requests.count { it.endsWith("/token/anonymous") })
+    }
+
+    @Test
+    fun theInstallIdAskedAtStartIsSentWithTheTwoStepPurchase() {
+        val store = StoreAppStandIn.install(app, false).apply { paymentInfo = java.util.concurrent.Callable { payments.storeSession() } }
+        DependencyContainer.instance = null
+        PayPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
+        val id = store.requests.single().removePrefix("install id ").substringBefore(' ')
+        payments.addProduct(org.json.JSONObject("""{"productId":"coins","type":"CONSUMABLE","title":"Coins","price":100,"amountLabel":"1 ₽","currency":"RUB","imageUrl":"x"}"""))
+        val sheet = DependencyContainer.instance.paySheetComponent.value
+        val params = ru.rustore.sdk.pay.model.ProductPurchaseParams(ru.rustore.sdk.pay.model.ProductId("coins"), null, null, null, null, null)
+        var created = false
+        sheet.purchaseCreation.create(ActivePurchase(params, TwoStepPurchase)).subscribe { created = true }
+        awaitMain { created }
+        assertTrue(payments.requests.contains("POST /api/v1/purchases/products/coins/twoStepPayment rustore-install-id=$id"))
+    }
+
+    @Test
+    fun theStoresSessionOnlyWhenItsUserProfileLoads() {
+        val store = StoreAppStandIn.install(app, false)
+        store.paymentInfo = java.util.concurrent.Callable { payments.storeSession() }
+        store.signedIn = false
+        assertEquals(listOf(false), call("getUserAuthorizationStatus"))
+        assertEquals(listOf("profile request ${app.packageName}: 1001 not signed in"), store.requests)
     }
 
     @Test

@@ -34,6 +34,7 @@ import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteract
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase
 import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
 import ru.rustore.sdk.pay.internal.user.data.b
@@ -83,7 +84,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         19 -> ClearPaymentOperationIdUseCase(container.paymentOperationIdStore.value)
         20 -> ActivePurchaseInteractor(container.activePurchaseRepository.value)
         21 -> PaySheetComponent(
-            container.context, container.logger.value, requests, navigation, container.activePurchaseUseCase.value as ActivePurchaseUseCase,
+            container.context, container.logger.value, requests, container.productSynchronizerGateway.value as ProductRemoteService, navigation, container.activePurchaseUseCase.value as ActivePurchaseUseCase,
             container.purchaseResultRepository.value, container.couponUseCase.value as CouponUseCase, container.couponRepository.value as CouponRepository,
             container.couponCache.value as CouponCache, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled,
         ).apply { analytics = FlowAnalyticsDependencies(container.payAnalytics.value, container.analyticsSender.value) }

@@ -109,7 +109,7 @@ class PaySheetTest {
         )
         val navigation = NavigationController(context)
         val component = PaySheetComponent(
-            context, logger, requests, navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, cache,
+            context, logger, requests, standInProductService(context, requests), navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, cache,
             PaymentMethodsRepository(), LastUsedPaymentMethodRepository(),
         ) { false }
         PaySheetComponent.provider = { component }

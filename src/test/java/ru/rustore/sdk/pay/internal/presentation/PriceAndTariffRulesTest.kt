@@ -115,7 +115,7 @@ class PriceAndTariffRulesTest {
             coupons,
         )
         val component = PaySheetComponent(
-            context, logger, requests, NavigationController(context), ActivePurchaseUseCase(ActivePurchaseRepository(ActivePurchaseDataSource())),
+            context, logger, requests, standInProductService(context, requests), NavigationController(context), ActivePurchaseUseCase(ActivePurchaseRepository(ActivePurchaseDataSource())),
             PurchaseResultRepository(PurchaseResultDataSource()), useCase, coupons, cache, PaymentMethodsRepository(), LastUsedPaymentMethodRepository(),
         ) { false }
         PaySheetComponent.provider = { component }

@@ -121,7 +121,7 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
             couponRepository,
         )
         val methods = PaymentMethodsRepository()
-        val sheet = PaySheetComponent(context, logger, requests, navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, sberAppInstalled)
+        val sheet = PaySheetComponent(context, logger, requests, standInProductService(context, requests), navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, sberAppInstalled)
         PaySheetComponent.provider = { sheet }
         options = OptionsComponent(
             coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
@@ -168,6 +168,13 @@ internal fun awaitMain(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** The product purchase endpoints as the container wires them (ContainerInitializers 15, PrimaryProviderFactory 9). */
+internal fun standInProductService(context: Context, requests: RequestFactory) = ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService(
+    requests, ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper(ru.rustore.sdk.install.identifier.internal.data.c(
+        ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage(context.getSharedPreferences("install_identifier", Context.MODE_PRIVATE)))),
+    ScoringManager(context),
+)
 
 /** The pay SDK's analytics as the container wires them (ServiceFactory 11 and 15), on the sessions of [sessions]. */
 internal fun standInPayAnalytics(context: Context, sessions: SessionManager) = ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics(

@@ -7,6 +7,7 @@ import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.internal.network.session.anonymous.RequestSessionLambda
 import ru.rustore.sdk.pay.internal.network.session.authorized.LoggerHolder
 import ru.rustore.sdk.pay.internal.network.session.authorized.PackageNameEmitter
+import ru.rustore.sdk.pay.internal.network.session.authorized.ProfileFilter
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreator
@@ -35,14 +36,21 @@ internal class SessionManager(private val anonymousSessionSource: AnonymousSessi
     }
 
     /**
-     * The store app's payment info as an authorized session (a signed-in user); without it (no store
-     * app, or its error) the token endpoint's anonymous session. The new one becomes the one in use.
+     * The store app's payment info as an authorized session when the user is signed in there (the
+     * store's user profile loads); otherwise (no store app, no profile, or an error) the token
+     * endpoint's anonymous session. The new one becomes the one in use.
      */
     @Suppress("UNCHECKED_CAST")
     fun createNewSession(): Single<Session> {
         val dependencies = anonymousSessionSource.httpClient
-        val authorized = Single.create(PackageNameEmitter(dependencies.paymentServiceBinder, dependencies.context, false) as (SingleEmitter<Any?>) -> Unit)
-            .map { info -> kotlinx.coroutines.j0(LoggerHolder(anonymousSessionSource.logging.logger))(info) as Session? }
+        val context = dependencies.context
+        // h0's last branch (28, past its numbered ones) reads the store's user profile.
+        val profile = Single.create(androidx.datastore.core.h0(androidx.emoji2.text.m(context, false), 28, context.packageName) as (SingleEmitter<Any?>) -> Unit)
+        val authorized = SingleOperator<Any?>(profile.map(ProfileFilter.PROFILE_FILTER), ProfileFilter.ERROR_FILTER, 2).flatMap { signedIn ->
+            if (signedIn != true) SingleCreator<Session?> { null }
+            else Single.create(PackageNameEmitter(dependencies.paymentServiceBinder, context, false) as (SingleEmitter<Any?>) -> Unit)
+                .map { info -> kotlinx.coroutines.j0(LoggerHolder(anonymousSessionSource.logging.logger))(info) as Session? }
+        }
         return SingleOperator<Session?>(authorized, { _: Throwable -> null }, 2).flatMap { session ->
             session?.let { SingleCreator { it } } ?: SingleCreator { tokenRequest() }
                 .flatMap { request -> RequestSessionLambda(dependencies, 1)(RequestSessionLambda(dependencies, 0)(request)) as Single<NetworkRequestResult> }

@@ -38,6 +38,7 @@ internal class PaySheetComponent(
     val context: Context,
     logger: Logger,
     requestFactory: RequestFactory,
+    productRemoteService: ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService,
     val navigation: NavigationController,
     val activePurchaseUseCase: ActivePurchaseUseCase,
     val results: PurchaseResultRepository,
@@ -51,7 +52,7 @@ internal class PaySheetComponent(
     val routerLazy = lazy { PurchaseRouter(navigation) }
     val sessionManager = requestFactory.sessionManager
     val webSessionAuthorizer = WebSessionHolder(WebSessionFactory(logger), sessionManager)
-    val purchaseCreation = ProductPurchaseCreationSource(requestFactory)
+    val purchaseCreation = ProductPurchaseCreationSource(productRemoteService)
     val paymentExtras = PaymentExtrasUseCase(
         PaymentExtrasRepository(
             PaymentExtrasRemoteDataSource(

@@ -2,11 +2,9 @@ package ru.rustore.sdk.pay.internal.purchase.product.data
 
 import org.json.JSONObject
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
-import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.internal.product.data.ProductTypeMapper
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
-import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
-import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredTwoStep
+import ru.rustore.sdk.pay.internal.purchase.active.domain.PurchaseWithPreferredType
 import ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionException
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
@@ -34,32 +32,20 @@ import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.single.Single
 
 /**
- * Makes the purchase of a purchase call: POST api/v1/purchases/products/{productId}. The server
- * answers with the purchase, or with `{authUrl}` when the user must sign in first, which fails the
- * call with UnauthorizedSubscriptionException.
+ * Makes the purchase of a purchase call: POST api/v1/purchases/products/{productId} with the
+ * preferred type (okhttp3.e 5), or .../twoStepPayment for the two-step call (preferences.b 14),
+ * each with the scoring session id and the stored install id. The server answers with the purchase,
+ * or with `{authUrl}` when the user must sign in first, which fails the call with
+ * UnauthorizedSubscriptionException.
  */
-internal class ProductPurchaseCreationSource(private val requestFactory: RequestFactory) {
+internal class ProductPurchaseCreationSource(private val service: ProductRemoteService) {
     fun create(activePurchase: ActivePurchase): Single<ProductPurchase> =
-        requestFactory.createRequest(request(activePurchase)).map { ProductPurchaseParser.parse(it.responseBody) }
+        service.requestFactory.createRequest(request(activePurchase)).map { ProductPurchaseParser.parse(it.responseBody) }
 
-    /** quantity defaults to 1; the two-step call and a TWO_STEP preference ask for TWO_STEP. Nulls are left out. */
-    private fun request(activePurchase: ActivePurchase): PostRequest {
-        val params = activePurchase.params
-        val body = JSONObject()
-            .put("quantity", params.quantity?.value ?: 1)
-            .putOpt("orderId", params.orderId?.value)
-            .putOpt("developerPayload", params.developerPayload?.value)
-            .putOpt("appUserId", params.appUserId?.value)
-            .putOpt("appUserEmail", params.appUserEmail?.value)
-            .put(
-                "preferredPurchaseType",
-                when (activePurchase.listener) {
-                    PreferredOneStep -> "ONE_STEP"
-                    PreferredTwoStep, TwoStepPurchase -> "TWO_STEP"
-                },
-            )
-        return PostRequest("api/v1/purchases/products/${params.productId.value}", body.toString(), emptyMap())
-    }
+    private fun request(activePurchase: ActivePurchase) = when (val listener = activePurchase.listener) {
+        TwoStepPurchase -> androidx.datastore.preferences.b(service, 14, activePurchase.params)()
+        is PurchaseWithPreferredType -> okhttp3.e(service, activePurchase.params, listener, 5)()
+    } as PostRequest
 }
 
 /** Reads the purchase that a purchase creation reply ({"body": …}) carries. */
