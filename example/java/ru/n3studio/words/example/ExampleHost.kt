@@ -176,7 +176,7 @@ class ExampleRun {
         stats.bodies.forEach { println("metrics: uploaded $it") }
         tracer.bodies.forEachIndexed { i, body -> println("tracer:  ${tracer.userAgents[i]} ${body.take(300)}") }
         scoring.posts.forEach { println("scoring: ${it[0]} ${it[1].take(120)}") }
-        println("receipt: ${payments.requests.count { it.contains("receipt") }} calls, sent ${payments.receipts}")
+        payments.requests.count { it.contains("receipt") }.takeIf { it > 0 }?.let { println("receipt: $it calls, sent ${payments.receipts}") }
         payments.close()
         images.stop(0)
     }
