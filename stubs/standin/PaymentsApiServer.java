@@ -202,7 +202,7 @@ public final class PaymentsApiServer implements AutoCloseable {
                     String purchaseId = path.split("/")[4];
                     JSONObject offer = extras.get(purchaseId);
                     if (offer == null) send(exchange, 404, error("404", "Purchase not found"));
-                    else sendSigned(exchange, coupons(offer, purchases.get(purchaseId).optLong("price"), path, body).toString());
+                    else sendSigned(exchange, coupons(offer, purchases.get(purchaseId), path, body).toString());
                 }
             } else if (method.equals("GET") && path.equals("/api/v1/keys/public")) {
                 String pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(signingKey.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n";
@@ -276,7 +276,7 @@ public final class PaymentsApiServer implements AutoCloseable {
     /**
      * The pay sheet's purchase of [productId] as [request] asks ({quantity, preferredPurchaseType,
      * …}): without a web sign-in, only `{authUrl}` to sign in at; else the new purchase, priced for
-     * the quantity, with the product's title, image and subscription periods, offered the sheet's
+     * the quantity (and labelled so), with the product's title, image and subscription periods, offered the sheet's
      * methods and coupons.
      */
     private JSONObject paySheetPurchase(String productId, String token, JSONObject request) throws Exception {
@@ -286,6 +286,7 @@ public final class PaymentsApiServer implements AutoCloseable {
         int quantity = request.optInt("quantity", 1);
         String id = addPurchase(productId, request.optString("preferredPurchaseType", "ONE_STEP"));
         JSONObject purchase = purchases.get(id).put("price", product.optInt("price") * quantity);
+        purchase.put("amountLabel", label(purchase.getLong("price")));
         if (purchase.has("quantity")) purchase.put("quantity", quantity);
         setExtras(id, sheetMethods, sheetCoupons, null);
         return new JSONObject(purchase.toString()).put("quantity", quantity).put("title", product.getString("title"))
@@ -361,11 +362,13 @@ public final class PaymentsApiServer implements AutoCloseable {
      * {coupons, oldPrice, newPrice, discount} with the nominal off [price]; or, unselecting,
      * {coupons, originalPrice}.
      */
-    private static JSONObject coupons(JSONObject offer, long price, String path, String body) throws Exception {
+    private static JSONObject coupons(JSONObject offer, JSONObject purchase, String path, String body) throws Exception {
         JSONArray coupons = offer.getJSONArray("availableCoupons");
+        long price = purchase.optLong("price");
         if (path.endsWith("extras")) return offer;
         if (path.endsWith("unselect")) {
             offer.remove("selectedCoupon");
+            purchase.put("amountLabel", label(price));
             return new JSONObject().put("coupons", coupons).put("originalPrice", price);
         }
         String id = new JSONObject(body).getString("couponId");
@@ -376,9 +379,15 @@ public final class PaymentsApiServer implements AutoCloseable {
             long newPrice = Math.max(0, price - coupon.getLong("nominal"));
             JSONObject selected = new JSONObject().put("couponId", id).put("oldPrice", price).put("newPrice", newPrice).put("discount", price - newPrice);
             offer.put("selectedCoupon", selected);
+            purchase.put("amountLabel", label(newPrice));
             return new JSONObject(selected.toString()).put("coupons", coupons);
         }
         throw new IllegalStateException("Coupon " + id + " cannot be applied");
+    }
+
+    /** The amount to pay as a label: 7450 is "74,50 ₽", 30000 is "300 ₽". */
+    private static String label(long kopecks) {
+        return (kopecks % 100 == 0 ? String.valueOf(kopecks / 100) : String.format(java.util.Locale.ROOT, "%d,%02d", kopecks / 100, kopecks % 100)) + " ₽";
     }
 
     private boolean authorized(HttpExchange exchange) {
