@@ -5,7 +5,7 @@
 // (the pay sheet's purchase of a product, which needs a web sign-in; by id, by type and status,
 // confirmation, cancellation, rejection, payment by card, saved card, SBP or SberPay) and the SBP
 // bank list from in-memory products, purchases and banks, each reply signed.
-// A purchase stays unpaid until the test's own call marks it paid.
+// A purchase stays unpaid until the test's own call marks it paid, or a run plays its payment.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -74,7 +75,8 @@ public final class PaymentsApiServer implements AutoCloseable {
     /** The tokens of web sign-ins: only these may make a purchase. */
     private final Set<String> webTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, JSONObject> products = new ConcurrentHashMap<>();
-    /** In the order they were made. */
+    /** In the order they were made, which their ids count: purchase-1, purchase-2, … */
+    private final AtomicInteger made = new AtomicInteger();
     private final Map<String, JSONObject> purchases = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The SBP banks, in the order added. */
     private final List<JSONObject> banks = new CopyOnWriteArrayList<>();
@@ -100,12 +102,12 @@ public final class PaymentsApiServer implements AutoCloseable {
 
     /**
      * A new unpaid purchase of [productId] (a product not in the catalogue counts as a free
-     * consumable), made with [purchaseType] ONE_STEP or TWO_STEP; returns its id.
+     * consumable), made with [purchaseType] ONE_STEP or TWO_STEP; returns its id, purchase-N for the Nth made.
      */
     public String addPurchase(String productId, String purchaseType) throws Exception {
         JSONObject product = products.getOrDefault(productId, new JSONObject(Map.of("type", "CONSUMABLE", "price", 0, "amountLabel", "0", "currency", "RUB", "title", productId)));
         boolean subscription = product.getString("type").equals("SUBSCRIPTION");
-        String id = UUID.randomUUID().toString();
+        String id = "purchase-" + made.incrementAndGet();
         JSONObject purchase = new JSONObject().put("purchaseId", id).put("invoiceId", "invoice-" + id)
                 .put("purchaseType", purchaseType).put("purchaseStatus", subscription ? "CLOSED" : "INVOICE_CREATED")
                 .put("description", product.getString("title")).put("price", product.optInt("price"))
@@ -128,9 +130,14 @@ public final class PaymentsApiServer implements AutoCloseable {
         return purchases.get(purchaseId);
     }
 
-    /** Adds an SBP bank: its app [packageName] opens payment links of [schema]. */
-    public void addBank(String name, String packageName, String schema) throws Exception {
-        banks.add(new JSONObject().put("name", name).put("logoUrl", url + "logos/" + packageName).put("packageName", packageName).put("schema", schema));
+    /**
+     * Adds an SBP bank: its app [packageName] opens payment links of [schema]. Returns it, for the
+     * caller to point its logoUrl (here logos/{packageName}, not served) at an image server.
+     */
+    public JSONObject addBank(String name, String packageName, String schema) throws Exception {
+        JSONObject bank = new JSONObject().put("name", name).put("logoUrl", url + "logos/" + packageName).put("packageName", packageName).put("schema", schema);
+        banks.add(bank);
+        return bank;
     }
 
     /**
@@ -244,7 +251,7 @@ public final class PaymentsApiServer implements AutoCloseable {
                             throw new IllegalStateException("Purchase is " + purchase.getString("purchaseStatus") + ", not a paid two-step purchase");
                         if (parts[1].equals("confirmation")) {
                             purchase.put("purchaseStatus", "CONFIRMED");
-                            if (!body.isEmpty()) purchase.put("developerPayload", new JSONObject(body).opt("developerPayload"));
+                            if (!body.isEmpty() && !new JSONObject(body).isNull("developerPayload")) purchase.put("developerPayload", new JSONObject(body).get("developerPayload"));
                         } else {
                             purchase.put("purchaseStatus", "CANCELLED");
                         }
@@ -275,7 +282,7 @@ public final class PaymentsApiServer implements AutoCloseable {
 
     /**
      * The pay sheet's purchase of [productId] as [request] asks ({quantity, preferredPurchaseType,
-     * …}): without a web sign-in, only `{authUrl}` to sign in at; else the new purchase, priced for
+     * orderId?, developerPayload?, …}): without a web sign-in, only `{authUrl}` to sign in at; else the new purchase, priced for
      * the quantity (and labelled so), with the product's title, image and subscription periods, offered the sheet's
      * methods and coupons.
      */
@@ -288,6 +295,7 @@ public final class PaymentsApiServer implements AutoCloseable {
         JSONObject purchase = purchases.get(id).put("price", product.optInt("price") * quantity);
         purchase.put("amountLabel", label(purchase.getLong("price")));
         if (purchase.has("quantity")) purchase.put("quantity", quantity);
+        for (String kept : new String[] {"orderId", "developerPayload"}) if (!request.isNull(kept)) purchase.put(kept, request.getString(kept));
         setExtras(id, sheetMethods, sheetCoupons, null);
         return new JSONObject(purchase.toString()).put("quantity", quantity).put("title", product.getString("title"))
                 .put("imageUrl", product.getString("imageUrl")).putOpt("subscriptionInfo", product.opt("subscriptionInfo"));

@@ -106,6 +106,7 @@ class ExampleRun {
         }
         start()
     }
+    /** The steps, with each call's name before the steps that follow it: a screen plays those up to the next call. */
     private val steps = ArrayDeque<String>()
     private var screenshot: String? = null
     private var signInError: String? = null
@@ -139,11 +140,12 @@ class ExampleRun {
                 optString("imageUrl").takeIf { it.startsWith("/") }?.let { put("imageUrl", "http://127.0.0.1:${images.address.port}$it") }
             })
             arg.startsWith("--purchase=") -> println("purchase: " + payments.addPurchase(arg.substringAfter('=')))
-            arg.startsWith("--paid=") -> payments.markPaid(arg.substringAfter('='))
             arg.startsWith("--click=") || arg.startsWith("--type=") || arg in listOf("--back", "--offline", "--online") || arg.startsWith("--page") || arg.startsWith("--status=") || arg.startsWith("--wait=") || arg.startsWith("--fail-receipts=") -> steps.addLast(arg)
             arg.startsWith("--methods=") -> payments.sheetMethods = JSONArray(arg.substringAfter('='))
             arg.startsWith("--coupons=") -> payments.sheetCoupons = JSONArray(arg.substringAfter('='))
-            arg.startsWith("--bank=") -> arg.substringAfter('=').split(',').let { payments.addBank(java.net.URLDecoder.decode(it[0], "UTF-8"), it[1], it[2]) }
+            // The bank's logo is served by the image stand-in.
+            arg.startsWith("--bank=") -> arg.substringAfter('=').split(',').let { payments.addBank(java.net.URLDecoder.decode(it[0], "UTF-8"), it[1], it[2])
+                .put("logoUrl", "http://127.0.0.1:${images.address.port}/logos/${it[1]}.png") }
             arg.startsWith("--installed=") -> install(arg.substringAfter('='))
             arg.startsWith("--screenshot=") -> screenshot = arg.substringAfter('=')
             arg.startsWith("--sign-in-error=") -> signInError = arg.substringAfter('=')
@@ -154,7 +156,7 @@ class ExampleRun {
             arg == "--before-init" -> beforeInit = true
             arg.startsWith("--prefs-") -> prefs.add(arg)
             arg == "--callbacks" -> callbacks()
-            else -> calls.add(arg to "[]")
+            else -> calls.add(arg to "[]").also { steps.addLast(arg) }
         }
         if (prefs.isNotEmpty()) preferences(prefs)
         D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
@@ -192,6 +194,7 @@ class ExampleRun {
     }
 
     private fun send(call: String, json: String, host: Activity) {
+        steps.remove(call)
         val review = call.startsWith("RuStoreReview.")
         val name = if (review) D.CHANNEL_PREFIX + call.substringAfter('.') else PayPlugin.CHANNEL_PREFIX + call
         val codec = if (review) StandardMessageCodec() else PluginHolder.get()
@@ -263,7 +266,7 @@ class ExampleRun {
             signInError?.let(bridge::handleError) ?: bridge.setPayInfo(payments.webSession())
             settle()
         }
-        while (steps.isNotEmpty()) {
+        while (steps.firstOrNull()?.startsWith("--") == true) {
             val step = steps.removeFirst()
             val what = java.net.URLDecoder.decode(step.substringAfter('='), "UTF-8")
             if (away && !step.startsWith("--status=")) back()
@@ -287,7 +290,7 @@ class ExampleRun {
                 (screen.currentFocus as? EditText ?: views(screen).filterIsInstance<EditText>().first()).setText(what)
             } else {
                 val id = screen.resources.getIdentifier(what, "id", screen.packageName)
-                val view = if (id != 0) screen.findViewById(id) else views(screen).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == what }
+                val view = if (id != 0) screen.findViewById<View>(id)?.takeIf { it.isShown } else views(screen).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == what }
                 println("click:   $what" + if (view == null) " (not shown)" else "")
                 // A text is clicked where its row or chip takes clicks.
                 (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view)?.performClick()
