@@ -81,12 +81,11 @@ internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
         ru.rustore.sdk.pay.internal.purchase.product.domain.h(product)
     }
 
-// The external payment and SberPay screens (L 24 and its else branch); their states carry no user,
-// so L hides the user block.
+// The external payment and SberPay screens (L 24 and its else branch): the purchase and the store app's user.
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentContent.a get() = checkNotNull(productPurchase)
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentContent.b: ru.rustore.sdk.pay.internal.user.domain.UserInfo? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentContent.b get() = userInfo
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewState.a get() = checkNotNull(purchase)
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewState.b: ru.rustore.sdk.pay.internal.user.domain.UserInfo? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewState.b get() = userInfo
 
 // The receipt form (L 27).
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ReceiptContent.a get() = email

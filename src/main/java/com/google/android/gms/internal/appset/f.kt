@@ -343,9 +343,9 @@ class f : Binder, IInterface {
                             reply!!.writeNoException()
                         }
                     } else {
-                        // The user data bundle is required but its contents are not read
+                        // The user data bundle is required; its name and avatar are the pay sheet's user row.
                         val userData = (if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else null)!!
-                        (profileCallbacks.c as ru.rustore.sdk.user.profile.UserProfileCallback).invoke(ru.rustore.sdk.user.profile.model.UserProfile())
+                        (profileCallbacks.c as ru.rustore.sdk.user.profile.UserProfileCallback).invoke(ru.rustore.sdk.user.profile.model.UserProfile(userData.getString("name"), userData.getString("avatarUrl")))
                         reply!!.writeNoException()
                     }
                 }

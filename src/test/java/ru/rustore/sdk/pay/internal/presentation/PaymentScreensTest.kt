@@ -36,6 +36,7 @@ import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
 import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteractor
 import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
 import ru.rustore.sdk.pay.internal.presentation.model.a
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
@@ -105,7 +106,7 @@ class PaymentScreensTest {
                 context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active), results,
                 cards, SbpPaymentInteractor(payments, returnUrl, active, logger), SberPayInteractor(payments, returnUrl, active, logger),
                 ResultRouter(::show), {}, { closed = true },
-            )
+            ).apply { analytics = standInPayAnalytics(context, requests.sessionManager).let { PaymentAnalyticsDependencies(it, it.eventSender) } }
         }
     }
 
@@ -145,8 +146,10 @@ class PaymentScreensTest {
         assertTrue((published.last() as ProductPurchaseFailedResult).cause is RuStorePaymentException.InvalidCardBindingIdException)
     }
 
+    /** With the store app's user signed in, the external payment and result pages show their name. */
     @Test
     fun sbpListsBanksAndOpensInstalledOneThenPollsTillPaid() {
+        ru.vk.store.standin.StoreAppStandIn.install(context, false).paymentInfo = java.util.concurrent.Callable { server.storeSession() }
         val purchase = purchase()
         showBanks(purchase)
         awaitMain { screen()!!.requireView().findViewById<android.view.View>(R.id.empty_content)!!.isShown }
@@ -169,8 +172,10 @@ class PaymentScreensTest {
         assertEquals(Uri.parse("bankone://qr.nspk.example/" + purchase.purchaseId.value), shadowOf(context).nextStartedActivity.data)
         Thread.sleep(1500)
         assertTrue(screen() is ExternalPaymentResultFragment)
+        awaitMain { userName() == "Store user" }
         server.markPaid(purchase.purchaseId.value)
         assertPaid(purchase)
+        assertEquals("Store user", userName())
     }
 
     @Test
@@ -216,8 +221,9 @@ class PaymentScreensTest {
         awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is c }
         assertEquals(purchase.purchaseId, (published.last() as ProductPurchasedResult).purchase.purchaseId)
         assertEquals(getString(R.string.payment_result_success_message), message())
-        screen()!!.requireView().findViewById<android.view.View>(R.id.close_button)!!.performClick()
-        assertTrue(closed)
+        // Left alone, the result page closes the sheet after its timeout.
+        awaitMain { closed }
+        closed = false
     }
 
     /** The call ended with an error for [purchase]; the result screen says [text] when given. */
@@ -227,6 +233,8 @@ class PaymentScreensTest {
     }
 
     private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.pay_container)
+
+    private fun userName() = screen()!!.requireView().findViewById<TextView>(R.id.user_name)!!.takeIf { it.isShown }?.text?.toString()
 
     private fun message() = screen()!!.requireView().findViewById<TextView>(R.id.purchase_result_message)!!.text.toString()
 

@@ -15,7 +15,13 @@ import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusMapper
 import ru.rustore.sdk.pay.internal.purchase.data.SubscriptionStatusMapper
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatusHandler
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+import ru.rustore.sdk.pay.internal.user.domain.UserInfo
 import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.Url
+import ru.rustore.sdk.reactive.single.Single
+import ru.rustore.sdk.reactive.single.SingleEmitter
+import ru.rustore.sdk.reactive.single.SingleOperator
+import ru.rustore.sdk.user.profile.model.UserProfile
 
 /**
  * What the payment screens (card, SBP, SberPay, external payment, result) use: the calls, the pay
@@ -37,6 +43,14 @@ internal class PaymentComponent(
     val close: () -> Unit,
 ) {
     val purchaseInteractor get() = PurchaseStatusHandler(requestFactory, PurchaseStatusMapper(SubscriptionStatusMapper(), logger))
+
+    /** The user row: the store app's signed-in user (h0 28 reads its profile), else null. */
+    @Suppress("UNCHECKED_CAST")
+    val user: Single<UserInfo?> get() = SingleOperator<UserInfo?>(
+        Single.create(androidx.datastore.core.h0(androidx.emoji2.text.m(context, false), 28, context.packageName) as (SingleEmitter<Any?>) -> Unit)
+            .map { (it as UserProfile).let { profile -> profile.name?.let { name -> UserInfo(name, profile.avatarUrl?.let(::Url)) } } },
+        { _: Throwable -> null }, 2,
+    )
 
     /** The payment screens' events' parameters and sender, set by the builder. */
     lateinit var analytics: ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies

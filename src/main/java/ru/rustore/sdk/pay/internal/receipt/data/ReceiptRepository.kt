@@ -1,6 +1,5 @@
 package ru.rustore.sdk.pay.internal.receipt.data
 
-import org.json.JSONObject
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.model.AppUserEmail
@@ -17,14 +16,9 @@ internal class ReceiptRepository(
     /** The scoring manager under the name okhttp3.e 6 reads. */
     val b get() = scoringManager
 
-    /** POST v1/monetization/api/receipt/send {purchaseId, email} with the scoring session as ct-session-id. */
-    fun send(purchaseId: PurchaseId, email: AppUserEmail): Single<Unit> = SingleCreator {
-        PostRequest(
-            "v1/monetization/api/receipt/send",
-            JSONObject(mapOf("purchaseId" to purchaseId.value, "email" to email.value)).toString().replace("\\", ""),
-            mapOf("ct-session-id" to scoringManager.obtainSessionId("send_receipt_email_request")),
-        )
-    }.flatMap(requestFactory::createRequest).map { }
+    /** The receipt request okhttp3.e 6 builds, sent. */
+    fun send(purchaseId: PurchaseId, email: AppUserEmail): Single<Unit> =
+        SingleCreator { okhttp3.e(this, purchaseId, email, 6)() as PostRequest }.flatMap(requestFactory::createRequest).map { }
 }
 
 /** okhttp3.e 6's name of the receipt repository. */

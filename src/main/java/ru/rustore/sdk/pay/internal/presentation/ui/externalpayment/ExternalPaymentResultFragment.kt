@@ -9,10 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import java.io.Serializable
+import kotlinx.coroutines.j0
 import ru.n3studio.words.R
 import ru.rustore.sdk.metrics.internal.MetricsFactory
-import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.PurchaseViewModelFactory
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseResultMapper
@@ -61,7 +62,9 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         userAvatar = userInfoLayout?.findViewById(R.id.user_avatar)
 
         userInfoDisposable = androidx.appcompat.app.a.t(viewModel.state).subscribe {
-            it.productPurchase?.let { purchase -> showProduct(purchase, productImage, productTitle, productSubtitle) }
+            androidx.datastore.core.L(24, this).invoke(it)
+            // With no user info, the name text is cleared.
+            userName?.text = it.userInfo?.displayName
         }
     }
 
@@ -79,7 +82,7 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
             OperatorObservable(
                 MetricsFactory.createObservable(PurchaseCheckAction(purchaseInteractor, purchaseId))
                     .subscribeOn(Schedulers.io()),
-                purchaseInteractor::handle,
+                MultiCaseLambda(10, purchaseInteractor),
                 4
             ),
             PurchaseResultMapper(1)
@@ -89,8 +92,8 @@ internal class ExternalPaymentResultFragment : Fragment(R.layout.sdk_pay_externa
         viewModel.resultCheckDisposable = DerivedObservable(purchaseResult, 1)
             .observeOn(Schedulers.main())
             .subscribe(
-                onError = viewModel::handlePurchaseCheckingError,
-                onNext = viewModel::handlePurchasePaymentResult
+                onError = j0(1, viewModel, ExternalPaymentViewModel::class.java, "handlePurchaseCheckingError", "handlePurchaseCheckingError(Ljava/lang/Throwable;)V", 0, 29),
+                onNext = j0(1, viewModel, ExternalPaymentViewModel::class.java, "handlePurchasePaymentResult", "handlePurchasePaymentResult(Lru/rustore/sdk/pay/internal/purchase/domain/PurchaseStatus;)V", 0, 28)
             )
     }
 

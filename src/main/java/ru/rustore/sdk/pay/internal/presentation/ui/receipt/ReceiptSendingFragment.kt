@@ -87,7 +87,7 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sendin
         subscription = Observables.subscribe(
             androidx.appcompat.app.a.t(viewModel.state),
             null,
-            { renderState(it.toPresentationState()) },
+            androidx.datastore.core.L(27, this),
             3,
         )
     }
@@ -97,30 +97,6 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sendin
         // Disposing stops state emissions from rendering into views of the destroyed hierarchy.
         subscription?.dispose()
         emailInput?.removeTextChangedListener(emailWatcher)
-    }
-
-    /**
-     * Runs on every state emission, so focus is requested again each time.
-     */
-    private fun renderState(state: ReceiptState) = with(state) {
-        emailInputContent?.isVisible = isContentVisible
-        emailInput?.requestFocus()
-        emailInput?.requestFocusFromTouch()
-        sendButton?.isEnabled = isSendButtonEnabled
-        // Only showing the error is animated. Hiding it is immediate.
-        if (isErrorVisible) errorContent?.animateVisibility(isErrorVisible) else errorContent?.isVisible = isErrorVisible
-        errorButtonsContent?.isVisible = isErrorVisible
-        retryButton?.isEnabled = isRetryEnabled
-        cancelButton?.isEnabled = isCancelEnabled
-        progressIndicator?.let { it.isVisible = isSending; it.invisibleIf(!isSending) }
-        errorContent?.setBackgroundResource(errorBackgroundRes)
-        // A refused address: its message under the field, and the box in the negative colour.
-        emailField?.helperText = helperTextRes?.let(::getString)
-        if (helperTextRes != null) {
-            emailField?.boxStrokeColor = resources.getColor(BundleUtils.resolveColorRes(R.attr.sdk_pay_stroke_negative, R.color.sdk_pay_stroke_negative_light, this@ReceiptSendingFragment))
-        }
-        // Closing pops the back stack this screen was added to.
-        closeFragment?.consume { parentFragmentManager.popBackStack() }
     }
 
     // The short names the merged file L uses for the views.

@@ -6,13 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ru.n3studio.words.R
-import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
-import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankPurchaseViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -60,7 +57,7 @@ internal class SberPayFragment : Fragment(R.layout.sdk_pay_purchase_with_sber_pa
         subscription = Observables.subscribe(
             androidx.appcompat.app.a.t(viewModel.state),
             null,
-            { renderState(it.toPresentationState()) },
+            androidx.datastore.core.L(29, this),
             3,
         )
     }
@@ -68,23 +65,6 @@ internal class SberPayFragment : Fragment(R.layout.sdk_pay_purchase_with_sber_pa
     override fun onDestroyView() {
         super.onDestroyView()
         subscription?.dispose()
-    }
-
-    private fun renderState(state: SberPayState) = with(state) {
-        purchase?.let { showProduct(it, productImage, productTitle, productSubtitle) }
-        userInfoLayout?.isVisible = isUserInfoVisible
-        // Name and avatar are updated only while the user block is visible. When it is hidden they
-        // keep their last values.
-        if (isUserInfoVisible) {
-            userName?.text = userNameText
-            // The avatar's visibility follows whether userAvatarUrl is empty.
-            userAvatar?.isInvisible = userAvatarUrl.isEmpty()
-            userAvatar?.takeIf { userAvatarUrl.isNotEmpty() }?.let { ImageLoader.loadImage(it, userAvatarUrl, R.drawable.sdk_pay_no_user_avatar) }
-        }
-        // A completed purchase ends the activity. A close only pops this screen from the parent's
-        // child back stack.
-        purchaseCompleted?.consume { requireActivity().finish() }
-        close?.consume { requireParentFragment().childFragmentManager.popBackStack() }
     }
 
     // The short names the merged file L uses for the views.

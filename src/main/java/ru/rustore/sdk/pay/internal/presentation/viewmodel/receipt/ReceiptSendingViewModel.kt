@@ -38,7 +38,8 @@ internal class ReceiptSendingViewModel(private val purchaseId: PurchaseId, priva
         (state.value as? ReceiptError)?.let { send(it.email) }
     }
 
-    fun cancelSendReceipt() = state.put(ReceiptClosed())
+    /** Back to the screen the form was opened over. */
+    fun cancelSendReceipt() = component.back()
 
     private fun send(email: AppUserEmail) {
         state.put(ReceiptSending)

@@ -20,17 +20,18 @@ import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragmen
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.viewModelFactory
-import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 import ru.rustore.sdk.pay.internal.user.domain.UserInfo
+import ru.rustore.sdk.reactive.observable.ObservableMerge
+import ru.rustore.sdk.reactive.observable.subscribe
 
 /**
  * The purchase result screen: how the purchase call ended (argument "purchaseResult"), under the
- * product bought; close closes the pay sheet. The views keep the names L kind 26 gives them: Z the
- * product block, a0 the user row, b0 to d0 the product's image, title and subtitle, g0 and h0 the
- * outcome's picture and message, e0 their block, i0 a failure's detail, j0 the test-mode marker, f0
- * the close button. J, K and L draw the user row and the failure states of L 26.
+ * product bought, drawn by L 26 from the view model's state; close closes the pay sheet. The views
+ * keep the names L kind 26 gives them: Z the product block, a0 the user row, b0 to d0 the
+ * product's image, title and subtitle, g0 and h0 the outcome's picture and message, e0 their block,
+ * i0 a failure's detail, j0 the test-mode marker, f0 the close button. J, K and L draw the user row and the failure states of L 26.
  */
 internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     private val viewModel by viewModels<PurchaseResultViewModel> {
@@ -41,7 +42,7 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
             bundle.getSerializable("purchaseResult")
         }
         val component = PaymentComponent.get()
-        viewModelFactory { PurchaseResultViewModel(requireNotNull(result) as PurchaseResult, component.results, component.close) }
+        viewModelFactory { PurchaseResultViewModel(requireNotNull(result) as PurchaseResult, component) }
     }
 
     var Z: LinearLayout? = null
@@ -56,6 +57,8 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     var i0: TextView? = null
     var j0: TextView? = null
 
+    private var subscription: ObservableMerge? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Z = view.findViewById(R.id.purchase_result_header)
         a0 = view.findViewById(R.id.user_info)
@@ -69,25 +72,23 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
         i0 = view.findViewById(R.id.purchase_result_details)
         j0 = view.findViewById(R.id.test_mode_marker)
 
-        val purchase = viewModel.purchase
-        Z?.isVisible = purchase != null
-        if (purchase != null) showProduct(purchase, b0, c0, d0)
-        when (val result = viewModel.result) {
-            is ProductPurchasedResult -> {
-                g0?.setImageResource(R.drawable.sdk_pay_illustration_success_result)
-                h0?.setText(R.string.payment_result_success_message)
-                // A paid purchase's receipt can be had by e-mail: the form opens over this screen.
-                val receipt = view.findViewById<View>(R.id.receipt_button)!!
-                receipt.isVisible = true
-                receipt.setOnClickListener {
-                    val navigator = OptionsComponent.get().navigation
-                    val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to result.purchase.purchaseId) }
-                    navigator.navigate(form, androidx.datastore.core.h0(navigator, 19, form))
-                }
-            }
-            else -> K((result as? ProductPurchaseFailedResult)?.cause, purchase != null, null, false)
+        // L 26 draws the result's state; a paid purchase's receipt can be had by e-mail: the form opens over this screen.
+        subscription = androidx.appcompat.app.a.t(viewModel.state).subscribe(onNext = androidx.datastore.core.L(26, this))
+        val paid = viewModel.result as? ProductPurchasedResult
+        val receipt = view.findViewById<View>(R.id.receipt_button)!!
+        receipt.isVisible = paid != null
+        if (paid != null) receipt.setOnClickListener {
+            viewModel.exitTimer?.dispose()
+            val navigator = OptionsComponent.get().navigation
+            val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to paid.purchase.purchaseId) }
+            navigator.navigate(form, androidx.datastore.core.h0(navigator, 19, form))
         }
         f0?.setOnClickListener { viewModel.close() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.dispose()
     }
 
     /** Fills the user row with [user]; with [setVisibility] the row shows only when there is one. */
@@ -102,6 +103,7 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     /** Draws a failure of [cause] (a missing bank app is named); [header] shows the product block, [withUser] the user row of [user]. */
     fun K(cause: Throwable?, header: Boolean, user: UserInfo?, withUser: Boolean) {
         Z?.isVisible = header
+        if (header) viewModel.purchase?.let { showProduct(it, b0, c0, d0) }
         if (withUser) J(user, true) else a0?.isVisible = false
         i0?.isVisible = false
         j0?.isVisible = false

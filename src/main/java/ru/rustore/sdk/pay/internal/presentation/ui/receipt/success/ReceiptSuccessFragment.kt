@@ -36,7 +36,7 @@ internal class ReceiptSuccessFragment : Fragment(R.layout.sdk_pay_success_receip
         subscription = Observables.subscribe(
             androidx.appcompat.app.a.t(viewModel.receiptSender),
             null,
-            { renderState(it.toPresentationState()) },
+            androidx.datastore.core.L(28, this),
             3,
         )
     }
@@ -44,10 +44,6 @@ internal class ReceiptSuccessFragment : Fragment(R.layout.sdk_pay_success_receip
     override fun onDestroyView() {
         super.onDestroyView()
         subscription?.dispose()
-    }
-
-    private fun renderState(state: ReceiptSuccessState) = with(state) {
-        emailValueText?.text = emailText
     }
 
     companion object {

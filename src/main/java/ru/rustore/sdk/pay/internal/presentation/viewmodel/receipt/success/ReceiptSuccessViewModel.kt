@@ -9,6 +9,7 @@ import okhttp3.internal.platform.l
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ErrorRouter
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.reactive.core.DefaultCallback
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.Disposable
@@ -85,7 +86,7 @@ internal class ReceiptSuccessViewModel(
                 Schedulers.main()
             ),
             DefaultCallback,
-            { _: Any? -> errorRouter.navigator.bottomSheet?.hide() }
+            MultiCaseLambda(4, this)
         )
     }
 
