@@ -76,8 +76,5 @@ internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter.a get() = navigator
 internal fun ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController.g(url: ru.rustore.sdk.pay.model.Url) {
     val fragment = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment().apply { arguments = androidx.core.os.bundleOf("paymentUrl" to url.value) }
-    navigate(fragment) {
-        setAnimations(it)
-        it.add(ru.n3studio.words.R.id.pay_container, fragment, fragment::class.java.simpleName)
-    }
+    navigate(fragment, h0(this, 13, fragment))
 }

@@ -204,7 +204,7 @@ class h0(
                     transaction
                 )
                 // The tag is the fragment's simple class name, so renaming the class changes the
-                // tag used to find it. Tags 10, 13 and 17–20 place the fragment in pay_container
+                // tag used to find it. Tags 10 and 13–20 place the fragment in pay_container
                 // through add with the container id.
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
@@ -218,8 +218,7 @@ class h0(
                     transaction
                 )
 
-                // Tags 11, 12 and 14–16 add their fragment through add with a tag and no container
-                // id.
+                // Tags 11 and 12 add their fragment through add with a tag and no container id.
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment::class.java.simpleName
                 transaction.add(
@@ -261,7 +260,7 @@ class h0(
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment::class.java.simpleName
-                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment, fragmentTag)
+                transaction.add(R.id.pay_container, i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment, fragmentTag)
                 return Unit
             }
             15 -> {
@@ -271,14 +270,17 @@ class h0(
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment::class.java.simpleName
-                transaction.add(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment, fragmentTag)
+                transaction.add(R.id.pay_container, i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment, fragmentTag)
                 return Unit
             }
             16 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
-                (h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController).setAnimations(transaction)
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
-                transaction.add(R.id.pay_container, fragment, fragment::class.java.simpleName)
+                ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
+                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    transaction
+                )
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment::class.java.simpleName
+                transaction.add(R.id.pay_container, i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment, fragmentTag)
                 return Unit
             }
             17 -> {

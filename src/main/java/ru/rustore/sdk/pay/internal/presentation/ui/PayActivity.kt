@@ -9,6 +9,7 @@ import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.PurchaseCreationFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.model.SdkTheme
 import ru.rustore.sdk.reactive.observable.ObservableMerge
@@ -62,9 +63,13 @@ internal class PayActivity : AppCompatActivity(R.layout.sdk_pay_activity) {
         if (screen is PurchaseCreationFragment || screen is WebAuthFragment) hide() else super.onBackPressed()
     }
 
-    /** Without a result the purchase call ends as cancelled. */
+    /** Without a result the purchase call ends as cancelled, and the sheet reports it (MultiCaseLambda 2). */
     override fun finish() {
-        if (!ended) results.cancel()
+        if (!ended) {
+            val sheet = supportFragmentManager.findFragmentByTag(PurchaseCreationFragment::class.java.simpleName) as? PurchaseCreationFragment
+            sheet?.let { MultiCaseLambda(2, it.viewModel)(results.purchase) }
+            results.cancel()
+        }
         super.finish()
     }
 

@@ -13,18 +13,9 @@ internal class PaymentExtrasMapper(
     val paymentMethodMapper: PaymentMethodMapper,
     val nonFatalExceptionLogger: Logger
 ) {
-    /** The extras as the pay sheet takes them; a purchase without payment methods is reported and fails. */
-    fun mapToModel(dto: PaymentExtrasDto): PaymentExtras {
-        val methods = dto.availablePaymentMethods.map(paymentMethodMapper::map)
-        if (methods.isEmpty()) {
-            val error = IllegalStateException("Empty payment methods")
-            ru.ok.tracer.lite.crash.report.a.a(nonFatalExceptionLogger.tracer, error)
-            throw error
-        }
-        return PaymentExtras(
-            methods,
-            couponMapper.selection(dto.availableCoupons, dto.selectedCouponInfo),
-            dto.selectedPaymentMethod?.let(paymentMethodMapper::map),
-        )
-    }
+    /** The extras as the pay sheet takes them (j0 19); a purchase without payment methods is reported and fails. */
+    fun mapToModel(dto: PaymentExtrasDto) = kotlinx.coroutines.j0(
+        1, this, PaymentExtrasMapper::class.java, "mapToModel",
+        "mapToModel(Lru/rustore/sdk/pay/internal/payment/extras/data/PaymentExtrasDto;)Lru/rustore/sdk/pay/internal/payment/extras/domain/PaymentExtras;", 0, 19,
+    )(dto) as PaymentExtras
 }

@@ -54,8 +54,8 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The callback is typed (Nothing) -> Unit so that any callback type fits. Mode 0 expects
      * ArrayList<BankApp> with a (BankApp) -> Unit callback, and mode 1 expects
-     * ArrayList<CouponUiModel> with a (CouponUiModel) -> Unit callback. A mismatch surfaces later
-     * as a ClassCastException.
+     * ArrayList<CouponUiModel> with a j0 that takes the coupon's CouponId. A mismatch surfaces
+     * later as a ClassCastException.
      */
     constructor(items: ArrayList<*>, onClick: (Nothing) -> Any?, viewType: Int) {
         this.viewType = viewType
@@ -115,7 +115,7 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // In the list modes every row uses the default row type 0, so a single holder class serves
         // the whole list.
         BANK_APP_ITEM_VIEW_TYPE -> BankAppViewHolder(parent, handler as (app: BankApp) -> Unit)
-        COUPON_ITEM_VIEW_TYPE -> CouponViewHolder(parent, handler as (coupon: CouponUiModel) -> Unit)
+        COUPON_ITEM_VIEW_TYPE -> CouponViewHolder(parent, handler as kotlinx.coroutines.j0)
         else -> {
             when (viewType) {
                 2 -> SbpViewHolder(
@@ -160,7 +160,7 @@ internal class BankAppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (items as ArrayList<CouponUiModel>)[position].also { item ->
                     holder.couponItem?.apply {
                         setOnClickListener {
-                            (holder.onClick.invoke(item))
+                            (holder.onClick.invoke(item.id))
                         }
                         // Segments 1 to 4 map to backgrounds a to d. Any other segment falls back
                         // to a, and selection picks the selected variant of the same segment.

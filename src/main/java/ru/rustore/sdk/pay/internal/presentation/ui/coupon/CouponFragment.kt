@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.j0
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsAdapter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponConnectionErrorEvent
@@ -66,8 +67,8 @@ internal class CouponFragment : Fragment(R.layout.sdk_pay_coupon_list_layout) {
                             recyclerView.isVisible = true
                             // A new adapter is set on every content state, so the list always
                             // shows the latest coupons. Tapping a coupon goes to
-                            // viewModel.selectCoupon.
-                            recyclerView.adapter = BankAppsAdapter(it.coupons, viewModel::selectCoupon, 1)
+                            // viewModel.selectCoupon (j0 23).
+                            recyclerView.adapter = BankAppsAdapter(it.coupons, j0(1, viewModel, CouponViewModel::class.java, "selectCoupon", "selectCoupon(Ljava/lang/String;)V", 0, 23), 1)
 
                             // Item spacing applies only in landscape orientation; the one
                             // decoration is taken off first, so emissions don't pile it up.

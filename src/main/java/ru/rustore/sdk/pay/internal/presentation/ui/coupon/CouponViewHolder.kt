@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.j0
 import ru.n3studio.words.R
-import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 
 /**
  * Inflates sdk_pay_coupon_item into the given parent. The view fields are null when the layout
@@ -15,7 +15,7 @@ import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
  */
 internal class CouponViewHolder(
     viewGroup: ViewGroup,
-    val onClick: (CouponUiModel) -> Unit
+    val onClick: j0
 ) : RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.sdk_pay_coupon_item, viewGroup, false)) {
 
     val couponItem: View? = itemView.findViewById(R.id.coupon_item)

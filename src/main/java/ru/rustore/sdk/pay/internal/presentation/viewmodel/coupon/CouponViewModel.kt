@@ -9,11 +9,13 @@ import ru.rustore.sdk.pay.internal.coupon.domain.model.CouponId
 import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
 import ru.rustore.sdk.pay.internal.network.connection.CouponErrorHandler
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.analytics.CouponListAnalyticsParams
 import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel
 import ru.rustore.sdk.pay.internal.presentation.model.Segment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.ObservableMerge
@@ -24,7 +26,8 @@ import ru.rustore.sdk.reactive.observable.ObservableMerge
  */
 internal class CouponViewModel(val component: OptionsComponent = OptionsComponent.get()) : ViewModel() {
     private val useCase = component.coupons
-    var analyticsParams: CouponListAnalyticsParams? = null
+    /** The pay sheet's purchase, as the list's events name it. */
+    val analyticsParams = component.results.purchase?.let { CouponListAnalyticsParams(AnalyticsProductTypeMapper.map(it.productType), it.invoiceId) }
     val state = f<CouponState>(1, 0).apply { put(CouponStateIdle) }
     val event = f<CouponEvent>(0, 3)
     private var call: ObservableMerge? = null
@@ -49,18 +52,10 @@ internal class CouponViewModel(val component: OptionsComponent = OptionsComponen
         }
     }
 
-    /** Applies [coupon] unless it is the one applied already; the list stays as it was on failure. */
-    fun selectCoupon(coupon: CouponUiModel) {
-        val content = state.value as? CouponStateContent ?: return
-        if (content.coupons.find { it.selected }?.id == coupon.id) return
-        state.put(CouponStateLoading)
-        applyCoupon(coupon.id.value, content.paymentDetails, content.coupons)
-    }
-
-    /** Applies coupon [couponId] to [paymentDetails]; a failure goes to CouponErrorHandler. */
+    /** Applies coupon [couponId] (a pick, j0 23) to [paymentDetails]; then back to the sheet (MultiCaseLambda 1), a failure goes to CouponErrorHandler. */
     fun applyCoupon(couponId: String, paymentDetails: PurchaseId, coupons: ArrayList<CouponUiModel>) {
         call = useCase.select(paymentDetails, couponId).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
-            .subscribe(CouponErrorHandler(this, couponId, paymentDetails, coupons)) { component.back() }
+            .subscribe(CouponErrorHandler(this, couponId, paymentDetails, coupons), MultiCaseLambda(1, this))
     }
 
     override fun onCleared() {

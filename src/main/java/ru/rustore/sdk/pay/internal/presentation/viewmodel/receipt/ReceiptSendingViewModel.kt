@@ -4,7 +4,6 @@ import android.util.Patterns
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
-import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.model.AppUserEmail
@@ -46,7 +45,7 @@ internal class ReceiptSendingViewModel(private val purchaseId: PurchaseId, priva
             .subscribe({ state.put(ReceiptError(email)) }) {
                 state.put(ReceiptContent(email, null))
                 val sent = ReceiptSuccessFragment().apply { arguments = bundleOf("emailValue" to email.value) }
-                component.navigation.navigate(sent) { it.add(R.id.pay_container, sent, ReceiptSuccessFragment::class.java.simpleName) }
+                component.navigation.navigate(sent, androidx.datastore.core.h0(component.navigation, 20, sent))
             }
     }
 

@@ -1,16 +1,17 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation
 
 import androidx.core.os.bundleOf
+import androidx.datastore.core.h0
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
-import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
 import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.network.connection.CouponDeselectAnalyticsSender
 import ru.rustore.sdk.pay.internal.network.connection.PurchaseWithNewCardHandler
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
 import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
@@ -25,13 +26,11 @@ import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionException
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
-import ru.rustore.sdk.pay.internal.user.data.b
 import ru.rustore.sdk.pay.internal.user.domain.UserInfo
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
-import ru.rustore.sdk.pay.model.UserAuthorizationStatus
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.Observable
 import ru.rustore.sdk.reactive.observable.ObservableMerge
@@ -40,6 +39,7 @@ import ru.rustore.sdk.reactive.observable.observeOn
 import ru.rustore.sdk.reactive.observable.subscribe
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreator
+import ru.rustore.sdk.reactive.single.SingleOperator
 
 /**
  * The pay sheet: makes the purchase of the active purchase call, loads its payment methods and
@@ -63,6 +63,8 @@ internal class PurchaseCreationViewModel : ViewModel() {
         }
     })
     private var loading: ObservableMerge? = null
+    /** The extras shown last: the coupon a removal takes off. */
+    private var extras: PaymentExtras? = null
     private val couponChanges = androidx.appcompat.app.a.t(dependencies.couponCache.controller)
         .observeOn(Schedulers.main())
         .subscribe { (state.value as? ProductPurchaseState)?.let { load(SingleCreator { it.purchase }) } }
@@ -79,25 +81,25 @@ internal class PurchaseCreationViewModel : ViewModel() {
         }
     }
 
-    /** Shows [purchase] with its payment extras, loaded anew. */
+    /** Shows [purchase] with its payment extras, loaded anew (h0 27, which reports the purchase). */
+    @Suppress("UNCHECKED_CAST")
     private fun load(purchase: Single<ProductPurchase>) {
         loading?.dispose()
-        loading = purchase
-            .flatMap { made -> dependencies.paymentExtras.load(made.purchaseId).map { extras -> made to extras } }
+        loading = (SingleOperator(purchase, h0(this, 27, dependencies.activePurchaseUseCase.repository.dataSource.activePurchase), 0) as Single<o>)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.main())
-            .subscribe(::handleError) { (made, extras) -> show(made, extras) }
+            .subscribe(::handleError) { (extras, made, signedIn) -> show(made, extras, signedIn) }
     }
 
-    private fun show(purchase: ProductPurchase, extras: PaymentExtras) {
+    private fun show(purchase: ProductPurchase, extras: PaymentExtras, signedIn: Boolean) {
         dependencies.results.purchase = purchase
-        state.put(state(purchase, extras))
+        this.extras = extras
+        state.put(state(purchase, extras, signedIn))
     }
 
-    /** The sheet of [purchase] with its [extras]. */
-    fun state(purchase: ProductPurchase, extras: PaymentExtras): PurchaseState {
-        val session = dependencies.sessionManager.sessionHolder.session.get()
-        val unauthorized = session == null || b().mapToModel(session) == UserAuthorizationStatus.UNAUTHORIZED
+    /** The sheet of [purchase] with its [extras]; a user not [signedIn] sees the conditions. */
+    fun state(purchase: ProductPurchase, extras: PaymentExtras, signedIn: Boolean): PurchaseState {
+        val unauthorized = !signedIn
         val selected = extras.selectedPaymentMethod ?: extras.paymentMethods.first()
         val methods = items(extras.paymentMethods, selected)
         if (purchase.productType == ProductType.SUBSCRIPTION) {
@@ -127,15 +129,12 @@ internal class PurchaseCreationViewModel : ViewModel() {
 
     /** The sign-in at the server's auth address takes the sheet's place. */
     private fun signIn(error: UnauthorizedSubscriptionException) =
-        open(WebAuthFragment().apply { arguments = bundleOf("authUrl" to error.url) })
+        open(WebAuthFragment().apply { arguments = bundleOf("authUrl" to error.url) }, 16)
 
-    /** [fragment] takes the sheet's place; back brings the sheet again. */
-    private fun open(fragment: Fragment) {
+    /** [fragment] takes the sheet's place through h0's [transaction] branch; back brings the sheet again. */
+    private fun open(fragment: Fragment, transaction: Int) {
         val navigation = dependencies.routerLazy.value.navigator
-        navigation.navigate(fragment) {
-            navigation.setAnimations(it)
-            it.add(R.id.pay_container, fragment, fragment::class.java.simpleName)
-        }
+        navigation.navigate(fragment, h0(navigation, transaction, fragment))
     }
 
     /** Ends the purchase call with [error], naming the purchase if one was made, and closes the sheet. */
@@ -156,13 +155,13 @@ internal class PurchaseCreationViewModel : ViewModel() {
     }
 
     /**
-     * Removes the coupon from purchase [purchaseId] (PaySheetClickListener's toggle); the sheet then
-     * reloads with [paymentMethod], the method the coupon applied with, still chosen. [onResult]
-     * hears of a failure; the caller built it with the purchase's [product] type and [invoiceId].
+     * Removes the coupon from purchase [purchaseId] (PaySheetClickListener's toggle) and reports it
+     * with the purchase's [product] type and [invoiceId]; the sheet then reloads with
+     * [paymentMethod], the method the coupon applied with, still chosen. [onResult] hears of a failure.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun startPurchase(paymentMethod: PaymentMethod, purchaseId: PurchaseId, product: AnalyticsProductType, invoiceId: InvoiceId, onResult: (Throwable) -> Any?) {
-        loading = dependencies.coupons.unselect(purchaseId)
+        val couponId = (extras?.couponStatus as? SelectedSingleCoupon)?.selectedCoupon?.id.orEmpty()
+        loading = SingleOperator(dependencies.coupons.unselect(purchaseId), CouponDeselectAnalyticsSender(this, couponId, product, invoiceId), 1)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.main())
             .subscribe(onResult) { selectPaymentMethod(paymentMethod) }
@@ -176,7 +175,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
             else -> return
         }
         if (method is SavedBankCardPaymentMethod) {
-            open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) })
+            open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) }, 14)
         } else if (method == BankCardPaymentMethod) {
             loading = PaymentComponent.get().cardPaymentInteractor.payWithNewCard(purchase.purchaseId)
                 .subscribeOn(Schedulers.io())
@@ -187,12 +186,12 @@ internal class PurchaseCreationViewModel : ViewModel() {
 
     /** The SBP button: the bank apps to pay in. */
     fun onSbpPurchaseButtonClick() {
-        purchaseId()?.let { open(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to it) }) }
+        purchaseId()?.let { open(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to it) }, 10) }
     }
 
     /** The SberPay button: the payment in the SberPay app. */
     fun onSberPayPurchaseButtonClick() {
-        purchaseId()?.let { open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to it) }) }
+        purchaseId()?.let { open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to it) }, 15) }
     }
 
     private fun purchaseId() = when (val current = state.value) {
