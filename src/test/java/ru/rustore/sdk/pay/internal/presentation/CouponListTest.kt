@@ -25,6 +25,8 @@ class CouponListTest {
         })
     }
     private val standIn = PaySheetStandIn(server)
+    /** The store app, to whose analytics the events go. */
+    private val store = ru.vk.store.standin.StoreAppStandIn.install(standIn.context, false)
     private val activity = standIn.open()
 
     @After
@@ -37,6 +39,9 @@ class CouponListTest {
         activity.screen<PurchaseCreationFragment>().requireView().child<View>(R.id.coupons_cell_layout).performClick()
         return activity.screen<CouponFragment> { it.requireView().child<RecyclerView>(R.id.coupons_list).childCount == 2 }.requireView().child(R.id.coupons_list)
     }
+
+    /** The coupon of each event [name] sent so far. */
+    private fun coupons(name: String) = store.events.filter { it[1] == name }.map { (it[2] as android.os.Bundle).getString("id_coupon") }
 
     private fun message() = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
@@ -55,6 +60,8 @@ class CouponListTest {
         val again = activity.screen<PurchaseCreationFragment> { it.requireView().child<View>(R.id.selected_coupon_nominal_layout).isShown }.requireView()
         again.child<View>(R.id.selected_coupon_nominal_layout).performClick()
         awaitMain { again.text(R.id.price) == "100 ₽" && again.child<View>(R.id.coupons_count).isShown }
+        awaitMain { coupons("paySheetCouponSheet.deselect").isNotEmpty() }
+        assertEquals(listOf("c1") to listOf("c1"), coupons("paySheetCouponSheet.select") to coupons("paySheetCouponSheet.deselect"))
     }
 
     /** A refused coupon leaves the list open with its message; a lost connection shows the error view and its message. */
@@ -62,7 +69,7 @@ class CouponListTest {
     fun refusedAndUnreachableSelections() {
         val list = openList()
         list.getChildAt(1).performClick()
-        awaitMain { message() == activity.getString(R.string.sdk_pay_coupon_selection_error) }
+        awaitMain { message() == activity.getString(R.string.sdk_pay_coupon_selection_error) && coupons("paySheetCouponSheet.error").isNotEmpty() }
         server.close()
         awaitMain { list.getChildAt(0) != null }
         list.getChildAt(0).performClick()

@@ -97,6 +97,8 @@ class PaySheetTest {
     private val results = PurchaseResultRepository(PurchaseResultDataSource())
     private var value: Any? = null
     private var error: Throwable? = null
+    /** The store app, whose user is not signed in: the sheet's events go to its analytics. */
+    private val store = ru.vk.store.standin.StoreAppStandIn.install(context, false).apply { signedIn = false }
 
     init {
         val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
@@ -218,6 +220,10 @@ class PaySheetTest {
         val purchaseId = results.purchase!!.purchaseId
         closeSheet(activity)
         assertEquals(purchaseId, (error as RuStorePaymentException.ProductPurchaseCancelled).purchaseId)
+        awaitMain { store.events.any { it[1] == "paySheetCancel" } }
+        val events = store.events.associate { it[1] to it[2] as android.os.Bundle }
+        assertEquals(listOf("3", purchaseId.value), events.getValue("paySheet.purchaseProduct").let { listOf(it.getString("purchase_type"), it.getString("purchaseId")) })
+        assertEquals(purchaseId.value, events.getValue("paySheetCancel").getString("purchaseId"))
 
         error = null
         val subscription = sheet(purchase("premium", null, PreferredOneStep, SdkTheme.LIGHT))
