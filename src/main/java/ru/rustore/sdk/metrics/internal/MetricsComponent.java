@@ -41,8 +41,8 @@ public final class MetricsComponent {
         // The tracker must exist before the bridge below, which takes it as its first argument.
         this.tracker = new MetricsRepository(eventRepository, uploadRepository);
         MetricsLogger factoryLogger = new MetricsLogger();
-        MetricsFactory innerFactory = new MetricsFactory();
-        MetricsFactory outerFactory = new MetricsFactory();
+        MetricsFactory innerFactory = new MetricsFactory(factoryLogger);
+        MetricsFactory outerFactory = new MetricsFactory(innerFactory);
         MetricsConfig factoryConfig = new MetricsConfig(context, outerFactory);
         MetricsStorage eventStorage = new MetricsStorage(eventRepository);
         // The same logger goes to the database repository, the event repository, the sender and

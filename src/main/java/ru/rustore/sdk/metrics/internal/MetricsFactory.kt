@@ -5,7 +5,18 @@ import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCheckAction
 import ru.rustore.sdk.reactive.observable.Observable
 import ru.rustore.sdk.reactive.observable.ObservableMerge
 
-internal class MetricsFactory {
+internal class MetricsFactory() {
+    /** The metrics graph's logger, handed from the inner factory to the outer one. */
+    var logger: MetricsLogger? = null
+        private set
+
+    constructor(logger: MetricsLogger) : this() {
+        this.logger = logger
+    }
+
+    constructor(inner: MetricsFactory) : this() {
+        logger = inner.logger
+    }
 
     fun getInstance(context: Context): MetricsComponent {
         // Locking the factory keeps concurrent callers from each building a component; later calls

@@ -76,6 +76,7 @@ public final class DependencyContainer {
     public final k factory7;
     public final k builder20;
     public final k builder9;
+    public final k staticProvider11;
     public final k staticProvider4;
     public final k initializer15;
     public final k factory5;
@@ -132,6 +133,7 @@ public final class DependencyContainer {
     public final k factory21;
     public final k initializer3;
     public final k factory19;
+    public final k staticProvider10;
     public final k provider28;
     public final k factory17;
     public final k builder6;
@@ -183,27 +185,27 @@ public final class DependencyContainer {
         this.consoleApplicationId = consoleApplicationId;
         this.urls = urls;
         initializer7 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 7));
-        staticFactory0 = ru.rustore.sdk.review.a.y(new StaticFactories(0));
-        staticFactory1 = ru.rustore.sdk.review.a.y(new StaticFactories(1));
-        staticFactory2 = ru.rustore.sdk.review.a.y(new StaticFactories(2));
-        staticFactory3 = ru.rustore.sdk.review.a.y(new StaticFactories(3));
-        staticFactory4 = ru.rustore.sdk.review.a.y(new StaticFactories(4));
-        staticFactory5 = ru.rustore.sdk.review.a.y(new StaticFactories(5));
-        staticFactory6 = ru.rustore.sdk.review.a.y(new StaticFactories(6));
-        staticFactory7 = ru.rustore.sdk.review.a.y(new StaticFactories(7));
-        staticFactory8 = ru.rustore.sdk.review.a.y(new StaticFactories(8));
-        staticFactory9 = ru.rustore.sdk.review.a.y(new StaticFactories(9));
-        staticFactory10 = ru.rustore.sdk.review.a.y(new StaticFactories(10));
-        staticFactory11 = ru.rustore.sdk.review.a.y(new StaticFactories(11));
-        staticFactory12 = ru.rustore.sdk.review.a.y(new StaticFactories(12));
-        staticFactory13 = ru.rustore.sdk.review.a.y(new StaticFactories(13));
-        staticFactory14 = ru.rustore.sdk.review.a.y(new StaticFactories(14));
-        staticFactory15 = ru.rustore.sdk.review.a.y(new StaticFactories(15));
-        staticFactory16 = ru.rustore.sdk.review.a.y(new StaticFactories(16));
-        staticFactory17 = ru.rustore.sdk.review.a.y(new StaticFactories(17));
-        staticFactory18 = ru.rustore.sdk.review.a.y(new StaticFactories(18));
-        staticFactory20 = ru.rustore.sdk.review.a.y(new StaticFactories(20));
-        staticFactory21 = ru.rustore.sdk.review.a.y(new StaticFactories(21));
+        staticFactory0 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_0);
+        staticFactory1 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_1);
+        staticFactory2 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_2);
+        staticFactory3 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_3);
+        staticFactory4 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_4);
+        staticFactory5 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_5);
+        staticFactory6 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_6);
+        staticFactory7 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_7);
+        staticFactory8 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_8);
+        staticFactory9 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_9);
+        staticFactory10 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_10);
+        staticFactory11 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_11);
+        staticFactory12 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_12);
+        staticFactory13 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_13);
+        staticFactory14 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_14);
+        staticFactory15 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_15);
+        staticFactory16 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_16);
+        staticFactory17 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_17);
+        staticFactory18 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_18);
+        staticFactory20 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_20);
+        staticFactory21 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_21);
         supplier0 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 0));
         supplier1 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 1));
         supplier2 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 2));
@@ -237,6 +239,7 @@ public final class DependencyContainer {
         factory7 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 7));
         builder20 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 20));
         builder9 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 9));
+        staticProvider11 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_11);
         staticProvider4 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_4);
         initializer15 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 15));
         factory5 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 5));
@@ -293,6 +296,7 @@ public final class DependencyContainer {
         factory21 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 21));
         initializer3 = ru.rustore.sdk.review.a.y(new ContainerInitializers(this, 3));
         factory19 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 19));
+        staticProvider10 = ru.rustore.sdk.review.a.y(StaticProviders.PROVIDER_10);
         provider28 = ru.rustore.sdk.review.a.y(new ContainerProviders(this, 28));
         factory17 = ru.rustore.sdk.review.a.y(new ContainerFactories(this, 17));
         builder6 = ru.rustore.sdk.review.a.y(new ContainerBuilders(this, 6));
@@ -376,6 +380,10 @@ public final class DependencyContainer {
     public k getGetProductsUseCase() { return provider10; }
     public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost> getNavigationHost() { return provider11; }
     public k getProductStore() { return provider12; }
+    public k getProductRepository() { return provider12; }
+    public k getProductLocalSource() { return staticFactory12; }
+    public k getTimeProvider() { return staticProvider10; }
+    public k getProductCache() { return staticProvider11; }
     public k getPurchaseInteractor() { return provider13; }
     public k getSslSocketFactory() { return provider14; }
     public k<ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository> getProductPurchaseRepository() { return provider15; }

@@ -17,6 +17,7 @@ import ru.rustore.sdk.pay.internal.coupon.data.network.CouponNetworkClient
 import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
 import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepositoryParams
 import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
+import ru.rustore.sdk.pay.internal.logging.Logger
 import ru.rustore.sdk.pay.internal.network.ExceptionMapper
 import ru.rustore.sdk.pay.internal.network.NetworkConfig
 import ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
@@ -39,6 +40,7 @@ import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSessionTracke
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsTracker
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost
+import ru.rustore.sdk.pay.internal.product.data.ProductCache
 import ru.rustore.sdk.pay.internal.product.data.ProductDataSource
 import ru.rustore.sdk.pay.internal.product.data.ProductRepositoryImpl
 import ru.rustore.sdk.pay.internal.product.data.ProductStore
@@ -47,24 +49,32 @@ import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseApi
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseCache
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseMapper
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseSource
 import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductDataLocalSource
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductDataMapper
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductLocalSource
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseDataSource
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseInfoProvider
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepositoryImpl
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductRepository
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductSynchronizer
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductUpdateMapper
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionRepository
+import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
 import ru.rustore.sdk.pay.internal.sandbox.data.SandboxDataSource
 import ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor
 import ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoDataSource
+import ru.rustore.sdk.pay.internal.time.data.TimeProvider
 import ru.rustore.sdk.pay.internal.url.data.UrlDataSource
 import ru.rustore.sdk.pay.internal.url.data.UrlProvider
 import ru.rustore.sdk.pay.internal.user.data.UserDataSource
@@ -88,8 +98,22 @@ class ContainerProviders(
         // failing. Each cast throws ClassCastException if the container entry holds an unrelated
         // type, so a mismatch shows up only when that index is invoked.
         return when (index) {
-            // The purchase mapper: the purchase calls read their purchases through it.
-            0 -> PurchaseRepository()
+            0 -> {
+                // These locals are read in a different order from the constructor's parameter list
+                // below. The constructor is positional, so the call must follow the parameter
+                // list, not the reading order.
+                val productDataSource = container.productDataSource.value as ProductDataSource
+                val purchaseTypeRepository = container.purchaseTypeRepository.value as PurchaseTypeRepository
+                val timeProvider = container.timeProvider.value as TimeProvider
+                val subscriptionRepository = container.subscriptionRepository.value as SubscriptionRepository
+                val applicationPurchaseRepository = container.applicationPurchaseRepository.value as ApplicationPurchaseRepository
+                val productPurchaseRepository = container.productPurchaseRepository.value as ProductPurchaseRepository
+                val logger = container.logger.value as Logger
+                // Argument order is product data source, purchase type, product purchase,
+                // application purchase, subscription, time provider, logger. The three purchase
+                // repositories are passed in reverse of how they are read above.
+                PurchaseRepository(productDataSource, purchaseTypeRepository, productPurchaseRepository, applicationPurchaseRepository, subscriptionRepository, timeProvider, logger)
+            }
             // Takes the raw context, which is not wrapped in a value or cast, so no other
             // dependency is resolved for this index.
             1 -> NavigationController(container.context)
@@ -97,7 +121,9 @@ class ContainerProviders(
                 // The local name differs from its type: the container's productSynchronizerGateway
                 // entry must hold a ProductRemoteService.
                 val productSynchronizerGateway = container.productSynchronizerGateway.value as ProductRemoteService
-                ProductSynchronizer(productSynchronizerGateway)
+                val productRepository = container.productRepository.value as ProductRepository
+                val productLocalSource = container.productLocalSource.value as ProductLocalSource
+                ProductSynchronizer(productSynchronizerGateway, productRepository, productLocalSource)
             }
             3 -> {
                 val applicationPurchaseApi = container.applicationPurchaseApi.value as ApplicationPurchaseApi
@@ -120,11 +146,13 @@ class ContainerProviders(
                 ConnectionParams(sdkInfoDataSource, sslSocketFactory, certificatePinVerifier, deviceIdProvider, appVersionProvider, networkConfig, exceptionMapper)
             }
             7 -> PayClient(container.productsUseCaseHolder.value as ProductsUseCaseHolder)
-            8 -> ProductUpdateMapper(container.productPurchaseRepository.value as ProductPurchaseRepository)
+            // The repository is handed lazily: it is built from the purchase info provider, which is
+            // built from this mapper.
+            8 -> ProductUpdateMapper(container.productPurchaseRepository)
             9 -> ProductRemoteService(container.requestFactory.value as RequestFactory, container.productCacheMapper.value as ProductCacheMapper, container.scoringManager.value as ScoringManager)
             10 -> GetProductsUseCase(container.productStore.value as ProductStore)
             11 -> NavigationHost(container.context)
-            12 -> ProductRepositoryImpl(container.productDataSource.value as ProductDataSource)
+            12 -> ProductRepositoryImpl(container.productDataSource.value as ProductDataSource, container.productCache.value as ProductCache)
             13 -> PurchaseInteractor(container.purchaseRemoteSource.value as PurchaseRemoteSource, container.purchaseRepository.value as PurchaseRepository)
             14 -> {
                 val trustManager = container.trustManager.value as X509TrustManager
@@ -140,7 +168,7 @@ class ContainerProviders(
                 // not the context.
                 sSLContext.socketFactory
             }
-            15 -> ProductPurchaseRepositoryImpl(container.productSynchronizer.value as ProductSynchronizer)
+            15 -> ProductPurchaseRepositoryImpl(container.productSynchronizer.value as ProductSynchronizer, container.productDataLocalSource.value as ProductDataLocalSource, container.productPurchaseInfoProvider.value as ProductPurchaseInfoProvider, container.productPurchaseDataSource.value as ProductPurchaseDataSource)
             16 -> {
                 // Reads the same entries as index 6 plus sessionManager and signatureProvider. The
                 // suffix 2 only keeps the names distinct from those in index 6.

@@ -125,7 +125,10 @@ class ContainerFactories(
             val bankNamesList = o(components.context)
             BankChannelHolder(bankNamesList)
         }
-        22 -> CancelTwoStepProductPurchaseUseCase(components.productPurchaseRepository.value)
+        22 -> CancelTwoStepProductPurchaseUseCase(
+            components.productPurchaseRepository.value,
+            components.logger.value
+        )
         23 -> PurchaseResultInteractor(components.purchaseResultRepository.value)
         // This returns the metrics property of whatever MetricsComponent.getInstance gives for
         // this context, not a new object built here.

@@ -25,29 +25,27 @@ import ru.rustore.sdk.pay.internal.theme.SdkThemeRepository
 import ru.rustore.sdk.pay.internal.theme.SdkThemeStore
 import ru.rustore.sdk.pay.internal.user.data.AppUserEmailRepository
 
-/** The further container entries that need nothing from it; [index] selects which one. */
-class StaticFactories(val index: Int) : () -> Any {
-    override fun invoke(): Any = when (index) {
-        0 -> ApplicationPurchaseApi()
-        1 -> ApplicationPurchaseMapper()
-        2 -> ApplicationPurchaseCache()
-        3 -> CouponDataSource()
-        4 -> CouponDeserializer()
-        5 -> CouponDtoMapper()
-        6 -> PurchaseResultDataSource()
-        7 -> CouponCache()
-        8 -> PaymentMethodDeserializer()
-        9 -> PurchaseTypeRepository()
-        10 -> SubscriptionLocalSource()
-        11 -> ProductDataCache()
-        12 -> ProductDataLocalSource()
-        13 -> PurchaseDataRemoteSource()
-        14 -> ApplicationPurchaseRepository()
-        15 -> SubscriptionRepository()
-        16 -> SavedCardRepository(CardRemoteDataSource())
-        17 -> CardRepository(CardCacheDataSource())
-        18 -> SdkThemeRepository(SdkThemeStore())
-        20 -> AppUserEmailRepository()
-        else -> ProductPurchaseUseCase()
-    }
+/** The further container entries that need nothing from it, one each. */
+object StaticFactories {
+    @JvmField val FACTORY_0: () -> Any = { ApplicationPurchaseApi() }
+    @JvmField val FACTORY_1: () -> Any = { ApplicationPurchaseMapper() }
+    @JvmField val FACTORY_2: () -> Any = { ApplicationPurchaseCache() }
+    @JvmField val FACTORY_3: () -> Any = { CouponDataSource() }
+    @JvmField val FACTORY_4: () -> Any = { CouponDeserializer() }
+    @JvmField val FACTORY_5: () -> Any = { CouponDtoMapper() }
+    @JvmField val FACTORY_6: () -> Any = { PurchaseResultDataSource() }
+    @JvmField val FACTORY_7: () -> Any = { CouponCache() }
+    @JvmField val FACTORY_8: () -> Any = { PaymentMethodDeserializer() }
+    @JvmField val FACTORY_9: () -> Any = { PurchaseTypeRepository() }
+    @JvmField val FACTORY_10: () -> Any = { SubscriptionLocalSource() }
+    @JvmField val FACTORY_11: () -> Any = { ProductDataCache() }
+    @JvmField val FACTORY_12: () -> Any = { ProductDataLocalSource() }
+    @JvmField val FACTORY_13: () -> Any = { PurchaseDataRemoteSource() }
+    @JvmField val FACTORY_14: () -> Any = { ApplicationPurchaseRepository() }
+    @JvmField val FACTORY_15: () -> Any = { SubscriptionRepository() }
+    @JvmField val FACTORY_16: () -> Any = { SavedCardRepository(CardRemoteDataSource()) }
+    @JvmField val FACTORY_17: () -> Any = { CardRepository(CardCacheDataSource()) }
+    @JvmField val FACTORY_18: () -> Any = { SdkThemeRepository(SdkThemeStore()) }
+    @JvmField val FACTORY_20: () -> Any = { AppUserEmailRepository() }
+    @JvmField val FACTORY_21: () -> Any = { ProductPurchaseUseCase() }
 }

@@ -11,6 +11,8 @@ import ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationId
 import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
+import ru.rustore.sdk.pay.internal.product.data.ProductCache
+import ru.rustore.sdk.pay.internal.time.data.TimeProvider
 
 /** The container entries that need nothing: each builds its object alone. */
 object StaticProviders {
@@ -24,4 +26,6 @@ object StaticProviders {
     @JvmField val PROVIDER_7: () -> Any = { ActivePurchaseRepository(ActivePurchaseDataSource()) }
     @JvmField val PROVIDER_8: () -> Any = { PaymentMethodsRepository() }
     @JvmField val PROVIDER_9: () -> Any = { LastUsedPaymentMethodRepository() }
+    @JvmField val PROVIDER_10: () -> Any = { TimeProvider() }
+    @JvmField val PROVIDER_11: () -> Any = { ProductCache() }
 }

@@ -24,8 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.n3studio.words.R
 import ru.rustore.sdk.core.tasks.d
 import ru.rustore.sdk.core.tasks.e
-import ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage
-import ru.rustore.sdk.install.identifier.internal.data.c
 import ru.rustore.sdk.pay.internal.PurchaseLauncher
 import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
 import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponDataSource
@@ -58,14 +56,9 @@ import ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseApi
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.domain.GetPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.domain.GetPurchasesListUseCase
 import ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase
-import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
-import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepositoryImpl
-import ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService
-import ru.rustore.sdk.pay.internal.purchase.product.data.ProductSynchronizer
 import ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
@@ -135,16 +128,16 @@ class PaySheetTest {
     /** Starts the purchase call as ModeDispatcher does, then PayActivity from the intent it started. */
     private fun purchase(productId: String, quantity: Int?, flow: ActivePurchaseListener, theme: SdkTheme): PayActivity {
         val scoring = ScoringManager(context)
-        val purchases = PurchaseInteractor(PurchaseRemoteSource(PurchaseApi(requests)), PurchaseRepository())
-        val products = ProductPurchaseRepositoryImpl(ProductSynchronizer(ProductRemoteService(
-            requests, ProductCacheMapper(c(IdentifierStorage(context.getSharedPreferences("install", 0)))), scoring,
-        )))
+        val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
+        val mapper = standInPurchaseRepository(context, requests, logger)
+        val purchases = PurchaseInteractor(PurchaseRemoteSource(PurchaseApi(requests)), mapper)
+        val products = mapper.productPurchaseRepository
         val launcher = PurchaseLauncher(
             GetPurchaseUseCase(purchases), GetPurchasesListUseCase(purchases), IsPurchasesAvailableUseCase(requests.sessionManager),
-            ConfirmTwoStepProductPurchaseUseCase(products), CancelTwoStepProductPurchaseUseCase(products), ActivePurchaseInteractor(active),
+            ConfirmTwoStepProductPurchaseUseCase(products), CancelTwoStepProductPurchaseUseCase(products, logger), ActivePurchaseInteractor(active),
             ObservePurchaseResultUseCase(results), ClearPaymentOperationIdUseCase(PaymentOperationIdStore()), AppUserEmailRepository(),
             DeviceScoringRepository(scoring), SdkThemeRepository(SdkThemeStore()), NavigationHost(context), standInPayAnalytics(context, requests.sessionManager),
-            Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0))),
+            logger,
         )
         val task: R0 = launcher.startPurchase(ProductPurchaseParams(ProductId(productId), quantity?.let(::Quantity), null, null, null, null), flow, theme)
         task.a(e { value = it }, d { error = it })

@@ -191,6 +191,24 @@ internal fun standInProductService(context: Context, requests: RequestFactory) =
     ScoringManager(context),
 )
 
+/** The product purchases' repository and the purchase mapper over it, as the container wires them (PrimaryProviderFactory 0, 2, 8, 12, 15). */
+internal fun standInPurchaseRepository(context: Context, requests: RequestFactory, logger: ru.rustore.sdk.pay.internal.logging.Logger): ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository {
+    val products = ru.rustore.sdk.pay.internal.product.data.ProductDataSource(ru.rustore.sdk.pay.internal.product.data.ProductApi(requests))
+    val local = ru.rustore.sdk.pay.internal.purchase.product.data.ProductDataLocalSource()
+    val types = ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository()
+    lateinit var repository: ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepositoryImpl
+    repository = ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepositoryImpl(
+        ru.rustore.sdk.pay.internal.purchase.product.data.ProductSynchronizer(standInProductService(context, requests),
+            ru.rustore.sdk.pay.internal.product.data.ProductRepositoryImpl(products, ru.rustore.sdk.pay.internal.product.data.ProductCache()), local),
+        local, ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseInfoProvider(products,
+            ru.rustore.sdk.pay.internal.purchase.product.data.ProductUpdateMapper(lazy { repository }), ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionLocalSource(), types),
+        ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseDataSource(ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseUseCase()),
+    )
+    return ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository(products, types, repository,
+        ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseRepository(), ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionRepository(),
+        ru.rustore.sdk.pay.internal.time.data.TimeProvider(), logger)
+}
+
 /** The pay SDK's analytics as the container wires them (ServiceFactory 11 and 15), on the sessions of [sessions]. */
 internal fun standInPayAnalytics(context: Context, sessions: SessionManager) = ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics(
     ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor(ru.rustore.sdk.pay.internal.sandbox.data.SandboxDataSource(sessions)),

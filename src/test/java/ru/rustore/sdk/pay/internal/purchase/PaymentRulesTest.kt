@@ -21,7 +21,7 @@ import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSour
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusDto
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusMapper
-import ru.rustore.sdk.pay.internal.purchase.data.SubscriptionStatusMapper
+import ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionRepository
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCompleted
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseRejected
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseResultMapper
@@ -57,7 +57,7 @@ class PaymentRulesTest {
     /** Products and subscriptions have their own statuses; a payment ends when the status is final, paid or not. */
     @Test
     fun statusHandlingByProductType() {
-        val statuses = PurchaseStatusMapper(SubscriptionStatusMapper(), logger)
+        val statuses = PurchaseStatusMapper(SubscriptionRepository(), logger)
         assertEquals(ProductPurchaseStatus.PAID, statuses.map(PurchaseStatusDto("CONSUMABLE", "PAID")))
         assertEquals(ProductPurchaseStatus.INVOICE_CREATED, statuses.map(PurchaseStatusDto("NON_CONSUMABLE", "INVOICE_CREATED")))
         assertEquals(SubscriptionPurchaseStatus.CLOSED, statuses.map(PurchaseStatusDto("SUBSCRIPTION", "CLOSED")))

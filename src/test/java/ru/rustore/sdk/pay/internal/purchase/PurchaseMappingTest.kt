@@ -11,7 +11,9 @@ import ru.rustore.sdk.pay.internal.network.session.AnonymousSession
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
 import ru.rustore.sdk.pay.internal.network.session.WebSession
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseDto
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository
+import org.robolectric.RuntimeEnvironment
+import ru.rustore.sdk.pay.internal.presentation.standInPurchaseRepository
+import ru.rustore.sdk.pay.internal.presentation.standInRequestFactory
 import ru.rustore.sdk.pay.internal.user.data.b
 import ru.rustore.sdk.pay.model.*
 
@@ -23,9 +25,12 @@ class PurchaseMappingTest {
         "productId" to "coins", "productType" to productType, "quantity" to 2, "expirationDate" to "2030-01-01",
     ))
 
-    private fun map(productType: String, status: String) = PurchaseRepository().mapToModel(PurchaseDto.fromJson(json(productType, status)))
+    private val logger = ru.rustore.sdk.pay.internal.logging.Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(RuntimeEnvironment.getApplication(), 0)))
+    private val purchases = standInPurchaseRepository(RuntimeEnvironment.getApplication(), standInRequestFactory(RuntimeEnvironment.getApplication(), "https://127.0.0.1/"), logger)
 
-    /** The product type picks the purchase form and the statuses it may have; other types fail. */
+    private fun map(productType: String, status: String) = purchases.mapToModel(PurchaseDto.fromJson(json(productType, status)))
+
+    /** The product type picks the purchase form and the statuses it may have (an app's is a non-consumable product's); other types fail. */
     @Test
     fun statusByProductType() {
         assertEquals(ProductPurchase(PurchaseId("p1"), InvoiceId("i1"), null, PurchaseType.TWO_STEP, ProductPurchaseStatus.PAID,
@@ -36,7 +41,9 @@ class PurchaseMappingTest {
         assertEquals(SubscriptionPurchaseStatus.ACTIVE to "2030-01-01", subscription.status to subscription.expirationDate)
         assertThrows(IllegalArgumentException::class.java) { map("CONSUMABLE", "ACTIVE") }
         assertThrows(IllegalArgumentException::class.java) { map("SUBSCRIPTION", "PAID") }
-        assertThrows(IllegalStateException::class.java) { map("APPLICATION", "PAID") }
+        assertEquals(ProductType.NON_CONSUMABLE_PRODUCT to ProductPurchaseStatus.PAID, (map("APPLICATION", "PAID") as ProductPurchase).let { it.productType to it.status })
+        assertEquals(ProductPurchaseStatus.PAID, purchases.productPurchaseRepository.productDataLocalSource.statuses[PurchaseId("p1")])
+        assertThrows(IllegalStateException::class.java) { map("GAME", "PAID") }
     }
 
     /** A purchase without a required field fails the reply. */

@@ -12,8 +12,8 @@ import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteracto
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusMapper
-import ru.rustore.sdk.pay.internal.purchase.data.SubscriptionStatusMapper
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatusHandler
+import ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionRepository
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
@@ -36,7 +36,7 @@ internal class PaymentComponent(
     val back: () -> Unit,
     val close: () -> Unit,
 ) {
-    val purchaseInteractor get() = PurchaseStatusHandler(requestFactory, PurchaseStatusMapper(SubscriptionStatusMapper(), logger))
+    val purchaseInteractor get() = PurchaseStatusHandler(requestFactory, PurchaseStatusMapper(SubscriptionRepository(), logger))
 
     /** The payment screens' events' parameters and sender, set by the builder. */
     lateinit var analytics: ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies

@@ -353,7 +353,7 @@ class MultiCaseLambda(
                         if (description != null) Description(description) else null,
                         subscriptionInfo,
                     )
-                }
+                }.onEach { (target as ProductRepositoryImpl).productCache.products[it.productId] = it }
             }
             8 -> {
                 val purchases = arg as List<PurchaseDto>

@@ -1,5 +1,6 @@
 package ru.rustore.sdk.pay.internal.purchase.product.domain
 
+import ru.rustore.sdk.pay.internal.logging.Logger
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository
 import ru.rustore.sdk.pay.model.ProductPurchaseStatus
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -12,10 +13,14 @@ internal class ConfirmTwoStepProductPurchaseUseCase(val productPurchaseRepositor
 }
 
 /** Cancels a paid two-step purchase. */
-internal class CancelTwoStepProductPurchaseUseCase(val productPurchaseRepository: ProductPurchaseRepository) {
-    /** The cancellation went through only if it left the purchase CANCELLED. */
-    fun cancelled(id: PurchaseId, status: ProductPurchaseStatus) =
-        check(status == ProductPurchaseStatus.CANCELLED) { "Purchase ${id.value} is $status after its cancellation" }
+internal class CancelTwoStepProductPurchaseUseCase(val productPurchaseRepository: ProductPurchaseRepository, val logger: Logger) {
+    /** The cancellation went through only if it left the purchase CANCELLED; else that is reported to the tracer and thrown. */
+    fun cancelled(id: PurchaseId, status: ProductPurchaseStatus) {
+        if (status != ProductPurchaseStatus.CANCELLED) IllegalStateException("Purchase ${id.value} is $status after its cancellation").let {
+            ru.ok.tracer.lite.crash.report.a.a(logger.tracer, it)
+            throw it
+        }
+    }
 }
 
 /** The confirm call's last step. */

@@ -1,5 +1,11 @@
 package ru.rustore.sdk.pay.internal.purchase.subscription.data
 
-// The subscription sources the container builds; nothing reads them yet.
+import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus
+
+// The subscription sources the container builds.
 internal class SubscriptionLocalSource
-internal class SubscriptionRepository
+
+/** Subscription purchases' statuses: the server's names of SubscriptionPurchaseStatus; an unknown name throws. */
+internal class SubscriptionRepository {
+    fun map(status: String) = SubscriptionPurchaseStatus.valueOf(status)
+}

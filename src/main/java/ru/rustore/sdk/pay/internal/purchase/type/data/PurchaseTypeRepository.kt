@@ -2,7 +2,7 @@ package ru.rustore.sdk.pay.internal.purchase.type.data
 
 import ru.rustore.sdk.pay.model.PurchaseType
 
-// Built by the container for ProductPurchaseInfoProvider; the bank and payment method pages (h0 24, 25) set the purchase's type (a).
+// Built by the container for ProductPurchaseInfoProvider and PurchaseRepository (map); the bank and payment method pages (h0 24, 25) set the purchase's type (a).
 internal class PurchaseTypeRepository {
     @Volatile
     var type: PurchaseType? = null
@@ -10,4 +10,7 @@ internal class PurchaseTypeRepository {
     fun a(type: PurchaseType) {
         this.type = type
     }
+
+    /** A purchase type as the server names it; an unknown name throws IllegalArgumentException. */
+    fun map(name: String) = PurchaseType.valueOf(name)
 }
