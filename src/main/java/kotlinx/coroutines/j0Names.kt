@@ -75,8 +75,8 @@ internal val ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProduct
 internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.toMethodType(method: ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod) =
     fromPaymentMethod(method)
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.selectedPaymentMethodStorage get() = lazyOf(paymentMethods)
-// 24 sets it and then hands the same method to preferences.save, which keeps it.
+// 24 sets it, then hands the same method to preferences.save, which sends it to the method's updates.
 internal var ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.selectedMethod
     get() = lastUsed.selectedMethod
-    set(@Suppress("UNUSED_PARAMETER") value) {}
+    set(value) { lastUsed.selectedMethod = value }
 internal val ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.preferences get() = lastUsed

@@ -40,15 +40,17 @@ internal val PaymentExtrasUseCase.d get() = lastUsedPaymentMethodRepository
 // e.a.g(package).a_4: whether the SberPay app is installed.
 internal class SberCheck(val a: PaymentExtrasUseCase)
 internal val PaymentExtrasUseCase.e get() = SberCheck(this)
-internal fun PaymentExtrasUseCase.g(@Suppress("UNUSED_PARAMETER") name: PackageName) = sberAppInstalled()
+// The use case knows one app, Sber's: any other package answers not installed.
+internal fun PaymentExtrasUseCase.g(name: PackageName) =
+    name.value == ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel.SBER_PACKAGE && sberAppInstalled()
 internal val Boolean.a_4 get() = this
 internal var PaymentMethodsRepository.a
     get() = methods
     set(value) { methods = value }
-// L 22 sets a and then hands the same value to b.a, which keeps it.
+// L 22 sets a, then hands the same value to b.a, the method's updates.
 internal var LastUsedPaymentMethodRepository.a: PaymentMethod?
     get() = selectedMethod
-    set(@Suppress("UNUSED_PARAMETER") value) {}
+    set(value) { selectedMethod = value }
 internal val LastUsedPaymentMethodRepository.b get() = updates
 internal fun <T> io.flutter.plugin.platform.f<T>.a(item: T) = put(item)
 internal val SberPayPaymentMethod.a get() = this

@@ -9,6 +9,7 @@ import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
+import ru.rustore.sdk.pay.internal.purchase.product.data.ProductDataCache
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase
 
@@ -19,6 +20,7 @@ class ContainerSuppliers(val container: DependencyContainer, val index: Int) : (
         1 -> PaymentLocalSource(container.logger.value)
         2 -> CouponLocalSource(container.couponNetworkClient.value as CouponNetworkClient, container.couponDeserializer.value as CouponDeserializer)
         3 -> CouponCancelSelectionResultMapper(container.couponDtoMapper.value as CouponDtoMapper)
-        else -> ObservePurchaseResultUseCase(container.purchaseResultRepository.value as PurchaseResultRepository)
+        4 -> ObservePurchaseResultUseCase(container.purchaseResultRepository.value as PurchaseResultRepository)
+        else -> ProductDataCache(container.purchaseResultRepository.value as PurchaseResultRepository)
     }
 }

@@ -38,7 +38,6 @@ public final class DependencyContainer {
     public final k staticFactory8;
     public final k staticFactory9;
     public final k staticFactory10;
-    public final k staticFactory11;
     public final k staticFactory12;
     public final k staticFactory13;
     public final k staticFactory14;
@@ -53,6 +52,7 @@ public final class DependencyContainer {
     public final k supplier2;
     public final k supplier3;
     public final k supplier4;
+    public final k supplier5;
     public final k provider25;
     public final k factory4;
     public final k initializer2;
@@ -196,7 +196,6 @@ public final class DependencyContainer {
         staticFactory8 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_8);
         staticFactory9 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_9);
         staticFactory10 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_10);
-        staticFactory11 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_11);
         staticFactory12 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_12);
         staticFactory13 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_13);
         staticFactory14 = ru.rustore.sdk.review.a.y(StaticFactories.FACTORY_14);
@@ -211,6 +210,7 @@ public final class DependencyContainer {
         supplier2 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 2));
         supplier3 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 3));
         supplier4 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 4));
+        supplier5 = ru.rustore.sdk.review.a.y(new ContainerSuppliers(this, 5));
         // Keep the index and the field suffix in step when adding or moving a line. A mismatch
         // leaves a field wired to a different index than its name states, and nothing checks for
         // that.
@@ -351,7 +351,7 @@ public final class DependencyContainer {
     public k getPaymentMethodDeserializer() { return staticFactory8; }
     public k getPurchaseTypeRepository() { return staticFactory9; }
     public k getSubscriptionLocalSource() { return staticFactory10; }
-    public k getProductDataCache() { return staticFactory11; }
+    public k getProductDataCache() { return supplier5; }
     public k getProductDataLocalSource() { return staticFactory12; }
     public k getPurchaseDataRemoteSource() { return staticFactory13; }
     public k getApplicationPurchaseRepository() { return staticFactory14; }

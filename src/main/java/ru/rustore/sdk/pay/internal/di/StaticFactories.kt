@@ -14,7 +14,6 @@ import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchase
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseMapper
 import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseDataRemoteSource
-import ru.rustore.sdk.pay.internal.purchase.product.data.ProductDataCache
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductDataLocalSource
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
@@ -38,7 +37,6 @@ object StaticFactories {
     @JvmField val FACTORY_8: () -> Any = { PaymentMethodDeserializer() }
     @JvmField val FACTORY_9: () -> Any = { PurchaseTypeRepository() }
     @JvmField val FACTORY_10: () -> Any = { SubscriptionLocalSource() }
-    @JvmField val FACTORY_11: () -> Any = { ProductDataCache() }
     @JvmField val FACTORY_12: () -> Any = { ProductDataLocalSource() }
     @JvmField val FACTORY_13: () -> Any = { PurchaseDataRemoteSource() }
     @JvmField val FACTORY_14: () -> Any = { ApplicationPurchaseRepository() }

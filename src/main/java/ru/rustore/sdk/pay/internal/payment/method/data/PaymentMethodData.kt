@@ -47,7 +47,11 @@ internal class PaymentMethodsRepository {
 /** The method chosen for the current purchase; the pay sheet follows [updates]. */
 internal class LastUsedPaymentMethodRepository {
     val updates = f<PaymentMethod?>(1, 0)
-    val selectedMethod: PaymentMethod? get() = updates.value
+    @Volatile
+    var selectedMethod: PaymentMethod? = null
 
-    fun save(method: PaymentMethod?) = updates.put(method)
+    fun save(method: PaymentMethod?) {
+        selectedMethod = method
+        updates.put(method)
+    }
 }

@@ -11,8 +11,6 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentM
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
-import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 
 // MultiCaseLambda's names for the readable classes: analytics, the pay sheet's router and stored purchase.
 internal val AnalyticsProductType.key get() = value
@@ -27,9 +25,6 @@ internal val PaymentMethodViewModel.dependencies get() = DependencyContainer.ins
 internal val DependencyContainer.router get() = lazy { CouponRouter(PaySheetComponent.get().navigation) }
 internal val CouponRouter.resultChannel get() = PaySheetComponent.get().results
 internal val ActivePurchaseRepository.storage get() = dataSource
-internal val ProductPurchaseInteractor.repository get() = PaySheetComponent.get().results
-internal val PurchaseResultRepository.storage get() = this
-internal val PurchaseResultRepository.productPurchase get() = purchase
 internal val ProductPurchase.isConsumed get() = sandbox // the failed result's 7th field, as ResultRouter.failedResult fills it
 
 // Kind 4: the receipt-sent screen closes the sheet through its router.

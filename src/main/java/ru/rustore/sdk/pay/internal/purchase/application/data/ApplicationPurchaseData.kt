@@ -1,8 +1,16 @@
 package ru.rustore.sdk.pay.internal.purchase.application.data
 
-// The app-purchase data classes the container builds; nothing reads them yet.
+import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchase
+
+// The app-purchase data classes the container builds.
 internal class ApplicationPurchaseApi
-internal class ApplicationPurchaseCache
+
+/** The app purchase the pay sheet made, if any. */
+internal class ApplicationPurchaseCache {
+    @Volatile
+    var applicationPurchase: ApplicationPurchase? = null
+}
+
 internal class ApplicationPurchaseMapper
 internal class ApplicationPurchaseRepository {
     /** An app is bought once: its purchase is a non-consumable product purchase. */
@@ -13,4 +21,6 @@ internal class ApplicationPurchaseRepository {
         fun mapStatus(status: String) = ru.rustore.sdk.pay.model.ProductPurchaseStatus.valueOf(status)
     }
 }
-internal class ApplicationPurchaseSource(api: ApplicationPurchaseApi, mapper: ApplicationPurchaseMapper, cache: ApplicationPurchaseCache)
+
+/** Where the app purchase is read: [cache] keeps the one the pay sheet made. */
+internal class ApplicationPurchaseSource(val api: ApplicationPurchaseApi, val mapper: ApplicationPurchaseMapper, val cache: ApplicationPurchaseCache)

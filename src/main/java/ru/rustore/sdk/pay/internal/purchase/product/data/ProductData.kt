@@ -6,11 +6,16 @@ import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseUseCas
 import ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionLocalSource
 import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
 import ru.rustore.sdk.scoring.internal.ScoringManager
+import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.model.ProductPurchaseStatus
 import ru.rustore.sdk.pay.model.PurchaseId
 
 // The product data classes the container builds.
-internal class ProductDataCache
+
+/** The purchase the pay sheet made, kept where the sheet's screens read it ([results]). */
+internal class ProductDataCache(val results: PurchaseResultRepository) {
+    var productPurchase by results::purchase
+}
 
 /**
  * The product purchases' last known statuses on this device: the purchase reads fill it with the
@@ -34,4 +39,5 @@ internal class ProductUpdateMapper(repository: Lazy<ProductPurchaseRepository>)
 internal class ProductPurchaseDataSource(useCase: ProductPurchaseUseCase)
 internal class ProductPurchaseInfoProvider(dataSource: ProductDataSource, updateMapper: ProductUpdateMapper, subscriptions: SubscriptionLocalSource, types: PurchaseTypeRepository)
 internal class ProductRemoteDataSource(requestFactory: RequestFactory, cacheMapper: ProductCacheMapper, scoringManager: ScoringManager)
-internal class ProductDataMapper(cache: ProductDataCache, localSource: ProductDataLocalSource, infoProvider: ProductPurchaseInfoProvider, purchaseDataSource: ProductPurchaseDataSource)
+/** The product purchase data: [storage] holds the pay sheet's purchase. */
+internal class ProductDataMapper(val storage: ProductDataCache, localSource: ProductDataLocalSource, infoProvider: ProductPurchaseInfoProvider, purchaseDataSource: ProductPurchaseDataSource)
