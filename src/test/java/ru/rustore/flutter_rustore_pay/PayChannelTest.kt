@@ -159,7 +159,7 @@ class PayChannelTest {
         assertTrue(refused.cause!!.isNotEmpty())
     }
 
-    /** Confirm and cancel change a paid two-step purchase on the server; any other purchase is refused. */
+    /** Confirm and cancel change a paid two-step purchase on the server and in the local source; any other purchase is refused. */
     @Test
     fun confirmAndCancelTwoStep() {
         val confirmed = server.addPurchase("coins", "TWO_STEP")
@@ -168,6 +168,9 @@ class PayChannelTest {
         server.markPaid(cancelled)
         assertEquals(listOf(null), call("RuStorePayClient.confirmTwoStepPurchase", confirmed, "payload"))
         assertEquals(listOf(null), call("RuStorePayClient.cancelTwoStepPurchase", cancelled))
+        val local = (ru.rustore.sdk.pay.internal.di.DependencyContainer.instance!!.productLocalSource.value as ru.rustore.sdk.pay.internal.purchase.product.data.ProductDataLocalSource).statuses
+        assertEquals(ru.rustore.sdk.pay.model.ProductPurchaseStatus.CONFIRMED to ru.rustore.sdk.pay.model.ProductPurchaseStatus.CANCELLED,
+            local[ru.rustore.sdk.pay.model.PurchaseId(confirmed)] to local[ru.rustore.sdk.pay.model.PurchaseId(cancelled)])
         fun status(id: String) = ((call("RuStorePayClient.getPurchase", id) as List<*>)[0] as PurchaseResultWrapper).productPurchase!!.status
         assertEquals(ProductPurchaseStatus2.CONFIRMED to ProductPurchaseStatus2.CANCELLED, status(confirmed) to status(cancelled))
         assertEquals("RuStorePaymentNetworkException", (call("RuStorePayClient.confirmTwoStepPurchase", confirmed, null) as List<*>)[0])
