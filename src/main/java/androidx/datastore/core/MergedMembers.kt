@@ -92,11 +92,11 @@ internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayV
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ReceiptContent.a get() = email
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.ReceiptContent.b get() = validationError
 
-// The payment method screen (L 25); its state carries no tariff.
+// The payment method screen (L 25).
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.a get() = items
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.b get() = method
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.c get() = amountLabel
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.d: ru.rustore.sdk.pay.internal.presentation.tariff.Tariff? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState.d get() = tariff
 internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsAdapter.l get() = differ
 internal fun <T> androidx.recyclerview.widget.AsyncListDiffer<T>.b(list: List<T>?, done: Runnable?) = submitList(list, done)
 internal val ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment.Z get() = toolbar

@@ -62,11 +62,15 @@ class PaymentMethodsTest {
         assertEquals(false, sheet.requireView().child<View>(R.id.basic_purchase_button_layout).isShown)
     }
 
-    /** Without the Sber app there is no SberPay row. */
+    /** Without the Sber app there is no SberPay row; the saved card picked, the pay button opens its page. */
     @Test
     fun sberPayLeftOutWithoutItsApp() {
         val list = openMethods()
         assertEquals(3, list.childCount)
         assertEquals(null, list.getChildAt(2).findViewById<View>(R.id.sber_pay_item_content_layout))
+        list.getChildAt(2).performClick()
+        awaitMain { list.marked() == listOf(2) }
+        list.rootView.child<View>(R.id.purchase_button).performClick()
+        (list.context as ru.rustore.sdk.pay.internal.presentation.ui.PayActivity).screen<ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment>()
     }
 }

@@ -76,6 +76,12 @@ import ru.rustore.sdk.pay.model.Quantity
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Title
 import ru.rustore.sdk.pay.model.Url
+import ru.rustore.sdk.core.config.ConfigSource
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
+import ru.rustore.sdk.pay.internal.payment.type.domain.SbpPaymentType
+import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
+import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import standin.PaymentsApiServer
 
 /**
@@ -105,12 +111,17 @@ class PaymentScreensTest {
                 context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active), results,
                 cards, SbpPaymentInteractor(payments, returnUrl, active, logger), SberPayInteractor(payments, returnUrl, active, logger),
                 ResultRouter(::show), {}, { closed = true },
-            )
+            ).apply { analytics = standInPayAnalytics(context, requests.sessionManager).let { PaymentAnalyticsDependencies(it, it.eventSender) } }
         }
+        // The bank pick (h0 24) records the payment's types in the container's stores.
+        DependencyContainer.instance = DependencyContainer(context, ConsoleApplicationId("app"), f().apply { put("type", ConfigSource.FLUTTER) })
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        DependencyContainer.instance = null
+    }
 
     @Test
     fun newCardPaysOrFailsAndRejects() {
@@ -167,6 +178,7 @@ class PaymentScreensTest {
         showBanks(purchase)[0].performClick()
         awaitMain { screen() is ExternalPaymentResultFragment }
         assertEquals(Uri.parse("bankone://qr.nspk.example/" + purchase.purchaseId.value), shadowOf(context).nextStartedActivity.data)
+        assertEquals(SbpPaymentType(purchase.purchaseId), (DependencyContainer.instance.paymentTypeProvider.value as PaymentTypeProvider).type)
         Thread.sleep(1500)
         assertTrue(screen() is ExternalPaymentResultFragment)
         server.markPaid(purchase.purchaseId.value)
@@ -204,7 +216,7 @@ class PaymentScreensTest {
         awaitMain { !screen()!!.requireView().findViewById<android.view.View>(R.id.bank_apps_progress_indicator)!!.isShown }
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1080, list.measuredHeight)
-        return List(list.adapter!!.itemCount) { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        return List(list.adapter?.itemCount ?: 0) { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     private fun openCardPage(fragment: Fragment, arguments: android.os.Bundle): WebView {

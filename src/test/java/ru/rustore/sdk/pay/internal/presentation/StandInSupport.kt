@@ -126,7 +126,7 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
         options = OptionsComponent(
             coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
             results, standInPayAnalytics(context, requests.sessionManager), navigation,
-        )
+        ).apply { methodAnalytics = lazyOf(ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies(analytics, analytics.eventSender)) }
         OptionsComponent.provider = { options }
         server.addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins", "imageUrl" to "${server.url}coins.png")))
     }

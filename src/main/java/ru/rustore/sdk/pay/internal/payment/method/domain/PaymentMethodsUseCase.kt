@@ -15,7 +15,7 @@ import ru.rustore.sdk.reactive.single.Single
 /** A purchase's payment methods, the chosen one and the amount to pay. */
 internal data class PaymentMethodsInfo(val methods: List<PaymentMethod>, val selected: PaymentMethod, val amountLabel: AmountLabel)
 
-/** Loads the methods of a purchase and keeps the user's choice. */
+/** Loads the methods of a purchase; the user's choice is kept in [lastUsed]. */
 internal class PaymentMethodsUseCase(
     private val requestFactory: RequestFactory,
     private val repository: PaymentMethodsRepository,
@@ -37,8 +37,6 @@ internal class PaymentMethodsUseCase(
                 PaymentMethodsInfo(methods, selected, AmountLabel(purchase.getString("amountLabel")))
             }
         }
-
-    fun select(method: PaymentMethod) = lastUsed.save(method)
 
     private fun body(request: GetRequest): Single<JSONObject> =
         requestFactory.createRequest(request).map { JSONObject(it.responseBody).getJSONObject("body") }

@@ -5,13 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.isVisible
+import androidx.datastore.core.L
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import ru.n3studio.words.R
 import ru.rustore.sdk.imaging.internal.BundleUtils
-import ru.rustore.sdk.pay.internal.bank.domain.BankApp
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel
 import ru.rustore.sdk.reactive.observable.Disposable
 import ru.rustore.sdk.reactive.observable.Observables
@@ -54,22 +53,7 @@ internal class BankAppsFragment: Fragment(R.layout.sdk_pay_bank_apps_fragment) {
         subscription = Observables.subscribe(
             androidx.appcompat.app.a.t(viewModel.bankAppsState),
             null,
-            { state ->
-                progressIndicator?.isVisible = state.isLoading
-                // The content and empty views are mutually exclusive, and both stay hidden while
-                // loading.
-                bankAppsContent?.isVisible = !state.isLoading && !state.isEmpty
-                emptyContent?.isVisible = !state.isLoading && state.isEmpty
-
-                // Each state emission builds a fresh adapter from a copy of the banks. This
-                // replaces the whole list rather than diffing it.
-                val bankAppsAdapter = BankAppsAdapter(
-                    ArrayList(state.banks),
-                    { bank: BankApp -> viewModel.launchBankApp(bank) },
-                    0
-                )
-                bankAppsList?.adapter = bankAppsAdapter
-            },
+            L(23, this),
             3
         )
     }

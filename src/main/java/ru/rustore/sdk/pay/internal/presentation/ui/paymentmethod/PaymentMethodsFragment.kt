@@ -8,21 +8,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.isVisible
+import androidx.datastore.core.L
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankPurchaseViewModel
-import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsLoading
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsState
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsViewState
 import ru.rustore.sdk.reactive.observable.ObservableMerge
 import ru.rustore.sdk.reactive.observable.Observables
 import ru.rustore.sdk.pay.model.PurchaseId
@@ -105,7 +98,7 @@ internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_method
         subscription = Observables.subscribe(
             androidx.appcompat.app.a.t(viewModel.paymentMethods),
             null,
-            ::render,
+            L(25, this),
             3
         )
     }
@@ -120,21 +113,4 @@ internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_method
         subscription?.dispose()
     }
 
-    /** Loading shows only the progress; content shows the list and the pay button of the chosen method. */
-    private fun render(state: PaymentMethodsViewState) {
-        if (state == PaymentMethodsLoading) {
-            listOf(toolbar, methodsList, basicPurchaseButtonLayout, sbpPurchaseButtonLayout, sberPayPurchaseButtonLayout).forEach { it?.isVisible = false }
-            progressIndicator?.isVisible = true
-        } else if (state is PaymentMethodsState) {
-            progressIndicator?.isVisible = false
-            toolbar?.isVisible = true
-            adapter?.differ?.submitList(state.items, null)
-            methodsList?.isVisible = true
-            val title = getString(R.string.sdk_pay_purchase_button, state.amountLabel.value)
-            listOf(purchaseButton, sbpPurchaseButtonPrice, sberPayPurchaseButtonPrice).forEach { it?.text = title }
-            basicPurchaseButtonLayout?.isVisible = state.method == BankCardPaymentMethod || state.method is SavedBankCardPaymentMethod
-            sbpPurchaseButtonLayout?.isVisible = state.method == SbpPaymentMethod
-            sberPayPurchaseButtonLayout?.isVisible = state.method == SberPayPaymentMethod
-        }
-    }
 }

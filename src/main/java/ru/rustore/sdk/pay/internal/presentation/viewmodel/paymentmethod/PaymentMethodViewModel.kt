@@ -1,16 +1,32 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod
 
+import androidx.core.os.bundleOf
+import androidx.datastore.core.h0
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
+import kotlinx.coroutines.j0
+import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentMethodsAnalyticsParams
 import ru.rustore.sdk.pay.internal.presentation.tariff.Tariff
+import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
+import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.MethodWithSelection
+import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.NewCardItem
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodListItem
 import ru.rustore.sdk.pay.model.AmountLabel
+import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.ObservableMerge
@@ -22,7 +38,7 @@ internal object PaymentMethodsIdle : PaymentMethodsViewState
 
 internal object PaymentMethodsLoading : PaymentMethodsViewState
 
-/** The rows, the chosen [method] and the amount on the pay buttons. */
+/** The rows, the chosen [method], the amount on the pay buttons and a subscription's first [tariff]. */
 internal data class PaymentMethodsState(
     val items: List<PaymentMethodListItem>,
     val method: PaymentMethod,
@@ -30,39 +46,61 @@ internal data class PaymentMethodsState(
     val tariff: Tariff? = null,
 ) : PaymentMethodsViewState
 
-/** The payment method screen of purchase [purchaseId]; a choice is kept for the pay sheet. */
-internal class PaymentMethodViewModel(purchaseId: PurchaseId, val component: OptionsComponent) : ViewModel() {
-    var analyticsParams: PaymentMethodsAnalyticsParams? = null
+/**
+ * The payment method screen of purchase [purchaseId]: a choice is kept for the pay sheet (j0 24), and
+ * the pay buttons pay with the chosen method as the sheet's do. A failed load ends the purchase call
+ * (MultiCaseLambda 3).
+ */
+internal class PaymentMethodViewModel(val purchaseId: PurchaseId, val component: OptionsComponent) : ViewModel() {
+    private val purchase = component.results.purchase
+    val analyticsParams = purchase?.let { PaymentMethodsAnalyticsParams(AnalyticsProductTypeMapper.map(it.productType), it.purchaseId, it.invoiceId) }
     private val useCase = component.paymentMethods
     val paymentMethods = f<PaymentMethodsViewState>(1, 0).apply { put(PaymentMethodsIdle) }
-    private val call: ObservableMerge
+    private val calls = mutableListOf<ObservableMerge>()
 
     init {
         paymentMethods.put(PaymentMethodsLoading)
-        call = useCase.load(purchaseId).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe({ close() }) { info ->
+        val tariff = purchase?.takeIf { it.productType == ProductType.SUBSCRIPTION }
+            ?.let { PaySheetComponent.get().tariffListMapper.mapTariffs(it.tariffs).firstOrNull() }
+        calls += useCase.load(purchaseId).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe(MultiCaseLambda(3, this)) { info ->
             val items = info.methods.map { if (it == BankCardPaymentMethod) NewCardItem else MethodWithSelection(it, it == info.selected) }
-            paymentMethods.put(PaymentMethodsState(items, info.selected, info.amountLabel))
+            paymentMethods.put(PaymentMethodsState(items, info.selected, info.amountLabel, tariff))
         }
     }
 
-    /** Marks [method] as the chosen one, here and for the pay sheet. */
+    /** Marks [method] as the chosen one, here and for the pay sheet, and sends the pick's event. */
     fun selectPaymentMethod(method: PaymentMethod) {
-        val state = paymentMethods.value as? PaymentMethodsState ?: return
-        val items = state.items.map { if (it is MethodWithSelection) MethodWithSelection(it.method, it.method == method) else it }
-        useCase.select(method)
-        paymentMethods.put(state.copy(items = items, method = method))
+        j0(1, this, PaymentMethodViewModel::class.java, "selectPaymentMethod", "selectPaymentMethod(Lru/rustore/sdk/pay/internal/payment/method/domain/PaymentMethod;)V", 0, 24)
+            .invoke(method)
     }
 
-    /** Chooses a new card and goes to pay with it. */
+    /** Pays with a new card: the card page of the payment made for it (h0 25). */
     fun purchaseWithNewCard() {
-        selectPaymentMethod(BankCardPaymentMethod)
-        purchase()
+        val payments = PaymentComponent.get()
+        val activePurchase = payments.activePurchaseUseCase.repository.dataSource.activePurchase
+        calls += payments.cardPaymentInteractor.payWithNewCard(purchaseId).subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
+            .subscribe(MultiCaseLambda(3, this), h0(activePurchase, 25, this))
     }
 
-    /** Back to the pay sheet, whose pay button now pays with the chosen method. */
-    fun purchase() = close()
+    /** Pays with the chosen method: a new card, a saved card's page, the SBP banks or SberPay. */
+    fun purchase() {
+        when (val method = (paymentMethods.value as? PaymentMethodsState)?.method) {
+            BankCardPaymentMethod -> purchaseWithNewCard()
+            is SavedBankCardPaymentMethod -> open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) })
+            SbpPaymentMethod -> BankAppsFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) }
+                .let { component.navigation.navigate(it, h0(component.navigation, 10, it)) }
+            SberPayPaymentMethod -> open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) })
+            else -> Unit
+        }
+    }
+
+    /** [fragment] takes this screen's place; back brings it again. */
+    private fun open(fragment: Fragment) = component.navigation.navigate(fragment) {
+        component.navigation.setAnimations(it)
+        it.add(R.id.pay_container, fragment, fragment::class.java.simpleName)
+    }
 
     fun close() = component.back()
 
-    override fun onCleared() = call.dispose()
+    override fun onCleared() = calls.forEach(ObservableMerge::dispose)
 }

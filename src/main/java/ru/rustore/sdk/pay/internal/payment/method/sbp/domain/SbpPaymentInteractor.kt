@@ -3,26 +3,18 @@ package ru.rustore.sdk.pay.internal.payment.method.sbp.domain
 import ru.rustore.sdk.pay.internal.logging.Logger
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp
+import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
 import ru.rustore.sdk.pay.internal.url.data.UrlProvider
-import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
-import ru.rustore.sdk.reactive.single.Single
-import ru.rustore.sdk.reactive.single.SingleCreator
 
-/** Pays the active purchase by SBP: the payment link, returning to [urlProvider]'s address. */
+/** What an SBP payment (j0 20) is made with: the payment link, returning to [urlProvider]'s address. */
 internal class SbpPaymentInteractor(
     val paymentRepository: PaymentRepository,
     val urlProvider: UrlProvider,
     val activePurchaseRepository: ActivePurchaseRepository,
     val logger: Logger,
-) {
-    /** Fails with RuStorePayInvalidActivePurchase when no purchase call is active. */
-    fun pay(purchaseId: PurchaseId): Single<PaymentWithSbp> = SingleCreator {
-        activePurchaseRepository.dataSource.activePurchase ?: throw RuStorePaymentException.RuStorePayInvalidActivePurchase()
-    }.flatMap { paymentRepository.createPayment("SBP", purchaseId, urlProvider.getUrl(), paymentRepository.mapper::mapToPaymentWithSbp) }
-        .map(SbpPaymentResultMapper(purchaseId, this))
-}
+)
 
 /** Passes an SBP payment made for [purchaseId]; one for another purchase is reported and thrown. */
 internal class SbpPaymentResultMapper(val purchaseId: PurchaseId, val interactor: SbpPaymentInteractor) : (PaymentWithSbp) -> PaymentWithSbp {
