@@ -81,7 +81,6 @@ import ru.rustore.sdk.core.config.ConfigSource
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
 import ru.rustore.sdk.pay.internal.payment.type.domain.SbpPaymentType
-import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import standin.PaymentsApiServer
 

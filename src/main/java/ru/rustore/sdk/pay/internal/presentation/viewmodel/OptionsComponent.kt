@@ -27,8 +27,8 @@ internal class OptionsComponent(
         navigation.findFragmentManager()?.popBackStack()
     }
 
-    /** The screens' events' parameters and sender (as the container's ServiceFactory 13 builds them). */
-    val methodAnalytics = lazy { MethodAnalyticsDependencies(analytics, analytics.eventSender) }
+    /** The screens' events' parameters and sender (the container's ServiceFactory 13), set by the builder. */
+    lateinit var methodAnalytics: Lazy<MethodAnalyticsDependencies>
 
     companion object {
         var provider: () -> OptionsComponent = {

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
 import kotlinx.coroutines.j0
-import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
@@ -86,19 +85,16 @@ internal class PaymentMethodViewModel(val purchaseId: PurchaseId, val component:
     fun purchase() {
         when (val method = (paymentMethods.value as? PaymentMethodsState)?.method) {
             BankCardPaymentMethod -> purchaseWithNewCard()
-            is SavedBankCardPaymentMethod -> open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) })
-            SbpPaymentMethod -> BankAppsFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) }
-                .let { component.navigation.navigate(it, h0(component.navigation, 10, it)) }
-            SberPayPaymentMethod -> open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) })
+            is SavedBankCardPaymentMethod -> open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) }, 14)
+            SbpPaymentMethod -> open(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) }, 10)
+            SberPayPaymentMethod -> open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) }, 15)
             else -> Unit
         }
     }
 
-    /** [fragment] takes this screen's place; back brings it again. */
-    private fun open(fragment: Fragment) = component.navigation.navigate(fragment) {
-        component.navigation.setAnimations(it)
-        it.add(R.id.pay_container, fragment, fragment::class.java.simpleName)
-    }
+    /** [fragment] takes this screen's place through h0's [transaction]; back brings it again. */
+    private fun open(fragment: Fragment, transaction: Int) =
+        component.navigation.navigate(fragment, h0(component.navigation, transaction, fragment))
 
     fun close() = component.back()
 
