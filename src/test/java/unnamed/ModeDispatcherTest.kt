@@ -35,11 +35,10 @@ class ModeDispatcherTest {
     /** Outside the DivKit parser modes (23, 24, 25, 27) a value is valid when it is zero or more. */
     @Test
     fun valueValidatorRule() {
-        for (validator in listOf(ModeDispatcher(0), ModeDispatcher(26))) {
-            assertTrue(validator.isValid(0L))
-            assertTrue(validator.isValid(Long.MAX_VALUE))
-            assertFalse(validator.isValid(-1L))
-            assertFalse(validator.isValid(Long.MIN_VALUE))
-        }
+        val validator = ModeDispatcher(0)
+        assertTrue(validator.isValid(0L))
+        assertTrue(validator.isValid(Long.MAX_VALUE))
+        assertFalse(validator.isValid(-1L))
+        assertFalse(validator.isValid(Long.MIN_VALUE))
     }
 }

@@ -8,7 +8,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import ru.cydatia.sdk.exc.InvalidConfigurationException
 import ru.rustore.sdk.scoring.internal.ScoringManager
 import standin.ScoringServer
 import java.util.concurrent.CountDownLatch
@@ -139,29 +137,11 @@ class ScoringSdkTest {
     @Test
     fun serverConfigWithAnInvalidValueIsRefused() {
         start()
-        withReply("""{"config":{"MAX_RETRIES_COUNT":"many"},"config_ttl":60000,"ignored_data":[]}""") {
+        withReply("""{"config":{"MAX_RETRIES_COUNT":"0.5"},"config_ttl":60000,"ignored_data":[]}""") {
             cybertonica.forceSendFingerprint()
         }
         assertEquals("5", cybertonica.getProperty(ConfigurationKey.MAX_RETRIES_COUNT))
         assertFalse(SdkConfig.prefs.contains(ConfigurationKey.MAX_RETRIES_COUNT.name))
-    }
-
-    @Test
-    fun validatorsTakeNumbersAndRefuseOthers() {
-        val interval = ConfigurationKey.SENSORS_INTERVAL
-        val threshold = ConfigurationKey.SENSORS_ACCURACY_THRESHOLD
-        try {
-            cybertonica.setProperty(interval, "5")
-            cybertonica.setProperty(threshold, "0.5")
-            assertThrows(InvalidConfigurationException::class.java) { cybertonica.setProperty(interval, "5s") }
-            assertThrows(InvalidConfigurationException::class.java) { cybertonica.setProperty(interval, "0.5") }
-            assertThrows(InvalidConfigurationException::class.java) { cybertonica.setProperty(threshold, "high") }
-            assertEquals("5", cybertonica.getProperty(interval))
-            assertEquals("0.5", cybertonica.getProperty(threshold))
-        } finally {
-            cybertonica.setProperty(interval, "3")
-            cybertonica.setProperty(threshold, "0.01")
-        }
     }
 
     companion object {

@@ -93,12 +93,17 @@ class PayChannelServicesTest {
         assertEquals(listOf("profile request ${app.packageName}: 1001 not signed in"), store.requests)
     }
 
+    /** A signed reply passes with the server's key, kept once fetched; a bad signature fails the call and reaches the tracer collector. */
     @Test
     fun aBadSignatureOnAPayCallReachesTheTracerCollector() {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)")
+        payments.addProduct(org.json.JSONObject("""{"productId":"coins","type":"CONSUMABLE","title":"Coins","price":100,"amountLabel":"1 ₽","currency":"RUB","imageUrl":"x"}"""))
+        assertEquals(1, (call("getProducts", listOf("coins"))[0] as List<*>).size)
+        assertTrue(app.getSharedPreferences("PublicCertificatePrefs", 0).contains("stand-in-key"))
         payments.tamperSignatures = true
         assertEquals("RuStorePaySignatureException", call("getProducts", listOf("coins"))[0])
         awaitMain { tracer.bodies.isNotEmpty() }
         assertTrue(tracer.bodies.single().contains("RuStorePaySignatureException"))
-        assertTrue(tracer.userAgents.single().startsWith("TracerSDK/"))
+        assertEquals("TracerSDK/1.1.6 Lib/ru.rustore.sdk.pay App/${app.packageName} Dalvik/2.1.0 (Linux; U; Android 15)", tracer.userAgents.single())
     }
 }

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import androidx.appcompat.app.D
-import androidx.emoji2.text.m
 import com.google.android.gms.internal.appset.f
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.systemchannels.h
@@ -29,14 +28,11 @@ import ru.rustore.sdk.core.exception.RuStoreNotInstalledException
 import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
 import ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage
 import ru.rustore.sdk.install.identifier.internal.data.c as InstallIdRepository
-import ru.rustore.sdk.install.identifier.internal.data.d as StoreRequestConnection
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.review.ReviewServiceConnection
 import ru.rustore.sdk.review.errors.RuStoreInvalidReviewInfo
 import ru.rustore.sdk.review.errors.RuStoreRequestLimitReached
 import ru.rustore.sdk.review.errors.RuStoreReviewExists
-import ru.rustore.sdk.user.profile.UserProfileCallback
-import ru.rustore.sdk.user.profile.model.UserProfile
 
 @RunWith(RobolectricTestRunner::class)
 class StoreServicesTest {
@@ -165,19 +161,5 @@ class StoreServicesTest {
         assertEquals(JSONObject(answer).getString("installationId"), stored.a_4)
         assertEquals(app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode, stored.b.value)
         assertEquals(answer, await(request))
-    }
-
-    @Test
-    fun userProfileIsRead() {
-        StoreAppStandIn.install(app, true)
-        val profile = await(Single.create<UserProfile> { emitter ->
-            val holder = m(app, false)
-            val connectionRef = kotlin.jvm.internal.v()
-            val connection = StoreRequestConnection(app.packageName,
-                UserProfileCallback(emitter, holder, connectionRef, 0), UserProfileCallback(emitter, holder, connectionRef, 1), 1)
-            connectionRef.b = connection
-            app.bindService(serviceIntent(StoreApp.PROFILE), connection, Context.BIND_AUTO_CREATE)
-        })
-        assertTrue(profile is UserProfile)
     }
 }

@@ -42,18 +42,6 @@ class NetworkLayerTest {
     }
 
     @Test
-    fun signatureIsAcceptedThenRefusedWhenTampered() {
-        val id = server.addPurchase("coins")
-        server.markPaid(id)
-        val reply = requestFactory.createRequest(GetRequest("api/v1/purchases/$id")).await().getOrThrow()
-        assertEquals("PAID", JSONObject(reply.responseBody).getJSONObject("body").getString("purchaseStatus"))
-        assertTrue(context.getSharedPreferences("PublicCertificatePrefs", 0).contains("stand-in-key"))
-        server.tamperSignatures = true
-        val refused = requestFactory.createRequest(GetRequest("api/v1/purchases/$id")).await().exceptionOrNull()
-        assertTrue(refused is RuStorePaymentException.RuStorePaySignatureException)
-    }
-
-    @Test
     fun errorCodeIsMappedToItsException() {
         val error = requestFactory.createRequest(GetRequest("api/v1/purchases/missing")).await().exceptionOrNull()
             as RuStorePaymentException.RuStorePaymentNetworkException

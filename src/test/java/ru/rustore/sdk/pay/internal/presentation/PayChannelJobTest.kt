@@ -30,7 +30,8 @@ import unnamed.FlutterProductPurchaseResult
 import unnamed.PluginHolder
 
 /**
- * The pay channel's purchase call as the Dart side makes it, played to its end: the web sign-in,
+ * The pay channel's purchase call as the Dart side makes it, played to its end: the sheet in the
+ * dark theme asked for, the web sign-in,
  * the new card page the server gives, its success redirect, the paid reply, then the receipt sent
  * by e-mail from the result screen and the sheet closing by itself.
  */
@@ -53,12 +54,14 @@ class PayChannelJobTest {
         plugin.onAttachedToActivity(ActivityPluginBinding(host))
         var reply: Any? = null
         BasicMessageChannel(messenger, PayPlugin.CHANNEL_PREFIX + "RuStorePayClient.purchase", PluginHolder.get())
-            .send(listOf("coins", null, 1L, null, null, null, null, null), object : h() {
+            .send(listOf("coins", null, 1L, null, null, null, unnamed.PreferredKind.ONE_STEP, unnamed.ThemeHolder.DARK), object : h() {
                 override fun e(value: Any?) { reply = value }
             })
         var started: android.content.Intent? = null
         awaitMain { (shadowOf(app).nextStartedActivity ?: shadowOf(host).nextStartedActivity)?.also { started = it } != null }
         val sheet = Robolectric.buildActivity(PayActivity::class.java, started).setup().get()
+        val surface = android.util.TypedValue().also { sheet.theme.resolveAttribute(R.attr.sdk_pay_surface_primary, it, true) }
+        assertEquals(R.color.sdk_pay_surface_primary_dark, surface.resourceId)
         awaitMain { sheet.findViewById<WebView>(R.id.auth_web_view) != null }
         (shadowOf(sheet.findViewById<WebView>(R.id.auth_web_view)).getJavascriptInterface("Android") as WebAuthJsBridge).setPayInfo(server.webSession())
         awaitMain { sheet.findViewById<View>(R.id.purchase_button)?.isShown == true }

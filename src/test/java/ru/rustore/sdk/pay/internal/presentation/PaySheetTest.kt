@@ -203,6 +203,8 @@ class PaySheetTest {
         assertEquals("Разовая покупка", sheet.text(R.id.purchase_interval))
         assertEquals("Продолжить, 99,50 ₽", sheet.child<Button>(R.id.purchase_button).text.toString())
         assertTrue(sheet.child<View>(R.id.basic_purchase_button_layout).isShown)
+        // Without coupons the coupon cell stays hidden.
+        assertEquals(View.GONE, sheet.child<View>(R.id.coupons_cell_layout).visibility)
         val details = sheet.child<View>(R.id.price_details_layout)
         assertEquals(View.GONE, details.visibility)
         sheet.child<View>(R.id.price_cell).performClick()

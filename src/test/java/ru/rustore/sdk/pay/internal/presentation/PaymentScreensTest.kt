@@ -120,7 +120,8 @@ class PaymentScreensTest {
         assertEquals(server.url + "payment/form/" + purchase.purchaseId.value, payment.paymentUrl.value)
         var page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to payment.paymentUrl.value))
         assertEquals(payment.paymentUrl.value, shadowOf(page).lastLoadedUrl)
-        // The page's frame posts its redirect to the bridge: the purchase is paid.
+        // The page paid the purchase on the server, then its frame posts its redirect to the bridge.
+        server.markPaid(shadowOf(page).lastLoadedUrl.substringAfterLast('/'))
         (shadowOf(page).getJavascriptInterface("Android") as WebMessageBridge).postMessage(CardPaymentInteractor.SUCCESS_URL.value + "?orderId=1")
         assertPaid(purchase)
 
@@ -137,6 +138,8 @@ class PaymentScreensTest {
         val purchase = purchase()
         val page = openCardPage(PaymentWithSavedCardFragment(), bundleOf("cardBindingKey" to "card-1"))
         awaitMain { shadowOf(page).lastLoadedUrl == server.url + "payment/form/" + purchase.purchaseId.value }
+        // The page paid the purchase on the server before its success redirect.
+        server.markPaid(shadowOf(page).lastLoadedUrl.substringAfterLast('/'))
         assertTrue(redirect(page, CardPaymentInteractor.SUCCESS_URL.value))
         assertPaid(purchase)
 
@@ -220,6 +223,7 @@ class PaymentScreensTest {
     private fun assertPaid(purchase: ProductPurchase) {
         awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is c }
         assertEquals(purchase.purchaseId, (published.last() as ProductPurchasedResult).purchase.purchaseId)
+        assertEquals("PAID", server.purchase(purchase.purchaseId.value).getString("purchaseStatus"))
         assertEquals(getString(R.string.payment_result_success_message), message())
         // Left alone, the result page closes the sheet after its timeout.
         awaitMain { closed }

@@ -148,14 +148,6 @@ internal inline fun <reified T : Fragment> AppCompatActivity.screen(crossinline 
     return screen!!
 }
 
-/** An activity as PayActivity lays it out, under the light pay theme. */
-internal fun payActivity(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
-    .apply { get().setTheme(R.style.Theme_SdkPay_Light) }.setup().get().apply { setContentView(R.layout.sdk_pay_activity) }
-
-/** Shows [fragment] in pay_container on the back stack, as the pay sheet's navigation does. */
-internal fun AppCompatActivity.show(fragment: Fragment) = supportFragmentManager.beginTransaction()
-    .add(R.id.pay_container, fragment).addToBackStack(null).commit().also { supportFragmentManager.executePendingTransactions() }
-
 /** The view [id] under this one; it must be there. */
 internal fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
 

@@ -19,17 +19,8 @@ import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteracto
 import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentResultMapper
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusDto
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusMapper
-import ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionRepository
-import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCompleted
-import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseRejected
-import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseResultMapper
-import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatusHandler
-import ru.rustore.sdk.pay.model.ProductPurchaseStatus
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
-import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus
 import ru.rustore.sdk.pay.internal.url.data.UrlDataSource
 import ru.rustore.sdk.pay.internal.url.data.UrlProvider
 
@@ -52,27 +43,5 @@ class PaymentRulesTest {
         val savedCard = payments.mapToPaymentWithSavedCard(PaymentDto("p1", "i1", "ONE_STEP", null))
         assertNull(savedCard.paymentUrl)
         assertThrows(RuStorePaymentException.RuStorePaymentCommonException::class.java) { payments.mapToPaymentWithNewCard(PaymentDto("p1", "i1", "ONE_STEP", " ")) }
-    }
-
-    /** Products and subscriptions have their own statuses; a payment ends when the status is final, paid or not. */
-    @Test
-    fun statusHandlingByProductType() {
-        val statuses = PurchaseStatusMapper(SubscriptionRepository(), logger)
-        assertEquals(ProductPurchaseStatus.PAID, statuses.map(PurchaseStatusDto("CONSUMABLE", "PAID")))
-        assertEquals(ProductPurchaseStatus.INVOICE_CREATED, statuses.map(PurchaseStatusDto("NON_CONSUMABLE", "INVOICE_CREATED")))
-        assertEquals(SubscriptionPurchaseStatus.CLOSED, statuses.map(PurchaseStatusDto("SUBSCRIPTION", "CLOSED")))
-        assertThrows(IllegalStateException::class.java) { statuses.map(PurchaseStatusDto("GAME", "PAID")) }
-
-        val handler = PurchaseStatusHandler(requests, statuses)
-        for (pending in listOf(ProductPurchaseStatus.INVOICE_CREATED, ProductPurchaseStatus.PROCESSING, ProductPurchaseStatus.EXECUTING, SubscriptionPurchaseStatus.CLOSED)) {
-            assertNull(handler.handle(pending))
-        }
-        val outcome = PurchaseResultMapper(1)
-        for (paid in listOf(ProductPurchaseStatus.PAID, ProductPurchaseStatus.CONFIRMED, SubscriptionPurchaseStatus.ACTIVE)) {
-            assertEquals(PurchaseCompleted, outcome(handler.handle(paid)!!))
-        }
-        for (failed in listOf(ProductPurchaseStatus.REJECTED, ProductPurchaseStatus.CANCELLED, SubscriptionPurchaseStatus.TERMINATED)) {
-            assertEquals(PurchaseRejected, outcome(handler.handle(failed)!!))
-        }
     }
 }

@@ -98,5 +98,8 @@ class AnalyticsDeliveryTest {
         assertEquals(anonymous["payment_operation_id"], authorized["payment_operation_id"])
         analytics.paymentOperationIdProvider.store.state.operationId = null
         assertNotEquals(anonymous["payment_operation_id"], analytics.create()["payment_operation_id"])
+        // Once the app has a versionName, the events carry it.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.7.1"
+        assertEquals("2.7.1", analytics().create()["appVersion"])
     }
 }
