@@ -195,6 +195,8 @@ class ExampleRun {
 
     private fun send(call: String, json: String, host: Activity) {
         steps.remove(call)
+        // The person has left the last call's screen before making this one.
+        shown?.takeUnless { it.get().isFinishing }?.pause()?.stop()?.destroy()
         val review = call.startsWith("RuStoreReview.")
         val name = if (review) D.CHANNEL_PREFIX + call.substringAfter('.') else PayPlugin.CHANNEL_PREFIX + call
         val codec = if (review) StandardMessageCodec() else PluginHolder.get()
