@@ -197,6 +197,7 @@ class ExampleRun {
         steps.remove(call)
         // The person has left the last call's screen before making this one.
         shown?.takeUnless { it.get().isFinishing }?.pause()?.stop()?.destroy()
+        shown = null
         val review = call.startsWith("RuStoreReview.")
         val name = if (review) D.CHANNEL_PREFIX + call.substringAfter('.') else PayPlugin.CHANNEL_PREFIX + call
         val codec = if (review) StandardMessageCodec() else PluginHolder.get()
