@@ -51,6 +51,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentM
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.ViewModelFunctionReference
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.WebAuthViewModel
+import ru.rustore.sdk.pay.internal.purchase.active.domain.SbpActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseCompleted
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseRejected
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatus
@@ -58,7 +59,6 @@ import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.Price
 import ru.rustore.sdk.pay.model.PurchaseId
-import ru.rustore.sdk.pay.model.PurchaseType
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
 
@@ -184,7 +184,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 throw error
             }
             val url = Url(paymentUrl)
-            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
+            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
             PaymentWithNewCard(url, purchaseId, invoiceId, purchaseType)
         }
         15 -> with(receiver as PaymentLocalSource) {
@@ -201,7 +201,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             }
             // A null URL is kept as null in PaymentWithSavedCard, not rejected.
             val url = paymentUrl?.let(::Url)
-            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
+            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
             PaymentWithSavedCard(url, purchaseId, invoiceId, purchaseType)
         }
         16 -> with(receiver as PaymentLocalSource) {
@@ -216,7 +216,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 throw error
             }
             val url = Url(paymentUrl)
-            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
+            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
             PaymentWithSberPay(url, purchaseId, invoiceId, purchaseType)
         }
         17 -> with(receiver as PaymentLocalSource) {
@@ -231,7 +231,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                 throw error
             }
             val url = Url(paymentUrl)
-            val purchaseType = PurchaseType.valueOf(dto.purchaseType)
+            val purchaseType = purchaseTypeMapper.map(dto.purchaseType)
             PaymentWithSbp(url, purchaseId, invoiceId, purchaseType)
         }
         18 -> (receiver as RequestFactory).createRequest(p as Request)
@@ -279,6 +279,9 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
             viewModel.stateHolder.d(BankLoadingState)
             val interactor = viewModel.sbpPaymentInteractor
             val purchaseId = viewModel.purchaseId
+            // The active purchase is set to SbpActivePurchase before the request is built, so it
+            // is already set even if building or sending the request fails.
+            interactor.activePurchaseRepository.activePurchase = SbpActivePurchase
             val url = interactor.urlProvider.getUrl()
             val paymentDataSource = interactor.paymentDataSource
             val paymentRepository = paymentDataSource.paymentRepository

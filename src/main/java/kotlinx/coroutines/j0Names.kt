@@ -51,10 +51,9 @@ internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHand
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.activePurchaseUseCase get() = getActivePurchaseUseCase
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.productPurchaseInteractor get() = getProductPurchaseUseCase
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.purchaseInteractor get() = rejectPurchaseUseCase
-// Not kept by the readable handler: the purchase use case and the payment's analytics.
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.applicationPurchaseUseCase: Nothing? get() = null
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.paymentAnalytics: Nothing? get() = null
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.analyticsParamsProvider: Nothing? get() = null
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.applicationPurchaseUseCase get() = getPurchaseApplicationUseCase
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.paymentAnalytics get() = analytics
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandlerDependencies.analyticsParamsProvider get() = postMessageFactory
 internal fun ru.rustore.sdk.pay.internal.presentation.viewmodel.card.CardUrlHandler.handle(url: String) = handleUrl(url)
 
 // 23 and 24: the coupon and method picks, their events and the chosen method's storage.

@@ -32,6 +32,7 @@ import ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider
 import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService
@@ -90,8 +91,8 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         ).apply { analytics = FlowAnalyticsDependencies(container.payAnalytics.value, container.analyticsSender.value) }
         22 -> PaymentComponent(
             container.context, container.logger.value, requests, container.bankRepository.value as BankRepository,
-            container.activePurchaseUseCase.value as ActivePurchaseUseCase, container.purchaseResultRepository.value,
-            container.cardPaymentInteractor.value as CardPaymentInteractor, container.sbpPaymentInteractor.value as SbpPaymentInteractor,
+            container.activePurchaseUseCase.value as ActivePurchaseUseCase, container.provider24.value as ApplicationPurchaseUseCase,
+            container.purchaseResultRepository.value, container.cardPaymentInteractor.value as CardPaymentInteractor, container.sbpPaymentInteractor.value as SbpPaymentInteractor,
             container.sberPayInteractor.value as SberPayInteractor,
             ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } },
             { navigation.findFragmentManager()?.popBackStack() }, { navigation.bottomSheet?.hide() },

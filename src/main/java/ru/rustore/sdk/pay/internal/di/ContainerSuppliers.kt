@@ -17,7 +17,7 @@ import ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultU
 class ContainerSuppliers(val container: DependencyContainer, val index: Int) : () -> Any {
     override fun invoke(): Any = when (index) {
         0 -> PaymentRemoteSource(PaymentRequestFactory(container.requestFactory.value as RequestFactory))
-        1 -> PaymentLocalSource(container.logger.value)
+        1 -> PaymentLocalSource(container.purchaseTypeRepository.value as ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository, container.logger.value)
         2 -> CouponLocalSource(container.couponNetworkClient.value as CouponNetworkClient, container.couponDeserializer.value as CouponDeserializer)
         3 -> CouponCancelSelectionResultMapper(container.couponDtoMapper.value as CouponDtoMapper)
         4 -> ObservePurchaseResultUseCase(container.purchaseResultRepository.value as PurchaseResultRepository)

@@ -52,6 +52,12 @@ import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseApi
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseCache
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseMapper
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseSource
+import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseDetails
@@ -90,20 +96,21 @@ class PaymentScreensTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val requests = standInRequestFactory(context, server.url)
     private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-    private val payments = PaymentRepository(PaymentRemoteSource(PaymentRequestFactory(requests)), PaymentLocalSource(logger))
+    private val payments = PaymentRepository(PaymentRemoteSource(PaymentRequestFactory(requests)), PaymentLocalSource(PurchaseTypeRepository(), logger))
     private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
     private val results = PurchaseResultRepository(PurchaseResultDataSource())
     private val published = mutableListOf<PurchaseResult>().also { list -> results.dataSource.results.subscribe<PurchaseResult>(onNext = { list += it }) }
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_SdkPay_Light) }
         .setup().get().apply { setContentView(R.layout.sdk_pay_activity) }
     private val returnUrl = UrlProvider(UrlDataSource(f().apply { put("returnUrl", "words://pay") }))
-    private val cards = CardPaymentInteractor(logger, payments, SdkThemeRepository(SdkThemeStore()))
+    private val cards = CardPaymentInteractor(logger, payments, active, SdkThemeRepository(SdkThemeStore()))
     private var closed = false
 
     init {
         PaymentComponent.provider = {
             PaymentComponent(
-                context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active), results,
+                context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active),
+                ApplicationPurchaseUseCase(ApplicationPurchaseSource(ApplicationPurchaseApi(), ApplicationPurchaseMapper(), ApplicationPurchaseCache())), results,
                 cards, SbpPaymentInteractor(payments, returnUrl, active, logger), SberPayInteractor(payments, returnUrl, active, logger),
                 ResultRouter(::show), {}, { closed = true },
             ).apply { analytics = standInPayAnalytics(context, requests.sessionManager).let { PaymentAnalyticsDependencies(it, it.eventSender) } }

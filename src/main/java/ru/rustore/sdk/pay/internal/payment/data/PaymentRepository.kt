@@ -6,14 +6,8 @@ import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.internal.network.connection.Request
 import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
-import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
-import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSavedCard
-import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSberPay
-import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp
-import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
 import ru.rustore.sdk.pay.model.PurchaseId
-import ru.rustore.sdk.pay.model.PurchaseType
-import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.SdkTheme
 import ru.rustore.sdk.pay.model.Url
 import ru.rustore.sdk.reactive.single.Single
@@ -52,28 +46,10 @@ internal class PaymentRemoteSource(val requestFactory: PaymentRequestFactory) {
 }
 
 /**
- * Turns a PaymentDto into its payment. A missing or blank URL is reported to the tracer and
- * thrown; a saved card may go without one (no confirmation page), only a blank one fails.
+ * Reads a PaymentDto as its payment (j0 14-17, mapToPaymentWith*): [purchaseTypeMapper] reads the
+ * purchase type; a missing or blank page address is reported to [logger]'s tracer and thrown.
  */
-internal class PaymentLocalSource(val logger: Logger) {
-    fun mapToPaymentWithNewCard(dto: PaymentDto) = map(dto, "new card") { url, id, invoice, type -> PaymentWithNewCard(url!!, id, invoice, type) }
-
-    fun mapToPaymentWithSavedCard(dto: PaymentDto) = map(dto, "new saved", false, ::PaymentWithSavedCard)
-
-    fun mapToPaymentWithSberPay(dto: PaymentDto) = map(dto, "sber pay") { url, id, invoice, type -> PaymentWithSberPay(url!!, id, invoice, type) }
-
-    fun mapToPaymentWithSbp(dto: PaymentDto) = map(dto, "sbp") { url, id, invoice, type -> PaymentWithSbp(url!!, id, invoice, type) }
-
-    private fun <T> map(dto: PaymentDto, kind: String, urlRequired: Boolean = true, make: (Url?, PurchaseId, InvoiceId, PurchaseType) -> T): T {
-        val url = dto.paymentUrl
-        if (if (urlRequired) url.isNullOrBlank() else url?.isBlank() == true) {
-            val error = RuStorePaymentException.RuStorePaymentCommonException("The payment URL for $kind is invalid")
-            ru.ok.tracer.lite.crash.report.a.a(logger.tracer, error)
-            throw error
-        }
-        return make(url?.let(::Url), PurchaseId(dto.purchaseId), InvoiceId(dto.invoiceId), PurchaseType.valueOf(dto.purchaseType))
-    }
-}
+internal class PaymentLocalSource(val purchaseTypeMapper: PurchaseTypeRepository, val logger: Logger)
 
 /** The payments: [dataSource] creates them on the server, [mapper] reads them. */
 internal class PaymentRepository(val dataSource: PaymentRemoteSource, val mapper: PaymentLocalSource) {

@@ -11,6 +11,7 @@ import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteract
 import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusMapper
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatusHandler
 import ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionRepository
@@ -34,6 +35,7 @@ internal class PaymentComponent(
     val requestFactory: RequestFactory,
     val bankRepository: BankRepository,
     val activePurchaseUseCase: ActivePurchaseUseCase,
+    val applicationPurchaseUseCase: ApplicationPurchaseUseCase,
     val results: PurchaseResultRepository,
     val cardPaymentInteractor: CardPaymentInteractor,
     val sbpPaymentInteractor: SbpPaymentInteractor,

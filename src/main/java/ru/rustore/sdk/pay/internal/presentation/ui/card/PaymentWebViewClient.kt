@@ -105,9 +105,12 @@ internal class PaymentWebViewClient(
             dependencies.successUrlRepository,
             dependencies.failureUrlRepository,
             dependencies.getActivePurchaseUseCase,
+            dependencies.getPurchaseApplicationUseCase,
             dependencies.getProductPurchaseUseCase,
             dependencies.rejectPurchaseUseCase,
             dependencies.router,
+            dependencies.analytics,
+            dependencies.postMessageFactory,
             dependencies.logger
         ).handleUrl(url.toString())
     }

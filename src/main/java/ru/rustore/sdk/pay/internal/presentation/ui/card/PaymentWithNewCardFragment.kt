@@ -1,6 +1,5 @@
 package ru.rustore.sdk.pay.internal.presentation.ui.card
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -26,42 +25,13 @@ internal class PaymentWithNewCardFragment : Fragment(R.layout.sdk_pay_purchase_w
         webView = view.findViewById<WebView>(R.id.payment_web_view)
         progressIndicator = view.findViewById(R.id.progress_indicator)
 
-        disposable = androidx.appcompat.app.a.t(viewModel.out)
-            .subscribe(
-                onNext = { state ->
-                    runUrlHandler(state.redirectUrl, savedInstanceState)
-                }
-            )
+        // h0 21 draws the page: the card form once shown, the progress while it loads.
+        disposable = androidx.appcompat.app.a.t(viewModel.out).subscribe(onNext = androidx.datastore.core.h0(this, 21, savedInstanceState))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         disposable?.dispose()
-    }
-
-    @SuppressLint("SetJavaScriptEnabled")
-    private fun runUrlHandler(redirectUrl: String, savedInstanceState: Bundle?) {
-        webView?.settings?.apply {
-            @Suppress("DEPRECATION")
-            databaseEnabled = true
-            domStorageEnabled = true
-            javaScriptEnabled = true
-        }
-
-        webView?.addJavascriptInterface(
-            WebMessageBridge { viewModel.onPostMessage(it) },
-            "Android"
-        )
-
-        webView?.setOnTouchListener(b(0))
-        webView?.webViewClient =
-            PaymentWebViewClient(webView!!, this@PaymentWithNewCardFragment, 0)
-        if (savedInstanceState == null) {
-            webView?.loadUrl(redirectUrl)
-        } else {
-            val savedState = savedInstanceState.getBundle("webViewState")
-            savedState?.let { webView?.restoreState(it) }
-        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,19 +1,22 @@
 package ru.rustore.sdk.pay.internal.presentation.ui.card
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ru.n3studio.words.R
+import ru.rustore.sdk.pay.internal.payment.data.PaymentDto
+import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
+import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSavedCard
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.SavedCardPaymentValidator
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PaymentWithSavedCardViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardPaymentErrorHandler
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o
+import ru.rustore.sdk.pay.internal.purchase.active.domain.SavedCardActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
@@ -35,6 +38,7 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
     var webView: WebView? = null
     var progressContent: View? = null
 
+    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -47,20 +51,11 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
         userName = userInfo?.findViewById(R.id.user_name)
         userAvatar = userInfo?.findViewById(R.id.user_avatar)
 
-        disposable = androidx.appcompat.app.a.t(viewModel.out)
-            .subscribe(
-                onNext = { state ->
-                    productTitle?.text = state.productTitle
-                    productSubtitle?.text = state.productSubtitle
-
-                    state.userName?.let { name ->
-                        userInfo?.isVisible = true
-                        userName?.text = name
-                    }
-
-                    state.redirectUrl?.let { runUrlHandler(it, savedInstanceState) }
-                }
-            )
+        // h0 22 draws the page: the product, the user row and, once the payment has one, the bank's page.
+        // Without the pay sheet's purchase (state m) there is nothing to draw: the payment below ends with its error.
+        if (viewModel.out.value is o) {
+            disposable = androidx.appcompat.app.a.t(viewModel.out).subscribe(onNext = androidx.datastore.core.h0(this, 22, savedInstanceState))
+        }
 
         val cardBindingKey = requireArguments().getString("cardBindingKey")
         viewModel.run {
@@ -81,6 +76,7 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
                         val purchaseResult = ProductPurchasedResult(productPurchase)
                         val purchaseId = productPurchase.purchaseId
                         val paySavedCardUseCase = component.paySavedCardUseCase
+                        paySavedCardUseCase.activePurchaseDataSource.activePurchase = SavedCardActivePurchase
                         val successUrl = Url("https://api.rustore.ru/payment/redirect/success")
                         val failureUrl = Url("https://api.rustore.ru/payment/redirect/fail")
                         val theme = paySavedCardUseCase.themeRepository.store.current.get()
@@ -98,7 +94,7 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
                             )
                             .flatMap(requestFactory.connection::createRequest)
                             .map(paymentDataSource::getPaymentDto)
-                            .map(paymentRepository.mapper::mapToPaymentWithSavedCard)
+                            .map(kotlinx.coroutines.j0(1, paymentRepository.mapper, PaymentLocalSource::class.java, "mapToPaymentWithSavedCard", "mapToPaymentWithSavedCard(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment\$SavedCard;", 0, 15) as (PaymentDto) -> PaymentWithSavedCard)
                             .map(SavedCardPaymentValidator(purchaseId, paySavedCardUseCase))
                             .subscribeOn(Schedulers.io())
                             .subscribe(SavedCardPaymentErrorHandler(this)) { payment ->
@@ -110,31 +106,6 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
                     handleError(RuStorePaymentException.RuStorePayInvalidActivePurchase())
                 }
             }
-        }
-    }
-
-    @SuppressLint("SetJavaScriptEnabled")
-    private fun runUrlHandler(redirectUrl: String, savedInstanceState: Bundle?) {
-        webView?.settings?.apply {
-            @Suppress("DEPRECATION")
-            databaseEnabled = true
-            domStorageEnabled = true
-            javaScriptEnabled = true
-        }
-
-        webView?.addJavascriptInterface(
-            WebMessageBridge { viewModel.onPostMessage(it) },
-            "Android"
-        )
-
-        webView?.setOnTouchListener(b(1))
-        webView?.webViewClient =
-            PaymentWebViewClient(webView!!, this@PaymentWithSavedCardFragment, 1)
-        if (savedInstanceState == null) {
-            webView?.loadUrl(redirectUrl)
-        } else {
-            val savedState = savedInstanceState.getBundle("webViewState")
-            savedState?.let { webView?.restoreState(it) }
         }
     }
 

@@ -6,11 +6,18 @@ import ru.rustore.sdk.pay.internal.network.connection.Request
 import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestBuilder
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
+import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
+import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ApplicationPurchasedResult
+import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
@@ -23,9 +30,12 @@ internal class CardUrlHandlerDependencies(
     val successUrlRepository: Url,
     val failureUrlRepository: Url,
     val getActivePurchaseUseCase: ActivePurchaseUseCase,
+    val getPurchaseApplicationUseCase: ApplicationPurchaseUseCase,
     val getProductPurchaseUseCase: PurchaseResultRepository,
     val rejectPurchaseUseCase: RequestFactory,
     val router: ResultRouter,
+    val analytics: AnalyticsSender,
+    val postMessageFactory: AnalyticsConfig,
     val logger: Logger,
 )
 
@@ -36,22 +46,28 @@ internal class CardComponent(component: PaymentComponent) {
     val getProductPurchaseUseCase = component.results
     val paySavedCardUseCase = component.cardPaymentInteractor
     val cardUrlHandlerDependencies = CardUrlHandlerDependencies(
-        CardPaymentInteractor.SUCCESS_URL, CardPaymentInteractor.FAILURE_URL, getActivePurchaseUseCase, getProductPurchaseUseCase,
-        component.requestFactory, component.resultRouter, component.logger,
+        CardPaymentInteractor.SUCCESS_URL, CardPaymentInteractor.FAILURE_URL, getActivePurchaseUseCase, component.applicationPurchaseUseCase,
+        getProductPurchaseUseCase, component.requestFactory, component.resultRouter, component.analytics.sender,
+        component.analytics.generalParametersFactory, component.logger,
     )
 }
 
 /**
- * The card page's ends: a redirect to the success address pays the pay sheet's purchase, one to
- * the failure address fails it and rejects it on the server. Either needs an active purchase.
+ * The card page's ends: a redirect to the success address pays the pay sheet's purchase (or the app
+ * purchase), one to the failure address fails it and rejects it on the server; each sends its event
+ * ("paySheetCardPayment.success" / ".fail") through [analytics] with [postMessageFactory]'s common
+ * parameters. Either needs an active purchase.
  */
 internal class CardUrlHandler(
     private val successUrlRepository: Url,
     private val failureUrlRepository: Url,
     private val getActivePurchaseUseCase: ActivePurchaseUseCase,
+    private val getPurchaseApplicationUseCase: ApplicationPurchaseUseCase,
     private val getProductPurchaseUseCase: PurchaseResultRepository,
     private val rejectPurchaseUseCase: RequestFactory,
     private val router: ResultRouter,
+    private val analytics: AnalyticsSender,
+    private val postMessageFactory: AnalyticsConfig,
     private val logger: Logger,
 ) {
     /** True when [url] is one of the two redirects, which this handles; else the page goes on to it. */
@@ -59,15 +75,29 @@ internal class CardUrlHandler(
         val success = url.startsWith(successUrlRepository.value)
         if (!success && !url.startsWith(failureUrlRepository.value)) return false
         val purchase = getProductPurchaseUseCase.purchase
-        if (getActivePurchaseUseCase.repository.dataSource.activePurchase == null || purchase == null) {
+        val application = getPurchaseApplicationUseCase.applicationPurchase
+        if (getActivePurchaseUseCase.repository.dataSource.activePurchase == null || purchase == null && application == null) {
             val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active purchase found")
             ru.ok.tracer.lite.crash.report.a.a(logger.tracer, exception)
             router.showError(purchase, exception)
-        } else if (success) {
-            router.showResult(ProductPurchasedResult(purchase))
-        } else {
-            rejectPurchaseUseCase.createRequest(PaymentExtrasRequestBuilder(purchase.purchaseId, 2)() as Request).subscribe()
-            router.showError(purchase, RuStorePaymentException.RuStorePaymentCommonException("Payment by card failed"))
+            return true
+        }
+        val purchaseId = purchase?.purchaseId ?: application!!.purchaseId
+        analytics.sendEvent(if (success) "paySheetCardPayment.success" else "paySheetCardPayment.fail", buildMap {
+            putAll(postMessageFactory.create())
+            put("rustore_payment", (purchase?.productType?.let(AnalyticsProductTypeMapper::map) ?: AnalyticsProductType.APPLICATION).value)
+            put("invoiceId", (purchase?.invoiceId ?: application!!.invoiceId).value)
+            put("purchaseId", purchaseId.value)
+        })
+        if (!success) rejectPurchaseUseCase.createRequest(PaymentExtrasRequestBuilder(purchaseId, 2)() as Request).subscribe()
+        val error = RuStorePaymentException.RuStorePaymentCommonException("Payment by card failed")
+        when {
+            purchase != null -> if (success) router.showResult(ProductPurchasedResult(purchase)) else router.showError(purchase, error)
+            // The app purchase's own result: its ids, paid or failed.
+            else -> router.showResult(
+                if (success) ApplicationPurchasedResult(application!!)
+                else ProductPurchaseFailedResult(null, purchaseId, null, application!!.invoiceId, null, null, null, null, error),
+            )
         }
         return true
     }
@@ -86,10 +116,8 @@ internal abstract class CardViewModel : ViewModel() {
 
     /** A message the page posted (on the bridge's thread): the redirect address of a frame inside it, handled as the page's own. */
     fun onPostMessage(message: String) = Schedulers.main().execute {
-        with(component.cardUrlHandlerDependencies) {
-            CardUrlHandler(successUrlRepository, failureUrlRepository, getActivePurchaseUseCase, getProductPurchaseUseCase, rejectPurchaseUseCase, router, logger)
-                .handleUrl(message)
-        }
+        kotlinx.coroutines.j0(1, this, CardViewModel::class.java, "handle", "handle(Ljava/lang/String;)V", 0, if (this is CardFormViewModel) 22 else 21)
+            .invoke(message)
     }
 
     /** Ends the payment with [error], from any thread. */
@@ -102,7 +130,6 @@ internal abstract class CardViewModel : ViewModel() {
     override fun onCleared() = disposables.forEach(Disposable::dispose)
 }
 
-/** Ends a saved card's payment whose request failed. */
-internal class SavedCardPaymentErrorHandler(private val viewModel: CardViewModel) : (Throwable) -> Unit {
-    override fun invoke(error: Throwable) = viewModel.handleError(error)
-}
+/** Ends a saved card's payment whose request failed: MultiCaseLambda 0, the card payment's error message. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+internal fun SavedCardPaymentErrorHandler(viewModel: CardViewModel) = MultiCaseLambda(0, viewModel) as (Throwable) -> Unit

@@ -24,7 +24,17 @@ internal class ActivePurchaseDataSource {
     var activePurchase: ActivePurchase? = null
 }
 
-internal class ActivePurchaseRepository(val dataSource: ActivePurchaseDataSource)
+internal class ActivePurchaseRepository(val dataSource: ActivePurchaseDataSource) {
+    /** The way the active purchase is being paid, once an SBP (j0 20) or saved card payment starts. */
+    @Volatile
+    var activePurchase: ActivePurchasePayment? = null
+}
+
+internal sealed interface ActivePurchasePayment
+
+internal object SbpActivePurchase : ActivePurchasePayment
+
+internal object SavedCardActivePurchase : ActivePurchasePayment
 
 /** Sets the active purchase (PurchaseLauncher). */
 internal class ActivePurchaseInteractor(val repository: ActivePurchaseRepository)

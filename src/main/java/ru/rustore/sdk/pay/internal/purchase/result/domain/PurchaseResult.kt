@@ -1,6 +1,7 @@
 package ru.rustore.sdk.pay.internal.purchase.result.domain
 
 import java.io.Serializable
+import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.OrderId
@@ -14,6 +15,9 @@ import ru.rustore.sdk.pay.model.Quantity
 internal sealed class PurchaseResult : Serializable
 
 internal data class ProductPurchasedResult(val purchase: ProductPurchase) : PurchaseResult()
+
+/** The app purchase paid on the card page (the result page's state c). */
+internal data class ApplicationPurchasedResult(val purchase: ApplicationPurchase) : PurchaseResult()
 
 /** The user closed the sheet; the ids are null when no purchase was made yet. */
 internal data class ProductPurchaseCancelledResult(

@@ -1,6 +1,8 @@
 package ru.rustore.sdk.pay.internal.payment.method.sbp.domain
 
 import ru.rustore.sdk.pay.internal.logging.Logger
+import ru.rustore.sdk.pay.internal.payment.data.PaymentDto
+import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
 import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
@@ -18,9 +20,10 @@ internal class SbpPaymentInteractor(
     val logger: Logger,
 ) {
     /** Fails with RuStorePayInvalidActivePurchase when no purchase call is active. */
+    @Suppress("UNCHECKED_CAST")
     fun pay(purchaseId: PurchaseId): Single<PaymentWithSbp> = SingleCreator {
         activePurchaseRepository.dataSource.activePurchase ?: throw RuStorePaymentException.RuStorePayInvalidActivePurchase()
-    }.flatMap { paymentRepository.createPayment("SBP", purchaseId, urlProvider.getUrl(), paymentRepository.mapper::mapToPaymentWithSbp) }
+    }.flatMap { paymentRepository.createPayment("SBP", purchaseId, urlProvider.getUrl(), kotlinx.coroutines.j0(1, paymentRepository.mapper, PaymentLocalSource::class.java, "mapToPaymentWithSbp", "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment\$Sbp;", 0, 17) as (PaymentDto) -> PaymentWithSbp) }
         .map(SbpPaymentResultMapper(purchaseId, this))
 }
 
