@@ -122,6 +122,8 @@ class PaymentScreensTest {
 
     @Test
     fun newCardPaysOrFailsAndRejects() {
+        // The page's ends go to the store app's analytics.
+        val store = ru.vk.store.standin.StoreAppStandIn.install(context, false).apply { signedIn = false }
         var purchase = purchase()
         val payment = cards.payWithNewCard(purchase.purchaseId).await()
         assertEquals(server.url + "payment/form/" + purchase.purchaseId.value, payment.paymentUrl.value)
@@ -130,6 +132,7 @@ class PaymentScreensTest {
         // The page's frame posts its redirect to the bridge: the purchase is paid.
         (shadowOf(page).getJavascriptInterface("Android") as WebMessageBridge).postMessage(CardPaymentInteractor.SUCCESS_URL.value + "?orderId=1")
         assertPaid(purchase)
+        awaitMain { store.events.any { it[1] == "paySheetCardPayment.success" } }
 
         purchase = purchase()
         page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to cards.payWithNewCard(purchase.purchaseId).await().paymentUrl.value))
@@ -137,6 +140,7 @@ class PaymentScreensTest {
         assertTrue(redirect(page, CardPaymentInteractor.FAILURE_URL.value))
         assertFailed(purchase, getString(R.string.sdk_pay_payment_result_error_message))
         awaitMain { server.purchase(purchase.purchaseId.value).getString("purchaseStatus") == "REJECTED" }
+        awaitMain { store.events.any { it[1] == "paySheetCardPayment.fail" && (it[2] as android.os.Bundle).getString("purchaseId") == purchase.purchaseId.value } }
     }
 
     @Test
