@@ -2,6 +2,8 @@ package ru.ok.tracer.lite.crash.report;
 
 import android.util.Log;
 
+import androidx.datastore.core.V;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
@@ -12,32 +14,21 @@ import ru.rustore.sdk.reactive.core.Schedulers;
 
 /**
  * The crash tracer of one library: sends its non-fatal errors through b, its upload client holder,
- * to the setting "tracer.upload.url" (system property); unset, errors only go to the log.
+ * to the setting "tracer.upload.url" (system property); unset, or where V kind 10 finds the full
+ * Tracer SDK in the app, errors only go to the log.
  */
 public final class a {
-    /** As V kind 10: the full Tracer SDK is in the app (or this library is unshrunk); then it stays quiet. */
-    private static final boolean TRACER_PRESENT =
-            loads("ru.ok.tracer.lite.crash.report.SeemsUnused") || loads("ru.ok.tracer.Tracer");
-
     public final UploadWorkerHolder b;
 
     public a(UploadWorkerHolder b) {
         this.b = b;
     }
 
-    private static boolean loads(String name) {
-        try {
-            return Class.forName(name).getName().equals(name);
-        } catch (Throwable e) {
-            return false;
-        }
-    }
-
     /** Reports a non-fatal error: logs it, then uploads its stack trace on the background thread. */
     public static void a(a tracer, Throwable error) {
         Log.w("Tracer", "Non-fatal error", error);
         String url = System.getProperty("tracer.upload.url");
-        if (TRACER_PRESENT || url == null) {
+        if ((Boolean) new V(10, tracer).invoke() || url == null) {
             return;
         }
         HttpPayload payload = new HttpPayload("non_fatal.txt", Log.getStackTraceString(error).getBytes(StandardCharsets.UTF_8));

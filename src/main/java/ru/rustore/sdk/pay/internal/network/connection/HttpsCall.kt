@@ -48,4 +48,4 @@ internal class HttpsCall(
 
 /** Builds the request, runs it on [host] on io; a code of 400 and up fails (L kind 17 with h0 kind 6). */
 internal fun ConnectionParams.requestFuture(host: String, request: () -> Request): Single<NetworkRequestResult> =
-    SingleCreator { HttpsCall(this, request(), host)() }.map(ErrorResponseChecker(this)).subscribeOn(Schedulers.io())
+    SingleCreator { okhttp3.e(2, this, request(), host)() as NetworkRequestResult }.map(ErrorResponseChecker(this)).subscribeOn(Schedulers.io())

@@ -34,17 +34,15 @@ internal class RequestFactory(
     )
 
     /**
-     * A 401 renews the session and tries once more; then a code of 400 and up fails with the
-     * mapped error, and a success passes only with a good signature (L kind 15).
+     * A 401 renews the session and tries once more; then L kind 15: a code of 400 and up fails with
+     * the mapped error, and a success passes only with a good signature.
      */
+    @Suppress("UNCHECKED_CAST")
     fun createRequest(request: Request): Single<NetworkRequestResult> =
         sessionManager.getSession(SessionCall(sessionManager, 0))
             .flatMap(SessionResponseMapper(this, request))
             .flatMap(UnauthorizedResponseHandler(this, request))
-            .flatMap { response ->
-                if (response.responseCode >= 400) SingleCreator(ResponseErrorThrower(this, response)).map { response }
-                else signatureProvider.verify(response)
-            }
+            .flatMap(androidx.datastore.core.L(15, this) as (NetworkRequestResult) -> Single<NetworkRequestResult>)
 
     /** The call on the session's address with its token, on io. */
     fun execute(request: NetworkRequest, session: Session): Single<NetworkRequestResult> =

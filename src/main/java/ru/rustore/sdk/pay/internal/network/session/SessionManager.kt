@@ -1,14 +1,10 @@
 package ru.rustore.sdk.pay.internal.network.session
 
-import org.json.JSONObject
-import ru.cydatia.sdk.Cybertonica
 import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.pay.internal.network.session.anonymous.RequestSessionLambda
 import ru.rustore.sdk.pay.internal.network.session.authorized.LoggerHolder
 import ru.rustore.sdk.pay.internal.network.session.authorized.PackageNameEmitter
 import ru.rustore.sdk.pay.internal.network.session.authorized.ProfileFilter
-import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreator
 import ru.rustore.sdk.reactive.single.SingleEmitter
@@ -20,6 +16,12 @@ internal class SessionManager(private val anonymousSessionSource: AnonymousSessi
     val sessionHolder = SessionHolder()
     val anonymousSessionHolder = SessionHolder()
     val webSessionHolder = SessionHolder()
+
+    /** j0 kind 5: web and anonymous sessions also go in their own slot, then each becomes the one in use. */
+    @Suppress("UNCHECKED_CAST")
+    val set = kotlinx.coroutines.j0(
+        1, this, SessionManager::class.java, "set", "set(Lru/rustore/sdk/pay/internal/network/session/Session;)V", 0, 5,
+    ) as (Session) -> Unit
 
     /** The session in use, else the one [create] makes. */
     fun getSession(create: SessionCall): Single<Session> =
@@ -52,44 +54,10 @@ internal class SessionManager(private val anonymousSessionSource: AnonymousSessi
                 .map { info -> kotlinx.coroutines.j0(LoggerHolder(anonymousSessionSource.logging.logger))(info) as Session? }
         }
         return SingleOperator<Session?>(authorized, { _: Throwable -> null }, 2).flatMap { session ->
-            session?.let { SingleCreator { it } } ?: SingleCreator { tokenRequest() }
+            session?.let { SingleCreator { it } } ?: SingleCreator(androidx.datastore.core.V(22, dependencies))
                 .flatMap { request -> RequestSessionLambda(dependencies, 1)(RequestSessionLambda(dependencies, 0)(request)) as Single<NetworkRequestResult> }
-                .map(::parseAnonymous)
-        }.map { session -> session.also(::set) }
-    }
-
-    /** Web and anonymous sessions also go in their own slot. */
-    fun set(session: Session) {
-        when (session) {
-            is WebSession -> webSessionHolder.session.set(session)
-            is AnonymousSession -> anonymousSessionHolder.session.set(session)
-            is AuthorizedSession -> {}
-        }
-        sessionHolder.session.set(session)
-    }
-
-    /** POST v1/monetization/api/token/anonymous with the package name, the app signature and the scoring session id. */
-    private fun tokenRequest(): PostRequest {
-        val dependencies = anonymousSessionSource.httpClient
-        Cybertonica.getInstance().setEventId("anonymous_payment_token_request", "")
-        val scoringSessionId = dependencies.scoringManager.obtainSessionId("anonymous_payment_token_request")
-        val body = JSONObject(
-            mapOf("packageName" to dependencies.context.packageName, "signature" to dependencies.appSignatureFactory.signature()),
-        ).toString().replace("\\", "")
-        return PostRequest("v1/monetization/api/token/anonymous", body, mapOf("ct-session-id" to scoringSessionId))
-    }
-
-    /** `{body: {url, jwe, sandboxEnabled?}}`; a bad reply is reported and fails as a common exception. */
-    private fun parseAnonymous(response: NetworkRequestResult): Session = runCatching {
-        val body = JSONObject(response.responseBody).getJSONObject("body")
-        val sandboxEnabled = body.has("sandboxEnabled") && !body.isNull("sandboxEnabled") && body.getBoolean("sandboxEnabled")
-        AnonymousSession(body.getString("url"), body.getString("jwe"), sandboxEnabled)
-    }.getOrElse { error ->
-        val exception = RuStorePaymentException.RuStorePaymentCommonException(
-            "Error deserialization of anonymous session. Message: ${error.message}",
-        )
-        ru.ok.tracer.lite.crash.report.a.a(anonymousSessionSource.logging.logger.tracer, exception)
-        throw exception
+                .map { response -> androidx.datastore.core.L(20, anonymousSessionSource)(response) as Session }
+        }.map { session -> session.also(set) }
     }
 }
 

@@ -1,12 +1,4 @@
 package ru.rustore.sdk.pay.internal.network.publickey.data
 
-import ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
-
-internal class PublicKeyMapper {
-
-    /** A blank key id is refused. */
-    fun map(dto: PublicKeyDto): PublicKeyModel {
-        check(dto.id.isNotBlank())
-        return PublicKeyModel(dto.id, dto.value)
-    }
-}
+/** The key DTOs' mapper, as the SDK's container holds it; L kind 18 maps and stores them. */
+internal class PublicKeyMapper

@@ -3,7 +3,6 @@ package ru.rustore.sdk.pay.internal.network.session.anonymous
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.imaging.internal.m
 import ru.rustore.sdk.pay.internal.network.connection.ErrorResponseChecker
-import ru.rustore.sdk.pay.internal.network.connection.HttpsCall
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.single.SingleCreator
@@ -30,7 +29,7 @@ internal class RequestSessionLambda(
                 val type = pair.second as PostRequest
                 val requestFactory = dependencies.requestFactory
                 val single = m.u(
-                    SingleCreator(HttpsCall(requestFactory, type, host)),
+                    SingleCreator(okhttp3.e(2, requestFactory, type, host)),
                     ErrorResponseChecker(requestFactory)
                 )
                 // ResponseCheckLambda is mapped last, so a status of 400 or more makes the final

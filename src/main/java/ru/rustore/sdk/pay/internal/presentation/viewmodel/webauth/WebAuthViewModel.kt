@@ -46,7 +46,7 @@ internal class WebAuthViewModel(val authUrl: Url) : ViewModel() {
     /** The page's setPayInfo: the web session becomes the one in use, then the pay sheet opens. */
     fun setSession(payInfo: String) {
         disposables += SingleCreator { webSessionAuthorizer.webSessionFactory.create(payInfo) }
-            .map(webSessionAuthorizer.sessionManager::set)
+            .map(webSessionAuthorizer.sessionManager.set)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.main())
             .subscribe(::handleError) { openPaySheet() }
