@@ -67,6 +67,7 @@ public final class PayPlugin implements FlutterPlugin, ActivityAware, ReviewServ
         settings.put("type", ConfigSource.FLUTTER);
         DependencyContainer container = new DependencyContainer(context, new ConsoleApplicationId(String.valueOf(appId)), settings);
         DependencyContainer.publish(container);
+        ((ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSessionTracker) container.provider26.getValue()).trackSdkInfo();
         // Kept when it is this version's; the purchase requests send it. Without the store app the
         // ask fails and nothing is kept.
         ru.rustore.sdk.install.identifier.internal.data.c installIds =

@@ -8,7 +8,6 @@ import ru.rustore.sdk.core.config.ConfigSource
 import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
 import ru.rustore.sdk.pay.internal.presentation.ui.card.CardLambda
 import ru.rustore.sdk.reactive.single.Single
-import ru.rustore.sdk.review.ReviewServiceConnection
 import ru.rustore.sdk.review.model.ReviewInfo
 
 /**
@@ -28,13 +27,9 @@ class o private constructor(private val context: Context?, @JvmField val c: Any?
 
     private val source by lazy { h(context!!, context.packageName) }
 
-    /** Ends with the store's ReviewInfo. */
-    fun requestReviewFlow(): R0 = _COROUTINE.a.b(Single.create<Any?> { emitter ->
-        val connection = ReviewServiceConnection(
-            context!!, source.d as String, EmitterCallback(emitter, 7), EmitterCallback(emitter, 8),
-        )
-        h.h(source, context!!, EmitterCallback(emitter, 6), connection)
-    })
+    /** Ends with the store's ReviewInfo (MultiCaseLambda kind 13). */
+    @Suppress("UNCHECKED_CAST")
+    fun requestReviewFlow(): R0 = _COROUTINE.a.b(Single.create(ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(13, source) as (ru.rustore.sdk.reactive.single.SingleEmitter<Any?>) -> Unit))
 
     /** The store checks the flow, then its review screen opens; ends when the screen gives its result. */
     fun launchReviewFlow(info: ReviewInfo): R0 = _COROUTINE.a.b(Single.create<Any?> { emitter ->

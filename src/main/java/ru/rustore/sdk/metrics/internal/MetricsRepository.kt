@@ -11,28 +11,24 @@ import java.net.URL
  * b the VersionName or null), upload (a the events, b the uploader), tracker (a the events,
  * b the upload role).
  */
-class MetricsRepository private constructor(@JvmField val a: Any, @JvmField val b: Any?) {
+class MetricsRepository private constructor(@JvmField val a: Any, b: Any?, lazyKind: Int) {
+    /** The second argument, or the lazy value of V kind [lazyKind] (15: the WAL database, 14: the VersionName or null). */
+    @JvmField
+    val b: Any? = if (lazyKind == 0) b else lazy(androidx.datastore.core.V(lazyKind, this))
 
-    constructor(database: MetricsDatabase, logger: MetricsLogger) :
-        this(database, lazy { database.writableDatabase.apply { enableWriteAheadLogging() } })
+    constructor(database: MetricsDatabase, logger: MetricsLogger) : this(database, null, 15)
 
     internal constructor(database: MetricsRepository, logger: MetricsLogger, factory: MetricsFactory, logger2: MetricsLogger) :
-        this(database as Any, null)
+        this(database as Any, null, 0)
 
     constructor(options: com.google.android.material.shape.e, logger: MetricsLogger, logger2: MetricsLogger) :
-        this(options, lazy { URL(options.a) })
+        this(options, lazy { URL(options.a) }, 0)
 
-    constructor(context: Context) : this(context, lazy {
-        try {
-            VersionName(requireNotNull(context.packageManager.getPackageInfo(context.packageName, 0).versionName))
-        } catch (e: Exception) {
-            null
-        }
-    })
+    constructor(context: Context) : this(context, null, 14)
 
-    constructor(events: MetricsRepository, uploader: androidx.appcompat.view.f) : this(events as Any, uploader as Any)
+    constructor(events: MetricsRepository, uploader: androidx.appcompat.view.f) : this(events as Any, uploader as Any, 0)
 
-    constructor(events: MetricsRepository, upload: MetricsRepository) : this(events as Any, upload as Any)
+    constructor(events: MetricsRepository, upload: MetricsRepository) : this(events as Any, upload as Any, 0)
 
     /**
      * Tracker: uploads every stored event as one batch, then deletes those rows; a failed upload throws and keeps them.

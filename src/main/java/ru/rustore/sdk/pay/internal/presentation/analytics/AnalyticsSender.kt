@@ -26,7 +26,7 @@ internal class AnalyticsSender(
         val single = if (!l.S(appContext, "ru.vk.store.qa") && !l.S(appContext, "ru.vk.store")) {
             metricsClient.send(MetricsEvent(eventName, data))
         } else {
-            SingleCreator { AnalyticsEventProvider.postAnalyticsEvent(context, eventName, data) }
+            SingleCreator(okhttp3.e(4, this, data, eventName))
         }
         // The chosen Single runs on the background scheduler, and its result is handed to onUnit.
         ru.rustore.sdk.review.a.K(
