@@ -56,11 +56,12 @@ class TechnoscoreSdk private constructor() {
         post(SdkConfig.getValue(ConfigurationKey.SERVER_TRACKING_SUFFIX), collect(collectors.keys.filter { it in TRACKED }))
     }
 
-    /** Every enabled collector's data plus the history of earlier fingerprints; a sent one joins the history. */
+    /** Every enabled collector's data, enriched by DeviceInfoEnricher, plus the history of earlier fingerprints; a sent one joins the history. */
     private fun sendFingerprint() {
         val fingerprint = collect(collectors.keys.toList())
         val history = FingerprintHistoryCallable().call() as JSONObject
         fingerprint.put("fp_history", history["fp_history"]).put("last_fp_t", history["last_fp_t"])
+        DeviceInfoEnricher.INSTANCE.enrichDeviceInfo(fingerprint)
         post(SdkConfig.getValue(ConfigurationKey.SERVER_FINGERPRINT_SUFFIX), fingerprint) ?: return
         val now = System.currentTimeMillis()
         val entry = JSONObject().put("t", now).put("session_id", SdkConfig.sessionId).toString()

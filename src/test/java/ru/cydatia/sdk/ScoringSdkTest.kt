@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import ru.cydatia.sdk.exc.InvalidConfigurationException
 import ru.rustore.sdk.scoring.internal.ScoringManager
-import standin.ScoringServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -79,6 +78,8 @@ class ScoringSdkTest {
         val record = first.getJSONObject("cybertonica_info")
         assertEquals("android", record.getString("platform"))
         assertEquals(app.packageName, record.getString("packageName"))
+        // DeviceInfoEnricher's part: the label and the device's effective memory.
+        assertTrue(record.getInt("privateUserLabel") >= 3 && first.getJSONObject("device").has("availEffectiveMem"))
         assertEquals(sessionId, first.getString("session_id"))
         assertEquals("team-1", first.getString("team"))
         assertTrue(first.has("fp_history") && first.has("device") && first.has("motion"))
@@ -165,6 +166,6 @@ class ScoringSdkTest {
     }
 
     companion object {
-        private val server by lazy { ScoringServer() }
+        private val server get() = ru.n3studio.words.TestApplication.scoring
     }
 }

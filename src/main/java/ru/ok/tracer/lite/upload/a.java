@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function0;
 
 import ru.rustore.sdk.pay.internal.appversion.data.AppVersionDataSource;
 
-/** The pay container's entries built from the context alone: kind 3 the app version source, 4 the crash tracer. */
+/** The pay container's entries built from the context alone: kind 3 the app version source, 4 the crash tracer;
+ * kind 5 the scoring SDK's own (ScoringDiContainer's app component). */
 public final class a implements Function0<Object> {
     public final Context a;
     public final int b;
@@ -19,6 +20,7 @@ public final class a implements Function0<Object> {
     @Override
     public Object invoke() {
         return b == 3 ? new AppVersionDataSource(new UploadWorkerHolder(a, 1))
+                : b == 5 ? new ru.rustore.sdk.scoring.internal.ScoringManager(a)
                 : new ru.ok.tracer.lite.crash.report.a(new UploadWorkerHolder(a, 0));
     }
 }

@@ -20,10 +20,10 @@ internal class ScoringManager(private val context: Context) {
             // Casting to Application throws for any other Context; runCatching catches it and the
             // start counts as failed.
             cybertonica.setApplicationContext(context as Application)
-            // The scoring server's address and the team come from the app's manifest meta-data.
+            // The app's manifest meta-data may name another scoring server and team.
             val settings = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
-            val baseUrl = settings?.getString("ru.rustore.sdk.scoring.url")
-            cybertonica.start(settings?.getString("ru.rustore.sdk.scoring.team"), baseUrl)
+            val baseUrl = settings?.getString("ru.rustore.sdk.scoring.url") ?: "https://scoring.example"
+            cybertonica.start(settings?.getString("ru.rustore.sdk.scoring.team") ?: "example-team", baseUrl)
             cybertonica.resume()
             Log.w("ScoringManager", "CB host: $baseUrl")
             cybertonica

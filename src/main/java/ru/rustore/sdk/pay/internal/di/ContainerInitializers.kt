@@ -3,6 +3,7 @@ package ru.rustore.sdk.pay.internal.di
 import ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies
 import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
 import android.content.Context
+import ru.rustore.sdk.scoring.internal.di.ScoringDiContainer
 import ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage
 import ru.rustore.sdk.install.identifier.internal.data.c
 import ru.rustore.sdk.pay.PayClient
@@ -101,7 +102,10 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
             PaymentMethodsUseCase(requests, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled),
             ReceiptRepository(requests, container.scoringManager.value), container.purchaseResultRepository.value, container.payAnalytics.value, navigation,
         )
-        else -> ScoringManager(container.context)
+        // The scoring SDK's own container, one per process, gives its manager.
+        else -> synchronized(ScoringDiContainer.lock) {
+            ScoringDiContainer.instance ?: ScoringDiContainer(container.context).also { ScoringDiContainer.instance = it }
+        }.appComponent.value as ScoringManager
     }
 
     private val requests get() = container.requestFactory.value as RequestFactory

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import kotlin.k;
 
-import ru.rustore.sdk.scoring.internal.ScoringManager;
-
 public final class ScoringDiContainer {
     /**
      * The lock and instance are static, so all callers in the process share them.
@@ -16,6 +14,6 @@ public final class ScoringDiContainer {
 
     public ScoringDiContainer(Context context) {
         // Each container builds its app component once, from the context it was given.
-        this.appComponent = ru.rustore.sdk.review.a.y(() -> new ScoringManager(context));
+        this.appComponent = ru.rustore.sdk.review.a.y(new ru.ok.tracer.lite.upload.a(context, 5));
     }
 }
