@@ -9,9 +9,9 @@ import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreator
 
 /**
- * One HTTPS call of [request] on [host] (okhttp3.e kind 2 does the same): 30 s timeouts, the host
- * must match the URL, the SDK's headers then the request's own, the body for a POST; [token], when
- * given, goes in the Authorization header.
+ * One call of [request] on a session's [host] with its [token] in the Authorization header, which
+ * okhttp3.e kind 2 (the token and key calls) has no place for; otherwise as e 2: 30 s timeouts, the
+ * host must match the URL, the SDK's headers then the request's own, the body for a POST.
  */
 internal class HttpsCall(
     private val params: ConnectionParams,
