@@ -9,9 +9,9 @@ import ru.rustore.sdk.reactive.single.Single
 import ru.rustore.sdk.reactive.single.SingleCreator
 
 /**
- * One HTTPS call of [request] on [host] (okhttp3.e kind 2 does the same): 30 s timeouts, the host
- * must match the URL, the SDK's headers then the request's own, the body for a POST; [token], when
- * given, goes in the Authorization header.
+ * One call of [request] on a session's [host] with its [token] in the Authorization header, which
+ * okhttp3.e kind 2 (the token and key calls) has no place for; otherwise as e 2: 30 s timeouts, the
+ * host must match the URL, the SDK's headers then the request's own, the body for a POST.
  */
 internal class HttpsCall(
     private val params: ConnectionParams,
@@ -48,4 +48,4 @@ internal class HttpsCall(
 
 /** Builds the request, runs it on [host] on io; a code of 400 and up fails (L kind 17 with h0 kind 6). */
 internal fun ConnectionParams.requestFuture(host: String, request: () -> Request): Single<NetworkRequestResult> =
-    SingleCreator { HttpsCall(this, request(), host)() }.map(ErrorResponseChecker(this)).subscribeOn(Schedulers.io())
+    SingleCreator { okhttp3.e(2, this, request(), host)() as NetworkRequestResult }.map(ErrorResponseChecker(this)).subscribeOn(Schedulers.io())
