@@ -153,7 +153,7 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
         paymentMethodBlock = view.findViewById(R.id.payment_method_block)
         val paymentMethodsRecycler: RecyclerView = view.findViewById(R.id.payment_methods)!!
         // Taps on a payment method item are passed to the view model as the new active method.
-        paymentMethodAdapter = BankAppsAdapter(viewModel::selectPaymentMethod)
+        paymentMethodAdapter = BankAppsAdapter(kotlinx.coroutines.j0(1, viewModel, PurchaseCreationViewModel::class.java, "selectPaymentMethod", "selectPaymentMethod(Lru/rustore/sdk/pay/internal/payment/method/domain/PaymentMethod;)V", 0, 25) as (PaymentMethod) -> Unit)
         paymentMethodsRecycler.adapter = paymentMethodAdapter
         // Without an item animator, selection changes are applied without the default change
         // animation.
