@@ -44,7 +44,7 @@ class PaymentMethodsTest {
 
     private fun RecyclerView.marked() = (0 until childCount).filter { getChildAt(it).findViewById<View>(R.id.selection_marker)?.visibility == View.VISIBLE }
 
-    /** Picking SBP moves the mark and the pay button; back on the sheet its chip and button follow. */
+    /** Picking SBP moves the mark and the pay button; back on the sheet its chip and button follow, and a chip picked there moves them again. */
     @Test
     fun pickAnotherMethod() {
         shadowOf(standIn.context.packageManager).installPackage(PackageInfo().apply { packageName = "ru.sberbankmobile" })
@@ -60,6 +60,8 @@ class PaymentMethodsTest {
         val chips = (sheet.viewModel.state.value as ProductPurchaseState).paymentMethods
         assertEquals(listOf(SbpPaymentMethod), chips.filter { it.selected }.map { it.paymentMethod })
         assertEquals(false, sheet.requireView().child<View>(R.id.basic_purchase_button_layout).isShown)
+        sheet.requireView().child<RecyclerView>(R.id.payment_methods).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        awaitMain { sheet.requireView().child<View>(R.id.sber_pay_purchase_button).isShown }
     }
 
     /** Without the Sber app there is no SberPay row; the saved card picked, the pay button opens its page. */
