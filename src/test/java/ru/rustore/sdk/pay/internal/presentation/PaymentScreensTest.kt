@@ -25,18 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.rustore.sdk.reactive.observable.subscribe
 import ru.rustore.sdk.reactive.single.Single
 import ru.n3studio.words.R
-import ru.rustore.sdk.metrics.internal.MetricsFactory
-import ru.rustore.sdk.pay.internal.bank.data.BankRemoteSource
-import ru.rustore.sdk.pay.internal.bank.data.BankRepository
 import ru.rustore.sdk.pay.internal.logging.Logger
-import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
-import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
-import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
-import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
-import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteractor
-import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
-import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
 import ru.rustore.sdk.pay.internal.presentation.model.a
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
@@ -51,13 +41,6 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewMod
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
-import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseApi
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseCache
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseMapper
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseSource
-import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseDetails
@@ -67,10 +50,6 @@ import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
-import ru.rustore.sdk.pay.internal.theme.SdkThemeRepository
-import ru.rustore.sdk.pay.internal.theme.SdkThemeStore
-import ru.rustore.sdk.pay.internal.url.data.UrlDataSource
-import ru.rustore.sdk.pay.internal.url.data.UrlProvider
 import ru.rustore.sdk.pay.model.AmountLabel
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.Price
@@ -101,25 +80,18 @@ class PaymentScreensTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val requests = standInRequestFactory(context, server.url)
     private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-    private val payments = PaymentRepository(PaymentRemoteSource(PaymentRequestFactory(requests)), PaymentLocalSource(PurchaseTypeRepository(), logger))
     private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
     private val results = PurchaseResultRepository(PurchaseResultDataSource())
     private val published = mutableListOf<PurchaseResult>().also { list -> results.dataSource.results.subscribe<PurchaseResult>(onNext = { list += it }) }
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_SdkPay_Light) }
         .setup().get().apply { setContentView(R.layout.sdk_pay_activity) }
-    private val returnUrl = UrlProvider(UrlDataSource(f().apply { put("returnUrl", "words://pay") }))
-    private val cards = CardPaymentInteractor(logger, payments, active, SdkThemeRepository(SdkThemeStore()))
+    private val cards = standInPayments(context, logger, requests, active, results, ResultRouter(::show)) { closed = true }.let { component ->
+        PaymentComponent.provider = { component }
+        component.cardPaymentInteractor
+    }
     private var closed = false
 
     init {
-        PaymentComponent.provider = {
-            PaymentComponent(
-                context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active),
-                ApplicationPurchaseUseCase(ApplicationPurchaseSource(ApplicationPurchaseApi(), ApplicationPurchaseMapper(), ApplicationPurchaseCache())), results,
-                cards, SbpPaymentInteractor(payments, returnUrl, active, logger), SberPayInteractor(payments, returnUrl, active, logger),
-                ResultRouter(::show), {}, { closed = true },
-            ).apply { analytics = standInPayAnalytics(context, requests.sessionManager).let { PaymentAnalyticsDependencies(it, it.eventSender) } }
-        }
         // The bank pick (h0 24) records the payment's types in the container's stores.
         DependencyContainer.instance = DependencyContainer(context, ConsoleApplicationId("app"), f().apply { put("type", ConfigSource.FLUTTER) })
     }

@@ -42,6 +42,28 @@ import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
 import standin.PaymentsApiServer
+import ru.rustore.sdk.pay.internal.bank.data.BankRemoteSource
+import ru.rustore.sdk.pay.internal.bank.data.BankRepository
+import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
+import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
+import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
+import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
+import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
+import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteractor
+import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
+import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
+import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseApi
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseCache
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseMapper
+import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseSource
+import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
+import ru.rustore.sdk.pay.internal.theme.SdkThemeRepository
+import ru.rustore.sdk.pay.internal.theme.SdkThemeStore
+import ru.rustore.sdk.pay.internal.url.data.UrlDataSource
+import ru.rustore.sdk.pay.internal.url.data.UrlProvider
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.n3studio.words.R
@@ -128,6 +150,8 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
             results, standInPayAnalytics(context, requests.sessionManager), navigation,
         ).apply { methodAnalytics = lazyOf(ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies(analytics, analytics.eventSender)) }
         OptionsComponent.provider = { options }
+        val payments = standInPayments(context, logger, requests, active, results, ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } }) { navigation.bottomSheet?.hide() }
+        PaymentComponent.provider = { payments }
         server.addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins", "imageUrl" to "${server.url}coins.png")))
     }
 
@@ -139,6 +163,19 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
         awaitMain { activity.findViewById<View>(R.id.content_layout)?.visibility == View.VISIBLE }
         return activity
     }
+}
+
+/** The pay screens' component over the stand-in's [requests], the purchase call's [active] purchase and its [results]. */
+internal fun standInPayments(context: Context, logger: Logger, requests: RequestFactory, active: ActivePurchaseRepository, results: PurchaseResultRepository,
+    router: ResultRouter, close: () -> Unit): PaymentComponent {
+    val payments = PaymentRepository(PaymentRemoteSource(PaymentRequestFactory(requests)), PaymentLocalSource(PurchaseTypeRepository(), logger))
+    val returnUrl = UrlProvider(UrlDataSource(f().apply { put("returnUrl", "words://pay") }))
+    return PaymentComponent(
+        context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active),
+        ApplicationPurchaseUseCase(ApplicationPurchaseSource(ApplicationPurchaseApi(), ApplicationPurchaseMapper(), ApplicationPurchaseCache())), results,
+        CardPaymentInteractor(logger, payments, active, SdkThemeRepository(SdkThemeStore())), SbpPaymentInteractor(payments, returnUrl, active, logger),
+        SberPayInteractor(payments, returnUrl, active, logger), router, {}, close,
+    ).apply { analytics = standInPayAnalytics(context, requests.sessionManager).let { PaymentAnalyticsDependencies(it, it.eventSender) } }
 }
 
 /** The screen on top of the sheet, once it is a [T] and [done] holds for it. */

@@ -16,9 +16,8 @@ import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 internal val AnalyticsProductType.key get() = value
 internal fun AnalyticsSender.send(eventName: String, data: Map<String, String>) = sendEvent(eventName, data)
 internal fun PaymentAnalyticsDependencies.params() = generalParametersFactory.create()
-private fun paymentAnalytics() = DependencyContainer.instance!!.let { PaymentAnalyticsDependencies(it.analyticsConfig.value, it.analyticsSender.value) }
 internal val PaySheetComponent.paySheetAnalytics get() = lazy { PaymentAnalyticsDependencies(analytics.generalParametersFactory, analytics.sender) }
-internal val WebAuthViewModel.analytics get() = paymentAnalytics()
+internal val WebAuthViewModel.analytics get() = PaySheetComponent.get().paySheetAnalytics.value
 internal val PaySheetComponent.purchaseRouter get() = routerLazy
 internal val CouponViewModel.dependencies get() = PaySheetComponent.get()
 internal val PaymentMethodViewModel.dependencies get() = DependencyContainer.instance!!
