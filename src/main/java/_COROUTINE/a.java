@@ -8,8 +8,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import io.flutter.embedding.engine.systemchannels.o;
+import ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository;
+import ru.rustore.sdk.pay.internal.utils.CybertonicaResumeHandler;
+import ru.rustore.sdk.pay.internal.utils.ResultForwarder;
 import ru.rustore.sdk.reactive.observable.ObservableMerge;
 import ru.rustore.sdk.reactive.single.Single;
 import ru.rustore.sdk.reactive.single.SingleOperator;
@@ -21,25 +23,18 @@ public class a {
         return single.subscribeOn(scheduler);
     }
 
-    /** Runs the single and returns a task that ends with its outcome; cancelling the task disposes the run. */
+    /** Runs the single and returns a task that ends with its outcome (ResultForwarder 0 / 1); cancelling the task disposes the run. */
     public static R0 b(Single single) {
         R0 task = new R0();
-        ObservableMerge run = single.subscribe(
-                (Function1<Throwable, Unit>) error -> {
-                    task.setError(error);
-                    return Unit.INSTANCE;
-                },
-                value -> {
-                    task.setResult(value);
-                    return Unit.INSTANCE;
-                });
+        o forwarder = new o(16, task);
+        ObservableMerge run = single.subscribe(new ResultForwarder(forwarder, 0), new ResultForwarder(forwarder, 1));
         task.b(run::dispose);
         return task;
     }
 
-    /** doOnError: [onError] sees the error before it passes on. */
-    public static Single c(Single single, Function1 onError) {
-        return new SingleOperator(single, onError, 3);
+    /** doOnError: the error pauses the device scoring (CybertonicaResumeHandler 2) before it passes on. */
+    public static Single c(Single single, DeviceScoringRepository repository) {
+        return new SingleOperator(single, new CybertonicaResumeHandler(repository, 2), 3);
     }
 
     /** The Pigeon error reply: [class name, message, details]. */

@@ -176,6 +176,14 @@ class PayChannelTest {
         assertEquals("RuStorePaymentNetworkException", (call("RuStorePayClient.confirmTwoStepPurchase", confirmed, null) as List<*>)[0])
     }
 
+    /** A failed pay call pauses the device scoring as its error passes to the reply. */
+    @Test
+    fun failedCallPausesScoring() {
+        ru.cydatia.sdk.Cybertonica.getInstance().resume()
+        assertEquals("RuStorePaymentNetworkException", (call("RuStorePayClient.getPurchase", "missing") as List<*>)[0])
+        assertTrue(ru.cydatia.sdk.Cybertonica.getInstance().isPaused)
+    }
+
     @Test
     fun authorizationStatusWithoutStoreSession() {
         assertEquals(listOf(false), call("RuStorePayClient.getUserAuthorizationStatus"))
