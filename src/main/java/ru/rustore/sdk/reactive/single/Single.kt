@@ -2,6 +2,7 @@ package ru.rustore.sdk.reactive.single
 
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import ru.rustore.sdk.metrics.internal.ScheduledDisposable
 import ru.rustore.sdk.reactive.core.DefaultCallback
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.ObservableMerge
@@ -37,7 +38,7 @@ abstract class Single<T> {
     fun delay(ms: Long): Single<T> = object : Single<T>() {
         override fun subscribe(observer: ObservableMerge) = this@Single.subscribe(observer.relay { v ->
             val task = Schedulers.timer.value.schedule({ observer.onSuccess(v) }, ms, TimeUnit.MILLISECONDS)
-            observer.setUpstream { task.cancel(false) }
+            observer.setUpstream(ScheduledDisposable(task))
         })
     }
 

@@ -2,6 +2,7 @@ package ru.rustore.sdk.pay.internal.purchase.product.data
 
 import org.json.JSONObject
 import ru.rustore.sdk.pay.internal.network.connection.PostRequest
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda
 import ru.rustore.sdk.pay.internal.product.data.ProductTypeMapper
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.PurchaseWithPreferredType
@@ -39,8 +40,9 @@ import ru.rustore.sdk.reactive.single.Single
  * UnauthorizedSubscriptionException.
  */
 internal class ProductPurchaseCreationSource(private val service: ProductRemoteService) {
+    @Suppress("UNCHECKED_CAST")
     fun create(activePurchase: ActivePurchase): Single<ProductPurchase> =
-        service.requestFactory.createRequest(request(activePurchase)).map { ProductPurchaseParser.parse(it.responseBody) }
+        service.requestFactory.createRequest(request(activePurchase)).map(MultiCaseLambda(11, service)) as Single<ProductPurchase>
 
     private fun request(activePurchase: ActivePurchase) = when (val listener = activePurchase.listener) {
         TwoStepPurchase -> androidx.datastore.preferences.b(service, 14, activePurchase.params)()
