@@ -8,10 +8,13 @@ import java.util.UUID
 import kotlinx.coroutines.channels.Channel
 import org.json.JSONArray
 import org.json.JSONObject
+import ru.rustore.sdk.imaging.internal.m
+import ru.rustore.sdk.metrics.MetricsEvent
 import ru.rustore.sdk.metrics.internal.MetricsConfig
 import ru.rustore.sdk.metrics.internal.MetricsRepository
 import ru.rustore.sdk.metrics.internal.MetricsStorage
 import ru.rustore.sdk.metrics.internal.PersistentMetricsEventDto
+import ru.rustore.sdk.metrics.internal.RemoteMetricsEventDto
 import ru.rustore.sdk.metrics.internal.VersionName
 
 /**
@@ -29,14 +32,14 @@ class f(
 
     /** Posts the stored rows as one JSON batch; throws unless the collector answers 2xx. */
     internal fun a(rows: List<PersistentMetricsEventDto>) {
-        val version = ((d.b as Lazy<*>).value as VersionName?)?.value
+        val version = (d.b as Lazy<*>).value as VersionName?
         val token = token()
         val events = JSONArray()
         for (row in rows) {
-            events.put(
-                JSONObject().put("uuid", row.name).put("source", b.context.packageName).put("token", token)
-                    .put("versionName", version).put("event", JSONObject(String(row.payload, Charsets.UTF_8)))
-            )
+            val stored = JSONObject(String(row.payload, Charsets.UTF_8))
+            val data = stored.getJSONObject("data")
+            val event = MetricsEvent(stored.getString("name"), data.keys().asSequence().associateWith(data::getString))
+            events.put(json(RemoteMetricsEventDto(row.name, b.context.packageName, token, version, event)))
         }
         val url = ((c.preferences as MetricsRepository).b as Lazy<*>).value as URL
         val connection = url.openConnection() as HttpURLConnection
@@ -50,6 +53,10 @@ class f(
             connection.disconnect()
         }
     }
+
+    /** An uploaded row: {uuid, source, token, versionName, event: {name, data}}. */
+    private fun json(dto: RemoteMetricsEventDto) = JSONObject().put("uuid", dto.name).put("source", dto.source).put("token", dto.token)
+        .put("versionName", dto.versionName?.value).put("event", JSONObject(m.b(dto.eventType)))
 
     /** A random token made once per install and kept in the preferences. */
     private fun token(): String = synchronized(MetricsStorage.LOCK) {
