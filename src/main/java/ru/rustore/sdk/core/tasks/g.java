@@ -5,14 +5,10 @@ public final class g implements Runnable {
     public final e a;
     public final Object b;
 
-    public g(e listener, Object result) {
+    /** Kind 1 is the only kind. */
+    public g(e listener, Object result, int kind) {
         this.a = listener;
         this.b = result;
-    }
-
-    /** As the merged build calls it; kind 1 is the only kind. */
-    public g(e listener, Object result, int kind) {
-        this(listener, result);
     }
 
     @Override

@@ -5,14 +5,10 @@ public final class h implements Runnable {
     public final d a;
     public final Throwable b;
 
-    public h(d listener, Throwable error) {
+    /** Kind 1 is the only kind. */
+    public h(d listener, Throwable error, int kind) {
         this.a = listener;
         this.b = error;
-    }
-
-    /** As the merged build calls it; kind 1 is the only kind. */
-    public h(d listener, Throwable error, int kind) {
-        this(listener, error);
     }
 
     @Override

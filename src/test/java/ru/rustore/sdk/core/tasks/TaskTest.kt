@@ -43,6 +43,9 @@ class TaskTest {
         idleMain()
         assertEquals(1, hooks)
         assertEquals(2, got.size)
+        cancelled.b { hooks++ }
+        idleMain()
+        assertEquals(2, hooks)
     }
 
     @Test
@@ -55,6 +58,7 @@ class TaskTest {
         val task = R0()
         task.b(DisposableTask(slow, 25))
         task.cancel()
+        idleMain()
         Thread.sleep(150)
         idleMain()
         assertEquals(listOf<Any?>(42), got)

@@ -3,21 +3,23 @@ package com.google.android.gms.internal.play_billing;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
+import androidx.datastore.core.L;
+import androidx.datastore.core.V;
+import androidx.datastore.core.h0;
+import ru.rustore.sdk.core.tasks.a;
 import ru.rustore.sdk.core.tasks.b;
 import ru.rustore.sdk.core.tasks.c;
 import ru.rustore.sdk.core.tasks.d;
 import ru.rustore.sdk.core.tasks.e;
-import ru.rustore.sdk.core.tasks.g;
-import ru.rustore.sdk.core.tasks.h;
 import ru.rustore.sdk.reactive.core.Schedulers;
 
 /**
  * The store SDK's task: ends once with a result, an error or a cancel. Success and failure
- * listeners hear of it on the main thread; cancel hooks run on the cancelling thread.
+ * listeners hear of it on the main thread (L 8 / 9); cancel hooks run there too (h0 3, V 12).
  */
 public final class R0 {
     private final ArrayList<b> listeners = new ArrayList<>();
-    private final ArrayList<c> cancelHooks = new ArrayList<>();
+    private final ArrayList<a> cancelHooks = new ArrayList<>();
     private boolean done;
     private boolean cancelled;
     private Object result;
@@ -39,12 +41,12 @@ public final class R0 {
     public void b(c hook) {
         synchronized (this) {
             if (!done) {
-                cancelHooks.add(hook);
+                cancelHooks.add(new a(hook, null));
                 return;
             }
             if (!cancelled) return;
         }
-        hook.b();
+        c(null, new V(12, hook));
     }
 
     /** Runs the runnable on the executor, or on the main thread when it is null. */
@@ -72,7 +74,7 @@ public final class R0 {
 
     private void end(Object value, Throwable throwable, boolean cancel) {
         ArrayList<b> toTell;
-        ArrayList<c> hooks;
+        ArrayList<a> hooks;
         synchronized (this) {
             if (done) return;
             done = true;
@@ -85,7 +87,7 @@ public final class R0 {
             cancelHooks.clear();
         }
         if (cancel) {
-            for (c hook : hooks) hook.b();
+            for (a hook : hooks) new h0(this, 3, null).invoke(hook);
         } else {
             for (b pair : toTell) tell(pair);
         }
@@ -93,10 +95,6 @@ public final class R0 {
 
     private void tell(b pair) {
         if (cancelled) return;
-        if (error == null) {
-            if (pair.a != null) c(null, new g(pair.a, result));
-        } else if (pair.b != null) {
-            c(null, new h(pair.b, error));
-        }
+        new L(error == null ? 8 : 9, error == null ? result : error).invoke(pair);
     }
 }
