@@ -44,7 +44,10 @@ internal class RequestFactory(
             .flatMap(UnauthorizedResponseHandler(this, request))
             .flatMap(androidx.datastore.core.L(15, this) as (NetworkRequestResult) -> Single<NetworkRequestResult>)
 
-    /** The call on the session's address with its token, on io. */
-    fun execute(request: NetworkRequest, session: Session): Single<NetworkRequestResult> =
-        SingleCreator(HttpsCall(params, request, session.url, session.token)).subscribeOn(Schedulers.io())
+    /** The call (okhttp3.e kind 2) on the session's address with its token among the request's headers, on io. */
+    fun execute(request: NetworkRequest, session: Session): Single<NetworkRequestResult> {
+        val headers = request.headers + ("Authorization" to "Bearer ${session.token}")
+        val authorized = (request as? PostRequest)?.copy(headers = headers) ?: object : Request by request { override val headers = headers }
+        return SingleCreator { okhttp3.e(2, params, authorized, session.url)() as NetworkRequestResult }.subscribeOn(Schedulers.io())
+    }
 }

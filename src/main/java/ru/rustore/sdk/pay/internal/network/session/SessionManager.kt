@@ -23,9 +23,15 @@ internal class SessionManager(private val anonymousSessionSource: AnonymousSessi
         1, this, SessionManager::class.java, "set", "set(Lru/rustore/sdk/pay/internal/network/session/Session;)V", 0, 5,
     ) as (Session) -> Unit
 
-    /** The session in use, else the one [create] makes. */
-    fun getSession(create: SessionCall): Single<Session> =
-        SingleCreator { sessionHolder.session.get() }.flatMap { held -> held?.let { session -> SingleCreator { session } } ?: create() }
+    /** The session in use (a web one through V 23, an anonymous one through V 24), else the one [create] makes. */
+    @Suppress("UNCHECKED_CAST")
+    fun getSession(create: SessionCall): Single<Session> = SingleCreator { sessionHolder.session.get() }.flatMap { held ->
+        when (held) {
+            null -> create()
+            is AuthorizedSession -> SingleCreator { held }
+            else -> SingleCreator(androidx.datastore.core.V(if (held is WebSession) 23 else 24, held) as () -> Session)
+        }
+    }
 
     /** On a 401: the session in use; an anonymous or authorized one is dropped so that a new one is made. */
     fun refreshSession(): Single<Session> = SingleCreator {

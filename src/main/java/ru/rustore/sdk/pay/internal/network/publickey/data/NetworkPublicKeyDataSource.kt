@@ -1,6 +1,7 @@
 package ru.rustore.sdk.pay.internal.network.publickey.data
 
-import ru.rustore.sdk.pay.internal.network.connection.requestFuture
+import androidx.datastore.core.L
+import ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 import ru.rustore.sdk.pay.internal.network.session.SessionCall
 import ru.rustore.sdk.reactive.single.Single
 
@@ -13,6 +14,7 @@ internal class NetworkPublicKeyDataSource(
      * Runs in order: obtain a session, take its id, send the public key request with that id, then
      * deserialize.
      */
+    @Suppress("UNCHECKED_CAST")
     fun fetchPublicKey(): Single<List<PublicKeyDto>> {
         val httpClient = publicKeyHttpClient
         val sessionManager = httpClient.publicKeyHostProvider.sessionManager
@@ -20,12 +22,7 @@ internal class NetworkPublicKeyDataSource(
         return sessionManager
             .getSession(SessionCall(sessionManager, 0))
             .map(SessionIdExtractor.instance)
-            .flatMap { sessionId ->
-                httpClient.requestFactory.requestFuture(
-                    sessionId,
-                    PublicKeyRequestSupplier.instance
-                )
-            }
+            .flatMap(L(17, httpClient) as (String) -> Single<NetworkRequestResult>)
             .map { response -> publicKeyDtoDeserializer.deserialize(response) }
     }
 }
