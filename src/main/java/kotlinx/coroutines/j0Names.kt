@@ -3,7 +3,6 @@ package kotlinx.coroutines
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
-import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.Url
@@ -12,7 +11,6 @@ import ru.rustore.sdk.reactive.observable.BehaviorSubject
 // The names j0's branches read, on the readable classes they stand for.
 
 // 20: the SBP payment's request chain.
-internal val SbpPaymentInteractor.paymentDataSource get() = paymentRepository
 internal val PaymentRepository.paymentRepository get() = dataSource
 internal val PaymentRepository.paymentRemoteSource get() = mapper
 internal val PaymentRemoteSource.requestBuilder get() = requestFactory

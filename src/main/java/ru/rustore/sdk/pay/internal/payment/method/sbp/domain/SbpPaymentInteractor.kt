@@ -10,7 +10,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 /** What an SBP payment (j0 20) is made with: the payment link, returning to [urlProvider]'s address. */
 internal class SbpPaymentInteractor(
-    val paymentRepository: PaymentRepository,
+    val paymentDataSource: PaymentRepository,
     val urlProvider: UrlProvider,
     val activePurchaseRepository: ActivePurchaseRepository,
     val logger: Logger,
