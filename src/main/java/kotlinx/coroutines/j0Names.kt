@@ -35,8 +35,6 @@ internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.co
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.selectedCoupon get() = selectedCouponInfo
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.preferredMethod get() = selectedPaymentMethod
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper.logger get() = nonFatalExceptionLogger
-internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.price get() = oldPrice
-internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.priceWithDiscount get() = newPrice
 // The third field of SelectedSingleCoupon that 19 fills: the coupon's discount.
 internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.validTill
     get() = ru.rustore.sdk.pay.internal.coupon.domain.model.Discount(discount)

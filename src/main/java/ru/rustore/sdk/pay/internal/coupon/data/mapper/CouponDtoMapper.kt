@@ -39,7 +39,7 @@ internal class CouponDtoMapper {
         val coupons = dtos.mapTo(ArrayList(), ::map)
         val coupon = coupons.find { it.id == selected?.couponId } ?: return NotSelectedCoupons(coupons)
         return SelectedSingleCoupon(
-            Price(selected!!.oldPrice.toInt()), Price(selected.newPrice.toInt()), Discount(selected.discount), coupon, coupons,
+            Price(selected!!.price.toInt()), Price(selected.priceWithDiscount.toInt()), Discount(selected.discount), coupon, coupons,
         )
     }
 

@@ -15,7 +15,7 @@ internal data class CouponInfoDto(
 )
 
 /** The extras' selectedCoupon: the applied coupon's id and the prices before and after. */
-internal data class SelectedCouponDto(val couponId: String, val oldPrice: Long, val newPrice: Long, val discount: Long)
+internal data class SelectedCouponDto(val couponId: String, val price: Long, val priceWithDiscount: Long, val discount: Long)
 
 /** The reply to selecting a coupon. */
 internal data class SelectionResultDto(val coupons: List<CouponInfoDto>, val oldPrice: Long, val newPrice: Long, val discount: Long)
