@@ -102,7 +102,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
             container.couponUseCase.value as CouponUseCase,
             PaymentMethodsUseCase(requests, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled),
             ReceiptRepository(requests, container.scoringManager.value), container.purchaseResultRepository.value, container.payAnalytics.value, navigation,
-        ).apply { methodAnalytics = container.factory13 as Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies> }
+        ).apply { couponAnalytics = container.factory13 as Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies> }
         // The scoring SDK's own container, one per process, gives its manager.
         else -> synchronized(ScoringDiContainer.lock) {
             ScoringDiContainer.instance ?: ScoringDiContainer(container.context).also { ScoringDiContainer.instance = it }

@@ -148,7 +148,7 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
         options = OptionsComponent(
             coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
             results, standInPayAnalytics(context, requests.sessionManager), navigation,
-        ).apply { methodAnalytics = lazyOf(ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies(analytics, analytics.eventSender)) }
+        ).apply { couponAnalytics = lazyOf(ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies(analytics, analytics.eventSender)) }
         OptionsComponent.provider = { options }
         val payments = standInPayments(context, logger, requests, active, results, ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } }) { navigation.bottomSheet?.hide() }
         PaymentComponent.provider = { payments }

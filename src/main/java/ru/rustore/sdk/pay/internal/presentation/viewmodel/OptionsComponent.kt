@@ -28,7 +28,7 @@ internal class OptionsComponent(
     }
 
     /** The screens' events' parameters and sender (the container's ServiceFactory 13), set by the builder. */
-    lateinit var methodAnalytics: Lazy<MethodAnalyticsDependencies>
+    lateinit var couponAnalytics: Lazy<MethodAnalyticsDependencies>
 
     companion object {
         var provider: () -> OptionsComponent = {
