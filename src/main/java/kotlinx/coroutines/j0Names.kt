@@ -71,6 +71,5 @@ internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProduct
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.selectedPaymentMethodStorage get() = lazyOf(paymentMethods)
 // 24 sets it, then hands the same method to preferences.save, which sends it to the method's updates.
 internal var ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.selectedMethod
-    get() = lastUsed.selectedMethod
-    set(value) { lastUsed.selectedMethod = value }
-internal val ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.preferences get() = lastUsed
+    get() = preferences.selectedMethod
+    set(value) { preferences.selectedMethod = value }

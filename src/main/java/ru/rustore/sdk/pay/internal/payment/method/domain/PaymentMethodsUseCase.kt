@@ -15,11 +15,11 @@ import ru.rustore.sdk.reactive.single.Single
 /** A purchase's payment methods, the chosen one and the amount to pay. */
 internal data class PaymentMethodsInfo(val methods: List<PaymentMethod>, val selected: PaymentMethod, val amountLabel: AmountLabel)
 
-/** Loads the methods of a purchase; the user's choice is kept in [lastUsed]. */
+/** Loads the methods of a purchase; the user's choice is kept in [preferences]. */
 internal class PaymentMethodsUseCase(
     private val requestFactory: RequestFactory,
     private val repository: PaymentMethodsRepository,
-    val lastUsed: LastUsedPaymentMethodRepository,
+    val preferences: LastUsedPaymentMethodRepository,
     private val sberAppInstalled: () -> Boolean,
 ) {
     /**
@@ -31,7 +31,7 @@ internal class PaymentMethodsUseCase(
             val read = { json: JSONObject -> PaymentMethodMapper().map(PaymentMethodDeserializer().deserialize(json)) }
             val offered = extras.getJSONArray("availablePaymentMethods").let { array -> (0 until array.length()).map { read(array.getJSONObject(it)) } }
             val methods = repository.update(offered.filter { it != UnknownPaymentMethod }, sberAppInstalled())
-            val selected = listOfNotNull(lastUsed.selectedMethod, extras.optJSONObject("selectedPaymentMethod")?.let(read))
+            val selected = listOfNotNull(preferences.selectedMethod, extras.optJSONObject("selectedPaymentMethod")?.let(read))
                 .firstOrNull { it in methods } ?: methods.first()
             body(PaymentExtrasRequestBuilder(purchaseId, 1)() as GetRequest).map { purchase ->
                 PaymentMethodsInfo(methods, selected, AmountLabel(purchase.getString("amountLabel")))
