@@ -28,7 +28,7 @@ internal class PurchaseResultMapper(
                     purchase.purchaseType,
                     purchase.productType,
                     purchase.details.quantity,
-                    purchase.sandbox,
+                    purchase.isConsumable,
                 )
             }
             is ProductPurchaseCancelledResult -> {

@@ -22,7 +22,7 @@ internal class ResultRouter(private val show: (Fragment) -> Unit) {
     companion object {
         fun failedResult(purchase: ProductPurchase?, cause: Throwable) = ProductPurchaseFailedResult(
             purchase?.orderId, purchase?.purchaseId, purchase?.productId, purchase?.invoiceId, purchase?.details?.quantity,
-            purchase?.purchaseType, purchase?.sandbox, purchase?.productType, cause,
+            purchase?.purchaseType, purchase?.isConsumable, purchase?.productType, cause,
         )
     }
 }

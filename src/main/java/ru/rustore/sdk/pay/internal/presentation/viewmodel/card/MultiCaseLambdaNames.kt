@@ -24,7 +24,7 @@ internal val PaymentMethodViewModel.dependencies get() = DependencyContainer.ins
 internal val DependencyContainer.router get() = lazy { CouponRouter(PaySheetComponent.get().navigation) }
 internal val CouponRouter.resultChannel get() = PaySheetComponent.get().results
 internal val ActivePurchaseRepository.storage get() = dataSource
-internal val ProductPurchase.isConsumed get() = sandbox // the failed result's 7th field, as ResultRouter.failedResult fills it
+internal val ProductPurchase.isConsumed get() = isConsumable // the failed result's 7th field, as ResultRouter.failedResult fills it
 
 // Kind 4: the receipt-sent screen closes the sheet through its router.
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.ReceiptSuccessViewModel.router get() = errorRouter

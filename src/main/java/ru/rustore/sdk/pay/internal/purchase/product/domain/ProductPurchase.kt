@@ -23,7 +23,7 @@ internal data class ProductPurchase(
     val productType: ProductType,
     val purchaseType: PurchaseType,
     val details: ProductPurchaseDetails,
-    val sandbox: Boolean,
+    val isConsumable: Boolean,
     val product: ProductInfo,
     val tariffs: List<Tariff>,
 ) : Serializable

@@ -104,7 +104,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
         val methods = items(extras.paymentMethods, selected)
         if (purchase.productType == ProductType.SUBSCRIPTION) {
             val tariffs = dependencies.tariffListMapper.mapTariffs(purchase.tariffs)
-            return SubscriptionPurchaseState(purchase, purchase.sandbox, unauthorized, null, tariffs, methods)
+            return SubscriptionPurchaseState(purchase, purchase.isConsumable, unauthorized, null, tariffs, methods)
         }
         val price = dependencies.priceUiMapper.formatPrice(purchase.product.price)
         val (priceInfo, coupon) = when (val coupons = extras.couponStatus) {
@@ -117,7 +117,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
             is NotSelectedCoupons -> PriceInfo(price, null, price, false) to CouponsAvailableState(coupons.coupons.size)
             else -> PriceInfo(price, null, price, false) to CouponsHiddenState
         }
-        return ProductPurchaseState(purchase, purchase.sandbox, unauthorized, null, priceInfo, coupon, methods, selected)
+        return ProductPurchaseState(purchase, purchase.isConsumable, unauthorized, null, priceInfo, coupon, methods, selected)
     }
 
     private fun items(methods: List<PaymentMethod>, selected: PaymentMethod) =
@@ -143,7 +143,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
         dependencies.results.publish(
             ProductPurchaseFailedResult(
                 purchase?.orderId, purchase?.purchaseId, purchase?.productId, purchase?.invoiceId,
-                purchase?.details?.quantity, purchase?.purchaseType, purchase?.sandbox, purchase?.productType, error,
+                purchase?.details?.quantity, purchase?.purchaseType, purchase?.isConsumable, purchase?.productType, error,
             )
         )
         close()

@@ -44,7 +44,7 @@ internal class PurchaseResultViewModel(val result: PurchaseResult, private val c
 
     /** The product paid (f) or failed with its detail (e), else the failure's cause alone (d); the marker shows in test mode. */
     private fun viewState(user: UserInfo?): g = when (result) {
-        is ProductPurchasedResult -> f(result.purchase, result.purchase.sandbox, true, user)
+        is ProductPurchasedResult -> f(result.purchase, result.purchase.isConsumable, true, user)
         is ru.rustore.sdk.pay.internal.purchase.result.domain.ApplicationPurchasedResult -> c(result.purchase, true)
         else -> (result as ProductPurchaseFailedResult).let { if (purchase != null) e(it, it.sandbox == true, true, user) else d(it.cause, false, user) }
     }
