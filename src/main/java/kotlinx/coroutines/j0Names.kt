@@ -3,7 +3,6 @@ package kotlinx.coroutines
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
 import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
-import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.externalpayment.ExternalPaymentViewModel
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.Url
@@ -12,7 +11,6 @@ import ru.rustore.sdk.reactive.observable.BehaviorSubject
 // The names j0's branches read, on the readable classes they stand for.
 
 // 20: the SBP payment's request chain.
-internal val SbpPaymentInteractor.paymentDataSource get() = paymentRepository
 internal val PaymentRepository.paymentRepository get() = dataSource
 internal val PaymentRepository.paymentRemoteSource get() = mapper
 internal val PaymentRemoteSource.requestBuilder get() = requestFactory
@@ -37,8 +35,6 @@ internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.co
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.selectedCoupon get() = selectedCouponInfo
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.preferredMethod get() = selectedPaymentMethod
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper.logger get() = nonFatalExceptionLogger
-internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.price get() = oldPrice
-internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.priceWithDiscount get() = newPrice
 // The third field of SelectedSingleCoupon that 19 fills: the coupon's discount.
 internal val ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto.validTill
     get() = ru.rustore.sdk.pay.internal.coupon.domain.model.Discount(discount)
@@ -62,8 +58,7 @@ internal fun <T> io.flutter.plugin.platform.f<T>.d(state: T) = put(state)
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.coupon.CouponViewModel.stateHolder get() = state
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel.stateHolder get() = paymentMethods
 internal val ru.rustore.sdk.pay.internal.presentation.model.CouponUiModel.isSelected get() = selected
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.couponAnalytics get() = methodAnalytics
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.paymentMethodAnalytics get() = methodAnalytics
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.paymentMethodAnalytics get() = couponAnalytics
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies.commonParams get() = generalParametersFactory
 internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig.provide() = create()
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies.tracker get() = sender
@@ -76,6 +71,5 @@ internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProduct
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.selectedPaymentMethodStorage get() = lazyOf(paymentMethods)
 // 24 sets it, then hands the same method to preferences.save, which sends it to the method's updates.
 internal var ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.selectedMethod
-    get() = lastUsed.selectedMethod
-    set(value) { lastUsed.selectedMethod = value }
-internal val ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase.preferences get() = lastUsed
+    get() = preferences.selectedMethod
+    set(value) { preferences.selectedMethod = value }
