@@ -35,17 +35,18 @@ internal val ru.rustore.sdk.pay.internal.bank.domain.BankInfo.a_4 get() = name
 internal val String.a_4 get() = this
 
 // 24: the bank page's view model: d reports an error, e_3 is the active purchase's use case
-// (e_3.a.a.a the purchase), j.a opens the bank (a the context, h shows the waiting page).
+// (e_3.a.a.a the purchase), j its router on the payment screens' navigation, whose a opens the
+// bank (a the context, h shows the waiting page).
 internal fun ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.d(error: Throwable) = handleError(error)
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.e_3 get() = component.activePurchaseUseCase
 internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase.a get() = repository
 internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository.a get() = dataSource
 internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource.a get() = activePurchase
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.j get() = BankRouter(BankNavigator(component.context, component.resultRouter))
-internal class BankRouter(val a: BankNavigator)
-internal class BankNavigator(val a: android.content.Context, private val router: ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter) {
-    fun h(purchaseId: ru.rustore.sdk.pay.model.PurchaseId) = router.showExternalPayment(purchaseId)
-}
+internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.j get() = ru.rustore.sdk.pay.internal.presentation.navigation.router.BankRouter(component.resultRouter.navigation)
+internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.BankRouter.a get() = navigator
+internal val ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController.a get() = context
+internal fun ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController.h(purchaseId: ru.rustore.sdk.pay.model.PurchaseId) =
+    ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter(this).showExternalPayment(purchaseId)
 
 // 27: the purchase call's flow.
 internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase.b get() = listener
@@ -78,3 +79,7 @@ internal fun ru.rustore.sdk.pay.internal.presentation.navigation.NavigationContr
     val fragment = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment().apply { arguments = androidx.core.os.bundleOf("paymentUrl" to url.value) }
     navigate(fragment, h0(this, 13, fragment))
 }
+
+// 11, 12, 14-16: g puts the screen in the sheet's pay_container under its tag.
+internal fun androidx.fragment.app.FragmentTransaction.g(fragment: androidx.fragment.app.Fragment, tag: String) =
+    add(ru.n3studio.words.R.id.pay_container, fragment, tag)

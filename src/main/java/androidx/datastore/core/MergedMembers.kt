@@ -15,7 +15,6 @@ import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepo
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
-import ru.rustore.sdk.pay.model.PackageName
 
 // The short member names L and h0 read, on the readable classes they stand for.
 
@@ -37,13 +36,10 @@ internal val PaymentExtras.c get() = selectedPaymentMethod
 internal val PaymentExtrasUseCase.b get() = couponRepository
 internal val PaymentExtrasUseCase.c get() = paymentMethodsRepository
 internal val PaymentExtrasUseCase.d get() = lastUsedPaymentMethodRepository
-// e.a.g(package).a_4: whether the SberPay app is installed.
-internal class SberCheck(val a: PaymentExtrasUseCase)
-internal val PaymentExtrasUseCase.e get() = SberCheck(this)
-// The use case knows one app, Sber's: any other package answers not installed.
-internal fun PaymentExtrasUseCase.g(name: PackageName) =
-    name.value == ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel.SBER_PACKAGE && sberAppInstalled()
-internal val Boolean.a_4 get() = this
+// e.a.g(package).a_4: whether the package is installed, asked of the container's BankChannelHolder.
+internal val PaymentExtrasUseCase.e get() = appInstallationStatusRepository
+internal val ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder.a get() = channel
+internal val ru.rustore.sdk.pay.internal.bank.data.AppInstallationStatus.a_4 get() = installed
 internal var PaymentMethodsRepository.a
     get() = methods
     set(value) { methods = value }

@@ -204,7 +204,7 @@ class h0(
                     transaction
                 )
                 // The tag is the fragment's simple class name, so renaming the class changes the
-                // tag used to find it. Tags 10 and 13–20 place the fragment in pay_container
+                // tag used to find it. Tags 10, 13 and 17–20 place the fragment in pay_container
                 // through add with the container id.
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment::class.java.simpleName
                 val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
@@ -218,11 +218,12 @@ class h0(
                     transaction
                 )
 
-                // Tags 11 and 12 add their fragment through add with a tag and no container id.
+                // Tags 11, 12 and 14–16 add their fragment through g, which puts it in pay_container
+                // under the tag.
                 val fragmentTag =
-                    ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment::class.java.simpleName
-                transaction.add(
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment,
+                    ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b::class.java.simpleName
+                transaction.g(
+                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
                     fragmentTag
                 )
                 return Unit
@@ -238,7 +239,7 @@ class h0(
                     ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c::class.java.simpleName
                 val fragment =
                     i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
-                transaction.add(fragment, fragmentTag)
+                transaction.g(fragment, fragmentTag)
                 return Unit
             }
             13 -> {
@@ -259,8 +260,8 @@ class h0(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment::class.java.simpleName
-                transaction.add(R.id.pay_container, i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment, fragmentTag)
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.f::class.java.simpleName
+                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
                 return Unit
             }
             15 -> {
@@ -269,8 +270,8 @@ class h0(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment::class.java.simpleName
-                transaction.add(R.id.pay_container, i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment, fragmentTag)
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b::class.java.simpleName
+                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
                 return Unit
             }
             16 -> {
@@ -279,8 +280,8 @@ class h0(
                     h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
-                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment::class.java.simpleName
-                transaction.add(R.id.pay_container, i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment, fragmentTag)
+                val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.b::class.java.simpleName
+                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
                 return Unit
             }
             17 -> {

@@ -5,6 +5,8 @@ import com.google.android.gms.internal.play_billing.R0
 import com.my.target.O
 import ru.rustore.sdk.analytics.ProviderServiceConnection
 import ru.rustore.sdk.core.config.ConfigSource
+import ru.rustore.sdk.pay.internal.bank.data.AppInstallationStatus
+import ru.rustore.sdk.pay.model.PackageName
 import ru.rustore.sdk.install.identifier.internal.data.EmitterCallback
 import ru.rustore.sdk.pay.internal.presentation.ui.card.CardLambda
 import ru.rustore.sdk.reactive.single.Single
@@ -20,7 +22,7 @@ class o private constructor(private val context: Context?, @JvmField val c: Any?
 
     constructor(@Suppress("UNUSED_PARAMETER") kind: Int, c: Any?) : this(null, c)
 
-    /** The forms the pay container builds: over the context alone (bank names), and holding a source in c. */
+    /** The forms the pay container builds: over the context alone (g), and holding a source in c. */
     constructor(context: Context) : this(context, null)
 
     constructor(c: Any, @Suppress("UNUSED_PARAMETER") binder: ru.rustore.sdk.metrics.internal.PaymentServiceBinder) : this(null, c)
@@ -37,6 +39,9 @@ class o private constructor(private val context: Context?, @JvmField val c: Any?
         val launch = CardLambda(0, O(context!!, info, emitter))
         h.h(source, context, onError, ProviderServiceConnection(context, info, source.d as String, launch, onError))
     })
+
+    /** The context form (BankChannelHolder's channel): whether the app [name] is installed. */
+    fun g(name: PackageName) = AppInstallationStatus(okhttp3.internal.platform.l.S(context!!, name.value))
 
     /** Form 16 (a purchase call's end): the task in c fails with [error]. */
     fun n(error: Throwable) = (c as R0).setError(error)

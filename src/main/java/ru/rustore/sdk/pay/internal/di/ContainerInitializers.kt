@@ -41,8 +41,7 @@ import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProduct
 import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
 import ru.rustore.sdk.pay.internal.user.data.b
 import ru.rustore.sdk.scoring.internal.ScoringManager
-import okhttp3.internal.platform.l
-import ru.n3studio.words.R
+import ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder
 import ru.rustore.sdk.pay.internal.bank.data.BankRepository
 import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
 import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
@@ -55,7 +54,6 @@ import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
 import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
 
 /**
@@ -88,19 +86,19 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         21 -> PaySheetComponent(
             container.context, container.logger.value, requests, container.productSynchronizerGateway.value as ProductRemoteService, navigation, container.activePurchaseUseCase.value as ActivePurchaseUseCase,
             container.purchaseResultRepository.value, container.couponUseCase.value as CouponUseCase, container.couponRepository.value as CouponRepository,
-            container.couponCache.value as CouponCache, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled,
+            container.couponCache.value as CouponCache, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, apps,
         ).apply { analytics = FlowAnalyticsDependencies(container.payAnalytics.value, container.analyticsSender.value) }
         22 -> PaymentComponent(
             container.context, container.logger.value, requests, container.bankRepository.value as BankRepository,
             container.activePurchaseUseCase.value as ActivePurchaseUseCase, container.provider24.value as ApplicationPurchaseUseCase,
             container.purchaseResultRepository.value, container.cardPaymentInteractor.value as CardPaymentInteractor, container.sbpPaymentInteractor.value as SbpPaymentInteractor,
             container.sberPayInteractor.value as SberPayInteractor,
-            ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } },
+            ResultRouter(navigation),
             { navigation.findFragmentManager()?.popBackStack() }, { navigation.bottomSheet?.hide() },
         ).apply { analytics = PaymentAnalyticsDependencies(container.payAnalytics.value, container.analyticsSender.value) }
         23 -> OptionsComponent(
             container.couponUseCase.value as CouponUseCase,
-            PaymentMethodsUseCase(requests, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled),
+            PaymentMethodsUseCase(requests, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, apps),
             ReceiptRepository(requests, container.scoringManager.value), container.purchaseResultRepository.value, container.payAnalytics.value, navigation,
         ).apply { methodAnalytics = container.factory13 as Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies> }
         // The scoring SDK's own container, one per process, gives its manager.
@@ -111,7 +109,5 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
 
     private val requests get() = container.requestFactory.value as RequestFactory
     private val navigation get() = container.navigationController.value
-
-    /** The pay sheet and the method list offer SberPay only with the Sber app installed. */
-    private fun sberAppInstalled() = l.S(container.context, SberPayViewModel.SBER_PACKAGE)
+    private val apps get() = container.factory21.value as BankChannelHolder
 }

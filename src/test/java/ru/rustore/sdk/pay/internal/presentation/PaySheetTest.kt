@@ -105,8 +105,8 @@ class PaySheetTest {
         val navigation = NavigationController(context)
         val component = PaySheetComponent(
             context, logger, requests, standInProductService(context, requests), navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, cache,
-            PaymentMethodsRepository(), LastUsedPaymentMethodRepository(),
-        ) { false }.standInAnalytics()
+            PaymentMethodsRepository(), LastUsedPaymentMethodRepository(), ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder(io.flutter.embedding.engine.systemchannels.o(context)),
+        ).standInAnalytics()
         PaySheetComponent.provider = { component }
         server.addProduct(product("gems", "NON_CONSUMABLE", 9950, "Кристаллы"))
         server.addProduct(product("coins", "CONSUMABLE", 4990, "Монеты"))

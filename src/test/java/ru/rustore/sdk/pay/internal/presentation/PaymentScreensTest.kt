@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,9 +68,9 @@ import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import standin.PaymentsApiServer
 
 /**
- * The card, SBP, SberPay and external payment screens against the stand-in server, in a host
- * activity whose pay_container takes the screens. The WebView runs no page: the test reads the
- * address the screen loaded and plays the page's message and redirect.
+ * The card, SBP, SberPay and external payment screens against the stand-in server, in the pay
+ * sheet's activity, whose pay_container takes the screens. The WebView runs no page: the test
+ * reads the address the screen loaded and plays the page's message and redirect.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentScreensTest {
@@ -83,9 +81,9 @@ class PaymentScreensTest {
     private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
     private val results = PurchaseResultRepository(PurchaseResultDataSource())
     private val published = mutableListOf<PurchaseResult>().also { list -> results.dataSource.results.subscribe<PurchaseResult>(onNext = { list += it }) }
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_SdkPay_Light) }
-        .setup().get().apply { setContentView(R.layout.sdk_pay_activity) }
-    private val cards = standInPayments(context, logger, requests, active, results, ResultRouter(::show)) { closed = true }.let { component ->
+    private val sheet = PaySheetStandIn(server)
+    private val activity = sheet.open()
+    private val cards = standInPayments(context, logger, requests, active, results, ResultRouter(sheet.navigation)) { closed = true }.let { component ->
         PaymentComponent.provider = { component }
         component.cardPaymentInteractor
     }

@@ -122,9 +122,9 @@ internal fun standInRequestFactory(context: Context, apiUrl: String): RequestFac
 
 /**
  * The pay sheet and the coupon, payment method and receipt screens on the stand-in, sharing their
- * stores as the container does; [sberAppInstalled] for SberPay.
+ * stores as the container does.
  */
-internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: () -> Boolean = { false }) {
+internal class PaySheetStandIn(val server: PaymentsApiServer) {
     val context: Application = RuntimeEnvironment.getApplication()
     val requests = standInRequestFactory(context, server.url)
     val couponCache = CouponCache()
@@ -143,14 +143,15 @@ internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: 
             couponRepository,
         )
         val methods = PaymentMethodsRepository()
-        val sheet = PaySheetComponent(context, logger, requests, standInProductService(context, requests), navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, sberAppInstalled).standInAnalytics()
+        val apps = ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder(o(context))
+        val sheet = PaySheetComponent(context, logger, requests, standInProductService(context, requests), navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, apps).standInAnalytics()
         PaySheetComponent.provider = { sheet }
         options = OptionsComponent(
-            coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
+            coupons, PaymentMethodsUseCase(requests, methods, lastUsed, apps), ReceiptRepository(requests, ScoringManager(context)),
             results, standInPayAnalytics(context, requests.sessionManager), navigation,
         ).apply { methodAnalytics = lazyOf(ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies(analytics, analytics.eventSender)) }
         OptionsComponent.provider = { options }
-        val payments = standInPayments(context, logger, requests, active, results, ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } }) { navigation.bottomSheet?.hide() }
+        val payments = standInPayments(context, logger, requests, active, results, ResultRouter(navigation)) { navigation.bottomSheet?.hide() }
         PaymentComponent.provider = { payments }
         server.addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins", "imageUrl" to "${server.url}coins.png")))
     }

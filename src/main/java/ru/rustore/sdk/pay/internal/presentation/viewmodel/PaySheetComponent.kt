@@ -1,6 +1,7 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel
 
 import android.content.Context
+import ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder
 import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
 import ru.rustore.sdk.pay.internal.coupon.data.deserializer.CouponDeserializer
 import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponDtoMapper
@@ -47,7 +48,7 @@ internal class PaySheetComponent(
     val couponCache: CouponCache,
     paymentMethodsRepository: PaymentMethodsRepository,
     val lastUsedPaymentMethod: LastUsedPaymentMethodRepository,
-    sberAppInstalled: () -> Boolean,
+    appInstallationStatus: BankChannelHolder,
 ) {
     val routerLazy = lazy { PurchaseRouter(navigation) }
     val sessionManager = requestFactory.sessionManager
@@ -64,7 +65,7 @@ internal class PaySheetComponent(
         couponRepository,
         paymentMethodsRepository,
         lastUsedPaymentMethod,
-        sberAppInstalled,
+        appInstallationStatus,
     )
     val priceUiMapper = PriceUiMapper()
     val tariffListMapper = TariffListMapper(priceUiMapper, logger)

@@ -1,6 +1,7 @@
 package ru.rustore.sdk.pay.internal.payment.method.domain
 
 import org.json.JSONObject
+import ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder
 import ru.rustore.sdk.pay.internal.network.connection.GetRequest
 import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestBuilder
@@ -8,7 +9,9 @@ import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepo
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodDeserializer
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
 import ru.rustore.sdk.pay.model.AmountLabel
+import ru.rustore.sdk.pay.model.PackageName
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.reactive.single.Single
 
@@ -20,7 +23,7 @@ internal class PaymentMethodsUseCase(
     private val requestFactory: RequestFactory,
     private val repository: PaymentMethodsRepository,
     val lastUsed: LastUsedPaymentMethodRepository,
-    private val sberAppInstalled: () -> Boolean,
+    private val appInstallationStatus: BankChannelHolder,
 ) {
     /**
      * From the payment extras (SberPay only with the Sber app) and the purchase; the choice is the
@@ -30,7 +33,7 @@ internal class PaymentMethodsUseCase(
         body(PaymentExtrasRequestBuilder(purchaseId, 0)() as GetRequest).flatMap { extras ->
             val read = { json: JSONObject -> PaymentMethodMapper().map(PaymentMethodDeserializer().deserialize(json)) }
             val offered = extras.getJSONArray("availablePaymentMethods").let { array -> (0 until array.length()).map { read(array.getJSONObject(it)) } }
-            val methods = repository.update(offered.filter { it != UnknownPaymentMethod }, sberAppInstalled())
+            val methods = repository.update(offered.filter { it != UnknownPaymentMethod }, appInstallationStatus.channel.g(PackageName(SberPayViewModel.SBER_PACKAGE)).installed)
             val selected = listOfNotNull(lastUsed.selectedMethod, extras.optJSONObject("selectedPaymentMethod")?.let(read))
                 .firstOrNull { it in methods } ?: methods.first()
             body(PaymentExtrasRequestBuilder(purchaseId, 1)() as GetRequest).map { purchase ->

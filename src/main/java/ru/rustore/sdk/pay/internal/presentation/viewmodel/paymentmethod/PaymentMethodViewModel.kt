@@ -1,23 +1,15 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod
 
-import androidx.core.os.bundleOf
 import androidx.datastore.core.h0
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
 import kotlinx.coroutines.j0
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentMethodsAnalyticsParams
 import ru.rustore.sdk.pay.internal.presentation.tariff.Tariff
-import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.MethodWithSelection
-import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
@@ -83,18 +75,9 @@ internal class PaymentMethodViewModel(val purchaseId: PurchaseId, val component:
 
     /** Pays with the chosen method: a new card, a saved card's page, the SBP banks or SberPay. */
     fun purchase() {
-        when (val method = (paymentMethods.value as? PaymentMethodsState)?.method) {
-            BankCardPaymentMethod -> purchaseWithNewCard()
-            is SavedBankCardPaymentMethod -> open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) }, 14)
-            SbpPaymentMethod -> open(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) }, 10)
-            SberPayPaymentMethod -> open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to purchaseId) }, 15)
-            else -> Unit
-        }
+        val method = (paymentMethods.value as? PaymentMethodsState)?.method
+        if (method == BankCardPaymentMethod) purchaseWithNewCard() else component.navigation.openPayment(method, purchaseId)
     }
-
-    /** [fragment] takes this screen's place through h0's [transaction]; back brings it again. */
-    private fun open(fragment: Fragment, transaction: Int) =
-        component.navigation.navigate(fragment, h0(component.navigation, transaction, fragment))
 
     fun close() = component.back()
 

@@ -2,7 +2,6 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation
 
 import androidx.core.os.bundleOf
 import androidx.datastore.core.h0
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import io.flutter.plugin.platform.f
 import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
@@ -10,22 +9,20 @@ import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
 import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
-import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
+import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
 import ru.rustore.sdk.pay.internal.network.connection.CouponDeselectAnalyticsSender
 import ru.rustore.sdk.pay.internal.network.connection.PurchaseWithNewCardHandler
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType
 import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
-import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.UiPaymentMethodItem
-import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthFragment
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionException
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
-import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.user.domain.UserInfo
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.ProductType
@@ -63,6 +60,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
         }
     })
     private var loading: ObservableMerge? = null
+    private val navigator get() = dependencies.routerLazy.value.navigator
     /** The extras shown last: the coupon a removal takes off. */
     private var extras: PaymentExtras? = null
     private val couponChanges = androidx.appcompat.app.a.t(dependencies.couponCache.controller)
@@ -127,31 +125,21 @@ internal class PurchaseCreationViewModel : ViewModel() {
         if (error is UnauthorizedSubscriptionException) signIn(error) else fail(error)
     }
 
-    /** The sign-in at the server's auth address takes the sheet's place. */
-    private fun signIn(error: UnauthorizedSubscriptionException) =
-        open(WebAuthFragment().apply { arguments = bundleOf("authUrl" to error.url) }, 16)
-
-    /** [fragment] takes the sheet's place through h0's [transaction] branch; back brings the sheet again. */
-    private fun open(fragment: Fragment, transaction: Int) {
-        val navigation = dependencies.routerLazy.value.navigator
-        navigation.navigate(fragment, h0(navigation, transaction, fragment))
+    /** The sign-in at the server's auth address takes the sheet's place (h0 16); back brings the sheet again. */
+    private fun signIn(error: UnauthorizedSubscriptionException) {
+        val screen = WebAuthFragment().apply { arguments = bundleOf("authUrl" to error.url) }
+        navigator.navigate(screen, h0(navigator, 16, screen))
     }
 
     /** Ends the purchase call with [error], naming the purchase if one was made, and closes the sheet. */
     private fun fail(error: Throwable) {
-        val purchase = dependencies.results.purchase
-        dependencies.results.publish(
-            ProductPurchaseFailedResult(
-                purchase?.orderId, purchase?.purchaseId, purchase?.productId, purchase?.invoiceId,
-                purchase?.details?.quantity, purchase?.purchaseType, purchase?.sandbox, purchase?.productType, error,
-            )
-        )
+        dependencies.results.publish(ResultRouter.failedResult(dependencies.results.purchase, error))
         close()
     }
 
     /** Closes the sheet; without a result the purchase call ends as cancelled. */
     fun close() {
-        dependencies.routerLazy.value.navigator.bottomSheet?.hide()
+        navigator.bottomSheet?.hide()
     }
 
     /**
@@ -174,24 +162,24 @@ internal class PurchaseCreationViewModel : ViewModel() {
             is SubscriptionPurchaseState -> current.purchase to current.paymentMethods.first { it.selected }.paymentMethod
             else -> return
         }
-        if (method is SavedBankCardPaymentMethod) {
-            open(PaymentWithSavedCardFragment().apply { arguments = bundleOf("cardBindingKey" to method.cardBindingId) }, 14)
-        } else if (method == BankCardPaymentMethod) {
+        if (method == BankCardPaymentMethod) {
             loading = PaymentComponent.get().cardPaymentInteractor.payWithNewCard(purchase.purchaseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(::fail, PurchaseWithNewCardHandler(this, purchase.productType, purchase.invoiceId, purchase.purchaseId))
+        } else {
+            navigator.openPayment(method, purchase.purchaseId)
         }
     }
 
     /** The SBP button: the bank apps to pay in. */
     fun onSbpPurchaseButtonClick() {
-        purchaseId()?.let { open(BankAppsFragment().apply { arguments = bundleOf("purchaseId" to it) }, 10) }
+        purchaseId()?.let { navigator.openPayment(SbpPaymentMethod, it) }
     }
 
     /** The SberPay button: the payment in the SberPay app. */
     fun onSberPayPurchaseButtonClick() {
-        purchaseId()?.let { open(SberPayFragment().apply { arguments = bundleOf("purchaseId" to it) }, 15) }
+        purchaseId()?.let { navigator.openPayment(SberPayPaymentMethod, it) }
     }
 
     private fun purchaseId() = when (val current = state.value) {
@@ -219,7 +207,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
 
     /** The signed-in user's block: their account, in the store app. */
     fun openAccount() {
-        dependencies.routerLazy.value.navigator.bottomSheet?.let { okhttp3.internal.platform.l.a0(it, "ru.vk.store") {} }
+        navigator.bottomSheet?.let { okhttp3.internal.platform.l.a0(it, "ru.vk.store") {} }
     }
 
     override fun onCleared() {
