@@ -48,7 +48,7 @@ internal class PurchaseResultMapper(
                     purchaseResult.invoiceId,
                     purchaseResult.quantity,
                     purchaseResult.purchaseType,
-                    purchaseResult.sandbox,
+                    purchaseResult.isConsumable,
                     purchaseResult.productType,
                     purchaseResult.cause,
                 )

@@ -33,7 +33,7 @@ internal data class ProductPurchaseFailedResult(
     val invoiceId: InvoiceId?,
     val quantity: Quantity?,
     val purchaseType: PurchaseType?,
-    val sandbox: Boolean?,
+    val isConsumable: Boolean?,
     val productType: ProductType?,
     val cause: Throwable,
 ) : PurchaseResult()

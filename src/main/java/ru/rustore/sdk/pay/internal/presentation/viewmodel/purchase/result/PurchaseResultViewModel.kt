@@ -46,7 +46,7 @@ internal class PurchaseResultViewModel(val result: PurchaseResult, private val c
     private fun viewState(user: UserInfo?): g = when (result) {
         is ProductPurchasedResult -> f(result.purchase, result.purchase.isConsumable, true, user)
         is ru.rustore.sdk.pay.internal.purchase.result.domain.ApplicationPurchasedResult -> c(result.purchase, true)
-        else -> (result as ProductPurchaseFailedResult).let { if (purchase != null) e(it, it.sandbox == true, true, user) else d(it.cause, false, user) }
+        else -> (result as ProductPurchaseFailedResult).let { if (purchase != null) e(it, it.isConsumable == true, true, user) else d(it.cause, false, user) }
     }
 
     fun close() = component.close()
