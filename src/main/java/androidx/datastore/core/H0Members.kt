@@ -9,7 +9,7 @@ import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
 // authorization status e1; the status's session manager a, and b(), whether the session in use is
 // the store app's signed-in one.
 internal val PurchaseCreationViewModel.d_2 get() = dependencies
-internal val PaySheetComponent.e1 get() = lazyOf(UserAuthorizationStatusRepository(sessionManager, ru.rustore.sdk.pay.internal.user.data.b()))
+internal val PaySheetComponent.e1 get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.userAuthorizationStatusRepository
 internal val UserAuthorizationStatusRepository.a get() = sessionManager
 internal fun UserAuthorizationStatusRepository.b() = sessionManager.sessionHolder.session.get() is AuthorizedSession
 

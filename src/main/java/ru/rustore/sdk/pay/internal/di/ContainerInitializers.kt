@@ -89,11 +89,12 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
             container.context, container.logger.value, requests, container.productSynchronizerGateway.value as ProductRemoteService, navigation, container.activePurchaseUseCase.value as ActivePurchaseUseCase,
             container.purchaseResultRepository.value, container.couponUseCase.value as CouponUseCase, container.couponRepository.value as CouponRepository,
             container.couponCache.value as CouponCache, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled,
+            container.paymentExtrasRemoteDataSource.value,
         ).apply { analytics = FlowAnalyticsDependencies(container.payAnalytics.value, container.analyticsSender.value) }
         22 -> PaymentComponent(
             container.context, container.logger.value, requests, container.bankRepository.value as BankRepository,
             container.activePurchaseUseCase.value as ActivePurchaseUseCase, container.provider24.value as ApplicationPurchaseUseCase,
-            container.purchaseResultRepository.value, container.cardPaymentInteractor.value as CardPaymentInteractor, container.sbpPaymentInteractor.value as SbpPaymentInteractor,
+            container.purchaseResultRepository.value, container.productPurchaseInteractor.value, container.cardPaymentInteractor.value as CardPaymentInteractor, container.sbpPaymentInteractor.value as SbpPaymentInteractor,
             container.sberPayInteractor.value as SberPayInteractor,
             ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } },
             { navigation.findFragmentManager()?.popBackStack() }, { navigation.bottomSheet?.hide() },
@@ -102,6 +103,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
             container.couponUseCase.value as CouponUseCase,
             PaymentMethodsUseCase(requests, container.paymentMethodsRepository.value, container.lastUsedPaymentMethodRepository.value, ::sberAppInstalled),
             ReceiptRepository(requests, container.scoringManager.value), container.purchaseResultRepository.value, container.payAnalytics.value, navigation,
+            container.receiptRouter.value,
         ).apply { methodAnalytics = container.factory13 as Lazy<ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies> }
         // The scoring SDK's own container, one per process, gives its manager.
         else -> synchronized(ScoringDiContainer.lock) {

@@ -404,12 +404,14 @@ public final class DependencyContainer {
     public k getProductPurchaseInfoProvider() { return builder10; }
     public k<ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor> getSandboxInteractor() { return builder15; }
     public k getPaymentExtrasHttpClient() { return builder16; }
+    public k<ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource> getPaymentExtrasRemoteDataSource() { return builder1; }
     public k getProductDataMapper() { return builder17; }
     public k getBankRemoteSource() { return builder20; }
     public k<ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase> getIsPurchasesAvailableUseCase() { return factory0; }
     public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHostProvider> getPublicKeyHostProvider() { return factory1; }
     public k<android.content.SharedPreferences> getSharedPreferences() { return factory3; }
     public k getPayClient2() { return factory4; }
+    public k<ru.rustore.sdk.pay.internal.presentation.navigation.router.ReceiptRouter> getReceiptRouter() { return factory8; }
     public k<ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource> getCachedPublicKeyDataSource() { return factory5; }
     public k getDeviceIdProvider() { return factory6; }
     public k getPublicKeyHttpClient() { return factory7; }
@@ -468,6 +470,8 @@ public final class DependencyContainer {
     public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent> getPaySheetComponent() { return initializer21; }
     public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent> getPaymentComponent() { return initializer22; }
     public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent> getOptionsComponent() { return initializer23; }
+    /** The pay sheet's coupon nominal format (the mapper's static one). */
+    public ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper.Companion getNominalUiMapper() { return ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper.Companion; }
 
     /** Makes [container] the shared one: the pay calls and the pay screens take their objects from it. */
     public static void publish(DependencyContainer container) {

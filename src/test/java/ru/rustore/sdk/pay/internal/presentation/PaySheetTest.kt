@@ -25,55 +25,17 @@ import ru.n3studio.words.R
 import ru.rustore.sdk.core.tasks.d
 import ru.rustore.sdk.core.tasks.e
 import ru.rustore.sdk.pay.internal.PurchaseLauncher
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponDataSource
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponLocalSource
-import ru.rustore.sdk.pay.internal.coupon.data.deserializer.CouponDeserializer
-import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponCancelSelectionResultMapper
-import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponDtoMapper
-import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponMapper
-import ru.rustore.sdk.pay.internal.coupon.data.network.CouponNetworkClient
-import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
-import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepositoryParams
-import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
-import ru.rustore.sdk.pay.internal.logging.Logger
-import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
-import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
-import ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase
-import ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore
-import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
-import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseListener
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
 import ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseApi
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseInteractor
-import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRemoteSource
-import ru.rustore.sdk.pay.internal.purchase.domain.GetPurchaseUseCase
-import ru.rustore.sdk.pay.internal.purchase.domain.GetPurchasesListUseCase
-import ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase
-import ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase
-import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
-import ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase
-import ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository
-import ru.rustore.sdk.pay.internal.theme.SdkThemeRepository
-import ru.rustore.sdk.pay.internal.theme.SdkThemeStore
-import ru.rustore.sdk.pay.internal.user.data.AppUserEmailRepository
 import ru.rustore.sdk.pay.model.ProductId
 import ru.rustore.sdk.pay.model.ProductPurchaseParams
 import ru.rustore.sdk.pay.model.Quantity
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.SdkTheme
-import ru.rustore.sdk.scoring.internal.ScoringManager
 import standin.PaymentsApiServer
 
 /**
@@ -85,29 +47,14 @@ import standin.PaymentsApiServer
 class PaySheetTest {
     private val server = PaymentsApiServer()
     private val context = RuntimeEnvironment.getApplication()
-    private val requests = standInRequestFactory(context, server.url)
-    private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
-    private val results = PurchaseResultRepository(PurchaseResultDataSource())
+    private val container = standInContainer(context, server.url)
+    private val results = container.purchaseResultRepository.value
     private var value: Any? = null
     private var error: Throwable? = null
     /** The store app, whose user is not signed in: the sheet's events go to its analytics. */
     private val store = ru.vk.store.standin.StoreAppStandIn.install(context, false).apply { signedIn = false }
 
     init {
-        val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-        val couponRepository = CouponRepository(CouponDataSource())
-        val couponMapper = CouponDtoMapper()
-        val cache = CouponCache()
-        val coupons = CouponUseCase(
-            CouponRepositoryParams(CouponLocalSource(CouponNetworkClient(requests), CouponDeserializer()), cache, CouponMapper(couponMapper), CouponCancelSelectionResultMapper(couponMapper)),
-            couponRepository,
-        )
-        val navigation = NavigationController(context)
-        val component = PaySheetComponent(
-            context, logger, requests, standInProductService(context, requests), navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, cache,
-            PaymentMethodsRepository(), LastUsedPaymentMethodRepository(),
-        ) { false }.standInAnalytics()
-        PaySheetComponent.provider = { component }
         server.addProduct(product("gems", "NON_CONSUMABLE", 9950, "Кристаллы"))
         server.addProduct(product("coins", "CONSUMABLE", 4990, "Монеты"))
         val periods = JSONArray(listOf(period("PROMO", "P7D", 0), period("START", "P1M", 9900), period("STANDARD", "P1M", 29900)))
@@ -129,19 +76,7 @@ class PaySheetTest {
 
     /** Starts the purchase call as ModeDispatcher does, then PayActivity from the intent it started. */
     private fun purchase(productId: String, quantity: Int?, flow: ActivePurchaseListener, theme: SdkTheme): PayActivity {
-        val scoring = ScoringManager(context)
-        val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-        val mapper = standInPurchaseRepository(context, requests, logger)
-        val purchases = PurchaseInteractor(PurchaseRemoteSource(PurchaseApi(requests)), mapper)
-        val products = mapper.productPurchaseRepository
-        val launcher = PurchaseLauncher(
-            GetPurchaseUseCase(purchases), GetPurchasesListUseCase(purchases), IsPurchasesAvailableUseCase(requests.sessionManager),
-            ConfirmTwoStepProductPurchaseUseCase(products), CancelTwoStepProductPurchaseUseCase(products, logger), ActivePurchaseInteractor(active),
-            ObservePurchaseResultUseCase(results), ClearPaymentOperationIdUseCase(PaymentOperationIdStore()), AppUserEmailRepository(),
-            DeviceScoringRepository(scoring), SdkThemeRepository(SdkThemeStore()), NavigationHost(context), standInPayAnalytics(context, requests.sessionManager),
-            logger,
-        )
-        val task: R0 = launcher.startPurchase(ProductPurchaseParams(ProductId(productId), quantity?.let(::Quantity), null, null, null, null), flow, theme)
+        val task: R0 = (container.purchaseLauncher.value as PurchaseLauncher).startPurchase(ProductPurchaseParams(ProductId(productId), quantity?.let(::Quantity), null, null, null, null), flow, theme)
         task.a(e { value = it }, d { error = it })
         val intent = shadowOf(context).nextStartedActivity
         return Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
@@ -183,7 +118,7 @@ class PaySheetTest {
         closeSheet(dark)
 
         error = null
-        requests.sessionManager.sessionHolder.session.set(null)
+        container.sessionManager.value.sessionHolder.session.set(null)
         val light = purchase("coins", 2, TwoStepPurchase, SdkTheme.LIGHT)
         assertEquals(R.color.sdk_pay_surface_primary_light, TypedValue().also { light.theme.resolveAttribute(R.attr.sdk_pay_surface_primary, it, true) }.resourceId)
         val sheet = signIn(light)

@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import okhttp3.internal.platform.l
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
@@ -30,7 +28,7 @@ class PaymentMethodsTest {
         )))
         sheetMethods = JSONArray(listOf("CARD", "SBP", "SBER_PAY").map { JSONObject().put("type", it) }).put(card)
     }
-    private val standIn = PaySheetStandIn(server, { l.S(RuntimeEnvironment.getApplication(), "ru.sberbankmobile") })
+    private val standIn = PaySheetStandIn(server)
 
     @After
     fun stop() = server.close()

@@ -7,28 +7,22 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.collections.builders.f
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.rustore.sdk.reactive.observable.subscribe
 import ru.rustore.sdk.reactive.single.Single
 import ru.n3studio.words.R
-import ru.rustore.sdk.pay.internal.logging.Logger
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
 import ru.rustore.sdk.pay.internal.presentation.model.a
-import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
@@ -39,14 +33,10 @@ import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
 import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseDetails
 import ru.rustore.sdk.pay.internal.purchase.product.domain.PurchasedProduct
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.PurchaseResult
@@ -62,39 +52,25 @@ import ru.rustore.sdk.pay.model.Quantity
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Title
 import ru.rustore.sdk.pay.model.Url
-import ru.rustore.sdk.core.config.ConfigSource
 import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
 import ru.rustore.sdk.pay.internal.payment.type.domain.SbpPaymentType
-import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import standin.PaymentsApiServer
 
 /**
- * The card, SBP, SberPay and external payment screens against the stand-in server, in a host
- * activity whose pay_container takes the screens. The WebView runs no page: the test reads the
+ * The card, SBP, SberPay and external payment screens against the stand-in server, put in the pay
+ * sheet's pay_container, with the container's components. The WebView runs no page: the test reads the
  * address the screen loaded and plays the page's message and redirect.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentScreensTest {
     private val server = PaymentsApiServer()
-    private val context: Application = RuntimeEnvironment.getApplication()
-    private val requests = standInRequestFactory(context, server.url)
-    private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-    private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
-    private val results = PurchaseResultRepository(PurchaseResultDataSource())
+    private val standIn = PaySheetStandIn(server)
+    private val context: Application = standIn.context
+    private val results = standIn.results
     private val published = mutableListOf<PurchaseResult>().also { list -> results.dataSource.results.subscribe<PurchaseResult>(onNext = { list += it }) }
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_SdkPay_Light) }
-        .setup().get().apply { setContentView(R.layout.sdk_pay_activity) }
-    private val cards = standInPayments(context, logger, requests, active, results, ResultRouter(::show)) { closed = true }.let { component ->
-        PaymentComponent.provider = { component }
-        component.cardPaymentInteractor
-    }
-    private var closed = false
-
-    init {
-        // The bank pick (h0 24) records the payment's types in the container's stores.
-        DependencyContainer.instance = DependencyContainer(context, ConsoleApplicationId("app"), f().apply { put("type", ConfigSource.FLUTTER) })
-    }
+    private val activity = standIn.open()
+    private val cards = PaymentComponent.get().cardPaymentInteractor
 
     @After
     fun stop() {
@@ -192,7 +168,7 @@ class PaymentScreensTest {
     private fun purchase(): ProductPurchase {
         val id = server.addPurchase("coins")
         val product = PurchasedProduct(Title("Coins"), Url(server.url + "coins.png"), Price(100), Price(100), AmountLabel("1 ₽"), Quantity(1))
-        active.dataSource.activePurchase = ActivePurchase(ProductPurchaseParams(ProductId("coins"), null, null, null, null, null), PreferredOneStep)
+        standIn.container.activePurchaseRepository.value.dataSource.activePurchase = ActivePurchase(ProductPurchaseParams(ProductId("coins"), null, null, null, null, null), PreferredOneStep)
         return ProductPurchase(
             PurchaseId(id), InvoiceId("invoice-$id"), null, ProductId("coins"), ProductType.CONSUMABLE_PRODUCT, PurchaseType.ONE_STEP,
             ProductPurchaseDetails(Quantity(1)), false, product, emptyList(),
@@ -220,8 +196,7 @@ class PaymentScreensTest {
         assertEquals("PAID", server.purchase(purchase.purchaseId.value).getString("purchaseStatus"))
         assertEquals(getString(R.string.payment_result_success_message), message())
         // Left alone, the result page closes the sheet after its timeout.
-        awaitMain { closed }
-        closed = false
+        awaitMain { activity.isFinishing }
     }
 
     /** The call ended with an error for [purchase]; the result screen says [text] when given. */

@@ -1,18 +1,14 @@
 package ru.rustore.sdk.pay.internal.presentation
 
 import android.content.Context
+import ru.rustore.sdk.core.config.ConfigSource
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
+import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import android.app.Application
 import ru.rustore.sdk.pay.internal.network.session.web.WebSessionFactory
-import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseDataSource
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository
-import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultDataSource
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 import ru.rustore.sdk.pay.model.ProductId
 import ru.rustore.sdk.pay.model.ProductPurchaseParams
 import android.os.Looper
@@ -25,45 +21,8 @@ import kotlin.collections.builders.f
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponDataSource
-import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponLocalSource
-import ru.rustore.sdk.pay.internal.coupon.data.deserializer.CouponDeserializer
-import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponCancelSelectionResultMapper
-import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponDtoMapper
-import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponMapper
-import ru.rustore.sdk.pay.internal.coupon.data.network.CouponNetworkClient
-import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
-import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepositoryParams
-import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
-import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
-import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
-import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
-import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
 import standin.PaymentsApiServer
-import ru.rustore.sdk.pay.internal.bank.data.BankRemoteSource
-import ru.rustore.sdk.pay.internal.bank.data.BankRepository
-import ru.rustore.sdk.pay.internal.payment.data.PaymentLocalSource
-import ru.rustore.sdk.pay.internal.payment.data.PaymentRemoteSource
-import ru.rustore.sdk.pay.internal.payment.data.PaymentRepository
-import ru.rustore.sdk.pay.internal.payment.data.PaymentRequestFactory
-import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
-import ru.rustore.sdk.pay.internal.payment.method.sberpay.domain.SberPayInteractor
-import ru.rustore.sdk.pay.internal.payment.method.sbp.domain.SbpPaymentInteractor
-import ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies
 import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseApi
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseCache
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseMapper
-import ru.rustore.sdk.pay.internal.purchase.application.data.ApplicationPurchaseSource
-import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
-import ru.rustore.sdk.pay.internal.theme.SdkThemeRepository
-import ru.rustore.sdk.pay.internal.theme.SdkThemeStore
-import ru.rustore.sdk.pay.internal.url.data.UrlDataSource
-import ru.rustore.sdk.pay.internal.url.data.UrlProvider
-import ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.n3studio.words.R
@@ -120,62 +79,31 @@ internal fun standInRequestFactory(context: Context, apiUrl: String): RequestFac
     return RequestFactory(sdkInfo, sessions, ssl, pins, DeviceIdProvider(context), AppVersionProvider(context), signatures, config, mapper)
 }
 
-/**
- * The pay sheet and the coupon, payment method and receipt screens on the stand-in, sharing their
- * stores as the container does; [sberAppInstalled] for SberPay.
- */
-internal class PaySheetStandIn(val server: PaymentsApiServer, sberAppInstalled: () -> Boolean = { false }) {
+/** The pay SDK's container on the payments stand-in at [url], published as the pay plugin's init does: the pay screens take their components from it. */
+internal fun standInContainer(context: Context, url: String): DependencyContainer {
+    System.setProperty("payments.api.url", url)
+    return DependencyContainer(context, ConsoleApplicationId("app"), f().apply { put("type", ConfigSource.FLUTTER) }).also(DependencyContainer::publish)
+}
+
+/** The pay sheet and the coupon, payment method, receipt and payment screens on the stand-in, with the container's components. */
+internal class PaySheetStandIn(val server: PaymentsApiServer) {
     val context: Application = RuntimeEnvironment.getApplication()
-    val requests = standInRequestFactory(context, server.url)
-    val couponCache = CouponCache()
-    val lastUsed = LastUsedPaymentMethodRepository()
-    val results = PurchaseResultRepository(PurchaseResultDataSource())
-    private val active = ActivePurchaseRepository(ActivePurchaseDataSource())
-    private val logger = Logger(ru.ok.tracer.lite.crash.report.a(ru.ok.tracer.lite.upload.UploadWorkerHolder(context, 0)))
-    val navigation = NavigationController(context)
-    val options: OptionsComponent
+    val container = standInContainer(context, server.url)
+    val results = container.purchaseResultRepository.value
+    val navigation = container.navigationController.value
 
     init {
-        val mapper = CouponDtoMapper()
-        val couponRepository = CouponRepository(CouponDataSource())
-        val coupons = CouponUseCase(
-            CouponRepositoryParams(CouponLocalSource(CouponNetworkClient(requests), CouponDeserializer()), couponCache, CouponMapper(mapper), CouponCancelSelectionResultMapper(mapper)),
-            couponRepository,
-        )
-        val methods = PaymentMethodsRepository()
-        val sheet = PaySheetComponent(context, logger, requests, standInProductService(context, requests), navigation, ActivePurchaseUseCase(active), results, coupons, couponRepository, couponCache, methods, lastUsed, sberAppInstalled).standInAnalytics()
-        PaySheetComponent.provider = { sheet }
-        options = OptionsComponent(
-            coupons, PaymentMethodsUseCase(requests, methods, lastUsed, sberAppInstalled), ReceiptRepository(requests, ScoringManager(context)),
-            results, standInPayAnalytics(context, requests.sessionManager), navigation,
-        ).apply { methodAnalytics = lazyOf(ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies(analytics, analytics.eventSender)) }
-        OptionsComponent.provider = { options }
-        val payments = standInPayments(context, logger, requests, active, results, ResultRouter { screen -> navigation.navigate(screen) { it.replace(R.id.pay_container, screen) } }) { navigation.bottomSheet?.hide() }
-        PaymentComponent.provider = { payments }
         server.addProduct(JSONObject(mapOf("productId" to "coins", "type" to "CONSUMABLE", "price" to 10000, "amountLabel" to "100 ₽", "currency" to "RUB", "title" to "Coins", "imageUrl" to "${server.url}coins.png")))
     }
 
     /** PayActivity on the pay sheet of a purchase of 100 ₽ of coins, signed in on the web. */
     fun open(): PayActivity {
-        requests.sessionManager.set(WebSessionFactory(logger).create(server.webSession()))
-        active.dataSource.activePurchase = ActivePurchase(ProductPurchaseParams(ProductId("coins"), null, null, null, null, null), PreferredOneStep)
+        container.sessionManager.value.set(WebSessionFactory(container.logger.value).create(server.webSession()))
+        container.activePurchaseRepository.value.dataSource.activePurchase = ActivePurchase(ProductPurchaseParams(ProductId("coins"), null, null, null, null, null), PreferredOneStep)
         val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
         awaitMain { activity.findViewById<View>(R.id.content_layout)?.visibility == View.VISIBLE }
         return activity
     }
-}
-
-/** The pay screens' component over the stand-in's [requests], the purchase call's [active] purchase and its [results]. */
-internal fun standInPayments(context: Context, logger: Logger, requests: RequestFactory, active: ActivePurchaseRepository, results: PurchaseResultRepository,
-    router: ResultRouter, close: () -> Unit): PaymentComponent {
-    val payments = PaymentRepository(PaymentRemoteSource(PaymentRequestFactory(requests)), PaymentLocalSource(PurchaseTypeRepository(), logger))
-    val returnUrl = UrlProvider(UrlDataSource(f().apply { put("returnUrl", "words://pay") }))
-    return PaymentComponent(
-        context, logger, requests, BankRepository(BankRemoteSource(requests), MetricsFactory()), ActivePurchaseUseCase(active),
-        ApplicationPurchaseUseCase(ApplicationPurchaseSource(ApplicationPurchaseApi(), ApplicationPurchaseMapper(), ApplicationPurchaseCache())), results,
-        CardPaymentInteractor(logger, payments, active, SdkThemeRepository(SdkThemeStore())), SbpPaymentInteractor(payments, returnUrl, active, logger),
-        SberPayInteractor(payments, returnUrl, active, logger), router, {}, close,
-    ).apply { analytics = standInPayAnalytics(context, requests.sessionManager).let { PaymentAnalyticsDependencies(it, it.eventSender) } }
 }
 
 /** The screen on top of the sheet, once it is a [T] and [done] holds for it. */
@@ -206,11 +134,6 @@ internal fun awaitMain(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
-}
-
-/** The pay sheet's analytics as the container sets them (ContainerInitializers 21). */
-internal fun PaySheetComponent.standInAnalytics() = apply {
-    analytics = standInPayAnalytics(context, sessionManager).let { ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies(it, it.eventSender) }
 }
 
 /** The product purchase endpoints as the container wires them (ContainerInitializers 15, PrimaryProviderFactory 9). */

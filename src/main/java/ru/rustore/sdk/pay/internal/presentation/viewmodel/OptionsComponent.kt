@@ -4,6 +4,7 @@ import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethodsUseCase
 import ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.ReceiptRouter
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
 
 import ru.rustore.sdk.pay.internal.presentation.analytics.MethodAnalyticsDependencies
@@ -12,7 +13,8 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 /**
  * What the coupon list, payment method, receipt and receipt-sent screens use: the coupon and method
- * calls, the receipt request, the pay sheet's purchase ([results]), analytics and the navigation.
+ * calls, the receipt request, the pay sheet's purchase ([results]), analytics, the navigation and the
+ * receipt pages' router.
  */
 internal class OptionsComponent(
     val coupons: CouponUseCase,
@@ -21,6 +23,7 @@ internal class OptionsComponent(
     val results: PurchaseResultRepository,
     val analytics: PayAnalytics,
     val navigation: NavigationController,
+    val receiptRouter: ReceiptRouter,
 ) {
     /** Back to the pay sheet. */
     fun back() {

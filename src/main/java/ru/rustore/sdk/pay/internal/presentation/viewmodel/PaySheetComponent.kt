@@ -2,7 +2,6 @@ package ru.rustore.sdk.pay.internal.presentation.viewmodel
 
 import android.content.Context
 import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponCache
-import ru.rustore.sdk.pay.internal.coupon.data.deserializer.CouponDeserializer
 import ru.rustore.sdk.pay.internal.coupon.data.mapper.CouponDtoMapper
 import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
 import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
@@ -10,14 +9,11 @@ import ru.rustore.sdk.pay.internal.logging.Logger
 import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.internal.network.session.web.WebSessionFactory
 import ru.rustore.sdk.pay.internal.network.session.web.WebSessionHolder
-import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDeserializer
-import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasHttpClient
 import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasMapper
 import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource
 import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository
 import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasUseCase
 import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
-import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodDeserializer
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodMapper
 import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
 import ru.rustore.sdk.pay.internal.presentation.mapper.PriceUiMapper
@@ -48,6 +44,7 @@ internal class PaySheetComponent(
     paymentMethodsRepository: PaymentMethodsRepository,
     val lastUsedPaymentMethod: LastUsedPaymentMethodRepository,
     sberAppInstalled: () -> Boolean,
+    paymentExtrasSource: PaymentExtrasRemoteDataSource,
 ) {
     val routerLazy = lazy { PurchaseRouter(navigation) }
     val sessionManager = requestFactory.sessionManager
@@ -55,10 +52,7 @@ internal class PaySheetComponent(
     val purchaseCreation = ProductPurchaseCreationSource(productRemoteService)
     val paymentExtras = PaymentExtrasUseCase(
         PaymentExtrasRepository(
-            PaymentExtrasRemoteDataSource(
-                PaymentExtrasHttpClient(requestFactory),
-                PaymentExtrasDeserializer(CouponDeserializer(), PaymentMethodDeserializer()),
-            ),
+            paymentExtrasSource,
             PaymentExtrasMapper(CouponDtoMapper(), PaymentMethodMapper(), logger),
         ),
         couponRepository,

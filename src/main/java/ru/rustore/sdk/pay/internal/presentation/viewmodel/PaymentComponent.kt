@@ -16,6 +16,7 @@ import ru.rustore.sdk.pay.internal.purchase.data.PurchaseStatusMapper
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatusHandler
 import ru.rustore.sdk.pay.internal.purchase.subscription.data.SubscriptionRepository
 import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor
 import ru.rustore.sdk.pay.internal.user.domain.UserInfo
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
@@ -37,6 +38,7 @@ internal class PaymentComponent(
     val activePurchaseUseCase: ActivePurchaseUseCase,
     val applicationPurchaseUseCase: ApplicationPurchaseUseCase,
     val results: PurchaseResultRepository,
+    val productPurchaseInteractor: ProductPurchaseInteractor,
     val cardPaymentInteractor: CardPaymentInteractor,
     val sbpPaymentInteractor: SbpPaymentInteractor,
     val sberPayInteractor: SberPayInteractor,

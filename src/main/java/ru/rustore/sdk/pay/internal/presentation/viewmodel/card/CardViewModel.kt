@@ -15,7 +15,7 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.application.domain.ApplicationPurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase
-import ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository
+import ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ApplicationPurchasedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchaseFailedResult
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
@@ -31,7 +31,7 @@ internal class CardUrlHandlerDependencies(
     val failureUrlRepository: Url,
     val getActivePurchaseUseCase: ActivePurchaseUseCase,
     val getPurchaseApplicationUseCase: ApplicationPurchaseUseCase,
-    val getProductPurchaseUseCase: PurchaseResultRepository,
+    val getProductPurchaseUseCase: ProductPurchaseInteractor,
     val rejectPurchaseUseCase: RequestFactory,
     val router: ResultRouter,
     val analytics: AnalyticsSender,
@@ -47,7 +47,7 @@ internal class CardComponent(component: PaymentComponent) {
     val paySavedCardUseCase = component.cardPaymentInteractor
     val cardUrlHandlerDependencies = CardUrlHandlerDependencies(
         CardPaymentInteractor.SUCCESS_URL, CardPaymentInteractor.FAILURE_URL, getActivePurchaseUseCase, component.applicationPurchaseUseCase,
-        getProductPurchaseUseCase, component.requestFactory, component.resultRouter, component.analytics.sender,
+        component.productPurchaseInteractor, component.requestFactory, component.resultRouter, component.analytics.sender,
         component.analytics.generalParametersFactory, component.logger,
     )
 }
@@ -63,7 +63,7 @@ internal class CardUrlHandler(
     private val failureUrlRepository: Url,
     private val getActivePurchaseUseCase: ActivePurchaseUseCase,
     private val getPurchaseApplicationUseCase: ApplicationPurchaseUseCase,
-    private val getProductPurchaseUseCase: PurchaseResultRepository,
+    private val getProductPurchaseUseCase: ProductPurchaseInteractor,
     private val rejectPurchaseUseCase: RequestFactory,
     private val router: ResultRouter,
     private val analytics: AnalyticsSender,
@@ -74,7 +74,7 @@ internal class CardUrlHandler(
     fun handleUrl(url: String): Boolean {
         val success = url.startsWith(successUrlRepository.value)
         if (!success && !url.startsWith(failureUrlRepository.value)) return false
-        val purchase = getProductPurchaseUseCase.purchase
+        val purchase = getProductPurchaseUseCase.repository.storage.productPurchase
         val application = getPurchaseApplicationUseCase.applicationPurchase
         if (getActivePurchaseUseCase.repository.dataSource.activePurchase == null || purchase == null && application == null) {
             val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active purchase found")

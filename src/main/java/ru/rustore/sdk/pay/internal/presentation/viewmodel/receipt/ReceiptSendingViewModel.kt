@@ -46,7 +46,8 @@ internal class ReceiptSendingViewModel(private val purchaseId: PurchaseId, priva
             .subscribe({ state.put(ReceiptError(email)) }) {
                 state.put(ReceiptContent(email, null))
                 val sent = ReceiptSuccessFragment().apply { arguments = bundleOf("emailValue" to email.value) }
-                component.navigation.navigate(sent, androidx.datastore.core.h0(component.navigation, 20, sent))
+                val navigator = component.receiptRouter.navigator
+                navigator.navigate(sent, androidx.datastore.core.h0(navigator, 20, sent))
             }
     }
 

@@ -19,12 +19,12 @@ import okhttp3.internal.platform.l
 import ru.n3studio.words.R
 import ru.rustore.sdk.imaging.internal.BundleUtils
 import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
+import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.payment.method.domain.BankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.PaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SavedBankCardPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SberPayPaymentMethod
 import ru.rustore.sdk.pay.internal.payment.method.domain.SbpPaymentMethod
-import ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper
 import ru.rustore.sdk.pay.internal.presentation.model.PriceInfo
 import ru.rustore.sdk.pay.internal.presentation.navigation.PurchaseCreationCallback
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsAdapter
@@ -39,6 +39,7 @@ import ru.rustore.sdk.pay.internal.purchase.subscription.domain.MonthSubscriptio
 import ru.rustore.sdk.pay.internal.purchase.subscription.domain.SubscriptionPeriod2
 import ru.rustore.sdk.pay.internal.purchase.subscription.domain.YearSubscriptionPeriod
 import ru.rustore.sdk.pay.internal.user.domain.UserInfo
+import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.SdkTheme
 import ru.rustore.sdk.reactive.core.Schedulers
 import ru.rustore.sdk.reactive.observable.ObservableMerge
@@ -388,9 +389,13 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
                 // The nominal badge is tinted with the color chosen above. If the layout has no
                 // background, no tint is applied.
                 selectedCouponNominalLayout?.background?.setTint(nominalBackgroundColor)
+                // The container must already exist when a selected coupon arrives. Otherwise this
+                // branch throws RuStorePayClientNotCreated, and no view below it is updated.
+                val dependencyContainer = DependencyContainer.instance
+                    ?: throw RuStorePaymentException.RuStorePayClientNotCreated("To get an instance of the RuStorePayClient, you must first initialize it")
                 // A minus sign is prepended to the formatted nominal. For example, if
                 // formatNominal returns "100 ₽", the label reads "-100 ₽".
-                val nominalText = "-${NominalUiMapper.formatNominal(couponState.coupon.nominal)}"
+                val nominalText = "-${dependencyContainer.nominalUiMapper.formatNominal(couponState.coupon.nominal)}"
                 selectedCouponNominal?.let { view ->
                     view.setTextColor(requireContext().getColor(
                         if (isDarkTheme) {

@@ -79,7 +79,7 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
         receipt.isVisible = paid != null
         if (paid != null) receipt.setOnClickListener {
             viewModel.exitTimer?.dispose()
-            val navigator = OptionsComponent.get().navigation
+            val navigator = OptionsComponent.get().receiptRouter.navigator
             val form = ReceiptSendingFragment().apply { arguments = bundleOf("purchaseId" to paid.purchase.purchaseId) }
             navigator.navigate(form, androidx.datastore.core.h0(navigator, 19, form))
         }
