@@ -5,7 +5,6 @@ import ru.rustore.sdk.pay.internal.di.DependencyContainer
 import ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
 import ru.rustore.sdk.pay.internal.payment.type.domain.PaymentType
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
-import ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
 import ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
 import ru.rustore.sdk.pay.model.PurchaseType
@@ -15,7 +14,6 @@ import ru.rustore.sdk.pay.model.Url
 // new card page (the job h0 25 does for the payment method page).
 internal val PaySheetComponent.purchaseTypeRepository get() = DependencyContainer.instance.purchaseTypeRepository.value as PurchaseTypeRepository
 internal val PaySheetComponent.paymentTypeRepository get() = DependencyContainer.instance.paymentTypeProvider.value as PaymentTypeProvider
-internal val PaySheetComponent.paymentRouter get() = PaymentRouter(navigation)
 internal fun PurchaseTypeRepository.save(type: PurchaseType) = a(type)
 internal fun PaymentTypeProvider.save(type: PaymentType) = a(type)
 internal fun NavigationController.openUrl(url: Url) = g(url)

@@ -20,6 +20,7 @@ import ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository
 import ru.rustore.sdk.pay.internal.presentation.mapper.PriceUiMapper
 import ru.rustore.sdk.pay.internal.presentation.mapper.TariffListMapper
 import ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController
+import ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter
 import ru.rustore.sdk.pay.internal.presentation.navigation.router.PurchaseRouter
 import ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseUseCase
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseCreationSource
@@ -48,6 +49,7 @@ internal class PaySheetComponent(
     paymentExtrasSource: PaymentExtrasRemoteDataSource,
 ) {
     val routerLazy = lazy { PurchaseRouter(navigation) }
+    val paymentRouter = PaymentRouter(navigation)
     val sessionManager = requestFactory.sessionManager
     val webSessionAuthorizer = WebSessionHolder(WebSessionFactory(logger), sessionManager)
     val purchaseCreation = ProductPurchaseCreationSource(productRemoteService)
