@@ -82,7 +82,11 @@ public final class PaymentsApiServer implements AutoCloseable {
     private final List<JSONObject> banks = new CopyOnWriteArrayList<>();
 
     public PaymentsApiServer() throws Exception {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        this(InetAddress.getLoopbackAddress());
+    }
+
+    /** Listening on [loopback], an address of this machine's loopback range. */
+    public PaymentsApiServer(InetAddress loopback) throws Exception {
         server = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         server.createContext("/", this::handle);

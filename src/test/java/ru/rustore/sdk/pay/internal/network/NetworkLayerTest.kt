@@ -48,6 +48,16 @@ class NetworkLayerTest {
         assertEquals("404" to "Purchase not found", error.code to error.message)
     }
 
+    /** A server at 127.0.0.2 with the certificate of localhost and 127.0.0.1 is refused before any request. */
+    @Test
+    fun certificateOfAnotherHostIsRefused() {
+        PaymentsApiServer(java.net.InetAddress.getByName("127.0.0.2")).use { other ->
+            val requests = ru.rustore.sdk.pay.internal.presentation.standInRequestFactory(context, other.url)
+            assertTrue(requests.createRequest(GetRequest("api/v1/purchases")).await().isFailure)
+            assertTrue(other.requests.isEmpty())
+        }
+    }
+
     private fun <T> Single<T>.await(): Result<T> {
         val done = CountDownLatch(1)
         var result: Result<T>? = null

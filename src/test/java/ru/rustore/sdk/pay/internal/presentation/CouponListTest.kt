@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
@@ -64,12 +65,14 @@ class CouponListTest {
         assertEquals(listOf("c1") to listOf("c1"), coupons("paySheetCouponSheet.select") to coupons("paySheetCouponSheet.deselect"))
     }
 
-    /** A refused coupon leaves the list open with its message; a lost connection shows the error view and its message. */
+    /** A refused coupon leaves the list open (in landscape with its one spacing) with its message; a lost connection shows the error view and its message. */
     @Test
+    @Config(qualifiers = "land")
     fun refusedAndUnreachableSelections() {
         val list = openList()
         list.getChildAt(1).performClick()
         awaitMain { message() == activity.getString(R.string.sdk_pay_coupon_selection_error) && coupons("paySheetCouponSheet.error").isNotEmpty() }
+        assertEquals(1, list.itemDecorationCount)
         server.close()
         awaitMain { list.getChildAt(0) != null }
         list.getChildAt(0).performClick()

@@ -87,6 +87,10 @@ class PaymentScreensTest {
         assertEquals(server.url + "payment/form/" + purchase.purchaseId.value, payment.paymentUrl.value)
         var page = openCardPage(PaymentWithNewCardFragment(), bundleOf("paymentUrl" to payment.paymentUrl.value))
         assertEquals(payment.paymentUrl.value, shadowOf(page).lastLoadedUrl)
+        // A part of the page that fails to load leaves the page as it is.
+        page.webViewClient.onReceivedError(page, request(server.url + "favicon.ico", false), null)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(screen() is PaymentWithNewCardFragment)
         // The page paid the purchase on the server, then its frame posts its redirect to the bridge.
         server.markPaid(shadowOf(page).lastLoadedUrl.substringAfterLast('/'))
         (shadowOf(page).getJavascriptInterface("Android") as WebMessageBridge).postMessage(CardPaymentInteractor.SUCCESS_URL.value + "?orderId=1")
@@ -105,12 +109,19 @@ class PaymentScreensTest {
     @Test
     fun savedCardPaysOrFailsOnBlankKey() {
         val purchase = purchase()
-        val page = openCardPage(PaymentWithSavedCardFragment(), bundleOf("cardBindingKey" to "card-1"))
+        var page = openCardPage(PaymentWithSavedCardFragment(), bundleOf("cardBindingKey" to "card-1"))
+        awaitMain { shadowOf(page).lastLoadedUrl == server.url + "payment/form/" + purchase.purchaseId.value }
+        // A new view of the screen (back from the back stack, a rotation) shows the payment under way.
+        val screen = screen()!!
+        activity.supportFragmentManager.beginTransaction().detach(screen).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(screen).commitNow()
+        page = screen.requireView().findViewById(R.id.payment_web_view)!!
         awaitMain { shadowOf(page).lastLoadedUrl == server.url + "payment/form/" + purchase.purchaseId.value }
         // The page paid the purchase on the server before its success redirect.
         server.markPaid(shadowOf(page).lastLoadedUrl.substringAfterLast('/'))
         assertTrue(redirect(page, CardPaymentInteractor.SUCCESS_URL.value))
         assertPaid(purchase)
+        assertEquals(1, server.requests.count { it == "POST /api/v1/purchases/" + purchase.purchaseId.value + "/payment" })
 
         val other = purchase()
         openCardPage(PaymentWithSavedCardFragment(), bundleOf("cardBindingKey" to " "))

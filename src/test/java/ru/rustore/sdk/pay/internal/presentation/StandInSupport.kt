@@ -117,14 +117,17 @@ internal inline fun <reified T : Fragment> AppCompatActivity.screen(crossinline 
 internal fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
 
 /** The page going to [url], as its client decides: true when the screen took it over. */
-internal fun redirect(page: android.webkit.WebView, url: String) = page.webViewClient.shouldOverrideUrlLoading(page, object : android.webkit.WebResourceRequest {
+internal fun redirect(page: android.webkit.WebView, url: String) = page.webViewClient.shouldOverrideUrlLoading(page, request(url, true))
+
+/** A request of the page for [url]: the page itself when [mainFrame], else a part of it. */
+internal fun request(url: String, mainFrame: Boolean) = object : android.webkit.WebResourceRequest {
     override fun getUrl() = android.net.Uri.parse(url)
-    override fun isForMainFrame() = true
+    override fun isForMainFrame() = mainFrame
     override fun isRedirect() = true
     override fun hasGesture() = false
     override fun getMethod() = "GET"
     override fun getRequestHeaders() = emptyMap<String, String>()
-})
+}
 
 /** Runs the main looper until [done] holds. */
 internal fun awaitMain(done: () -> Boolean) {
