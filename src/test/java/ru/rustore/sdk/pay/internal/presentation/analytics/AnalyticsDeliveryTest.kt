@@ -42,11 +42,12 @@ class AnalyticsDeliveryTest {
     /** Sends as the purchase confirmation call does: the common parameters plus the purchase id. */
     private fun PayAnalytics.confirm() = eventSender.sendEvent("paySheet.purchaseProduct.confirmed", create() + ("purchaseId" to "p-1"))
 
-    /** The stored rows; while the writer creates the table, this helper's own create clashes: none yet. */
+    /** The stored rows (the helper closed again, so the writer's switch to WAL isn't kept waiting); while the writer creates the table, this helper's own create clashes: none yet. */
     private fun storedEvents() = runCatching {
-        MetricsDatabase(app, com.google.android.material.shape.e(28)).readableDatabase
-            .rawQuery("SELECT metrics_event FROM metrics_event_table", null)
-            .use { c -> List(c.count) { c.moveToNext(); JSONObject(String(c.getBlob(0))) } }
+        MetricsDatabase(app, com.google.android.material.shape.e(28)).use { helper ->
+            helper.readableDatabase.rawQuery("SELECT metrics_event FROM metrics_event_table", null)
+                .use { c -> List(c.count) { c.moveToNext(); JSONObject(String(c.getBlob(0))) } }
+        }
     }.getOrElse { if (it is android.database.sqlite.SQLiteException) emptyList() else throw it }
 
     @Test
