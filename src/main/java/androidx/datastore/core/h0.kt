@@ -584,12 +584,12 @@ class h0(
                         navigator.a.startActivity(bankIntent)
                     } catch (e: ActivityNotFoundException) {
                         viewModel.d(
-                            ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankApp)
+                            ru.rustore.sdk.pay.internal.presentation.model.BankAppNotInstalledException(bankName, bankApp)
                         )
                     }
                 } else {
                     viewModel.d(
-                        ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankApp)
+                        ru.rustore.sdk.pay.internal.presentation.model.BankAppNotInstalledException(bankName, bankApp)
                     )
                 }
                 return Unit

@@ -22,7 +22,7 @@ import ru.rustore.sdk.reactive.observable.subscribe
 import ru.rustore.sdk.reactive.single.Single
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
-import ru.rustore.sdk.pay.internal.presentation.model.a
+import ru.rustore.sdk.pay.internal.presentation.model.BankAppNotInstalledException
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
@@ -148,7 +148,7 @@ class PaymentScreensTest {
         assertEquals(listOf("Bank One", "Bank Two"), showBanks(purchase).map { it.findViewById<TextView>(R.id.bank_app_name)!!.text.toString() })
         showBanks(purchase)[1].performClick()
         assertFailed(purchase, getString(R.string.sdk_pay_bank_not_installed, "Bank Two"))
-        assertTrue((published.last() as ProductPurchaseFailedResult).cause is a)
+        assertTrue((published.last() as ProductPurchaseFailedResult).cause is BankAppNotInstalledException)
 
         showBanks(purchase)[0].performClick()
         awaitMain { screen() is ExternalPaymentResultFragment }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ru.n3studio.words.R
 import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
-import ru.rustore.sdk.pay.internal.presentation.model.a
+import ru.rustore.sdk.pay.internal.presentation.model.BankAppNotInstalledException
 import ru.rustore.sdk.pay.internal.presentation.ui.showProduct
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewModel
 import ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
@@ -109,7 +109,7 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
         j0?.isVisible = false
         e0?.isVisible = true
         g0?.isVisible = false
-        h0?.text = if (cause is a) getString(R.string.sdk_pay_bank_not_installed, cause.bankName)
+        h0?.text = if (cause is BankAppNotInstalledException) getString(R.string.sdk_pay_bank_not_installed, cause.bankName)
         else getString(R.string.sdk_pay_payment_result_error_message)
         f0?.isVisible = true
     }

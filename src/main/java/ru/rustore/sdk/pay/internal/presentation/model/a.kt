@@ -1,4 +1,0 @@
-package ru.rustore.sdk.pay.internal.presentation.model
-
-/** The chosen bank's app ([bankName], payment links of scheme [bankApp]) is not installed. */
-internal class a(val bankName: String, val bankApp: String) : RuntimeException("The app of bank $bankName is not installed")
