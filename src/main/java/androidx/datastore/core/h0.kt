@@ -361,7 +361,7 @@ class h0(
                         )
                         webView.settings.javaScriptEnabled = true
                         webView.setOnTouchListener(
-                            ru.rustore.sdk.pay.internal.presentation.ui.card.b(0)
+                            ru.rustore.sdk.pay.internal.presentation.ui.card.NestedScrollTouchListener(0)
                         )
                         // paymentUrl is required in the arguments. If it is missing, an
                         // IllegalArgumentException is thrown before anything loads.
@@ -452,7 +452,7 @@ class h0(
                             )
                             webView.settings.javaScriptEnabled = true
                             webView.setOnTouchListener(
-                                ru.rustore.sdk.pay.internal.presentation.ui.card.b(1)
+                                ru.rustore.sdk.pay.internal.presentation.ui.card.NestedScrollTouchListener(1)
                             )
                         }
                         val savedInstanceState = i_2 as Bundle?
@@ -498,7 +498,7 @@ class h0(
                     webView.setWebViewClient(io.flutter.plugins.urllauncher.h(1, fragment))
                     webView.settings.javaScriptEnabled = true
                     webView.setOnTouchListener(
-                        ru.rustore.sdk.pay.internal.presentation.ui.card.b(2)
+                        ru.rustore.sdk.pay.internal.presentation.ui.card.NestedScrollTouchListener(2)
                     )
                     // The auth URL is loaded only when the web view exists, after its interface,
                     // client and JavaScript setting are in place.
