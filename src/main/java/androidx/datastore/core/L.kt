@@ -450,7 +450,7 @@ class L(
         }
         26 -> {
             val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.g
-            val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+            val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
             if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.c) {
                 val applicationInfo = viewState.a_4.f
                 fragment.Z?.visibility = if (viewState.b) View.VISIBLE else View.GONE

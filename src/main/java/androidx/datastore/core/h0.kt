@@ -236,9 +236,9 @@ class h0(
                 )
 
                 val fragmentTag =
-                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c::class.java.simpleName
+                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment::class.java.simpleName
                 val fragment =
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
                 transaction.g(fragment, fragmentTag)
                 return Unit
             }

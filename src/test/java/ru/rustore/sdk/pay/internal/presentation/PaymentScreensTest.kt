@@ -28,7 +28,7 @@ import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragme
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.WebMessageBridge
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
@@ -202,7 +202,7 @@ class PaymentScreensTest {
     }
 
     private fun assertPaid(purchase: ProductPurchase) {
-        awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is c }
+        awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is PurchaseResultFragment }
         assertEquals(purchase.purchaseId, (published.last() as ProductPurchasedResult).purchase.purchaseId)
         assertEquals("PAID", server.purchase(purchase.purchaseId.value).getString("purchaseStatus"))
         assertEquals(getString(R.string.payment_result_success_message), message())
@@ -212,7 +212,7 @@ class PaymentScreensTest {
 
     /** The call ended with an error for [purchase]; the result screen says [text] when given. */
     private fun assertFailed(purchase: ProductPurchase, text: String?) {
-        awaitMain { (published.lastOrNull() as? ProductPurchaseFailedResult)?.purchaseId == purchase.purchaseId && screen() is c }
+        awaitMain { (published.lastOrNull() as? ProductPurchaseFailedResult)?.purchaseId == purchase.purchaseId && screen() is PurchaseResultFragment }
         text?.let { assertEquals(it, message()) }
     }
 

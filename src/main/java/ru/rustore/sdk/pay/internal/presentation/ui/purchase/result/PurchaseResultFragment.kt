@@ -33,7 +33,7 @@ import ru.rustore.sdk.reactive.observable.subscribe
  * product's image, title and subtitle, g0 and h0 the outcome's picture and message, e0 their block,
  * i0 a failure's detail, j0 the test-mode marker, f0 the close button. J, K and L draw the user row and the failure states of L 26.
  */
-internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
+internal class PurchaseResultFragment : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     private val viewModel by viewModels<PurchaseResultViewModel> {
         val bundle = requireArguments()
         val result = if (Build.VERSION.SDK_INT >= 33) {
@@ -123,6 +123,6 @@ internal class c : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     }
 
     companion object {
-        fun create(result: PurchaseResult) = c().apply { arguments = bundleOf("purchaseResult" to result) }
+        fun create(result: PurchaseResult) = PurchaseResultFragment().apply { arguments = bundleOf("purchaseResult" to result) }
     }
 }
