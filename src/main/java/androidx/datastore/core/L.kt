@@ -449,9 +449,9 @@ class L(
             Unit
         }
         26 -> {
-            val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.g
+            val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewState
             val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
-            if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.c) {
+            if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationPaidState) {
                 val applicationInfo = viewState.a_4.f
                 fragment.Z?.visibility = if (viewState.b) View.VISIBLE else View.GONE
                 fragment.a0?.visibility = View.GONE
@@ -471,7 +471,7 @@ class L(
                 fragment.g0?.setImageResource(R.drawable.sdk_pay_illustration_success_result)
                 fragment.h0?.setText(R.string.payment_result_success_message)
                 fragment.f0?.visibility = View.VISIBLE
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.f) {
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductPaidState) {
                 val productInfo = viewState.a.h
                 val headerVisible = viewState.c
                 fragment.Z?.visibility = if (headerVisible) View.VISIBLE else View.GONE
@@ -501,20 +501,19 @@ class L(
                 fragment.h0?.setText(R.string.payment_result_success_message)
                 fragment.f0?.visibility = View.VISIBLE
                 fragment.j0?.visibility = if (viewState.b) View.VISIBLE else View.GONE
-                // J is given false here, while the success path for c needs no user info.
+                // The user row's visibility is set above: only its content is filled here.
                 fragment.J(userInfo, false)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.b) {
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationFailedState) {
                 val purchaseInfo = viewState.a_4
-                // States b and e share L, and only e passes its own flag and d value, with true as
-                // the last argument.
+                // The application's failure has no test-mode marker and no user row.
                 fragment.L(viewState.b, purchaseInfo.e, true, null, false)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.e) {
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductFailedState) {
                 val productOrderInfo = viewState.a
                 fragment.L(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.a) {
-                // States a and d share K the same way, and only d supplies c and d.
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationErrorState) {
+                // Likewise the application's error has no user row.
                 fragment.K(viewState.a_4, viewState.b, null, false)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.d) {
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductErrorState) {
                 fragment.K(viewState.a_4, viewState.c, viewState.d, true)
             }
             Unit

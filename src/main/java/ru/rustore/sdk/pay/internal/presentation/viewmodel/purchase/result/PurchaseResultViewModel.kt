@@ -42,11 +42,11 @@ internal class PurchaseResultViewModel(val result: PurchaseResult, private val c
         component.results.publish(result)
     }
 
-    /** The product paid (f) or failed with its detail (e), else the failure's cause alone (d); the marker shows in test mode. */
-    private fun viewState(user: UserInfo?): g = when (result) {
-        is ProductPurchasedResult -> f(result.purchase, result.purchase.isConsumable, true, user)
-        is ru.rustore.sdk.pay.internal.purchase.result.domain.ApplicationPurchasedResult -> c(result.purchase, true)
-        else -> (result as ProductPurchaseFailedResult).let { if (purchase != null) e(it, it.isConsumable == true, true, user) else d(it.cause, false, user) }
+    /** The product paid or failed with its detail, else the failure's cause alone; the marker shows in test mode. */
+    private fun viewState(user: UserInfo?): PurchaseResultViewState = when (result) {
+        is ProductPurchasedResult -> ProductPaidState(result.purchase, result.purchase.isConsumable, true, user)
+        is ru.rustore.sdk.pay.internal.purchase.result.domain.ApplicationPurchasedResult -> ApplicationPaidState(result.purchase, true)
+        else -> (result as ProductPurchaseFailedResult).let { if (purchase != null) ProductFailedState(it, it.isConsumable == true, true, user) else ProductErrorState(it.cause, false, user) }
     }
 
     fun close() = component.close()
