@@ -123,9 +123,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested,
-                  ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(purchaseApi.requestFactory), 0),
+                  ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(purchaseApi.requestFactory), 0),
                 ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 0)),
-              ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
+              ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(
                 1, purchaseRepository.purchaseRepository, ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository::class.java, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/purchase/data/PurchaseDto;)Lru/rustore/sdk/pay/model/Purchase;",
                 0, 8)), purchaseInteractor.deviceScoringRepository)
@@ -175,7 +175,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val requested = _COROUTINE.a.A(
           ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(productType, status)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
-        val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
+        val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(
           1, purchaseApi.requestFactory, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 6)
@@ -314,7 +314,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val requested = _COROUTINE.a.A(
           ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.preferences.b(id, payload)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
-        val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
+        val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(
           1, productApi.requestFactory, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 9)
@@ -364,7 +364,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val requested = _COROUTINE.a.A(
           ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRequestBuilder(id, 3)),
           ru.rustore.sdk.reactive.core.Schedulers.io())
-        val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
+        val createRequest = ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(
           1, productApi.requestFactory, ru.rustore.sdk.pay.internal.network.connection.RequestFactory::class.java, "createRequest",
           "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
           0, 12)
@@ -392,7 +392,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
           ru.rustore.sdk.imaging.internal.m.u(
             sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
-            ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
+            ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(
               1, userRepository.mapper, ru.rustore.sdk.pay.internal.user.data.b::class.java, "mapToModel",
               "mapToModel(Lru/rustore/sdk/pay/internal/network/session/Session;)Lru/rustore/sdk/pay/model/UserAuthorizationStatus;",
               0, 14)),

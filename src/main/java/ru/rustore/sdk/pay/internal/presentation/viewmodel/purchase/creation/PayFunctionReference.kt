@@ -12,7 +12,7 @@ import ru.rustore.sdk.pay.internal.user.data.b
  * A bound method reference of the pay calls: kind 8 is PurchaseRepository.mapToModel, kind 14 the
  * session mapper's mapToModel, any other kind and the one-argument form RequestFactory.createRequest.
  */
-internal class q(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
+internal class PayFunctionReference(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
     constructor(requestFactory: RequestFactory) : this(
         1, requestFactory, RequestFactory::class.java, "createRequest",
