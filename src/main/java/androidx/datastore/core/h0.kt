@@ -334,8 +334,8 @@ class h0(
                 return Unit
             }
             21 -> {
-                val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.l
-                val isContent = viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k.a
+                val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageState
+                val isContent = viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageStatus.a
                 val fragment = h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
 
                 if (isContent) {
@@ -378,19 +378,19 @@ class h0(
                             fragment.Z?.restoreState(state)
                         }
                     }
-                } else if (viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k.b) {
+                } else if (viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageStatus.b) {
                     fragment.Z?.visibility = View.GONE
                     fragment.a0?.visibility = View.VISIBLE
                 }
                 return Unit
             }
             22 -> {
-                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.p
+                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardState
                 val defaultImageRes = R.drawable.sdk_pay_ic_product_image_placeholder
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.m) {
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardLoading) {
                     throw NullPointerException()
                 }
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o) {
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardContent) {
                     val product = state.b.h
                     val fragment = h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f
 

@@ -15,7 +15,7 @@ import ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSavedCard
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.SavedCardPaymentValidator
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.PaymentWithSavedCardViewModel
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardPaymentErrorHandler
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o
+import ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardContent
 import ru.rustore.sdk.pay.internal.purchase.active.domain.SavedCardActivePurchase
 import ru.rustore.sdk.pay.internal.purchase.result.domain.ProductPurchasedResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
@@ -52,8 +52,8 @@ internal class PaymentWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase
         userAvatar = userInfo?.findViewById(R.id.user_avatar)
 
         // h0 22 draws the page: the product, the user row and, once the payment has one, the bank's page.
-        // Without the pay sheet's purchase (state m) there is nothing to draw: the payment below ends with its error.
-        if (viewModel.out.value is o) {
+        // Without the pay sheet's purchase (SavedCardLoading) there is nothing to draw: the payment below ends with its error.
+        if (viewModel.out.value is SavedCardContent) {
             disposable = androidx.appcompat.app.a.t(viewModel.out).subscribe(onNext = androidx.datastore.core.h0(this, 22, savedInstanceState))
         }
 

@@ -12,6 +12,6 @@ internal typealias CardPaymentHandler = CardUrlHandler
 internal typealias a = PaymentWithNewCardViewModel
 internal typealias e = PaymentWithSavedCardViewModel
 
-/** The new card page's view state (h0 21): k.a the page is shown, k.b it is still loading. */
-internal sealed interface l
-internal enum class k : l { a, b }
+/** The new card page's view state (h0 21): a the page is shown, b it is still loading. */
+internal sealed interface NewCardPageState
+internal enum class NewCardPageStatus : NewCardPageState { a, b }

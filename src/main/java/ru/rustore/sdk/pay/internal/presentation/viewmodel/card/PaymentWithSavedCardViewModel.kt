@@ -11,9 +11,9 @@ import ru.rustore.sdk.reactive.observable.BehaviorSubject
  * Its state for h0 22 is the purchase with the store app's user, and the bank's page once the payment has one.
  */
 internal class PaymentWithSavedCardViewModel : CardViewModel() {
-    val out = BehaviorSubject<p>(component.getProductPurchaseUseCase.purchase?.let { o(null, it, null) } ?: m)
+    val out = BehaviorSubject<SavedCardState>(component.getProductPurchaseUseCase.purchase?.let { SavedCardContent(null, it, null) } ?: SavedCardLoading)
     private val user = PaymentComponent.get().user.subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
-        .subscribe { user -> (out.value as? o)?.let { out.update(o(it.a, it.b, user)) } }
+        .subscribe { user -> (out.value as? SavedCardContent)?.let { out.update(SavedCardContent(it.a, it.b, user)) } }
 
     override fun onCleared() {
         user.dispose()
@@ -23,6 +23,6 @@ internal class PaymentWithSavedCardViewModel : CardViewModel() {
     /** The payment is made (on any thread): its confirmation page shows, or, needing none, it is paid. */
     fun onPaymentCreated(payment: PaymentWithSavedCard, result: ProductPurchasedResult) = Schedulers.main().execute {
         val url = payment.paymentUrl
-        if (url == null) component.cardUrlHandlerDependencies.router.showResult(result) else (out.value as? o)?.let { out.update(o(url, it.b, it.c)) }
+        if (url == null) component.cardUrlHandlerDependencies.router.showResult(result) else (out.value as? SavedCardContent)?.let { out.update(SavedCardContent(url, it.b, it.c)) }
     }
 }
