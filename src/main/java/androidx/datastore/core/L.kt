@@ -502,19 +502,19 @@ class L(
                 fragment.f0?.visibility = View.VISIBLE
                 fragment.j0?.visibility = if (viewState.b) View.VISIBLE else View.GONE
                 // The user row's visibility is set above: only its content is filled here.
-                fragment.J(userInfo, false)
+                fragment.showUserRow(userInfo, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationFailedState) {
                 val purchaseInfo = viewState.a_4
                 // The application's failure has no test-mode marker and no user row.
-                fragment.L(viewState.b, purchaseInfo.e, true, null, false)
+                fragment.showFailedPurchase(viewState.b, purchaseInfo.e, true, null, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductFailedState) {
                 val productOrderInfo = viewState.a
-                fragment.L(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
+                fragment.showFailedPurchase(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationErrorState) {
                 // Likewise the application's error has no user row.
-                fragment.K(viewState.a_4, viewState.b, null, false)
+                fragment.showErrorCause(viewState.a_4, viewState.b, null, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductErrorState) {
-                fragment.K(viewState.a_4, viewState.c, viewState.d, true)
+                fragment.showErrorCause(viewState.a_4, viewState.c, viewState.d, true)
             }
             Unit
         }

@@ -29,9 +29,9 @@ import ru.rustore.sdk.reactive.observable.subscribe
 /**
  * The purchase result screen: how the purchase call ended (argument "purchaseResult"), under the
  * product bought, drawn by L 26 from the view model's state; close closes the pay sheet. The views
- * keep the names L kind 26 gives them: Z the product block, a0 the user row, b0 to d0 the
+ * keep the names L 26 gives them: Z the product block, a0 the user row, b0 to d0 the
  * product's image, title and subtitle, g0 and h0 the outcome's picture and message, e0 their block,
- * i0 a failure's detail, j0 the test-mode marker, f0 the close button. J, K and L draw the user row and the failure states of L 26.
+ * i0 a failure's detail, j0 the test-mode marker, f0 the close button. showUserRow, showErrorCause and showFailedPurchase draw the user row and the failure states.
  */
 internal class PurchaseResultFragment : Fragment(R.layout.sdk_pay_purchase_result_fragment) {
     private val viewModel by viewModels<PurchaseResultViewModel> {
@@ -92,7 +92,7 @@ internal class PurchaseResultFragment : Fragment(R.layout.sdk_pay_purchase_resul
     }
 
     /** Fills the user row with [user]; with [setVisibility] the row shows only when there is one. */
-    fun J(user: UserInfo?, setVisibility: Boolean) {
+    fun showUserRow(user: UserInfo?, setVisibility: Boolean) {
         if (setVisibility) a0?.isVisible = user != null
         if (user == null) return
         view?.findViewById<TextView>(R.id.user_name)?.text = user.name
@@ -101,10 +101,10 @@ internal class PurchaseResultFragment : Fragment(R.layout.sdk_pay_purchase_resul
     }
 
     /** Draws a failure of [cause] (a missing bank app is named); [header] shows the product block, [withUser] the user row of [user]. */
-    fun K(cause: Throwable?, header: Boolean, user: UserInfo?, withUser: Boolean) {
+    fun showErrorCause(cause: Throwable?, header: Boolean, user: UserInfo?, withUser: Boolean) {
         Z?.isVisible = header
         if (header) viewModel.purchase?.let { showProduct(it, b0, c0, d0) }
-        if (withUser) J(user, true) else a0?.isVisible = false
+        if (withUser) showUserRow(user, true) else a0?.isVisible = false
         i0?.isVisible = false
         j0?.isVisible = false
         e0?.isVisible = true
@@ -114,9 +114,9 @@ internal class PurchaseResultFragment : Fragment(R.layout.sdk_pay_purchase_resul
         f0?.isVisible = true
     }
 
-    /** Draws a failed purchase as K does, with [cause]'s message as the detail and the test-mode marker if [sandbox]. */
-    fun L(header: Boolean, cause: Throwable, sandbox: Boolean, user: UserInfo?, withUser: Boolean) {
-        K(cause, header, user, withUser)
+    /** Draws a failed purchase as showErrorCause does, with [cause]'s message as the detail and the test-mode marker if [sandbox]. */
+    fun showFailedPurchase(header: Boolean, cause: Throwable, sandbox: Boolean, user: UserInfo?, withUser: Boolean) {
+        showErrorCause(cause, header, user, withUser)
         i0?.text = cause.message
         i0?.isVisible = cause.message != null
         j0?.isVisible = sandbox
