@@ -403,7 +403,7 @@ class L(
         25 -> {
             val fragmentState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.c
             // State b.a changes no views at all.
-            if (fragmentState != ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.b.a) {
+            if (fragmentState != ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsIdle) {
                 val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e
                 if (fragmentState is ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.a) {
                     fragment.j0?.visibility = View.GONE
@@ -437,7 +437,7 @@ class L(
                         if (paymentMethod == ru.rustore.sdk.pay.internal.payment.method.domain.d.a) View.VISIBLE else View.GONE
                     fragment.h0?.visibility =
                         if (paymentMethod == ru.rustore.sdk.pay.internal.payment.method.domain.c.a) View.VISIBLE else View.GONE
-                } else if (fragmentState == ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.b.b) {
+                } else if (fragmentState == ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsLoading) {
                     fragment.Z?.visibility = View.GONE
                     fragment.c0?.visibility = View.GONE
                     fragment.d0?.visibility = View.GONE
