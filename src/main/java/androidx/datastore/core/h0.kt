@@ -637,7 +637,7 @@ class h0(
             27 -> {
                 val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
                 val paymentTypeInstruments = (i_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
-                val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.g)
+                val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.map(productPurchase.g)
 
                 val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
                 val analytics = viewModel.d_2.o2.value as ru.rustore.sdk.pay.internal.presentation.analytics.B

@@ -37,8 +37,3 @@ internal typealias AnalyticsBuilder = PayAnalytics
 
 /** The purchase flow's analytics bundle under the merged file h0's name. */
 internal typealias B = FlowAnalyticsDependencies
-
-/** The product type mapper under h0's name: d(type) gives the type's "rustore_payment" entry. */
-internal object c {
-    fun d(type: ru.rustore.sdk.pay.model.ProductType) = AnalyticsProductTypeMapper.map(type)
-}

@@ -194,10 +194,10 @@ class MultiCaseLambda(
             // When bottomSheet is null, nothing happens.
             4 -> {
                 (target as ReceiptSuccessViewModel)
-                    .router
+                    .errorRouter
                     .navigator
                     .bottomSheet
-                    ?.N()
+                    ?.hide()
                 return Unit
             }
             5 -> {

@@ -26,7 +26,3 @@ internal val DependencyContainer.router get() = factory25
 internal val CouponRouter.resultChannel get() = PaySheetComponent.get().results
 internal val ActivePurchaseRepository.storage get() = dataSource
 internal val ProductPurchase.isConsumed get() = isConsumable // the failed result's 7th field, as ResultRouter.failedResult fills it
-
-// The receipt-sent screen closes the sheet through its router (MultiCaseLambda 4).
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt.success.ReceiptSuccessViewModel.router get() = errorRouter
-internal fun ru.rustore.sdk.pay.internal.presentation.ui.PayActivity.N() = hide()
