@@ -452,7 +452,7 @@ class L(
             val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewState
             val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
             if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationPaidState) {
-                val applicationInfo = viewState.a_4.f
+                val applicationInfo = viewState.applicationPurchase.f
                 fragment.Z?.visibility = if (viewState.b) View.VISIBLE else View.GONE
                 fragment.a0?.visibility = View.GONE
                 fragment.i0?.visibility = View.GONE
@@ -504,7 +504,7 @@ class L(
                 // The user row's visibility is set above: only its content is filled here.
                 fragment.showUserRow(userInfo, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationFailedState) {
-                val purchaseInfo = viewState.a_4
+                val purchaseInfo = viewState.failedResult
                 // The application's failure has no test-mode marker and no user row.
                 fragment.showFailedPurchase(viewState.b, purchaseInfo.e, true, null, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductFailedState) {
@@ -512,9 +512,9 @@ class L(
                 fragment.showFailedPurchase(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationErrorState) {
                 // Likewise the application's error has no user row.
-                fragment.showErrorCause(viewState.a_4, viewState.b, null, false)
+                fragment.showErrorCause(viewState.cause, viewState.b, null, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductErrorState) {
-                fragment.showErrorCause(viewState.a_4, viewState.c, viewState.d, true)
+                fragment.showErrorCause(viewState.cause, viewState.c, viewState.d, true)
             }
             Unit
         }

@@ -13,14 +13,14 @@ import ru.rustore.sdk.pay.internal.user.domain.UserInfo
  */
 internal sealed class PurchaseResultViewState
 
-internal class ApplicationPaidState(val a_4: ApplicationPurchase, val b: Boolean) : PurchaseResultViewState()
+internal class ApplicationPaidState(val applicationPurchase: ApplicationPurchase, val b: Boolean) : PurchaseResultViewState()
 
 internal class ProductPaidState(val a: ProductPurchase, val b: Boolean, val c: Boolean, val d: UserInfo?) : PurchaseResultViewState()
 
-internal class ApplicationFailedState(val a_4: ProductPurchaseFailedResult, val b: Boolean) : PurchaseResultViewState()
+internal class ApplicationFailedState(val failedResult: ProductPurchaseFailedResult, val b: Boolean) : PurchaseResultViewState()
 
 internal class ProductFailedState(val a: ProductPurchaseFailedResult, val b: Boolean, val c: Boolean, val d: UserInfo?) : PurchaseResultViewState()
 
-internal class ApplicationErrorState(val a_4: Throwable, val b: Boolean) : PurchaseResultViewState()
+internal class ApplicationErrorState(val cause: Throwable, val b: Boolean) : PurchaseResultViewState()
 
-internal class ProductErrorState(val a_4: Throwable, val c: Boolean, val d: UserInfo?) : PurchaseResultViewState()
+internal class ProductErrorState(val cause: Throwable, val c: Boolean, val d: UserInfo?) : PurchaseResultViewState()
