@@ -78,7 +78,7 @@ internal class PaymentWebViewClient(
         if (activePurchase != null) {
             navigator.showResult(
                 CardUrlHandler.errorScreen(
-                    dependencies.getProductPurchaseUseCase.repository.storage.productPurchase,
+                    dependencies.getProductPurchaseUseCase.repository.dataSource.productPurchase,
                     errorMessage
                 )
             )
