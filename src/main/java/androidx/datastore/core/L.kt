@@ -414,7 +414,7 @@ class L(
                     fragment.c0?.visibility = View.VISIBLE
                     val tariffState = fragmentState.d
                     fragment.k0?.visibility =
-                        if (tariffState is ru.rustore.sdk.pay.internal.presentation.tariff.a) View.VISIBLE else View.GONE
+                        if (tariffState is ru.rustore.sdk.pay.internal.presentation.tariff.PromoTariff) View.VISIBLE else View.GONE
                     val purchaseButtonTitle = fragment.i(R.string.sdk_pay_purchase_button, fragmentState.c.value)
                     // With a tariff state the main button shows the tariff text; g0 and i0 always
                     // show the purchase title with the price.
