@@ -78,7 +78,7 @@ internal class PaymentWebViewClient(
         if (activePurchase != null) {
             navigator.showResult(
                 CardUrlHandler.errorScreen(
-                    dependencies.getProductPurchaseUseCase.repository.dataSource.productPurchase,
+                    dependencies.getProductPurchaseUseCase.repository.storage.productPurchase,
                     errorMessage
                 )
             )

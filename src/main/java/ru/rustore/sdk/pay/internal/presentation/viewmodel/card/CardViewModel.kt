@@ -74,7 +74,7 @@ internal class CardUrlHandler(
     fun handleUrl(url: String): Boolean {
         val success = url.startsWith(successUrlRepository.value)
         if (!success && !url.startsWith(failureUrlRepository.value)) return false
-        val purchase = getProductPurchaseUseCase.repository.dataSource.productPurchase
+        val purchase = getProductPurchaseUseCase.repository.storage.productPurchase
         val application = getPurchaseApplicationUseCase.applicationPurchase
         if (getActivePurchaseUseCase.repository.dataSource.activePurchase == null || purchase == null && application == null) {
             val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active purchase found")
