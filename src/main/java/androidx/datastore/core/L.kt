@@ -403,7 +403,7 @@ class L(
         25 -> {
             val fragmentState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.c
             // State b.a changes no views at all.
-            if (fragmentState != ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.b.a) {
+            if (fragmentState != ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsIdle) {
                 val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.e
                 if (fragmentState is ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.a) {
                     fragment.j0?.visibility = View.GONE
@@ -414,7 +414,7 @@ class L(
                     fragment.c0?.visibility = View.VISIBLE
                     val tariffState = fragmentState.d
                     fragment.k0?.visibility =
-                        if (tariffState is ru.rustore.sdk.pay.internal.presentation.tariff.a) View.VISIBLE else View.GONE
+                        if (tariffState is ru.rustore.sdk.pay.internal.presentation.tariff.PromoTariff) View.VISIBLE else View.GONE
                     val purchaseButtonTitle = fragment.i(R.string.sdk_pay_purchase_button, fragmentState.c.value)
                     // With a tariff state the main button shows the tariff text; g0 and i0 always
                     // show the purchase title with the price.
@@ -437,7 +437,7 @@ class L(
                         if (paymentMethod == ru.rustore.sdk.pay.internal.payment.method.domain.d.a) View.VISIBLE else View.GONE
                     fragment.h0?.visibility =
                         if (paymentMethod == ru.rustore.sdk.pay.internal.payment.method.domain.c.a) View.VISIBLE else View.GONE
-                } else if (fragmentState == ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.b.b) {
+                } else if (fragmentState == ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodsLoading) {
                     fragment.Z?.visibility = View.GONE
                     fragment.c0?.visibility = View.GONE
                     fragment.d0?.visibility = View.GONE
@@ -449,10 +449,10 @@ class L(
             Unit
         }
         26 -> {
-            val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.g
-            val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
-            if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.c) {
-                val applicationInfo = viewState.a_4.f
+            val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewState
+            val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
+            if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationPaidState) {
+                val applicationInfo = viewState.applicationPurchase.f
                 fragment.Z?.visibility = if (viewState.b) View.VISIBLE else View.GONE
                 fragment.a0?.visibility = View.GONE
                 fragment.i0?.visibility = View.GONE
@@ -471,7 +471,7 @@ class L(
                 fragment.g0?.setImageResource(R.drawable.sdk_pay_illustration_success_result)
                 fragment.h0?.setText(R.string.payment_result_success_message)
                 fragment.f0?.visibility = View.VISIBLE
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.f) {
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductPaidState) {
                 val productInfo = viewState.a.h
                 val headerVisible = viewState.c
                 fragment.Z?.visibility = if (headerVisible) View.VISIBLE else View.GONE
@@ -501,21 +501,20 @@ class L(
                 fragment.h0?.setText(R.string.payment_result_success_message)
                 fragment.f0?.visibility = View.VISIBLE
                 fragment.j0?.visibility = if (viewState.b) View.VISIBLE else View.GONE
-                // J is given false here, while the success path for c needs no user info.
-                fragment.J(userInfo, false)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.b) {
-                val purchaseInfo = viewState.a_4
-                // States b and e share L, and only e passes its own flag and d value, with true as
-                // the last argument.
-                fragment.L(viewState.b, purchaseInfo.e, true, null, false)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.e) {
+                // The user row's visibility is set above: only its content is filled here.
+                fragment.showUserRow(userInfo, false)
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationFailedState) {
+                val purchaseInfo = viewState.failedResult
+                // The application's failure has no test-mode marker and no user row.
+                fragment.showFailedPurchase(viewState.b, purchaseInfo.e, true, null, false)
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductFailedState) {
                 val productOrderInfo = viewState.a
-                fragment.L(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.a) {
-                // States a and d share K the same way, and only d supplies c and d.
-                fragment.K(viewState.a_4, viewState.b, null, false)
-            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.d) {
-                fragment.K(viewState.a_4, viewState.c, viewState.d, true)
+                fragment.showFailedPurchase(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationErrorState) {
+                // Likewise the application's error has no user row.
+                fragment.showErrorCause(viewState.cause, viewState.b, null, false)
+            } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductErrorState) {
+                fragment.showErrorCause(viewState.cause, viewState.c, viewState.d, true)
             }
             Unit
         }

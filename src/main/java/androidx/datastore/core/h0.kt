@@ -236,9 +236,9 @@ class h0(
                 )
 
                 val fragmentTag =
-                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c::class.java.simpleName
+                    ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment::class.java.simpleName
                 val fragment =
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
                 transaction.g(fragment, fragmentTag)
                 return Unit
             }
@@ -334,8 +334,8 @@ class h0(
                 return Unit
             }
             21 -> {
-                val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.l
-                val isContent = viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k.a
+                val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageState
+                val isContent = viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageStatus.a
                 val fragment = h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
 
                 if (isContent) {
@@ -361,7 +361,7 @@ class h0(
                         )
                         webView.settings.javaScriptEnabled = true
                         webView.setOnTouchListener(
-                            ru.rustore.sdk.pay.internal.presentation.ui.card.b(0)
+                            ru.rustore.sdk.pay.internal.presentation.ui.card.NestedScrollTouchListener(0)
                         )
                         // paymentUrl is required in the arguments. If it is missing, an
                         // IllegalArgumentException is thrown before anything loads.
@@ -378,19 +378,19 @@ class h0(
                             fragment.Z?.restoreState(state)
                         }
                     }
-                } else if (viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k.b) {
+                } else if (viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.NewCardPageStatus.b) {
                     fragment.Z?.visibility = View.GONE
                     fragment.a0?.visibility = View.VISIBLE
                 }
                 return Unit
             }
             22 -> {
-                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.p
+                val state = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardState
                 val defaultImageRes = R.drawable.sdk_pay_ic_product_image_placeholder
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.m) {
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardLoading) {
                     throw NullPointerException()
                 }
-                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o) {
+                if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.SavedCardContent) {
                     val product = state.b.h
                     val fragment = h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f
 
@@ -452,7 +452,7 @@ class h0(
                             )
                             webView.settings.javaScriptEnabled = true
                             webView.setOnTouchListener(
-                                ru.rustore.sdk.pay.internal.presentation.ui.card.b(1)
+                                ru.rustore.sdk.pay.internal.presentation.ui.card.NestedScrollTouchListener(1)
                             )
                         }
                         val savedInstanceState = i_2 as Bundle?
@@ -498,7 +498,7 @@ class h0(
                     webView.setWebViewClient(io.flutter.plugins.urllauncher.h(1, fragment))
                     webView.settings.javaScriptEnabled = true
                     webView.setOnTouchListener(
-                        ru.rustore.sdk.pay.internal.presentation.ui.card.b(2)
+                        ru.rustore.sdk.pay.internal.presentation.ui.card.NestedScrollTouchListener(2)
                     )
                     // The auth URL is loaded only when the web view exists, after its interface,
                     // client and JavaScript setting are in place.
@@ -584,12 +584,12 @@ class h0(
                         navigator.a.startActivity(bankIntent)
                     } catch (e: ActivityNotFoundException) {
                         viewModel.d(
-                            ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankApp)
+                            ru.rustore.sdk.pay.internal.presentation.model.BankAppNotInstalledException(bankName, bankApp)
                         )
                     }
                 } else {
                     viewModel.d(
-                        ru.rustore.sdk.pay.internal.presentation.model.a(bankName, bankApp)
+                        ru.rustore.sdk.pay.internal.presentation.model.BankAppNotInstalledException(bankName, bankApp)
                     )
                 }
                 return Unit
@@ -637,7 +637,7 @@ class h0(
             27 -> {
                 val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
                 val paymentTypeInstruments = (i_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
-                val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.g)
+                val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper.map(productPurchase.g)
 
                 val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
                 val analytics = viewModel.d_2.o2.value as ru.rustore.sdk.pay.internal.presentation.analytics.B

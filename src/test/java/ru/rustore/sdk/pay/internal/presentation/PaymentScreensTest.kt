@@ -22,13 +22,13 @@ import ru.rustore.sdk.reactive.observable.subscribe
 import ru.rustore.sdk.reactive.single.Single
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.internal.payment.method.card.domain.CardPaymentInteractor
-import ru.rustore.sdk.pay.internal.presentation.model.a
+import ru.rustore.sdk.pay.internal.presentation.model.BankAppNotInstalledException
 import ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithSavedCardFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.card.WebMessageBridge
 import ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.ExternalPaymentResultFragment
-import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+import ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
 import ru.rustore.sdk.pay.internal.presentation.ui.sberpay.SberPayFragment
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.sberpay.SberPayViewModel
@@ -148,7 +148,7 @@ class PaymentScreensTest {
         assertEquals(listOf("Bank One", "Bank Two"), showBanks(purchase).map { it.findViewById<TextView>(R.id.bank_app_name)!!.text.toString() })
         showBanks(purchase)[1].performClick()
         assertFailed(purchase, getString(R.string.sdk_pay_bank_not_installed, "Bank Two"))
-        assertTrue((published.last() as ProductPurchaseFailedResult).cause is a)
+        assertTrue((published.last() as ProductPurchaseFailedResult).cause is BankAppNotInstalledException)
 
         showBanks(purchase)[0].performClick()
         awaitMain { screen() is ExternalPaymentResultFragment }
@@ -202,7 +202,7 @@ class PaymentScreensTest {
     }
 
     private fun assertPaid(purchase: ProductPurchase) {
-        awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is c }
+        awaitMain { published.lastOrNull() is ProductPurchasedResult && screen() is PurchaseResultFragment }
         assertEquals(purchase.purchaseId, (published.last() as ProductPurchasedResult).purchase.purchaseId)
         assertEquals("PAID", server.purchase(purchase.purchaseId.value).getString("purchaseStatus"))
         assertEquals(getString(R.string.payment_result_success_message), message())
@@ -212,7 +212,7 @@ class PaymentScreensTest {
 
     /** The call ended with an error for [purchase]; the result screen says [text] when given. */
     private fun assertFailed(purchase: ProductPurchase, text: String?) {
-        awaitMain { (published.lastOrNull() as? ProductPurchaseFailedResult)?.purchaseId == purchase.purchaseId && screen() is c }
+        awaitMain { (published.lastOrNull() as? ProductPurchaseFailedResult)?.purchaseId == purchase.purchaseId && screen() is PurchaseResultFragment }
         text?.let { assertEquals(it, message()) }
     }
 
