@@ -78,7 +78,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val productsUseCase = (container.client.value as ru.rustore.sdk.pay.d).b
+        val productsUseCase = (container.client.value as ru.rustore.sdk.pay.PayClientParts).productClient
         val ids = ArrayList<ProductId>(productIds.size)
         for (productId in productIds) {
           ids.add(ProductId(productId))
@@ -109,9 +109,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val id = PurchaseId(purchaseId)
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val purchaseRepository = purchaseInteractor.getPurchaseUseCase.purchaseInteractor
         val purchaseDataSource = purchaseRepository.purchaseRemoteSource
         val purchaseApi = purchaseDataSource.purchaseApi
@@ -140,7 +140,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         // Any unmatched or null kind becomes a null ProductType, which is passed on as null.
         val productType: ProductType? = when (productKind) {
           ProductType2.NON_CONSUMABLE_PRODUCT -> ProductType.NON_CONSUMABLE_PRODUCT
@@ -168,7 +168,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ProductPurchaseStatusKind.CLOSED -> SubscriptionPurchaseStatus.CLOSED
           else -> null
         }
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val purchaseRepository = purchaseInteractor.getPurchasesListUseCase.purchaseInteractor
         val purchaseDataSource = purchaseRepository.purchaseRemoteSource
         val purchaseApi = purchaseDataSource.purchaseApi
@@ -195,7 +195,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseInteractor = (container.client.value as ru.rustore.sdk.pay.d).a.a
+        val purchaseInteractor = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing.purchaseLauncher
         val sessionSource = purchaseInteractor.isPurchasesAvailableUseCase.sessionManager
         val session = ru.rustore.sdk.imaging.internal.m.u(
           sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
@@ -227,7 +227,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         // Long.toInt keeps only the low 32 bits, so a quantity outside the Int range wraps:
         // 4294967297 becomes 1 and 2147483648 becomes -2147483648.
         val params = ProductPurchaseParams(
@@ -246,7 +246,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           PreferredPurchaseType.ONE_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
           PreferredPurchaseType.TWO_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredTwoStep
         }
-        val result: R0 = purchaseClient.a.startPurchase(params, purchaseFlow, sdkTheme)
+        val result: R0 = purchaseClient.purchaseLauncher.startPurchase(params, purchaseFlow, sdkTheme)
         // Success and failure are registered as two separate listeners, one per call, using
         // adapter forms 2 and 3 on the same callback.
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 2), null)
@@ -269,11 +269,11 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val params = ProductPurchaseParams(
                 ProductId (productId), quantity?.toInt()?.let { Quantity(it) }, orderId?.let { OrderId(it) }, developerPayload?.let { DeveloperPayload(it) }, appUserId?.let { AppUserId(it) }, appUserEmail?.let { AppUserEmail(it) })
         val sdkTheme: SdkTheme = ru.rustore.flutter_rustore_pay.utils.c.e(theme)
-        val result: R0 = purchaseClient.a.startPurchase(params, ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase, sdkTheme)
+        val result: R0 = purchaseClient.purchaseLauncher.startPurchase(params, ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase, sdkTheme)
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 2), null)
         result.a(null, ru.rustore.flutter_rustore_pay.utils.a(callback, 3))
       }
@@ -287,10 +287,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val id = PurchaseId(purchaseId)
         val payload = developerPayload?.let { DeveloperPayload(it) }
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val analytics = purchaseInteractor.analytics
         val sdkInfo = analytics.sdkInfoProvider.toSdkInfo()
         // common SDK parameters plus the purchase id
@@ -341,9 +341,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val id = PurchaseId(purchaseId)
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val analytics = purchaseInteractor.analytics
         val sdkInfo = analytics.sdkInfoProvider.toSdkInfo()
         // common SDK parameters plus the purchase id
@@ -386,7 +386,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val userInteractor = (container.client.value as ru.rustore.sdk.pay.d).d.authStatusHolder
+        val userInteractor = (container.client.value as ru.rustore.sdk.pay.PayClientParts).userClient.authStatusHolder
         val userRepository = userInteractor.userAuthorizationStatusRepository
         val sessionSource = userRepository.sessionManager
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(

@@ -8,7 +8,7 @@ import ru.rustore.sdk.install.identifier.internal.data.IdentifierStorage
 import ru.rustore.sdk.install.identifier.internal.data.c
 import ru.rustore.sdk.pay.PayClient
 import ru.rustore.sdk.pay.PayClient2
-import ru.rustore.sdk.pay.d
+import ru.rustore.sdk.pay.PayClientParts
 import ru.rustore.sdk.pay.internal.AuthStatusHolder
 import ru.rustore.sdk.pay.internal.ProductsUseCaseHolder
 import ru.rustore.sdk.pay.internal.PurchaseLauncher
@@ -63,7 +63,7 @@ import ru.rustore.sdk.pay.internal.receipt.data.ReceiptRepository
 class ContainerInitializers(val container: DependencyContainer, val index: Int) : () -> Any {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any = when (index) {
-        0 -> d(d.Purchases(container.purchaseLauncher.value as PurchaseLauncher), container.payClient.value as PayClient, container.payClient2.value as PayClient2)
+        0 -> PayClientParts(PayClientParts.PurchaseClient(container.purchaseLauncher.value as PurchaseLauncher), container.payClient.value as PayClient, container.payClient2.value as PayClient2)
         1 -> ProductsUseCaseHolder(container.getProductsUseCase.value as GetProductsUseCase)
         2 -> AuthStatusHolder(container.userAuthorizationStatusRepository.value as UserAuthorizationStatusRepository, container.deviceScoringRepository.value)
         3 -> UserAuthorizationStatusRepository(container.sessionManager.value, b())
