@@ -393,7 +393,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ru.rustore.sdk.imaging.internal.m.u(
             sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
             ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
-              1, userRepository.mapper, ru.rustore.sdk.pay.internal.user.data.b::class.java, "mapToModel",
+              1, userRepository.mapper, ru.rustore.sdk.pay.internal.user.data.AuthorizationStatusMapper::class.java, "mapToModel",
               "mapToModel(Lru/rustore/sdk/pay/internal/network/session/Session;)Lru/rustore/sdk/pay/model/UserAuthorizationStatus;",
               0, 14)),
           userInteractor.deviceScoringRepository))

@@ -39,7 +39,7 @@ import ru.rustore.sdk.pay.internal.purchase.product.data.ProductCacheMapper
 import ru.rustore.sdk.pay.internal.purchase.product.data.ProductRemoteService
 import ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase
 import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
-import ru.rustore.sdk.pay.internal.user.data.b
+import ru.rustore.sdk.pay.internal.user.data.AuthorizationStatusMapper
 import ru.rustore.sdk.scoring.internal.ScoringManager
 import ru.rustore.sdk.pay.internal.bank.data.BankChannelHolder
 import ru.rustore.sdk.pay.internal.bank.data.BankRepository
@@ -66,7 +66,7 @@ class ContainerInitializers(val container: DependencyContainer, val index: Int) 
         0 -> PayClientParts(PayClientParts.PurchaseClient(container.purchaseLauncher.value as PurchaseLauncher), container.payClient.value as PayClient, container.payClient2.value as PayClient2)
         1 -> ProductsUseCaseHolder(container.getProductsUseCase.value as GetProductsUseCase)
         2 -> AuthStatusHolder(container.userAuthorizationStatusRepository.value as UserAuthorizationStatusRepository, container.deviceScoringRepository.value)
-        3 -> UserAuthorizationStatusRepository(container.sessionManager.value, b())
+        3 -> UserAuthorizationStatusRepository(container.sessionManager.value, AuthorizationStatusMapper())
         4 -> SessionManager(container.anonymousSession.value as AnonymousSession)
         5 -> AnonymousSession(container.sessionDependencies.value as SessionDependencies, LoggerHolder(container.logger.value))
         6 -> Logger(container.tracer.value as ru.ok.tracer.lite.crash.report.a)

@@ -14,7 +14,7 @@ import ru.rustore.sdk.pay.internal.purchase.data.PurchaseDto
 import org.robolectric.RuntimeEnvironment
 import ru.rustore.sdk.pay.internal.presentation.standInPurchaseRepository
 import ru.rustore.sdk.pay.internal.presentation.standInRequestFactory
-import ru.rustore.sdk.pay.internal.user.data.b
+import ru.rustore.sdk.pay.internal.user.data.AuthorizationStatusMapper
 import ru.rustore.sdk.pay.model.*
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class PurchaseMappingTest {
     fun sessionToAuthorizationStatus() {
         assertEquals(
             listOf(UserAuthorizationStatus.AUTHORIZED, UserAuthorizationStatus.AUTHORIZED, UserAuthorizationStatus.UNAUTHORIZED),
-            listOf(AuthorizedSession("u", "t", false), WebSession("u", "t", false), AnonymousSession("u", "t", false)).map { b().mapToModel(it) },
+            listOf(AuthorizedSession("u", "t", false), WebSession("u", "t", false), AnonymousSession("u", "t", false)).map { AuthorizationStatusMapper().mapToModel(it) },
         )
     }
 }

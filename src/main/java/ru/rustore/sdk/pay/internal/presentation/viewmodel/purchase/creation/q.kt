@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.internal.network.connection.RequestFactory
 import ru.rustore.sdk.pay.internal.network.session.Session
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseDto
 import ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository
-import ru.rustore.sdk.pay.internal.user.data.b
+import ru.rustore.sdk.pay.internal.user.data.AuthorizationStatusMapper
 
 /**
  * A bound method reference of the pay calls: kind 8 is PurchaseRepository.mapToModel, kind 14 the
@@ -21,7 +21,7 @@ internal class q(arity: Int, receiver: Any, owner: Class<*>, name: String, signa
 
     override fun invoke(arg: Any?): Any? = when (kind) {
         8 -> (boundReceiver as PurchaseRepository).mapToModel(arg as PurchaseDto)
-        14 -> (boundReceiver as b).mapToModel(arg as Session)
+        14 -> (boundReceiver as AuthorizationStatusMapper).mapToModel(arg as Session)
         else -> (boundReceiver as RequestFactory).createRequest(arg as Request)
     }
 }
