@@ -88,14 +88,14 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val productApi = productDataSource.productApi
         val loaded = ru.rustore.sdk.imaging.internal.m.u(
           _COROUTINE.a.A(
-            ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.product.data.d(productApi, ids)),
+            ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.product.data.ProductsPathSupplier(productApi, ids)),
             ru.rustore.sdk.reactive.core.Schedulers.io()
-          ), ru.rustore.sdk.pay.internal.product.data.e(productApi, 0))
+          ), ru.rustore.sdk.pay.internal.product.data.ProductsRequestStep(productApi, 0))
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(
             ru.rustore.sdk.imaging.internal.m.u(ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.reactive.single.SingleOperator(loaded,
-                ru.rustore.sdk.pay.internal.product.data.e(productApi, 1), 0),
+                ru.rustore.sdk.pay.internal.product.data.ProductsRequestStep(productApi, 1), 0),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(6, productDataSource)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(7, productRepository))
           ), callback, com.yandex.div.internal.parser.RustoreMapper(6)
@@ -124,7 +124,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested,
                   ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(purchaseApi.requestFactory), 0),
-                ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 0)),
+                ru.rustore.sdk.pay.internal.purchase.data.PurchaseReplyReader(purchaseDataSource, 0)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.q(
                 1, purchaseRepository.purchaseRepository, ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository::class.java, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/purchase/data/PurchaseDto;)Lru/rustore/sdk/pay/model/Purchase;",
@@ -184,7 +184,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
-                ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 1)),
+                ru.rustore.sdk.pay.internal.purchase.data.PurchaseReplyReader(purchaseDataSource, 1)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(8, purchaseRepository)),
             purchaseInteractor.deviceScoringRepository)
           ), callback, com.yandex.div.internal.parser.RustoreMapper(7))
@@ -199,10 +199,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val sessionSource = purchaseInteractor.isPurchasesAvailableUseCase.sessionManager
         val session = ru.rustore.sdk.imaging.internal.m.u(
           sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
-          ru.rustore.sdk.pay.internal.purchase.domain.c.g)
+          ru.rustore.sdk.pay.internal.purchase.domain.AvailableResult.fromSession)
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(_COROUTINE.a.c(
-            ru.rustore.sdk.reactive.single.SingleOperator(session, ru.rustore.sdk.pay.internal.purchase.domain.d.g, 2),
+            ru.rustore.sdk.reactive.single.SingleOperator(session, ru.rustore.sdk.pay.internal.purchase.domain.UnavailableResult.fromError, 2),
             purchaseInteractor.deviceScoringRepository)),
           callback, com.yandex.div.internal.parser.RustoreMapper(9))
       }
@@ -323,9 +323,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
-                ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 1)),
-              ru.rustore.sdk.pay.internal.purchase.product.data.g.i),
-            ru.rustore.sdk.pay.internal.purchase.product.domain.d(id, confirmUseCase)),
+                ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseStatusReplyReader(productDataSource, 1)),
+              ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseStatusParser.afterConfirm),
+            ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmedStatusCheck(id, confirmUseCase)),
           purchaseInteractor.deviceScoringRepository))
         // Confirm and cancel both use adapter forms 0 and 1 for success and failure, unlike the
         // purchase branches, which use 2 and 3.
@@ -373,9 +373,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
-                ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 0)),
-              ru.rustore.sdk.pay.internal.purchase.product.data.g.h),
-            ru.rustore.sdk.pay.internal.purchase.product.domain.b(id, cancelUseCase)),
+                ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseStatusReplyReader(productDataSource, 0)),
+              ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseStatusParser.afterCancel),
+            ru.rustore.sdk.pay.internal.purchase.product.domain.CancelledStatusCheck(id, cancelUseCase)),
           purchaseInteractor.deviceScoringRepository))
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 0), null)
         result.a(null, ru.rustore.flutter_rustore_pay.utils.a(callback, 1))

@@ -2,13 +2,13 @@ package ru.rustore.sdk.pay.internal.purchase.domain
 
 import ru.rustore.sdk.pay.model.PurchaseAvailabilityResult
 
-// The availability call's two outcomes: c.g turns the session into Available, d.g the error of
-// getting one into Unavailable with that cause.
+// The availability call's two outcomes: AvailableResult.fromSession turns the session into Available,
+// UnavailableResult.fromError the error of getting one into Unavailable with that cause.
 
-object c {
-    @JvmField val g = { _: Any? -> PurchaseAvailabilityResult.Available }
+object AvailableResult {
+    @JvmField val fromSession = { _: Any? -> PurchaseAvailabilityResult.Available }
 }
 
-object d {
-    @JvmField val g = { cause: Throwable -> PurchaseAvailabilityResult.Unavailable(cause) }
+object UnavailableResult {
+    @JvmField val fromError = { cause: Throwable -> PurchaseAvailabilityResult.Unavailable(cause) }
 }

@@ -24,11 +24,11 @@ internal class CancelTwoStepProductPurchaseUseCase(val productPurchaseRepository
 }
 
 /** The confirm call's last step. */
-internal class d(private val id: PurchaseId, private val useCase: ConfirmTwoStepProductPurchaseUseCase) : (ProductPurchaseStatus) -> Unit {
+internal class ConfirmedStatusCheck(private val id: PurchaseId, private val useCase: ConfirmTwoStepProductPurchaseUseCase) : (ProductPurchaseStatus) -> Unit {
     override fun invoke(status: ProductPurchaseStatus) = useCase.confirmed(id, status)
 }
 
 /** The cancel call's last step. */
-internal class b(private val id: PurchaseId, private val useCase: CancelTwoStepProductPurchaseUseCase) : (ProductPurchaseStatus) -> Unit {
+internal class CancelledStatusCheck(private val id: PurchaseId, private val useCase: CancelTwoStepProductPurchaseUseCase) : (ProductPurchaseStatus) -> Unit {
     override fun invoke(status: ProductPurchaseStatus) = useCase.cancelled(id, status)
 }
