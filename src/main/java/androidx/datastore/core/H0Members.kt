@@ -6,11 +6,9 @@ import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.Purc
 import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
 
 // The pay sheet's members under h0's names (branches 26, 27): the view model's component d_2, its
-// authorization status e1; the status's session manager a, and b(), whether the session in use is
-// the store app's signed-in one.
+// authorization status e1; and b(), whether the session in use is the store app's signed-in one.
 internal val PurchaseCreationViewModel.d_2 get() = dependencies
 internal val PaySheetComponent.e1 get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.userAuthorizationStatusRepository
-internal val UserAuthorizationStatusRepository.a get() = sessionManager
 internal fun UserAuthorizationStatusRepository.b() = sessionManager.sessionHolder.session.get() is AuthorizedSession
 
 // 27: the purchase's ids, and the payment extras call's parts (use case, repository, source, client).

@@ -516,7 +516,7 @@ class h0(
                 return Unit
             }
             24 -> {
-                val result = p1 as ru.rustore.sdk.pay.internal.payment.domain.d
+                val result = p1 as ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp
                 val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.e
                 val analytics = viewModel.l
                 val bankInfo = i_2 as ru.rustore.sdk.pay.internal.bank.domain.b
@@ -595,7 +595,7 @@ class h0(
                 return Unit
             }
             25 -> {
-                val paymentInfo = p1 as ru.rustore.sdk.pay.internal.payment.domain.a
+                val paymentInfo = p1 as ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
                 val activePurchase =
                     h_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a?
                 val viewModel = i_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.d
@@ -622,8 +622,8 @@ class h0(
                 // True when b() holds, or when the current session value is a d. A null session
                 // counts as false.
                 val isConfigLoaded =
-                    (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
+                    (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository).b() ||
+                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository).sessionManager.webSessionHolder.session.get()
                             as ru.rustore.sdk.pay.internal.network.session.Session?) is
                             ru.rustore.sdk.pay.internal.network.session.WebSession
                 val purchase = i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
