@@ -161,14 +161,14 @@ class L(
             }
         }
         13 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.coupon.domain.model.c
-            val useCase = capturedReceiver as ru.rustore.sdk.pay.internal.coupon.domain.usecase.c
+            val result = p1 as ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedCoupons
+            val useCase = capturedReceiver as ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
             useCase.b.a.a = result.a
             Unit
         }
         14 -> {
-            val result = p1 as ru.rustore.sdk.pay.internal.coupon.domain.model.d
-            val useCase = capturedReceiver as ru.rustore.sdk.pay.internal.coupon.domain.usecase.d
+            val result = p1 as ru.rustore.sdk.pay.internal.coupon.domain.model.UnselectedCoupons
+            val useCase = capturedReceiver as ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
             useCase.b.a.a = result.a
             Unit
         }
@@ -260,7 +260,7 @@ class L(
         }
         21 -> {
             val response = p1 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            val deserializer = (capturedReceiver as ru.rustore.sdk.pay.internal.payment.extras.data.a).b
+            val deserializer = (capturedReceiver as ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource).deserializer
             val body = JSONObject(response.responseBody).getJSONObject("body")
             // Both arrays are required and a missing one throws JSONException for the whole
             // response, while the selected coupon and selected method below are optional.
@@ -268,15 +268,15 @@ class L(
             val couponsJson = body.getJSONArray("availableCoupons")
             val methods = buildList {
                 for (i in 0 until methodsJson.length()) {
-                    add(ru.rustore.sdk.pay.internal.payment.method.data.b.a(methodsJson.getJSONObject(i)))
+                    add(ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodDeserializer().deserialize(methodsJson.getJSONObject(i)))
                 }
             }
             deserializer.a
-            val coupons = ru.rustore.sdk.pay.internal.coupon.data.deserializer.b.a(couponsJson)
+            val coupons = ru.rustore.sdk.pay.internal.coupon.data.deserializer.CouponDeserializer().coupons(couponsJson)
             // A missing or malformed selectedCoupon gives null instead of failing the response.
             val selectedCoupon = runCatching {
                 val coupon = body.getJSONObject("selectedCoupon")
-                ru.rustore.sdk.pay.internal.coupon.data.model.e(
+                ru.rustore.sdk.pay.internal.coupon.data.model.SelectedCouponDto(
                     coupon.getString("couponId"),
                     coupon.getLong("oldPrice"),
                     coupon.getLong("newPrice"),
@@ -285,9 +285,9 @@ class L(
             }.getOrNull()
             // A missing or malformed selectedPaymentMethod gives null the same way.
             val selectedPaymentMethod = runCatching {
-                ru.rustore.sdk.pay.internal.payment.method.data.b.a(body.getJSONObject("selectedPaymentMethod"))
+                ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodDeserializer().deserialize(body.getJSONObject("selectedPaymentMethod"))
             }.getOrNull()
-            ru.rustore.sdk.pay.internal.payment.extras.data.c(methods, coupons, selectedCoupon, selectedPaymentMethod)
+            ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto(methods, coupons, selectedCoupon, selectedPaymentMethod)
         }
         22 -> {
             val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
@@ -295,9 +295,9 @@ class L(
             // Coupon state j means no coupons and yields an empty list; states k and l each supply
             // their own list.
             useCase.b.a.a = when (val couponState = paymentExtras.b) {
-                is ru.rustore.sdk.pay.internal.coupon.domain.model.j -> emptyList()
-                is ru.rustore.sdk.pay.internal.coupon.domain.model.k -> couponState.a
-                is ru.rustore.sdk.pay.internal.coupon.domain.model.l -> couponState.e
+                is ru.rustore.sdk.pay.internal.coupon.domain.model.NoCoupons -> emptyList()
+                is ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons -> couponState.coupons
+                is ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon -> couponState.coupons
             }
             var methods = paymentExtras.a
             val isSberAppAvailable = useCase.e.a.g(PackageName("ru.sberbankmobile")).a_4

@@ -2,13 +2,10 @@ package androidx.datastore.core
 
 import ru.rustore.sdk.pay.internal.coupon.data.datasource.CouponDataSource
 import ru.rustore.sdk.pay.internal.coupon.data.repository.CouponRepository
-import ru.rustore.sdk.pay.internal.coupon.domain.model.NotSelectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedCoupons
-import ru.rustore.sdk.pay.internal.coupon.domain.model.SelectedSingleCoupon
 import ru.rustore.sdk.pay.internal.coupon.domain.model.UnselectedCoupons
 import ru.rustore.sdk.pay.internal.coupon.domain.usecase.CouponUseCase
 import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDeserializer
-import ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource
 import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtras
 import ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasUseCase
 import ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository
@@ -25,10 +22,7 @@ internal var CouponDataSource.a
     set(value) { coupons = value }
 internal val SelectedCoupons.a get() = coupons
 internal val UnselectedCoupons.a get() = coupons
-internal val NotSelectedCoupons.a get() = coupons
-internal val SelectedSingleCoupon.e get() = coupons
 
-internal val PaymentExtrasRemoteDataSource.b get() = deserializer
 internal val PaymentExtrasDeserializer.a get() = couponDtoDeserializer
 internal val PaymentExtras.a get() = paymentMethods
 internal val PaymentExtras.b get() = couponStatus

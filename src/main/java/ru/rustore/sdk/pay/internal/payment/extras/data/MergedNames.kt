@@ -1,5 +1,0 @@
-package ru.rustore.sdk.pay.internal.payment.extras.data
-
-// Short names the merged files (androidx.datastore.core.L, h0) use for this package's classes.
-internal typealias a = PaymentExtrasRemoteDataSource
-internal typealias c = PaymentExtrasDto
