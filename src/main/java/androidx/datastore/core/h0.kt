@@ -550,7 +550,7 @@ class h0(
                     viewModel.d(RuStorePaymentException.RuStorePayInvalidActivePurchase())
                 }
                 // The purchase status is set whether or not an active purchase was found.
-                val status = ru.rustore.sdk.pay.internal.payment.type.domain.e(purchaseId)
+                val status = ru.rustore.sdk.pay.internal.payment.type.domain.SbpPaymentType(purchaseId)
                 viewModel.k.a(status)
 
                 val scheme = bankInfo.d
@@ -608,8 +608,8 @@ class h0(
                     activePurchaseHolder.a(paymentInfo.d)
                 }
                 val paymentTypeHolder =
-                    viewModel.d_2.J2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g
-                paymentTypeHolder.a(ru.rustore.sdk.pay.internal.payment.type.domain.b.b)
+                    viewModel.d_2.J2.value as ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
+                paymentTypeHolder.a(ru.rustore.sdk.pay.internal.payment.type.domain.NewCardPaymentType)
                 val router =
                     viewModel.d_2.O2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.d
 
