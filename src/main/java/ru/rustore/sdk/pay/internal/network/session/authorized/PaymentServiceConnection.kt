@@ -10,12 +10,12 @@ import ru.vk.store.provider.PaymentInfoProvider
 import ru.vk.store.provider.RuStorePaymentInfoProviderProxy
 
 /**
- * Asks the store's payment info service for app a's payment info once bound (b: the store may use
- * backup browser tabs). c gets the payment info JSON, d the error.
+ * Asks the store's payment info service for [packageName]'s payment info once bound (the store may
+ * use backup browser tabs if [useBackupBrowserTabs]). c gets the payment info JSON, d the error.
  */
 class PaymentServiceConnection(
-    @JvmField val a: PackageName,
-    @JvmField val b: Boolean,
+    @JvmField val packageName: PackageName,
+    @JvmField val useBackupBrowserTabs: Boolean,
     @JvmField val c: (Any?) -> Unit,
     @JvmField val d: (Any?) -> Unit,
 ) : ServiceConnection {
@@ -23,7 +23,7 @@ class PaymentServiceConnection(
         try {
             (binder!!.queryLocalInterface("ru.vk.store.provider.RuStorePaymentInfoProvider")
                 as? PaymentInfoProvider ?: RuStorePaymentInfoProviderProxy().also { it.mRemote = binder })
-                .requestPaymentInfo(a.value, b, f(this))
+                .requestPaymentInfo(packageName.value, useBackupBrowserTabs, f(this))
         } catch (e: Exception) {
             d(RuStoreException(e.message ?: "", 0))
         }
