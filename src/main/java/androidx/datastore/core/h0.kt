@@ -604,7 +604,7 @@ class h0(
                 // is set to b.b in every case.
                 if (activePurchase != null) {
                     val activePurchaseHolder =
-                        viewModel.d_2.J1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l
+                        viewModel.d_2.J1.value as ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
                     activePurchaseHolder.a(paymentInfo.d)
                 }
                 val paymentTypeHolder =

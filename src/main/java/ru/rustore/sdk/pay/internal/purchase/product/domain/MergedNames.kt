@@ -7,6 +7,3 @@ internal class i(info: ProductInfo) : ProductKind(info)
 
 // The purchase under the merged file h0's name.
 internal typealias g = ProductPurchase
-
-// The purchase type's holder under h0 25's name.
-internal typealias l = ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
