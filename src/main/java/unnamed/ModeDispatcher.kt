@@ -78,7 +78,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val productsUseCase = (container.client.value as ru.rustore.sdk.pay.d).b
+        val productsUseCase = (container.client.value as ru.rustore.sdk.pay.PayClientParts).productClient
         val ids = ArrayList<ProductId>(productIds.size)
         for (productId in productIds) {
           ids.add(ProductId(productId))
@@ -88,14 +88,14 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val productApi = productDataSource.productApi
         val loaded = ru.rustore.sdk.imaging.internal.m.u(
           _COROUTINE.a.A(
-            ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.product.data.d(productApi, ids)),
+            ru.rustore.sdk.reactive.single.SingleCreator(ru.rustore.sdk.pay.internal.product.data.ProductsPathSupplier(productApi, ids)),
             ru.rustore.sdk.reactive.core.Schedulers.io()
-          ), ru.rustore.sdk.pay.internal.product.data.e(productApi, 0))
+          ), ru.rustore.sdk.pay.internal.product.data.ProductsRequestStep(productApi, 0))
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(
             ru.rustore.sdk.imaging.internal.m.u(ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.reactive.single.SingleOperator(loaded,
-                ru.rustore.sdk.pay.internal.product.data.e(productApi, 1), 0),
+                ru.rustore.sdk.pay.internal.product.data.ProductsRequestStep(productApi, 1), 0),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(6, productDataSource)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(7, productRepository))
           ), callback, com.yandex.div.internal.parser.RustoreMapper(6)
@@ -109,9 +109,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val id = PurchaseId(purchaseId)
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val purchaseRepository = purchaseInteractor.getPurchaseUseCase.purchaseInteractor
         val purchaseDataSource = purchaseRepository.purchaseRemoteSource
         val purchaseApi = purchaseDataSource.purchaseApi
@@ -124,7 +124,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested,
                   ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(purchaseApi.requestFactory), 0),
-                ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 0)),
+                ru.rustore.sdk.pay.internal.purchase.data.PurchaseReplyReader(purchaseDataSource, 0)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(
                 1, purchaseRepository.purchaseRepository, ru.rustore.sdk.pay.internal.purchase.data.PurchaseRepository::class.java, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/purchase/data/PurchaseDto;)Lru/rustore/sdk/pay/model/Purchase;",
@@ -140,7 +140,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         // Any unmatched or null kind becomes a null ProductType, which is passed on as null.
         val productType: ProductType? = when (productKind) {
           ProductType2.NON_CONSUMABLE_PRODUCT -> ProductType.NON_CONSUMABLE_PRODUCT
@@ -168,7 +168,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           ProductPurchaseStatusKind.CLOSED -> SubscriptionPurchaseStatus.CLOSED
           else -> null
         }
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val purchaseRepository = purchaseInteractor.getPurchasesListUseCase.purchaseInteractor
         val purchaseDataSource = purchaseRepository.purchaseRemoteSource
         val purchaseApi = purchaseDataSource.purchaseApi
@@ -184,7 +184,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
-                ru.rustore.sdk.pay.internal.purchase.data.a(purchaseDataSource, 1)),
+                ru.rustore.sdk.pay.internal.purchase.data.PurchaseReplyReader(purchaseDataSource, 1)),
               ru.rustore.sdk.pay.internal.presentation.viewmodel.card.MultiCaseLambda(8, purchaseRepository)),
             purchaseInteractor.deviceScoringRepository)
           ), callback, com.yandex.div.internal.parser.RustoreMapper(7))
@@ -195,14 +195,14 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseInteractor = (container.client.value as ru.rustore.sdk.pay.d).a.a
+        val purchaseInteractor = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing.purchaseLauncher
         val sessionSource = purchaseInteractor.isPurchasesAvailableUseCase.sessionManager
         val session = ru.rustore.sdk.imaging.internal.m.u(
           sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
-          ru.rustore.sdk.pay.internal.purchase.domain.c.g)
+          ru.rustore.sdk.pay.internal.purchase.domain.AvailableResult.fromSession)
         ru.rustore.flutter_rustore_pay.utils.c.d(
           _COROUTINE.a.b(_COROUTINE.a.c(
-            ru.rustore.sdk.reactive.single.SingleOperator(session, ru.rustore.sdk.pay.internal.purchase.domain.d.g, 2),
+            ru.rustore.sdk.reactive.single.SingleOperator(session, ru.rustore.sdk.pay.internal.purchase.domain.UnavailableResult.fromError, 2),
             purchaseInteractor.deviceScoringRepository)),
           callback, com.yandex.div.internal.parser.RustoreMapper(9))
       }
@@ -227,7 +227,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         // Long.toInt keeps only the low 32 bits, so a quantity outside the Int range wraps:
         // 4294967297 becomes 1 and 2147483648 becomes -2147483648.
         val params = ProductPurchaseParams(
@@ -246,7 +246,7 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
           PreferredPurchaseType.ONE_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredOneStep
           PreferredPurchaseType.TWO_STEP -> ru.rustore.sdk.pay.internal.purchase.active.domain.PreferredTwoStep
         }
-        val result: R0 = purchaseClient.a.startPurchase(params, purchaseFlow, sdkTheme)
+        val result: R0 = purchaseClient.purchaseLauncher.startPurchase(params, purchaseFlow, sdkTheme)
         // Success and failure are registered as two separate listeners, one per call, using
         // adapter forms 2 and 3 on the same callback.
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 2), null)
@@ -269,11 +269,11 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val params = ProductPurchaseParams(
                 ProductId (productId), quantity?.toInt()?.let { Quantity(it) }, orderId?.let { OrderId(it) }, developerPayload?.let { DeveloperPayload(it) }, appUserId?.let { AppUserId(it) }, appUserEmail?.let { AppUserEmail(it) })
         val sdkTheme: SdkTheme = ru.rustore.flutter_rustore_pay.utils.c.e(theme)
-        val result: R0 = purchaseClient.a.startPurchase(params, ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase, sdkTheme)
+        val result: R0 = purchaseClient.purchaseLauncher.startPurchase(params, ru.rustore.sdk.pay.internal.purchase.active.domain.TwoStepPurchase, sdkTheme)
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 2), null)
         result.a(null, ru.rustore.flutter_rustore_pay.utils.a(callback, 3))
       }
@@ -287,10 +287,10 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val id = PurchaseId(purchaseId)
         val payload = developerPayload?.let { DeveloperPayload(it) }
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val analytics = purchaseInteractor.analytics
         val sdkInfo = analytics.sdkInfoProvider.toSdkInfo()
         // common SDK parameters plus the purchase id
@@ -323,9 +323,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
-                ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 1)),
-              ru.rustore.sdk.pay.internal.purchase.product.data.g.i),
-            ru.rustore.sdk.pay.internal.purchase.product.domain.d(id, confirmUseCase)),
+                ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseStatusReplyReader(productDataSource, 1)),
+              ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseStatusParser.afterConfirm),
+            ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmedStatusCheck(id, confirmUseCase)),
           purchaseInteractor.deviceScoringRepository))
         // Confirm and cancel both use adapter forms 0 and 1 for success and failure, unlike the
         // purchase branches, which use 2 and 3.
@@ -341,9 +341,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.d).a
+        val purchaseClient = (container.client.value as ru.rustore.sdk.pay.PayClientParts).purchasing
         val id = PurchaseId(purchaseId)
-        val purchaseInteractor = purchaseClient.a
+        val purchaseInteractor = purchaseClient.purchaseLauncher
         val analytics = purchaseInteractor.analytics
         val sdkInfo = analytics.sdkInfoProvider.toSdkInfo()
         // common SDK parameters plus the purchase id
@@ -373,9 +373,9 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
             ru.rustore.sdk.imaging.internal.m.u(
               ru.rustore.sdk.imaging.internal.m.u(
                 ru.rustore.sdk.reactive.single.SingleOperator(requested, createRequest, 0),
-                ru.rustore.sdk.pay.internal.purchase.product.data.u(productDataSource, 0)),
-              ru.rustore.sdk.pay.internal.purchase.product.data.g.h),
-            ru.rustore.sdk.pay.internal.purchase.product.domain.b(id, cancelUseCase)),
+                ru.rustore.sdk.pay.internal.purchase.product.data.PurchaseStatusReplyReader(productDataSource, 0)),
+              ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseStatusParser.afterCancel),
+            ru.rustore.sdk.pay.internal.purchase.product.domain.CancelledStatusCheck(id, cancelUseCase)),
           purchaseInteractor.deviceScoringRepository))
         result.a(ru.rustore.flutter_rustore_pay.utils.a(callback, 0), null)
         result.a(null, ru.rustore.flutter_rustore_pay.utils.a(callback, 1))
@@ -386,14 +386,14 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
         val container = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance
           ?: throw RuStorePaymentException.RuStorePayClientNotCreated(
             "To get an instance of the RuStorePayClient, you must first initialize it")
-        val userInteractor = (container.client.value as ru.rustore.sdk.pay.d).d.authStatusHolder
+        val userInteractor = (container.client.value as ru.rustore.sdk.pay.PayClientParts).userClient.authStatusHolder
         val userRepository = userInteractor.userAuthorizationStatusRepository
         val sessionSource = userRepository.sessionManager
         val result: R0 = _COROUTINE.a.b(_COROUTINE.a.c(
           ru.rustore.sdk.imaging.internal.m.u(
             sessionSource.getSession(ru.rustore.sdk.pay.internal.network.session.SessionCall(sessionSource, 0)),
             ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PayFunctionReference(
-              1, userRepository.mapper, ru.rustore.sdk.pay.internal.user.data.b::class.java, "mapToModel",
+              1, userRepository.mapper, ru.rustore.sdk.pay.internal.user.data.AuthorizationStatusMapper::class.java, "mapToModel",
               "mapToModel(Lru/rustore/sdk/pay/internal/network/session/Session;)Lru/rustore/sdk/pay/model/UserAuthorizationStatus;",
               0, 14)),
           userInteractor.deviceScoringRepository))

@@ -516,7 +516,7 @@ class h0(
                 return Unit
             }
             24 -> {
-                val result = p1 as ru.rustore.sdk.pay.internal.payment.domain.d
+                val result = p1 as ru.rustore.sdk.pay.internal.payment.domain.PaymentWithSbp
                 val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.e
                 val analytics = viewModel.l
                 val bankInfo = i_2 as ru.rustore.sdk.pay.internal.bank.domain.b
@@ -550,7 +550,7 @@ class h0(
                     viewModel.d(RuStorePaymentException.RuStorePayInvalidActivePurchase())
                 }
                 // The purchase status is set whether or not an active purchase was found.
-                val status = ru.rustore.sdk.pay.internal.payment.type.domain.e(purchaseId)
+                val status = ru.rustore.sdk.pay.internal.payment.type.domain.SbpPaymentType(purchaseId)
                 viewModel.k.a(status)
 
                 val scheme = bankInfo.d
@@ -595,7 +595,7 @@ class h0(
                 return Unit
             }
             25 -> {
-                val paymentInfo = p1 as ru.rustore.sdk.pay.internal.payment.domain.a
+                val paymentInfo = p1 as ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard
                 val activePurchase =
                     h_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a?
                 val viewModel = i_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.d
@@ -604,12 +604,12 @@ class h0(
                 // is set to b.b in every case.
                 if (activePurchase != null) {
                     val activePurchaseHolder =
-                        viewModel.d_2.J1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l
+                        viewModel.d_2.J1.value as ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
                     activePurchaseHolder.a(paymentInfo.d)
                 }
                 val paymentTypeHolder =
-                    viewModel.d_2.J2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g
-                paymentTypeHolder.a(ru.rustore.sdk.pay.internal.payment.type.domain.b.b)
+                    viewModel.d_2.J2.value as ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
+                paymentTypeHolder.a(ru.rustore.sdk.pay.internal.payment.type.domain.NewCardPaymentType)
                 val router =
                     viewModel.d_2.O2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.d
 
@@ -622,8 +622,8 @@ class h0(
                 // True when b() holds, or when the current session value is a d. A null session
                 // counts as false.
                 val isConfigLoaded =
-                    (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
+                    (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository).b() ||
+                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository).sessionManager.webSessionHolder.session.get()
                             as ru.rustore.sdk.pay.internal.network.session.Session?) is
                             ru.rustore.sdk.pay.internal.network.session.WebSession
                 val purchase = i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
