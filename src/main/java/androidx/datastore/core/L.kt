@@ -99,21 +99,21 @@ class L(
             Unit
         }
         8 -> {
-            val listenerHandler = p1 as ru.rustore.sdk.core.tasks.b
-            val successListener = listenerHandler.a
+            val listenerHandler = p1 as ru.rustore.sdk.core.tasks.TaskListeners
+            val successListener = listenerHandler.onSuccessListener
             // With no success listener set, nothing is posted.
             if (successListener != null) {
-                R0.c(null, ru.rustore.sdk.core.tasks.g(successListener, capturedReceiver, 1))
+                R0.c(null, ru.rustore.sdk.core.tasks.SuccessNotifier(successListener, capturedReceiver, 1))
             }
             Unit
         }
         9 -> {
-            val listenerHandler = p1 as ru.rustore.sdk.core.tasks.b
-            val failureListener = listenerHandler.b
+            val listenerHandler = p1 as ru.rustore.sdk.core.tasks.TaskListeners
+            val failureListener = listenerHandler.onFailureListener
             if (failureListener != null) {
                 // capturedReceiver must be a Throwable here; with no failure listener set, nothing
                 // is posted.
-                R0.c(null, ru.rustore.sdk.core.tasks.h(failureListener, capturedReceiver as Throwable, 1))
+                R0.c(null, ru.rustore.sdk.core.tasks.FailureNotifier(failureListener, capturedReceiver as Throwable, 1))
             }
             Unit
         }

@@ -146,11 +146,11 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 ru.ok.tracer.base.http.f(context, userAgent)
             }
             12 -> {
-                (h_2 as ru.rustore.sdk.core.tasks.c).b()
+                (h_2 as ru.rustore.sdk.core.tasks.CancelHook).b()
                 Unit
             }
             13 -> {
-                (h_2 as ru.rustore.sdk.core.tasks.a).a.b()
+                (h_2 as ru.rustore.sdk.core.tasks.ExecutorCancelHook).hook.b()
                 Unit
             }
             14 -> {

@@ -68,12 +68,12 @@ class h0(
                 return Unit
             }
             3 -> {
-                val task = p1 as ru.rustore.sdk.core.tasks.a
+                val task = p1 as ru.rustore.sdk.core.tasks.ExecutorCancelHook
                 val originError = i_2 as Throwable?
                 val updateFailureError = V(task, originError, 13)
                 (h_2 as R0)
 
-                R0.c(task.b, updateFailureError)
+                R0.c(task.hookExecutor, updateFailureError)
                 return Unit
             }
             4 -> {

@@ -54,8 +54,8 @@ class SwitchDelegate(
     ActivationBarrierCallback,
     io.flutter.plugin.common.c,
     io.flutter.util.c,
-    ru.rustore.sdk.core.tasks.d,
-    ru.rustore.sdk.core.tasks.c {
+    ru.rustore.sdk.core.tasks.OnFailureListener,
+    ru.rustore.sdk.core.tasks.CancelHook {
     /**
      * Only kinds 1 and 2 are matched here. Every other kind falls to the y8 branch, so target must
      * be the type its kind expects or the cast throws ClassCastException.

@@ -8,7 +8,7 @@ import unnamed.FlutterProductPurchaseResult
  * form 2 with the purchase result in its channel form; forms 1 and 3 answer the error.
  */
 class a(private val callback: Function1<Any?, Any?>, private val form: Int) :
-    ru.rustore.sdk.core.tasks.e, ru.rustore.sdk.core.tasks.d {
+    ru.rustore.sdk.core.tasks.OnSuccessListener, ru.rustore.sdk.core.tasks.OnFailureListener {
     override fun onSuccess(result: Any?) {
         callback.invoke(kotlin.i(if (form == 2) map(result as ProductPurchaseResult) else Unit))
     }

@@ -6,11 +6,11 @@ import java.util.concurrent.Executor;
 import androidx.datastore.core.L;
 import androidx.datastore.core.V;
 import androidx.datastore.core.h0;
-import ru.rustore.sdk.core.tasks.a;
-import ru.rustore.sdk.core.tasks.b;
-import ru.rustore.sdk.core.tasks.c;
-import ru.rustore.sdk.core.tasks.d;
-import ru.rustore.sdk.core.tasks.e;
+import ru.rustore.sdk.core.tasks.CancelHook;
+import ru.rustore.sdk.core.tasks.ExecutorCancelHook;
+import ru.rustore.sdk.core.tasks.OnFailureListener;
+import ru.rustore.sdk.core.tasks.OnSuccessListener;
+import ru.rustore.sdk.core.tasks.TaskListeners;
 import ru.rustore.sdk.reactive.core.Schedulers;
 
 /**
@@ -18,16 +18,16 @@ import ru.rustore.sdk.reactive.core.Schedulers;
  * listeners hear of it on the main thread (L 8 / 9); cancel hooks run there too (h0 3, V 12).
  */
 public final class R0 {
-    private final ArrayList<b> listeners = new ArrayList<>();
-    private final ArrayList<a> cancelHooks = new ArrayList<>();
+    private final ArrayList<TaskListeners> listeners = new ArrayList<>();
+    private final ArrayList<ExecutorCancelHook> cancelHooks = new ArrayList<>();
     private boolean done;
     private boolean cancelled;
     private Object result;
     private Throwable error;
 
     /** Adds listeners; either may be null. A task that has ended answers them at once. */
-    public void a(e onSuccess, d onFailure) {
-        b pair = new b(onSuccess, onFailure);
+    public void a(OnSuccessListener onSuccess, OnFailureListener onFailure) {
+        TaskListeners pair = new TaskListeners(onSuccess, onFailure);
         synchronized (this) {
             if (!done) {
                 listeners.add(pair);
@@ -38,10 +38,10 @@ public final class R0 {
     }
 
     /** Adds a hook run when the task is cancelled. */
-    public void b(c hook) {
+    public void b(CancelHook hook) {
         synchronized (this) {
             if (!done) {
-                cancelHooks.add(new a(hook, null));
+                cancelHooks.add(new ExecutorCancelHook(hook, null));
                 return;
             }
             if (!cancelled) return;
@@ -73,8 +73,8 @@ public final class R0 {
     }
 
     private void end(Object value, Throwable throwable, boolean cancel) {
-        ArrayList<b> toTell;
-        ArrayList<a> hooks;
+        ArrayList<TaskListeners> toTell;
+        ArrayList<ExecutorCancelHook> hooks;
         synchronized (this) {
             if (done) return;
             done = true;
@@ -87,13 +87,13 @@ public final class R0 {
             cancelHooks.clear();
         }
         if (cancel) {
-            for (a hook : hooks) new h0(this, 3, null).invoke(hook);
+            for (ExecutorCancelHook hook : hooks) new h0(this, 3, null).invoke(hook);
         } else {
-            for (b pair : toTell) tell(pair);
+            for (TaskListeners pair : toTell) tell(pair);
         }
     }
 
-    private void tell(b pair) {
+    private void tell(TaskListeners pair) {
         if (cancelled) return;
         new L(error == null ? 8 : 9, error == null ? result : error).invoke(pair);
     }

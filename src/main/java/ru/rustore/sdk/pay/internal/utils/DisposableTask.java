@@ -1,6 +1,6 @@
 package ru.rustore.sdk.pay.internal.utils;
 
-public final class DisposableTask implements ru.rustore.sdk.core.tasks.c {
+public final class DisposableTask implements ru.rustore.sdk.core.tasks.CancelHook {
 
     public DisposableTask(ru.rustore.sdk.reactive.observable.Disposable disposable, int kind) {
         this.kind = kind;

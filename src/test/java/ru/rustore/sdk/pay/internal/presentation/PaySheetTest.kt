@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.n3studio.words.R
-import ru.rustore.sdk.core.tasks.d
-import ru.rustore.sdk.core.tasks.e
+import ru.rustore.sdk.core.tasks.OnFailureListener
+import ru.rustore.sdk.core.tasks.OnSuccessListener
 import ru.rustore.sdk.pay.internal.PurchaseLauncher
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity
 import ru.rustore.sdk.pay.internal.presentation.ui.webauth.WebAuthJsBridge
@@ -77,7 +77,7 @@ class PaySheetTest {
     /** Starts the purchase call as ModeDispatcher does, then PayActivity from the intent it started. */
     private fun purchase(productId: String, quantity: Int?, flow: ActivePurchaseListener, theme: SdkTheme): PayActivity {
         val task: R0 = (container.purchaseLauncher.value as PurchaseLauncher).startPurchase(ProductPurchaseParams(ProductId(productId), quantity?.let(::Quantity), null, null, null, null), flow, theme)
-        task.a(e { value = it }, d { error = it })
+        task.a(OnSuccessListener { value = it }, OnFailureListener { error = it })
         val intent = shadowOf(context).nextStartedActivity
         return Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
     }

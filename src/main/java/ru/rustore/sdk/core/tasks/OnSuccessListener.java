@@ -1,6 +1,6 @@
 package ru.rustore.sdk.core.tasks;
 
 /** Gets a task's result. */
-public interface e {
+public interface OnSuccessListener {
     void onSuccess(Object result);
 }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.core.tasks;
 
 /** Gets a task's error. */
-public interface d {
+public interface OnFailureListener {
     void onFailure(Throwable error);
 }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.core.tasks;
 
 /** A task's cancel hook. */
-public interface c {
+public interface CancelHook {
     void b();
 }
