@@ -398,8 +398,8 @@ class ModeDispatcher(mode: Int) : io.flutter.plugin.common.b,
               0, 14)),
           userInteractor.deviceScoringRepository))
         // Success and failure both go through the same adapter type.
-        result.a(ru.rustore.flutter_rustore_pay.a(callback), null)
-        result.a(null, ru.rustore.flutter_rustore_pay.a(callback))
+        result.a(ru.rustore.flutter_rustore_pay.AuthorizationStatusReplyListener(callback), null)
+        result.a(null, ru.rustore.flutter_rustore_pay.AuthorizationStatusReplyListener(callback))
       }
     }
   }

@@ -76,8 +76,8 @@ class PayReplyMappingTest {
         assertEquals("RuStorePaymentCommonException", (replies[1] as List<*>)[0])
         replies.clear()
 
-        a(callback(8)).onSuccess(UserAuthorizationStatus.AUTHORIZED)
-        a(callback(8)).onSuccess(UserAuthorizationStatus.UNAUTHORIZED)
+        AuthorizationStatusReplyListener(callback(8)).onSuccess(UserAuthorizationStatus.AUTHORIZED)
+        AuthorizationStatusReplyListener(callback(8)).onSuccess(UserAuthorizationStatus.UNAUTHORIZED)
         Listener(callback(4), 2).onSuccess(ProductPurchaseResult(null, PurchaseId("p1"), ProductId("coins_100"),
             InvoiceId("i1"), PurchaseType.ONE_STEP, ProductType.NON_CONSUMABLE_PRODUCT, Quantity(2), false))
         Listener(callback(2), 0).onSuccess(Unit)
