@@ -33,10 +33,10 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
                         // names pass S.
                         if (okhttp3.internal.platform.l.S(activity, "ru.vk.store.qa")) {
                             okhttp3.internal.platform.l.a0(activity, "ru.vk.store.qa",
-                                    new ru.rustore.sdk.core.util.a(activity, 0));
+                                    new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 0));
                         } else {
                             okhttp3.internal.platform.l.a0(activity, "ru.vk.store",
-                                    new ru.rustore.sdk.core.util.a(activity, 1));
+                                    new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 1));
                         }
                     }
                     result = okhttp3.internal.platform.d.p(null);
@@ -72,7 +72,7 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
                         // attached activity.
                         okhttp3.internal.platform.l.b0(activity,
                                 "rustore://auth/sdk_flow?packageName=" + activity.getPackageName(),
-                                new ru.rustore.sdk.core.util.a(activity, 2));
+                                new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 2));
                     }
                     result = okhttp3.internal.platform.d.p(null);
                 } catch (Throwable throwable) {
@@ -88,7 +88,7 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
                     Activity activity = this.plugin.activity;
                     if (activity != null) {
                         okhttp3.internal.platform.l.b0(activity, "https://trk.mail.ru/c/fd4xl1",
-                                new ru.rustore.sdk.core.util.a(activity, 3));
+                                new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 3));
                     }
                     result = okhttp3.internal.platform.d.p(null);
                 } catch (Throwable throwable) {
