@@ -37,7 +37,7 @@ public class a {
 
     /** The SDK config of the settings map, held in an o: the SDK type is its "type" entry. */
     public static o h(f settings) {
-        return new o(21, new ru.rustore.sdk.core.config.a(String.valueOf(settings.get("type"))));
+        return new o(21, new ru.rustore.sdk.core.config.SdkTypeConfig(String.valueOf(settings.get("type"))));
     }
 
     /** The reply of [connection] once the server's chain passes [pinVerifier]; the error stream's text for codes of 400 and up. */

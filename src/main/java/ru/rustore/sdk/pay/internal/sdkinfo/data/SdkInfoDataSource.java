@@ -20,8 +20,8 @@ public final class SdkInfoDataSource {
 
     public final SdkInfo toSdkInfo() {
         // Builds a new SdkInfo on every call instead of caching one.
-        ru.rustore.sdk.core.config.a config = (ru.rustore.sdk.core.config.a) androidx.appcompat.app.a.h((kotlin.collections.builders.f) this.config.c).c;
+        ru.rustore.sdk.core.config.SdkTypeConfig config = (ru.rustore.sdk.core.config.SdkTypeConfig) androidx.appcompat.app.a.h((kotlin.collections.builders.f) this.config.c).c;
 
-        return new SdkInfo(config.b);
+        return new SdkInfo(config.typeName);
     }
 }
