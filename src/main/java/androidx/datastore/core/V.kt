@@ -143,7 +143,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                             ?: "Dalvik/Unknown (Linux; U; Android Unknown; Device Unknown Build/Unknown)"
                     )
                 }
-                ru.ok.tracer.base.http.f(context, userAgent)
+                ru.ok.tracer.base.http.TracerHttpClient(context, userAgent)
             }
             12 -> {
                 (h_2 as ru.rustore.sdk.core.tasks.CancelHook).b()

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import ru.ok.tracer.base.http.HttpPayload;
-import ru.ok.tracer.base.http.f;
+import ru.ok.tracer.base.http.TracerHttpClient;
 import ru.ok.tracer.lite.upload.UploadWorkerHolder;
 import ru.rustore.sdk.reactive.core.Schedulers;
 
@@ -32,10 +32,10 @@ public final class a {
             return;
         }
         HttpPayload payload = new HttpPayload("non_fatal.txt", Log.getStackTraceString(error).getBytes(StandardCharsets.UTF_8));
-        f client = (f) tracer.b.delegate.getValue();
+        TracerHttpClient client = (TracerHttpClient) tracer.b.delegate.getValue();
         Schedulers.background().execute(() -> {
             try {
-                client.a(url, payload);
+                client.post(url, payload);
             } catch (IOException e) {
                 Log.w("Tracer", "Upload failed", e);
             }
