@@ -125,8 +125,8 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                             ru.rustore.sdk.reactive.single.SingleCreator(androidx.datastore.core.V(16, sender)),
                             ru.rustore.sdk.reactive.core.Schedulers.io()
                         ),
-                        ru.rustore.sdk.metrics.internal.h(sender, 0),
-                        ru.rustore.sdk.metrics.internal.h(sender, 1)
+                        ru.rustore.sdk.metrics.internal.MetricsFlushCallback(sender, 0),
+                        ru.rustore.sdk.metrics.internal.MetricsFlushCallback(sender, 1)
                     )
                     val context = (sender.e as ru.rustore.sdk.metrics.internal.MetricsConfig).context
                     val scheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)!!
