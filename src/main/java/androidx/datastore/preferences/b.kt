@@ -293,9 +293,9 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 Unit
             }
             else -> {
-                val model = data as ru.rustore.sdk.review.g
+                val model = data as ru.rustore.sdk.review.SdkInfoParameters
                 // Builds an event named "sdkInfo" from the model's value.
-                ru.rustore.sdk.metrics.MetricsEvent("sdkInfo", model.a)
+                ru.rustore.sdk.metrics.MetricsEvent("sdkInfo", model.parameters)
             }
         }
     }

@@ -37,7 +37,7 @@ internal class AnalyticsSessionTracker(
 ) {
     /** At the SDK's start: the "sdkInfo" event (b kind 19) with the common parameters goes to metrics, in the background. */
     fun trackSdkInfo() {
-        val event = androidx.datastore.preferences.b(null, 19, ru.rustore.sdk.review.g(generalParametersFactory.create()))() as MetricsEvent
+        val event = androidx.datastore.preferences.b(null, 19, ru.rustore.sdk.review.SdkInfoParameters(generalParametersFactory.create()))() as MetricsEvent
         ru.rustore.sdk.review.a.K(
             SingleOperator(_COROUTINE.a.A(metricsClient.send(event), Schedulers.background()), AnalyticsCallback.onThrowable, 2),
             DefaultCallback,
