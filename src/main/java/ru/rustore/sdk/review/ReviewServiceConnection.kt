@@ -8,28 +8,28 @@ import okhttp3.internal.platform.l
 import ru.rustore.sdk.core.exception.RuStoreException
 
 /**
- * Asks the store's review service for a review flow once bound: c gets the ReviewInfo, d the
- * error; the callback binder unbinds after either.
+ * Asks the store's review service for a review flow once bound: onReviewInfo gets the ReviewInfo,
+ * onReviewError the error; the callback binder unbinds after either.
  */
 class ReviewServiceConnection(
-    @JvmField val a: Context,
-    @JvmField val b: String,
-    @JvmField val c: (Any?) -> Unit,
-    @JvmField val d: (Any?) -> Unit,
+    @JvmField val context: Context,
+    @JvmField val reviewPackageName: String,
+    @JvmField val onReviewInfo: (Any?) -> Unit,
+    @JvmField val onReviewError: (Any?) -> Unit,
 ) : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         try {
             val remote = binder!!.queryLocalInterface("ru.vk.store.provider.review.ReviewProvider")
                 as? ReviewProvider ?: ReviewProviderProxy(binder)
-            remote.requestReviewFlow(b, com.google.android.gms.internal.appset.f(this))
+            remote.requestReviewFlow(reviewPackageName, com.google.android.gms.internal.appset.f(this))
         } catch (e: Exception) {
-            d(RuStoreException(e.message ?: "", 0))
-            l.g0(a, this)
+            onReviewError(RuStoreException(e.message ?: "", 0))
+            l.g0(context, this)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        d(RuStoreException("onServiceDisconnected", 0))
-        l.g0(a, this)
+        onReviewError(RuStoreException("onServiceDisconnected", 0))
+        l.g0(context, this)
     }
 }

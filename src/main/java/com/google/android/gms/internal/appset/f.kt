@@ -293,7 +293,7 @@ class f : Binder, IInterface {
                         } else {
                             val errorCode = data.readInt()
                             val message = data.readString()
-                            val onError = reviewFlow.d
+                            val onError = reviewFlow.onReviewError
                             val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
@@ -304,15 +304,15 @@ class f : Binder, IInterface {
                                 else -> ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0)
                             }
                             onError.invoke(error)
-                            okhttp3.internal.platform.l.g0(reviewFlow.a, reviewFlow)
+                            okhttp3.internal.platform.l.g0(reviewFlow.context, reviewFlow)
                             reply!!.writeNoException()
                         }
                     } else {
                         // A zero presence flag yields null and the non-null assertion throws
                         // before the success handler runs.
                         val bundle = (if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else null)!!
-                        reviewFlow.c.invoke(ReviewInfo(bundle))
-                        okhttp3.internal.platform.l.g0(reviewFlow.a, reviewFlow)
+                        reviewFlow.onReviewInfo.invoke(ReviewInfo(bundle))
+                        okhttp3.internal.platform.l.g0(reviewFlow.context, reviewFlow)
                         reply!!.writeNoException()
                     }
                 }
