@@ -180,7 +180,7 @@ class f : Binder, IInterface {
                             handled = super.onTransact(code, data, reply, flags)
                         } else {
                             val errorCode = data.readInt()
-                            val onError = installCallbacks.d
+                            val onError = installCallbacks.onRequestError
                             val error: ru.rustore.sdk.core.exception.RuStoreException = when (errorCode) {
                                 1001 -> ru.rustore.sdk.core.exception.f()
                                 1004 -> ru.rustore.sdk.core.exception.e()
@@ -198,7 +198,7 @@ class f : Binder, IInterface {
                     } else {
                         // A null ID string throws before the success handler is called.
                         val installId = data.readString()!!
-                        installCallbacks.c.invoke(installId)
+                        installCallbacks.onAnswer.invoke(installId)
                         reply!!.writeNoException()
                     }
                 }
@@ -331,7 +331,7 @@ class f : Binder, IInterface {
                         } else {
                             val errorCode = data.readInt()
                             val message = data.readString()
-                            val onError = profileCallbacks.d as ru.rustore.sdk.user.profile.UserProfileCallback
+                            val onError = profileCallbacks.onRequestError as ru.rustore.sdk.user.profile.UserProfileCallback
                             // Only 1001 has a dedicated type here; every other code becomes a
                             // generic error with the sent message.
                             val error: ru.rustore.sdk.core.exception.RuStoreException = if (errorCode == 1001) {
@@ -345,7 +345,7 @@ class f : Binder, IInterface {
                     } else {
                         // The user data bundle is required; its name and avatar are the pay sheet's user row.
                         val userData = (if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else null)!!
-                        (profileCallbacks.c as ru.rustore.sdk.user.profile.UserProfileCallback).invoke(ru.rustore.sdk.user.profile.model.UserProfile(userData.getString("name"), userData.getString("avatarUrl")))
+                        (profileCallbacks.onAnswer as ru.rustore.sdk.user.profile.UserProfileCallback).invoke(ru.rustore.sdk.user.profile.model.UserProfile(userData.getString("name"), userData.getString("avatarUrl")))
                         reply!!.writeNoException()
                     }
                 }

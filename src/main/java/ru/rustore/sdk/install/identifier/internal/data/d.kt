@@ -11,31 +11,31 @@ import ru.vk.store.sdk.install.identifier.InstallIdentifierProvider
 import ru.vk.store.sdk.install.identifier.InstallIdentifierProviderProxy
 
 /**
- * A bind to one of the store's services that asks once connected, with request id a: kind 0 the
- * install identifier, 1 the user profile. c gets the answer, d the error.
+ * A bind to one of the store's services that asks once connected, with requestArgument: kind 0 the
+ * install identifier, 1 the user profile. onAnswer gets the answer, onRequestError the error.
  */
 class d(
-    @JvmField val a: String,
-    @JvmField val c: (Any?) -> Any?,
-    @JvmField val d: (Any?) -> Any?,
-    @JvmField val b: Int,
+    @JvmField val requestArgument: String,
+    @JvmField val onAnswer: (Any?) -> Any?,
+    @JvmField val onRequestError: (Any?) -> Any?,
+    @JvmField val kind: Int,
 ) : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         try {
-            when (b) {
+            when (kind) {
                 0 -> (binder!!.queryLocalInterface("ru.vk.store.sdk.install.identifier.InstallIdentifierProvider")
                     as? InstallIdentifierProvider ?: InstallIdentifierProviderProxy().also { it.mRemote = binder })
-                    .requestIdentifier(a, f(this))
+                    .requestIdentifier(requestArgument, f(this))
                 else -> (binder!!.queryLocalInterface("ru.vk.store.provider.user.UserProfileProvider")
                     as? UserProfileProvider ?: UserProfileProviderProxy().also { it.mRemote = binder })
-                    .requestProfile(a, f(this, 0.toByte()))
+                    .requestProfile(requestArgument, f(this, 0.toByte()))
             }
         } catch (e: Exception) {
-            d(RuStoreException(e.message ?: "", 0))
+            onRequestError(RuStoreException(e.message ?: "", 0))
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        d(RuStoreException("onServiceDisconnected", 0))
+        onRequestError(RuStoreException("onServiceDisconnected", 0))
     }
 }
