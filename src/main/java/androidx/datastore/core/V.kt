@@ -143,14 +143,14 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                             ?: "Dalvik/Unknown (Linux; U; Android Unknown; Device Unknown Build/Unknown)"
                     )
                 }
-                ru.ok.tracer.base.http.f(context, userAgent)
+                ru.ok.tracer.base.http.TracerHttpClient(context, userAgent)
             }
             12 -> {
-                (h_2 as ru.rustore.sdk.core.tasks.c).b()
+                (h_2 as ru.rustore.sdk.core.tasks.CancelHook).b()
                 Unit
             }
             13 -> {
-                (h_2 as ru.rustore.sdk.core.tasks.a).a.b()
+                (h_2 as ru.rustore.sdk.core.tasks.ExecutorCancelHook).hook.b()
                 Unit
             }
             14 -> {
