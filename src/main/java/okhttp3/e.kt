@@ -164,7 +164,7 @@ class e(
                         if (servicePair != null) {
                             intent.component = servicePair
                             // Shared holder so the callbacks can reach the connection created below
-                            val connectionRef = kotlin.jvm.internal.v()
+                            val connectionRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                             val packageName = context.packageName
                             val convertAttributesHandler = androidx.datastore.preferences.b(context, 5, connectionRef)
                             val logException = h0(context, 2, connectionRef)
@@ -177,7 +177,7 @@ class e(
                             )
                             // This is set before binding, so callbacks that run during binding can
                             // already see the connection.
-                            connectionRef.b = serviceConnection
+                            connectionRef.element = serviceConnection
                             try {
                                 context.bindService(
                                     intent,

@@ -2,7 +2,7 @@ package okio;
 
 import java.util.RandomAccess;
 
-public final class r extends kotlin.collections.f implements RandomAccess {
+public final class r extends kotlin.collections.AbstractList implements RandomAccess {
 
     public final int[] c;
 

@@ -62,7 +62,7 @@ class h0(
                 val error = p1 as ru.rustore.sdk.core.exception.RuStoreException
                 // The connection is read from the holder when this runs, not when the lambda was
                 // made, so it sees an assignment made after construction.
-                val serviceConnection = (i_2 as kotlin.jvm.internal.v).b as ServiceConnection
+                val serviceConnection = (i_2 as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
 
                 okhttp3.internal.platform.l.g0(h_2 as Context, serviceConnection)
                 return Unit
@@ -710,7 +710,7 @@ class h0(
                         single.onError(ru.rustore.sdk.core.exception.RuStoreOutdatedException())
                     } else {
                         intent.component = component
-                        val connectionRef = kotlin.jvm.internal.v()
+                        val connectionRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                         val onSuccess = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 0)
                         val onFailure = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 1)
                         val token = i_2 as String
@@ -723,7 +723,7 @@ class h0(
                         // The holder must be filled before bindService, because onSuccess and
                         // onFailure capture connectionRef, not the connection, and read it when
                         // they run.
-                        connectionRef.b = connection
+                        connectionRef.element = connection
                         // Only a thrown exception fails the single here. Success and later
                         // failures arrive through onSuccess and onFailure.
                         val result = runCatching {
@@ -737,7 +737,7 @@ class h0(
                         if (ex != null) {
                             // When binding throws, the same connection is passed to g0 before the
                             // single fails, matching what tag 2 does with the holder's value.
-                            okhttp3.internal.platform.l.g0(appContext, connectionRef.b as ServiceConnection)
+                            okhttp3.internal.platform.l.g0(appContext, connectionRef.element as ServiceConnection)
                             single.onError(ex)
                         }
                     }

@@ -107,7 +107,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 if (map.isEmpty()) emptyMap<String, Int>() else map
             }
             5 -> {
-                val connection = (data as kotlin.jvm.internal.v).b as ServiceConnection
+                val connection = (data as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
                 okhttp3.internal.platform.l.g0(target as Context, connection)
                 Unit
             }

@@ -6,5 +6,5 @@ public final class UrlSafety {
     /**
      * Literal prefixes: schemes, plus relative-path forms starting with "./" or "../".
      */
-    public static final List blockedPrefixes = kotlin.collections.m.z(new String[]{"javascript:", "data:", "vbscript:", "file://", "ftp://", "../", "./"});
+    public static final List blockedPrefixes = kotlin.collections.ArraysKt.asList(new String[]{"javascript:", "data:", "vbscript:", "file://", "ftp://", "../", "./"});
 }

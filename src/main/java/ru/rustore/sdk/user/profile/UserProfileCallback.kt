@@ -6,7 +6,7 @@ import ru.rustore.sdk.core.exception.RuStoreException
 import ru.rustore.sdk.reactive.single.SingleEmitter
 import ru.rustore.sdk.user.profile.model.UserProfile
 
-internal class UserProfileCallback(private val emitter: SingleEmitter<in UserProfile>, private val holder: m, private val connectionHolder: kotlin.jvm.internal.v, private val kind: Int) : (Any?) -> Unit {
+internal class UserProfileCallback(private val emitter: SingleEmitter<in UserProfile>, private val holder: m, private val connectionHolder: kotlin.jvm.internal.Ref.ObjectRef<*>, private val kind: Int) : (Any?) -> Unit {
     /**
      * Kind 0 emits a profile and any other kind an error. Each branch emits first, then hands the
      * held connection to g0; a failed cast stops both steps.
@@ -15,11 +15,11 @@ internal class UserProfileCallback(private val emitter: SingleEmitter<in UserPro
         when (kind) {
             0 -> {
                 emitter.onSuccess(it as UserProfile)
-                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.b as ServiceConnection)
+                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.element as ServiceConnection)
             }
             else -> {
                 emitter.onError(it as RuStoreException)
-                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.b as ServiceConnection)
+                okhttp3.internal.platform.l.g0(holder.a_4, connectionHolder.element as ServiceConnection)
             }
         }
     }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.v;
+import kotlin.jvm.internal.Ref;
 import okhttp3.internal.platform.l;
 import ru.rustore.sdk.core.exception.RuStoreNotInstalledException;
 import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
@@ -53,15 +53,15 @@ public final class c {
             onError.invoke(new RuStoreOutdatedException());
             return;
         }
-        v connectionRef = new v();
+        Ref.ObjectRef<Object> connectionRef = new Ref.ObjectRef<>();
         d connection = new d(packageName, value -> {
-            l.g0(context, (ServiceConnection) connectionRef.b);
+            l.g0(context, (ServiceConnection) connectionRef.element);
             return onSuccess.invoke(value);
         }, error -> {
-            l.g0(context, (ServiceConnection) connectionRef.b);
+            l.g0(context, (ServiceConnection) connectionRef.element);
             return onError.invoke(error);
         }, 0);
-        connectionRef.b = connection;
+        connectionRef.element = connection;
         try {
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException e) {
