@@ -51,8 +51,8 @@ class e(
             1 -> {
                 val certPinnerChainCleaner =
                     (target as CertificatePinner).certificateChainCleaner!!
-                val sources = (extra as k).a()
-                val hostname = (data as a).h.d
+                val sources = (extra as Handshake).peerCertificates()
+                val hostname = (data as Address).url.host
                 certPinnerChainCleaner.f(hostname, sources)
             }
             2 -> {

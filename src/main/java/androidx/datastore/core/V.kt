@@ -100,9 +100,9 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }
             }
             9 -> {
-                val handshake = (h_2 as okhttp3.internal.connection.j).e_3
+                val handshake = (h_2 as okhttp3.internal.connection.RealConnection).handshake
                 // !! throws NullPointerException when no handshake is recorded.
-                handshake!!.a().map { it as X509Certificate }
+                handshake!!.peerCertificates().map { it as X509Certificate }
             }
             10 -> {
                 (h_2 as ru.ok.tracer.lite.crash.report.a).b.javaClass
