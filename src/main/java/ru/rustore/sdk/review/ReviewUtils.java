@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /** Helpers of the review plugin and the SDK. */
 public final class ReviewUtils {
     /** Same as a.y: a lazy value, also usable as a property delegate. */
-    public static <T> kotlin.k<T> lazyValue(Function0<? extends T> initializer) {
+    public static <T> kotlin.SynchronizedLazy<T> lazyValue(Function0<? extends T> initializer) {
         return a.y(initializer);
     }
 

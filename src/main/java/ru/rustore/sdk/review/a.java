@@ -8,8 +8,8 @@ import ru.rustore.sdk.reactive.single.Single;
 /** Short-named helpers of the SDKs. */
 public final class a {
     /** Makes a lazy value: initializer runs once, on the first read. */
-    public static <T> kotlin.k<T> y(Function0<? extends T> initializer) {
-        return new kotlin.k<>(initializer);
+    public static <T> kotlin.SynchronizedLazy<T> y(Function0<? extends T> initializer) {
+        return new kotlin.SynchronizedLazy<>(initializer);
     }
 
     /** Single.subscribe(onError, onSuccess). */

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.datastore.core.V;
 
-import kotlin.k;
+import kotlin.SynchronizedLazy;
 
 import ru.rustore.sdk.review.ReviewUtils;
 
 public final class UploadWorkerHolder {
     public final Context context;
 
-    public final k delegate;
+    public final SynchronizedLazy delegate;
 
     public UploadWorkerHolder(Context context, int variant) {
         // Only variant 1 picks the V(18) initializer; any other value, including 0 or negatives,

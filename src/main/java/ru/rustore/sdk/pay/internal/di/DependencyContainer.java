@@ -2,7 +2,7 @@ package ru.rustore.sdk.pay.internal.di;
 
 import android.content.Context;
 
-import kotlin.k;
+import kotlin.SynchronizedLazy;
 
 import ru.rustore.sdk.pay.model.ConsoleApplicationId;
 
@@ -26,151 +26,151 @@ public final class DependencyContainer {
      * field name matches the index given to its initializer: factory4 is built from
      * ContainerFactories(this, 4), provider25 from ContainerProviders(this, 25).
      */
-    public final k initializer16;
-    public final k staticFactory0;
-    public final k staticFactory1;
-    public final k staticFactory2;
-    public final k staticFactory3;
-    public final k staticFactory4;
-    public final k staticFactory5;
-    public final k staticFactory6;
-    public final k staticFactory7;
-    public final k staticFactory8;
-    public final k staticFactory9;
-    public final k staticFactory10;
-    public final k staticFactory12;
-    public final k staticFactory13;
-    public final k staticFactory14;
-    public final k staticFactory15;
-    public final k staticFactory16;
-    public final k staticFactory17;
-    public final k staticFactory18;
-    public final k staticFactory20;
-    public final k staticFactory21;
-    public final k supplier0;
-    public final k supplier1;
-    public final k supplier2;
-    public final k supplier3;
-    public final k supplier4;
-    public final k supplier5;
-    public final k provider25;
-    public final k factory4;
-    public final k initializer2;
-    public final k initializer7;
-    public final k factory26;
-    public final k initializer10;
-    public final k provider29;
-    public final k provider20;
-    public final k factory28;
-    public final k factory9;
-    public final k factory20;
-    public final k factory6;
-    public final k factory3;
-    public final k provider13;
-    public final k builder16;
-    public final k factory16;
-    public final k initializer4;
-    public final k builder2;
-    public final k provider21;
-    public final k factory1;
-    public final k factory7;
-    public final k builder20;
-    public final k builder9;
-    public final k staticProvider11;
-    public final k staticProvider4;
-    public final k initializer15;
-    public final k factory5;
-    public final k builder1;
-    public final k provider16;
-    public final k staticProvider3;
-    public final k builder10;
-    public final k provider8;
-    public final k provider26;
-    public final k builder14;
-    public final k provider7;
-    public final k provider5;
-    public final k provider18;
-    public final k factory10;
-    public final k provider24;
-    public final k builder18;
-    public final k builder3;
-    public final k provider9;
-    public final k provider15;
-    public final k builder17;
-    public final k factory18;
-    public final k provider14;
-    public final k factory23;
-    public final k builder0;
-    public final k builder8;
-    public final k provider23;
-    public final k initializer5;
-    public final k provider27;
-    public final k builder12;
-    public final k provider10;
-    public final k builder5;
-    public final k builder19;
-    public final k builder11;
-    public final k provider22;
-    public final k factory2;
-    public final k factory0;
-    public final k factory22;
-    public final k initializer11;
-    public final k initializer13;
-    public final k builder7;
-    public final k initializer14;
-    public final k provider17;
-    public final k factory12;
-    public final k builder4;
-    public final k factory13;
-    public final k initializer12;
-    public final k provider6;
-    public final k builder15;
-    public final k builder13;
-    public final k provider4;
-    public final k initializer8;
-    public final k provider11;
-    public final k provider12;
-    public final k factory21;
-    public final k initializer3;
-    public final k factory19;
-    public final k staticProvider10;
-    public final k provider28;
-    public final k factory17;
-    public final k builder6;
-    public final k factory25;
-    public final k factory11;
-    public final k factory24;
-    public final k initializer0;
-    public final k factory27;
-    public final k initializer6;
-    public final k initializer1;
-    public final k factory8;
-    public final k factory14;
-    public final k initializer9;
-    public final k factory29;
-    public final k factory15;
-    public final k provider19;
-    public final k provider0;
-    public final k provider3;
-    public final k staticProvider1;
-    public final k staticProvider2;
-    public final k contextProvider4;
-    public final k provider1;
-    public final k staticProvider0;
-    public final k provider2;
-    public final k contextProvider3;
-    public final k staticProvider5;
-    public final k staticProvider6;
-    public final k staticProvider7;
-    public final k initializer17;
-    public final k initializer18;
-    public final k initializer19;
-    public final k initializer20;
-    public final k staticProvider8;
-    public final k staticProvider9;
-    public final k initializer21;
-    public final k initializer22;
-    public final k initializer23;
+    public final SynchronizedLazy initializer16;
+    public final SynchronizedLazy staticFactory0;
+    public final SynchronizedLazy staticFactory1;
+    public final SynchronizedLazy staticFactory2;
+    public final SynchronizedLazy staticFactory3;
+    public final SynchronizedLazy staticFactory4;
+    public final SynchronizedLazy staticFactory5;
+    public final SynchronizedLazy staticFactory6;
+    public final SynchronizedLazy staticFactory7;
+    public final SynchronizedLazy staticFactory8;
+    public final SynchronizedLazy staticFactory9;
+    public final SynchronizedLazy staticFactory10;
+    public final SynchronizedLazy staticFactory12;
+    public final SynchronizedLazy staticFactory13;
+    public final SynchronizedLazy staticFactory14;
+    public final SynchronizedLazy staticFactory15;
+    public final SynchronizedLazy staticFactory16;
+    public final SynchronizedLazy staticFactory17;
+    public final SynchronizedLazy staticFactory18;
+    public final SynchronizedLazy staticFactory20;
+    public final SynchronizedLazy staticFactory21;
+    public final SynchronizedLazy supplier0;
+    public final SynchronizedLazy supplier1;
+    public final SynchronizedLazy supplier2;
+    public final SynchronizedLazy supplier3;
+    public final SynchronizedLazy supplier4;
+    public final SynchronizedLazy supplier5;
+    public final SynchronizedLazy provider25;
+    public final SynchronizedLazy factory4;
+    public final SynchronizedLazy initializer2;
+    public final SynchronizedLazy initializer7;
+    public final SynchronizedLazy factory26;
+    public final SynchronizedLazy initializer10;
+    public final SynchronizedLazy provider29;
+    public final SynchronizedLazy provider20;
+    public final SynchronizedLazy factory28;
+    public final SynchronizedLazy factory9;
+    public final SynchronizedLazy factory20;
+    public final SynchronizedLazy factory6;
+    public final SynchronizedLazy factory3;
+    public final SynchronizedLazy provider13;
+    public final SynchronizedLazy builder16;
+    public final SynchronizedLazy factory16;
+    public final SynchronizedLazy initializer4;
+    public final SynchronizedLazy builder2;
+    public final SynchronizedLazy provider21;
+    public final SynchronizedLazy factory1;
+    public final SynchronizedLazy factory7;
+    public final SynchronizedLazy builder20;
+    public final SynchronizedLazy builder9;
+    public final SynchronizedLazy staticProvider11;
+    public final SynchronizedLazy staticProvider4;
+    public final SynchronizedLazy initializer15;
+    public final SynchronizedLazy factory5;
+    public final SynchronizedLazy builder1;
+    public final SynchronizedLazy provider16;
+    public final SynchronizedLazy staticProvider3;
+    public final SynchronizedLazy builder10;
+    public final SynchronizedLazy provider8;
+    public final SynchronizedLazy provider26;
+    public final SynchronizedLazy builder14;
+    public final SynchronizedLazy provider7;
+    public final SynchronizedLazy provider5;
+    public final SynchronizedLazy provider18;
+    public final SynchronizedLazy factory10;
+    public final SynchronizedLazy provider24;
+    public final SynchronizedLazy builder18;
+    public final SynchronizedLazy builder3;
+    public final SynchronizedLazy provider9;
+    public final SynchronizedLazy provider15;
+    public final SynchronizedLazy builder17;
+    public final SynchronizedLazy factory18;
+    public final SynchronizedLazy provider14;
+    public final SynchronizedLazy factory23;
+    public final SynchronizedLazy builder0;
+    public final SynchronizedLazy builder8;
+    public final SynchronizedLazy provider23;
+    public final SynchronizedLazy initializer5;
+    public final SynchronizedLazy provider27;
+    public final SynchronizedLazy builder12;
+    public final SynchronizedLazy provider10;
+    public final SynchronizedLazy builder5;
+    public final SynchronizedLazy builder19;
+    public final SynchronizedLazy builder11;
+    public final SynchronizedLazy provider22;
+    public final SynchronizedLazy factory2;
+    public final SynchronizedLazy factory0;
+    public final SynchronizedLazy factory22;
+    public final SynchronizedLazy initializer11;
+    public final SynchronizedLazy initializer13;
+    public final SynchronizedLazy builder7;
+    public final SynchronizedLazy initializer14;
+    public final SynchronizedLazy provider17;
+    public final SynchronizedLazy factory12;
+    public final SynchronizedLazy builder4;
+    public final SynchronizedLazy factory13;
+    public final SynchronizedLazy initializer12;
+    public final SynchronizedLazy provider6;
+    public final SynchronizedLazy builder15;
+    public final SynchronizedLazy builder13;
+    public final SynchronizedLazy provider4;
+    public final SynchronizedLazy initializer8;
+    public final SynchronizedLazy provider11;
+    public final SynchronizedLazy provider12;
+    public final SynchronizedLazy factory21;
+    public final SynchronizedLazy initializer3;
+    public final SynchronizedLazy factory19;
+    public final SynchronizedLazy staticProvider10;
+    public final SynchronizedLazy provider28;
+    public final SynchronizedLazy factory17;
+    public final SynchronizedLazy builder6;
+    public final SynchronizedLazy factory25;
+    public final SynchronizedLazy factory11;
+    public final SynchronizedLazy factory24;
+    public final SynchronizedLazy initializer0;
+    public final SynchronizedLazy factory27;
+    public final SynchronizedLazy initializer6;
+    public final SynchronizedLazy initializer1;
+    public final SynchronizedLazy factory8;
+    public final SynchronizedLazy factory14;
+    public final SynchronizedLazy initializer9;
+    public final SynchronizedLazy factory29;
+    public final SynchronizedLazy factory15;
+    public final SynchronizedLazy provider19;
+    public final SynchronizedLazy provider0;
+    public final SynchronizedLazy provider3;
+    public final SynchronizedLazy staticProvider1;
+    public final SynchronizedLazy staticProvider2;
+    public final SynchronizedLazy contextProvider4;
+    public final SynchronizedLazy provider1;
+    public final SynchronizedLazy staticProvider0;
+    public final SynchronizedLazy provider2;
+    public final SynchronizedLazy contextProvider3;
+    public final SynchronizedLazy staticProvider5;
+    public final SynchronizedLazy staticProvider6;
+    public final SynchronizedLazy staticProvider7;
+    public final SynchronizedLazy initializer17;
+    public final SynchronizedLazy initializer18;
+    public final SynchronizedLazy initializer19;
+    public final SynchronizedLazy initializer20;
+    public final SynchronizedLazy staticProvider8;
+    public final SynchronizedLazy staticProvider9;
+    public final SynchronizedLazy initializer21;
+    public final SynchronizedLazy initializer22;
+    public final SynchronizedLazy initializer23;
 
     /**
      * This reference is handed to the initializer objects before the constructor returns. If an
@@ -340,136 +340,136 @@ public final class DependencyContainer {
 
     // The names the factories, screens and pay calls read, one lazy entry each. Typed where a reader
     // takes the value without a cast.
-    public k getApplicationPurchaseApi() { return staticFactory0; }
-    public k getApplicationPurchaseMapper() { return staticFactory1; }
-    public k getApplicationPurchaseCache() { return staticFactory2; }
-    public k getCouponDataSource() { return staticFactory3; }
-    public k getCouponDeserializer() { return staticFactory4; }
-    public k getCouponDtoMapper() { return staticFactory5; }
-    public k getPurchaseResultDataSource() { return staticFactory6; }
-    public k getCouponCache() { return staticFactory7; }
-    public k getPaymentMethodDeserializer() { return staticFactory8; }
-    public k getPurchaseTypeRepository() { return staticFactory9; }
-    public k getSubscriptionLocalSource() { return staticFactory10; }
-    public k getProductDataCache() { return supplier5; }
-    public k getProductDataLocalSource() { return staticFactory12; }
-    public k getPurchaseDataRemoteSource() { return staticFactory13; }
-    public k getApplicationPurchaseRepository() { return staticFactory14; }
-    public k getSubscriptionRepository() { return staticFactory15; }
-    public k<ru.rustore.sdk.pay.internal.payment.method.card.data.SavedCardRepository> getSavedCardRepository() { return staticFactory16; }
-    public k<ru.rustore.sdk.pay.internal.payment.method.card.data.CardRepository> getCardRepository() { return staticFactory17; }
-    public k<ru.rustore.sdk.pay.internal.theme.SdkThemeRepository> getThemeRepository() { return staticFactory18; }
-    public k<ru.rustore.sdk.pay.internal.user.data.AppUserEmailRepository> getAppUserEmailRepository() { return staticFactory20; }
-    public k getProductPurchaseUseCase() { return staticFactory21; }
-    public k getPaymentRemoteSource() { return supplier0; }
-    public k getPaymentLocalSource() { return supplier1; }
-    public k getCouponLocalSource() { return supplier2; }
-    public k getCouponCancelSelectionResultMapper() { return supplier3; }
-    public k<ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase> getObservePurchaseResultUseCase() { return supplier4; }
-    public k getCouponNetworkClient() { return provider23; }
-    public k getPurchaseRepository() { return provider0; }
-    public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController> getNavigationController() { return provider1; }
-    public k getProductSynchronizer() { return provider2; }
-    public k getApplicationPurchaseSource() { return provider3; }
-    public k getCouponRepository() { return provider4; }
-    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor> getProductPurchaseInteractor() { return provider5; }
-    public k<ru.rustore.sdk.pay.internal.network.connection.ConnectionParams> getConnectionParams() { return provider6; }
-    public k getPayClient() { return provider7; }
-    public k getProductUpdateMapper() { return provider8; }
-    public k getProductSynchronizerGateway() { return provider9; }
-    public k getGetProductsUseCase() { return provider10; }
-    public k<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost> getNavigationHost() { return provider11; }
-    public k getProductStore() { return provider12; }
-    public k getProductRepository() { return provider12; }
-    public k getProductLocalSource() { return staticFactory12; }
-    public k getTimeProvider() { return staticProvider10; }
-    public k getProductCache() { return staticProvider11; }
-    public k getPurchaseInteractor() { return provider13; }
-    public k getSslSocketFactory() { return provider14; }
-    public k<ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository> getProductPurchaseRepository() { return provider15; }
-    public k getRequestFactory() { return provider16; }
-    public k<ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase> getPublicKeyUseCase() { return provider18; }
-    public k<ru.rustore.sdk.pay.internal.payment.data.PaymentRepository> getPaymentRepository() { return provider19; }
-    public k getSandboxDataSource() { return provider21; }
-    public k getUrlDataSource() { return provider22; }
-    public k getProductPurchaseDataSource() { return provider25; }
-    public k<ru.rustore.sdk.pay.internal.url.data.UrlProvider> getUrlProvider() { return provider28; }
-    public k getCouponMapper() { return provider29; }
-    public k<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchaseUseCase> getGetPurchaseUseCase() { return builder0; }
-    public k<ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository> getPurchaseResultRepository() { return builder3; }
-    public k<ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoDataSource> getSdkInfoDataSource() { return builder4; }
-    public k getCouponRepositoryParams() { return builder7; }
-    public k<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchasesListUseCase> getGetPurchasesListUseCase() { return builder8; }
-    public k getPaymentExtrasDeserializer() { return builder9; }
-    public k getProductPurchaseInfoProvider() { return builder10; }
-    public k<ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor> getSandboxInteractor() { return builder15; }
-    public k getPaymentExtrasHttpClient() { return builder16; }
-    public k<ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource> getPaymentExtrasRemoteDataSource() { return builder1; }
-    public k getProductDataMapper() { return builder17; }
-    public k getBankRemoteSource() { return builder20; }
-    public k<ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase> getIsPurchasesAvailableUseCase() { return factory0; }
-    public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHostProvider> getPublicKeyHostProvider() { return factory1; }
-    public k<android.content.SharedPreferences> getSharedPreferences() { return factory3; }
-    public k getPayClient2() { return factory4; }
-    public k<ru.rustore.sdk.pay.internal.presentation.navigation.router.ReceiptRouter> getReceiptRouter() { return factory8; }
-    public k<ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource> getCachedPublicKeyDataSource() { return factory5; }
-    public k getDeviceIdProvider() { return factory6; }
-    public k getPublicKeyHttpClient() { return factory7; }
-    public k<ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider> getPublicKeyProvider() { return factory9; }
-    public k<ru.rustore.sdk.pay.internal.user.data.UserDataSource> getUserDataSource() { return factory10; }
-    public k<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender> getAnalyticsSender() { return factory11; }
-    public k<ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository> getDeviceScoringRepository() { return factory12; }
-    public k getPublicKeyRepository() { return factory18; }
-    public k getSignatureProvider() { return factory20; }
-    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase> getCancelTwoStepProductPurchaseUseCase() { return factory22; }
-    public k getMetricsClient() { return factory24; }
-    public k<ru.rustore.sdk.metrics.MetricsClient> getMetricsTracker() { return factory24; }
-    public k getPurchaseLauncher() { return factory26; }
-    public k getCaCertificates() { return factory28; }
-    public k getClient() { return initializer0; }
-    public k getProductsUseCaseHolder() { return initializer1; }
-    public k<ru.rustore.sdk.pay.internal.AuthStatusHolder> getAuthStatusHolder() { return initializer2; }
-    public k getUserAuthorizationStatusRepository() { return initializer3; }
-    public k<ru.rustore.sdk.pay.internal.network.session.SessionManager> getSessionManager() { return initializer4; }
-    public k getAnonymousSession() { return initializer5; }
-    public k<ru.rustore.sdk.pay.internal.logging.Logger> getLogger() { return initializer6; }
-    public k getTrustManager() { return initializer7; }
-    public k getCertificatePinVerifier() { return initializer8; }
-    public k getAppVersionProvider() { return initializer9; }
-    public k<ru.rustore.sdk.pay.internal.network.session.anonymous.AppSignatureFactory> getAnonymousSessionStore() { return initializer10; }
-    public k<ru.rustore.sdk.pay.internal.network.publickey.data.NetworkPublicKeyDataSource> getNetworkPublicKeyDataSource() { return initializer11; }
-    public k<ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase> getConfirmTwoStepProductPurchaseUseCase() { return initializer12; }
-    public k getProductDataSource() { return initializer13; }
-    public k getPurchaseRemoteSource() { return initializer14; }
-    public k<ru.rustore.sdk.scoring.internal.ScoringManager> getScoringManager() { return initializer16; }
-    public k<ru.rustore.sdk.pay.internal.network.ExceptionMapper> getExceptionMapper() { return staticProvider0; }
-    public k getNetworkConfig() { return staticProvider1; }
-    public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyMapper> getPublicKeyMapper() { return staticProvider2; }
-    public k<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyParser> getPublicKeyParser() { return staticProvider3; }
-    public k<ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDeserializer> getSignatureStore() { return staticProvider4; }
-    public k<ru.rustore.sdk.pay.internal.appversion.data.AppVersionDataSource> getAppVersionDataSource() { return contextProvider3; }
-    public k getTracer() { return contextProvider4; }
-    public k getSessionDependencies() { return factory16; }
-    public k getProductCacheMapper() { return initializer15; }
-    public k<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPayAnalytics() { return factory15; }
-    public k<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig> getAnalyticsConfig() { return factory15; }
-    public k<ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore> getPaymentOperationIdStore() { return staticProvider5; }
-    public k<ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider> getOperationIdProvider() { return initializer18; }
-    public k<ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase> getClearPaymentOperationIdUseCase() { return initializer19; }
-    public k getPaymentTypeProvider() { return staticProvider6; }
-    public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository> getActivePurchaseRepository() { return staticProvider7; }
-    public k getActivePurchaseUseCase() { return initializer17; }
-    public k<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor> getActivePurchaseInteractor() { return initializer20; }
-    public k getCouponUseCase() { return provider27; }
-    public k getBankRepository() { return builder13; }
-    public k getCardPaymentInteractor() { return factory2; }
-    public k getSbpPaymentInteractor() { return factory19; }
-    public k getSberPayInteractor() { return factory14; }
-    public k<ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository> getPaymentMethodsRepository() { return staticProvider8; }
-    public k<ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository> getLastUsedPaymentMethodRepository() { return staticProvider9; }
-    public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent> getPaySheetComponent() { return initializer21; }
-    public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent> getPaymentComponent() { return initializer22; }
-    public k<ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent> getOptionsComponent() { return initializer23; }
+    public SynchronizedLazy getApplicationPurchaseApi() { return staticFactory0; }
+    public SynchronizedLazy getApplicationPurchaseMapper() { return staticFactory1; }
+    public SynchronizedLazy getApplicationPurchaseCache() { return staticFactory2; }
+    public SynchronizedLazy getCouponDataSource() { return staticFactory3; }
+    public SynchronizedLazy getCouponDeserializer() { return staticFactory4; }
+    public SynchronizedLazy getCouponDtoMapper() { return staticFactory5; }
+    public SynchronizedLazy getPurchaseResultDataSource() { return staticFactory6; }
+    public SynchronizedLazy getCouponCache() { return staticFactory7; }
+    public SynchronizedLazy getPaymentMethodDeserializer() { return staticFactory8; }
+    public SynchronizedLazy getPurchaseTypeRepository() { return staticFactory9; }
+    public SynchronizedLazy getSubscriptionLocalSource() { return staticFactory10; }
+    public SynchronizedLazy getProductDataCache() { return supplier5; }
+    public SynchronizedLazy getProductDataLocalSource() { return staticFactory12; }
+    public SynchronizedLazy getPurchaseDataRemoteSource() { return staticFactory13; }
+    public SynchronizedLazy getApplicationPurchaseRepository() { return staticFactory14; }
+    public SynchronizedLazy getSubscriptionRepository() { return staticFactory15; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.method.card.data.SavedCardRepository> getSavedCardRepository() { return staticFactory16; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.method.card.data.CardRepository> getCardRepository() { return staticFactory17; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.theme.SdkThemeRepository> getThemeRepository() { return staticFactory18; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.user.data.AppUserEmailRepository> getAppUserEmailRepository() { return staticFactory20; }
+    public SynchronizedLazy getProductPurchaseUseCase() { return staticFactory21; }
+    public SynchronizedLazy getPaymentRemoteSource() { return supplier0; }
+    public SynchronizedLazy getPaymentLocalSource() { return supplier1; }
+    public SynchronizedLazy getCouponLocalSource() { return supplier2; }
+    public SynchronizedLazy getCouponCancelSelectionResultMapper() { return supplier3; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.result.domain.ObservePurchaseResultUseCase> getObservePurchaseResultUseCase() { return supplier4; }
+    public SynchronizedLazy getCouponNetworkClient() { return provider23; }
+    public SynchronizedLazy getPurchaseRepository() { return provider0; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController> getNavigationController() { return provider1; }
+    public SynchronizedLazy getProductSynchronizer() { return provider2; }
+    public SynchronizedLazy getApplicationPurchaseSource() { return provider3; }
+    public SynchronizedLazy getCouponRepository() { return provider4; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchaseInteractor> getProductPurchaseInteractor() { return provider5; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.connection.ConnectionParams> getConnectionParams() { return provider6; }
+    public SynchronizedLazy getPayClient() { return provider7; }
+    public SynchronizedLazy getProductUpdateMapper() { return provider8; }
+    public SynchronizedLazy getProductSynchronizerGateway() { return provider9; }
+    public SynchronizedLazy getGetProductsUseCase() { return provider10; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.navigation.NavigationHost> getNavigationHost() { return provider11; }
+    public SynchronizedLazy getProductStore() { return provider12; }
+    public SynchronizedLazy getProductRepository() { return provider12; }
+    public SynchronizedLazy getProductLocalSource() { return staticFactory12; }
+    public SynchronizedLazy getTimeProvider() { return staticProvider10; }
+    public SynchronizedLazy getProductCache() { return staticProvider11; }
+    public SynchronizedLazy getPurchaseInteractor() { return provider13; }
+    public SynchronizedLazy getSslSocketFactory() { return provider14; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.product.data.ProductPurchaseRepository> getProductPurchaseRepository() { return provider15; }
+    public SynchronizedLazy getRequestFactory() { return provider16; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase> getPublicKeyUseCase() { return provider18; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.data.PaymentRepository> getPaymentRepository() { return provider19; }
+    public SynchronizedLazy getSandboxDataSource() { return provider21; }
+    public SynchronizedLazy getUrlDataSource() { return provider22; }
+    public SynchronizedLazy getProductPurchaseDataSource() { return provider25; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.url.data.UrlProvider> getUrlProvider() { return provider28; }
+    public SynchronizedLazy getCouponMapper() { return provider29; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchaseUseCase> getGetPurchaseUseCase() { return builder0; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.result.data.PurchaseResultRepository> getPurchaseResultRepository() { return builder3; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.sdkinfo.data.SdkInfoDataSource> getSdkInfoDataSource() { return builder4; }
+    public SynchronizedLazy getCouponRepositoryParams() { return builder7; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.domain.GetPurchasesListUseCase> getGetPurchasesListUseCase() { return builder8; }
+    public SynchronizedLazy getPaymentExtrasDeserializer() { return builder9; }
+    public SynchronizedLazy getProductPurchaseInfoProvider() { return builder10; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.sandbox.domain.SandboxInteractor> getSandboxInteractor() { return builder15; }
+    public SynchronizedLazy getPaymentExtrasHttpClient() { return builder16; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRemoteDataSource> getPaymentExtrasRemoteDataSource() { return builder1; }
+    public SynchronizedLazy getProductDataMapper() { return builder17; }
+    public SynchronizedLazy getBankRemoteSource() { return builder20; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.domain.IsPurchasesAvailableUseCase> getIsPurchasesAvailableUseCase() { return factory0; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHostProvider> getPublicKeyHostProvider() { return factory1; }
+    public SynchronizedLazy<android.content.SharedPreferences> getSharedPreferences() { return factory3; }
+    public SynchronizedLazy getPayClient2() { return factory4; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.navigation.router.ReceiptRouter> getReceiptRouter() { return factory8; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.publickey.data.CachedPublicKeyDataSource> getCachedPublicKeyDataSource() { return factory5; }
+    public SynchronizedLazy getDeviceIdProvider() { return factory6; }
+    public SynchronizedLazy getPublicKeyHttpClient() { return factory7; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider> getPublicKeyProvider() { return factory9; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.user.data.UserDataSource> getUserDataSource() { return factory10; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender> getAnalyticsSender() { return factory11; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.security.data.DeviceScoringRepository> getDeviceScoringRepository() { return factory12; }
+    public SynchronizedLazy getPublicKeyRepository() { return factory18; }
+    public SynchronizedLazy getSignatureProvider() { return factory20; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.product.domain.CancelTwoStepProductPurchaseUseCase> getCancelTwoStepProductPurchaseUseCase() { return factory22; }
+    public SynchronizedLazy getMetricsClient() { return factory24; }
+    public SynchronizedLazy<ru.rustore.sdk.metrics.MetricsClient> getMetricsTracker() { return factory24; }
+    public SynchronizedLazy getPurchaseLauncher() { return factory26; }
+    public SynchronizedLazy getCaCertificates() { return factory28; }
+    public SynchronizedLazy getClient() { return initializer0; }
+    public SynchronizedLazy getProductsUseCaseHolder() { return initializer1; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.AuthStatusHolder> getAuthStatusHolder() { return initializer2; }
+    public SynchronizedLazy getUserAuthorizationStatusRepository() { return initializer3; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.session.SessionManager> getSessionManager() { return initializer4; }
+    public SynchronizedLazy getAnonymousSession() { return initializer5; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.logging.Logger> getLogger() { return initializer6; }
+    public SynchronizedLazy getTrustManager() { return initializer7; }
+    public SynchronizedLazy getCertificatePinVerifier() { return initializer8; }
+    public SynchronizedLazy getAppVersionProvider() { return initializer9; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.session.anonymous.AppSignatureFactory> getAnonymousSessionStore() { return initializer10; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.publickey.data.NetworkPublicKeyDataSource> getNetworkPublicKeyDataSource() { return initializer11; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.product.domain.ConfirmTwoStepProductPurchaseUseCase> getConfirmTwoStepProductPurchaseUseCase() { return initializer12; }
+    public SynchronizedLazy getProductDataSource() { return initializer13; }
+    public SynchronizedLazy getPurchaseRemoteSource() { return initializer14; }
+    public SynchronizedLazy<ru.rustore.sdk.scoring.internal.ScoringManager> getScoringManager() { return initializer16; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.ExceptionMapper> getExceptionMapper() { return staticProvider0; }
+    public SynchronizedLazy getNetworkConfig() { return staticProvider1; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyMapper> getPublicKeyMapper() { return staticProvider2; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyParser> getPublicKeyParser() { return staticProvider3; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDeserializer> getSignatureStore() { return staticProvider4; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.appversion.data.AppVersionDataSource> getAppVersionDataSource() { return contextProvider3; }
+    public SynchronizedLazy getTracer() { return contextProvider4; }
+    public SynchronizedLazy getSessionDependencies() { return factory16; }
+    public SynchronizedLazy getProductCacheMapper() { return initializer15; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.analytics.PayAnalytics> getPayAnalytics() { return factory15; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig> getAnalyticsConfig() { return factory15; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore> getPaymentOperationIdStore() { return staticProvider5; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider> getOperationIdProvider() { return initializer18; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.operationid.domain.ClearPaymentOperationIdUseCase> getClearPaymentOperationIdUseCase() { return initializer19; }
+    public SynchronizedLazy getPaymentTypeProvider() { return staticProvider6; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseRepository> getActivePurchaseRepository() { return staticProvider7; }
+    public SynchronizedLazy getActivePurchaseUseCase() { return initializer17; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchaseInteractor> getActivePurchaseInteractor() { return initializer20; }
+    public SynchronizedLazy getCouponUseCase() { return provider27; }
+    public SynchronizedLazy getBankRepository() { return builder13; }
+    public SynchronizedLazy getCardPaymentInteractor() { return factory2; }
+    public SynchronizedLazy getSbpPaymentInteractor() { return factory19; }
+    public SynchronizedLazy getSberPayInteractor() { return factory14; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.method.data.PaymentMethodsRepository> getPaymentMethodsRepository() { return staticProvider8; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.payment.method.data.LastUsedPaymentMethodRepository> getLastUsedPaymentMethodRepository() { return staticProvider9; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent> getPaySheetComponent() { return initializer21; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent> getPaymentComponent() { return initializer22; }
+    public SynchronizedLazy<ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent> getOptionsComponent() { return initializer23; }
     /** The pay sheet's coupon nominal format (the mapper's static one). */
     public ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper.Companion getNominalUiMapper() { return ru.rustore.sdk.pay.internal.presentation.mapper.NominalUiMapper.Companion; }
 

@@ -2,7 +2,7 @@ package ru.rustore.sdk.scoring.internal.di;
 
 import android.content.Context;
 
-import kotlin.k;
+import kotlin.SynchronizedLazy;
 
 public final class ScoringDiContainer {
     /**
@@ -10,7 +10,7 @@ public final class ScoringDiContainer {
      */
     public static final Object lock = new Object();
     public static ScoringDiContainer instance;
-    public final k appComponent;
+    public final SynchronizedLazy appComponent;
 
     public ScoringDiContainer(Context context) {
         // Each container builds its app component once, from the context it was given.
