@@ -14,17 +14,17 @@ import kotlin.random.Random
 import org.json.JSONObject
 import ru.cydatia.sdk.Cybertonica
 
-/** Runs one of several no-argument lambda bodies, selected by [g], on the captured [h_2]. */
+/** Runs one of several no-argument lambda bodies, selected by [g], on the captured [boundReceiver]. */
 class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
     @JvmField
     val g: Int
 
     @JvmField
-    val h_2: Any?
+    val boundReceiver: Any?
 
     constructor(kind: Int, receiver: Any?) : super(0) {
         g = kind
-        h_2 = receiver
+        boundReceiver = receiver
     }
 
     /**
@@ -32,21 +32,21 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
      */
     constructor(receiver: Any?, unused: Throwable?, kind: Int) : super(0) {
         g = kind
-        h_2 = receiver
+        boundReceiver = receiver
     }
 
     constructor(producer: Function0<*>) : super(0) {
         // Kind 8 returns the producer's list, or an empty list on SSLPeerUnverifiedException.
         g = 8
-        h_2 = producer
+        boundReceiver = producer
     }
 
     override fun invoke(): Any? {
-        // Each branch casts h_2 to its own type, so a mismatched receiver throws
+        // Each branch casts boundReceiver to its own type, so a mismatched receiver throws
         // ClassCastException; any kind above 28 reaches else.
         return when (g) {
             0 -> {
-                val file = h_2 as File
+                val file = boundReceiver as File
                 // Removal takes W.e, the lock that guards W.d; removing a path that is not present
                 // does nothing.
                 synchronized(W.e) {
@@ -55,7 +55,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 Unit
             }
             1 -> {
-                val file = (h_2 as androidx.datastore.preferences.b).invoke() as File
+                val file = (boundReceiver as androidx.datastore.preferences.b).invoke() as File
                 // The extension is the text after the last dot; any other value throws
                 // IllegalStateException. The result is absolute but symlinks are not resolved.
                 check(file.extension == "preferences_pb") {
@@ -63,16 +63,16 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }
                 file.absoluteFile
             }
-            2 -> androidx.lifecycle.L.f(h_2 as androidx.lifecycle.ViewModelStoreOwner)
+            2 -> androidx.lifecycle.L.f(boundReceiver as androidx.lifecycle.ViewModelStoreOwner)
             3 -> {
-                val version = h_2 as androidx.window.core.i
+                val version = boundReceiver as androidx.window.core.i
                 // Packs three fields 32 bits apart, b<<64 | c<<32 | d; for non-negative parts (1,
                 // 2, 3) gives 18446744082299486211.
                 BigInteger.valueOf(version.b.toLong()).shiftLeft(32).or(BigInteger.valueOf(version.c.toLong())).shiftLeft(32)
                     .or(BigInteger.valueOf(version.d.toLong()))
             }
             4 -> {
-                val serializer = h_2 as kotlinx.serialization.PolymorphicSerializer<*>
+                val serializer = boundReceiver as kotlinx.serialization.PolymorphicSerializer<*>
                 val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic",
                     kotlinx.serialization.descriptors.PolymorphicKind.OPEN,
@@ -81,31 +81,31 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 kotlinx.serialization.descriptors.b(descriptor, serializer.baseClass)
             }
             // Takes the first element, so an empty list throws.
-            5 -> ((h_2 as ArrayList<*>)[0] as kotlin.reflect.KType).classifier
+            5 -> ((boundReceiver as ArrayList<*>)[0] as kotlin.reflect.KType).classifier
             6 -> {
-                val descriptor = h_2 as kotlinx.serialization.descriptors.h
+                val descriptor = boundReceiver as kotlinx.serialization.descriptors.h
                 kotlinx.serialization.internal.d0.e(descriptor, descriptor.j)
             }
             7 -> kotlinx.serialization.descriptors.buildSerialDescriptor(
                 "kotlin.Unit",
                 kotlinx.serialization.descriptors.StructureKind.OBJECT,
-                builder = L(5, h_2 as kotlinx.serialization.KSerializer<*>) as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
+                builder = L(5, boundReceiver as kotlinx.serialization.KSerializer<*>) as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
             )
             8 -> {
                 // Only SSLPeerUnverifiedException is absorbed; any other exception propagates.
                 try {
-                    (h_2 as Function0<*>).invoke() as List<*>
+                    (boundReceiver as Function0<*>).invoke() as List<*>
                 } catch (e: SSLPeerUnverifiedException) {
                     emptyList<Any?>()
                 }
             }
             9 -> {
-                val handshake = (h_2 as okhttp3.internal.connection.RealConnection).handshake
+                val handshake = (boundReceiver as okhttp3.internal.connection.RealConnection).handshake
                 // !! throws NullPointerException when no handshake is recorded.
                 handshake!!.peerCertificates().map { it as X509Certificate }
             }
             10 -> {
-                (h_2 as ru.ok.tracer.lite.crash.report.a).b.javaClass
+                (boundReceiver as ru.ok.tracer.lite.crash.report.a).b.javaClass
                 // Starts true, so any failed lookup counts as a mismatch and falls through to the
                 // Tracer probe.
                 var classNameMismatch = true
@@ -131,7 +131,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }
             }
             11 -> {
-                val context = (h_2 as ru.ok.tracer.lite.upload.UploadWorkerHolder).context
+                val context = (boundReceiver as ru.ok.tracer.lite.upload.UploadWorkerHolder).context
                 val packageName = context.packageName
                 val userAgent = buildString {
                     append("TracerSDK/1.1.6 Lib/ru.rustore.sdk.pay App/")
@@ -146,15 +146,15 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 ru.ok.tracer.base.http.f(context, userAgent)
             }
             12 -> {
-                (h_2 as ru.rustore.sdk.core.tasks.c).b()
+                (boundReceiver as ru.rustore.sdk.core.tasks.c).b()
                 Unit
             }
             13 -> {
-                (h_2 as ru.rustore.sdk.core.tasks.a).a.b()
+                (boundReceiver as ru.rustore.sdk.core.tasks.a).a.b()
                 Unit
             }
             14 -> {
-                val metrics = h_2 as ru.rustore.sdk.metrics.internal.MetricsRepository
+                val metrics = boundReceiver as ru.rustore.sdk.metrics.internal.MetricsRepository
                 val appVersion = runCatching {
                     val packageManager = (metrics.a as Context).packageManager
                     val packageName = (metrics.a as Context).packageName
@@ -172,24 +172,24 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 if (versionName != null) ru.rustore.sdk.metrics.internal.VersionName(versionName) else null
             }
             15 -> {
-                val db = ((h_2 as ru.rustore.sdk.metrics.internal.MetricsRepository).a as ru.rustore.sdk.metrics.internal.MetricsDatabase)
+                val db = ((boundReceiver as ru.rustore.sdk.metrics.internal.MetricsRepository).a as ru.rustore.sdk.metrics.internal.MetricsDatabase)
                     .writableDatabase
                 // Write-ahead logging is enabled every time this kind runs.
                 db.enableWriteAheadLogging()
                 db
             }
             16 -> {
-                ((h_2 as com.google.android.gms.common.api.internal.n).c as ru.rustore.sdk.metrics.internal.MetricsRepository).flush()
+                ((boundReceiver as com.google.android.gms.common.api.internal.n).c as ru.rustore.sdk.metrics.internal.MetricsRepository).flush()
                 Unit
             }
             17 -> {
-                ((h_2 as ru.rustore.sdk.metrics.internal.MetricsRepository).a as com.google.android.material.shape.e).javaClass
+                ((boundReceiver as ru.rustore.sdk.metrics.internal.MetricsRepository).a as com.google.android.material.shape.e).javaClass
                 // Resolving an absolute path replaces any path of the base URI and keeps its
                 // scheme and host.
                 URI("https://stats.rustore.ru").resolve("/v1/send_custom_event_batch").toURL()
             }
             18 -> {
-                val uploader = h_2 as ru.ok.tracer.lite.upload.UploadWorkerHolder
+                val uploader = boundReceiver as ru.ok.tracer.lite.upload.UploadWorkerHolder
                 runCatching {
                     val packageManager = uploader.context.packageManager
                     val packageName = uploader.context.packageName
@@ -203,7 +203,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }.getOrNull()
             }
             19 -> {
-                val provider = h_2 as ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
+                val provider = boundReceiver as ru.rustore.sdk.pay.internal.network.appversion.AppVersionProvider
                 runCatching {
                     val packageName = provider.context.packageName
                     val packageManager = provider.context.packageManager
@@ -218,10 +218,10 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                     if (sdkInt >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }.getOrNull()
             }
-            20 -> h_2 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
-            21 -> h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
+            20 -> boundReceiver as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+            21 -> boundReceiver as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
             22 -> {
-                val request = h_2 as ru.rustore.sdk.pay.internal.network.session.anonymous.SessionDependencies
+                val request = boundReceiver as ru.rustore.sdk.pay.internal.network.session.anonymous.SessionDependencies
                 request.scoringManager.javaClass
                 // The event id is set under the same key that b receives next; b's result becomes
                 // the ct-session-id header.
@@ -236,14 +236,14 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 val headers = mapOf("ct-session-id" to sessionId)
                 ru.rustore.sdk.pay.internal.network.connection.PostRequest("v1/monetization/api/token/anonymous", body, headers)
             }
-            23 -> h_2 as ru.rustore.sdk.pay.internal.network.session.WebSession
-            24 -> h_2 as ru.rustore.sdk.pay.internal.network.session.AnonymousSession
-            25 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e
-            // Expects h_2 to be another V whose own h_2 is the screen, as built for kind 25.
-            26 -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
-            27 -> (h_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsViewModelLazy).fragment.viewModelStore
-            28 -> h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
-            else -> ((h_2 as V).h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment).viewModelStore
+            23 -> boundReceiver as ru.rustore.sdk.pay.internal.network.session.WebSession
+            24 -> boundReceiver as ru.rustore.sdk.pay.internal.network.session.AnonymousSession
+            25 -> boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.e
+            // Expects boundReceiver to be another V whose own boundReceiver is the screen, as built for kind 25.
+            26 -> ((boundReceiver as V).boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.e).viewModelStore
+            27 -> (boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsViewModelLazy).fragment.viewModelStore
+            28 -> boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
+            else -> ((boundReceiver as V).boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment).viewModelStore
         }
     }
 }

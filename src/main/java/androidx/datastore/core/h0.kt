@@ -15,22 +15,22 @@ import ru.n3studio.words.R
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 /**
- * One Function1 whose behavior is picked by g; h_2 and i_2 hold that tag's captured values, and
+ * One Function1 whose behavior is picked by g; boundReceiver and boundArgument hold that tag's captured values, and
  * each branch casts them, so the tag and values must agree or a ClassCastException is thrown on
  * invoke.
  */
 class h0(
-    @JvmField val h_2: Any?,
+    @JvmField val boundReceiver: Any?,
     @JvmField val g: Int,
-    @JvmField val i_2: Any?
+    @JvmField val boundArgument: Any?
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         when (g) {
             0 -> {
                 val cause = p1 as Throwable?
-                (h_2 as L).invoke(cause)
-                val actor = i_2 as androidx.appcompat.view.f
+                (boundReceiver as L).invoke(cause)
+                val actor = boundArgument as androidx.appcompat.view.f
 
                 // Close the queue, then hand every element still in it to the undelivered handler.
                 actor.c_3.close(cause)
@@ -51,8 +51,8 @@ class h0(
             1 -> {
                 val cause = p1 as Throwable?
                 // Coroutines' Android dispatcher: its Handler and the posted resume block.
-                val handler = h_2 as android.os.Handler
-                val runnable = i_2 as Runnable
+                val handler = boundReceiver as android.os.Handler
+                val runnable = boundArgument as Runnable
 
                 // Removes the pending runnable so it does not run after this callback fires.
                 handler.removeCallbacks(runnable)
@@ -62,16 +62,16 @@ class h0(
                 val error = p1 as ru.rustore.sdk.core.exception.RuStoreException
                 // The connection is read from the holder when this runs, not when the lambda was
                 // made, so it sees an assignment made after construction.
-                val serviceConnection = (i_2 as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
+                val serviceConnection = (boundArgument as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
 
-                okhttp3.internal.platform.l.g0(h_2 as Context, serviceConnection)
+                okhttp3.internal.platform.l.g0(boundReceiver as Context, serviceConnection)
                 return Unit
             }
             3 -> {
                 val task = p1 as ru.rustore.sdk.core.tasks.a
-                val originError = i_2 as Throwable?
+                val originError = boundArgument as Throwable?
                 val updateFailureError = V(task, originError, 13)
-                (h_2 as R0)
+                (boundReceiver as R0)
 
                 R0.c(task.b, updateFailureError)
                 return Unit
@@ -81,8 +81,8 @@ class h0(
                 // Any Throwable from setting up the lookup fails the single instead of escaping
                 // this lambda.
                 try {
-                    val infoSource = h_2 as ru.rustore.sdk.install.identifier.internal.data.c
-                    val context = i_2 as Context
+                    val infoSource = boundReceiver as ru.rustore.sdk.install.identifier.internal.data.c
+                    val context = boundArgument as Context
                     val packageName = context.packageName
                     ru.rustore.sdk.install.identifier.internal.data.c.a(
                         infoSource,
@@ -98,9 +98,9 @@ class h0(
             }
             5 -> {
                 val lastInstallInfo = p1 as ru.rustore.sdk.install.identifier.internal.domain.c?
-                val installerImpl = h_2 as ru.rustore.sdk.install.identifier.internal.domain.e
+                val installerImpl = boundReceiver as ru.rustore.sdk.install.identifier.internal.domain.e
                 val prevInstallInfo = installerImpl.a.a()
-                val versionCode = i_2 as ru.rustore.sdk.install.identifier.internal.domain.VersionCode
+                val versionCode = boundArgument as ru.rustore.sdk.install.identifier.internal.domain.VersionCode
 
                 // The value is saved in two cases. isSuit: nothing is stored yet and the last
                 // install's code equals the current one. isUpdate: the stored code is lower than
@@ -136,8 +136,8 @@ class h0(
             }
             6 -> {
                 val requestType = p1 as ru.rustore.sdk.pay.internal.network.connection.GetRequest
-                val connectionFactory = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHttpClient).requestFactory
-                val host = i_2 as String
+                val connectionFactory = (boundReceiver as ru.rustore.sdk.pay.internal.network.publickey.data.PublicKeyHttpClient).requestFactory
+                val host = boundArgument as String
 
                 val request = okhttp3.e(2, connectionFactory, requestType, host)
                 val single = ru.rustore.sdk.imaging.internal.m.u(
@@ -153,11 +153,11 @@ class h0(
                 // With no keys model, the model is loaded from the loader under its lock and then
                 // mapped with the path. Otherwise the given model is wrapped as it is.
                 if (keysModel == null) {
-                    val loader = (h_2 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).a
+                    val loader = (boundReceiver as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyUseCase).a
                     val savedSingle = synchronized(loader) {
                         ru.rustore.sdk.imaging.internal.m.u(loader.a.a(), L(18, loader))
                     }
-                    val path = i_2 as String
+                    val path = boundArgument as String
                     result = ru.rustore.sdk.imaging.internal.m.u(savedSingle, L(19, path))
                 } else {
                     result = ru.rustore.sdk.reactive.single.SingleCreator(V(21, keysModel))
@@ -166,15 +166,15 @@ class h0(
             }
             8 -> {
                 val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
-                val fetcher = h_2 as ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider
-                val signature = i_2 as String
+                val fetcher = boundReceiver as ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider
+                val signature = boundArgument as String
                 val single = kotlinx.coroutines.internal.p(fetcher, keysModel, signature, 5)
                 return ru.rustore.sdk.reactive.single.SingleCreator(single)
             }
             9 -> {
                 val keysModel = p1 as ru.rustore.sdk.pay.internal.network.signature.SignatureResponseDto
-                val signer = h_2 as ru.rustore.sdk.pay.internal.network.signature.SignatureProvider
-                val dto = i_2 as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
+                val signer = boundReceiver as ru.rustore.sdk.pay.internal.network.signature.SignatureProvider
+                val dto = boundArgument as ru.rustore.sdk.pay.internal.network.NetworkRequestResult
 
                 val fetcher = signer.publicKeyProvider
                 val algo = keysModel.keyId
@@ -200,21 +200,21 @@ class h0(
             10 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 // The tag is the fragment's simple class name, so renaming the class changes the
                 // tag used to find it. Tags 10, 13 and 17–20 place the fragment in pay_container
                 // through add with the container id.
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
+                val fragment = boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.bank.BankAppsFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             11 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
 
@@ -223,7 +223,7 @@ class h0(
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b::class.java.simpleName
                 transaction.g(
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
+                    boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.externalpayment.b,
                     fragmentTag
                 )
                 return Unit
@@ -231,112 +231,112 @@ class h0(
             12 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
 
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c::class.java.simpleName
                 val fragment =
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
+                    boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
                 transaction.g(fragment, fragmentTag)
                 return Unit
             }
             13 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
+                val fragment = boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             14 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.card.f::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
+                transaction.g(boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.card.f, fragmentTag)
                 return Unit
             }
             15 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
+                transaction.g(boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.sberpay.b, fragmentTag)
                 return Unit
             }
             16 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.webauth.b::class.java.simpleName
-                transaction.g(i_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
+                transaction.g(boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b, fragmentTag)
                 return Unit
             }
             17 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
+                val fragment = boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.coupon.CouponFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             18 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment::class.java.simpleName
                 val fragment =
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
+                    boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.paymentmethod.PaymentMethodsFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             19 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
 
                 val fragmentTag = ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment::class.java.simpleName
-                val fragment = i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
+                val fragment = boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.receipt.ReceiptSendingFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             20 -> {
                 val transaction = p1 as androidx.fragment.app.FragmentTransaction
                 ru.rustore.sdk.pay.internal.presentation.navigation.c.d(
-                    h_2 as ru.rustore.sdk.pay.internal.presentation.navigation.c,
+                    boundReceiver as ru.rustore.sdk.pay.internal.presentation.navigation.c,
                     transaction
                 )
                 val fragmentTag =
                     ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment::class.java.simpleName
                 val fragment =
-                    i_2 as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment
+                    boundArgument as ru.rustore.sdk.pay.internal.presentation.ui.receipt.success.ReceiptSuccessFragment
                 transaction.add(R.id.pay_container, fragment, fragmentTag)
                 return Unit
             }
             21 -> {
                 val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.card.l
                 val isContent = viewState == ru.rustore.sdk.pay.internal.presentation.viewmodel.card.k.a
-                val fragment = h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.d
+                val fragment = boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.card.d
 
                 if (isContent) {
                     fragment.a0?.visibility = View.GONE
@@ -371,7 +371,7 @@ class h0(
                     }
                     // Saved web view state is restored after loadUrl has been issued. Only a
                     // non-null "webViewState" bundle is applied.
-                    val savedInstanceState = i_2 as Bundle?
+                    val savedInstanceState = boundArgument as Bundle?
                     if (savedInstanceState != null) {
                         val state = savedInstanceState.getBundle("webViewState")
                         if (state != null) {
@@ -392,7 +392,7 @@ class h0(
                 }
                 if (state is ru.rustore.sdk.pay.internal.presentation.viewmodel.card.o) {
                     val product = state.b.h
-                    val fragment = h_2 as ru.rustore.sdk.pay.internal.presentation.ui.card.f
+                    val fragment = boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.card.f
 
                     fragment.Z?.let {
                         ru.rustore.sdk.install.identifier.internal.di.a.a(
@@ -455,7 +455,7 @@ class h0(
                                 ru.rustore.sdk.pay.internal.presentation.ui.card.b(1)
                             )
                         }
-                        val savedInstanceState = i_2 as Bundle?
+                        val savedInstanceState = boundArgument as Bundle?
                         if (savedInstanceState != null) {
                             val webViewState = savedInstanceState.getBundle("webViewState")
                             if (webViewState != null) {
@@ -474,7 +474,7 @@ class h0(
             }
             23 -> {
                 val authState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.webauth.a
-                val fragment = h_2 as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b
+                val fragment = boundReceiver as ru.rustore.sdk.pay.internal.presentation.ui.webauth.b
 
                 val webView = fragment.Y
                 if (webView != null) {
@@ -506,7 +506,7 @@ class h0(
                 }
                 // Saved state is restored after the load call, and only when a "webViewState"
                 // bundle is present.
-                val savedInstanceState = i_2 as Bundle?
+                val savedInstanceState = boundArgument as Bundle?
                 if (savedInstanceState != null) {
                     val webViewState = savedInstanceState.getBundle("webViewState")
                     if (webViewState != null) {
@@ -517,9 +517,9 @@ class h0(
             }
             24 -> {
                 val result = p1 as ru.rustore.sdk.pay.internal.payment.domain.d
-                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.e
+                val viewModel = boundReceiver as ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.e
                 val analytics = viewModel.l
-                val bankInfo = i_2 as ru.rustore.sdk.pay.internal.bank.domain.b
+                val bankInfo = boundArgument as ru.rustore.sdk.pay.internal.bank.domain.b
 
                 val savedBank = bankInfo.c
                 val startPurchasePayload =
@@ -597,8 +597,8 @@ class h0(
             25 -> {
                 val paymentInfo = p1 as ru.rustore.sdk.pay.internal.payment.domain.a
                 val activePurchase =
-                    h_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a?
-                val viewModel = i_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.d
+                    boundReceiver as ru.rustore.sdk.pay.internal.purchase.active.domain.a?
+                val viewModel = boundArgument as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.d
 
                 // paymentInfo.d is stored only when there is an active purchase. The payment type
                 // is set to b.b in every case.
@@ -618,7 +618,7 @@ class h0(
             }
             26 -> {
                 val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
-                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
+                val viewModel = boundReceiver as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
                 // True when b() holds, or when the current session value is a d. A null session
                 // counts as false.
                 val isConfigLoaded =
@@ -626,7 +626,7 @@ class h0(
                         ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
                             as ru.rustore.sdk.pay.internal.network.session.Session?) is
                             ru.rustore.sdk.pay.internal.network.session.WebSession
-                val purchase = i_2 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
+                val purchase = boundArgument as ru.rustore.sdk.pay.internal.purchase.product.domain.g
 
                 return ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.o(
                     paymentExtras,
@@ -636,10 +636,10 @@ class h0(
             }
             27 -> {
                 val productPurchase = p1 as ru.rustore.sdk.pay.internal.purchase.product.domain.g
-                val paymentTypeInstruments = (i_2 as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
+                val paymentTypeInstruments = (boundArgument as ru.rustore.sdk.pay.internal.purchase.active.domain.a).b
                 val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.g)
 
-                val viewModel = h_2 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
+                val viewModel = boundReceiver as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
                 val analytics = viewModel.d_2.o2.value as ru.rustore.sdk.pay.internal.presentation.analytics.B
                 val invoiceId = productPurchase.e
                 val purchaseId = productPurchase.d
@@ -689,7 +689,7 @@ class h0(
             }
             else -> {
                 val single = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<Any?>
-                val provider = h_2 as androidx.emoji2.text.m
+                val provider = boundReceiver as androidx.emoji2.text.m
                 val context = provider.a_4
 
                 // If neither S check passes, the single fails with c, and no service query or bind
@@ -713,7 +713,7 @@ class h0(
                         val connectionRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                         val onSuccess = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 0)
                         val onFailure = ru.rustore.sdk.user.profile.UserProfileCallback(single, provider, connectionRef, 1)
-                        val token = i_2 as String
+                        val token = boundArgument as String
                         val connection = ru.rustore.sdk.install.identifier.internal.data.d(
                             token,
                             onSuccess,
