@@ -63,7 +63,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
 
 /**
- * Several bound function references merged into one class; [b_3] selects which one [invoke] runs.
+ * Several bound function references merged into one class; [caseIndex] selects which one [invoke] runs.
  */
 class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
     /**
@@ -73,10 +73,10 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
      * the receiver throws ClassCastException only when invoke runs.
      */
     @JvmField
-    val b_3: Int
+    val caseIndex: Int
 
     /**
-     * The name and signature strings go only to FunctionReferenceImpl, and b_3 is not passed to
+     * The name and signature strings go only to FunctionReferenceImpl, and caseIndex is not passed to
      * it. Dispatch depends on kind alone, so a wrong descriptor string does not change what runs.
      */
     constructor(
@@ -88,7 +88,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
         flags: Int,
         kind: Int,
     ) : super(arity, receiver, owner, name, signature, flags) {
-        b_3 = kind
+        caseIndex = kind
     }
 
     /**
@@ -102,10 +102,10 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
         "deserialize(Ljava/lang/String;)Lru/rustore/sdk/pay/internal/network/session/Session\$Authorized;",
         0,
     ) {
-        b_3 = 4
+        caseIndex = 4
     }
 
-    override fun invoke(p: Any?): Any? = when (b_3) {
+    override fun invoke(p: Any?): Any? = when (caseIndex) {
         0 -> {
             (receiver as c0).a(p as Throwable)
             Unit

@@ -14,16 +14,16 @@ import kotlin.random.Random
 import org.json.JSONObject
 import ru.cydatia.sdk.Cybertonica
 
-/** Runs one of several no-argument lambda bodies, selected by [g], on the captured [boundReceiver]. */
+/** Runs one of several no-argument lambda bodies, selected by [caseIndex], on the captured [boundReceiver]. */
 class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
     @JvmField
-    val g: Int
+    val caseIndex: Int
 
     @JvmField
     val boundReceiver: Any?
 
     constructor(kind: Int, receiver: Any?) : super(0) {
-        g = kind
+        caseIndex = kind
         boundReceiver = receiver
     }
 
@@ -31,20 +31,20 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
      * The Throwable argument is ignored; only kind and receiver are kept.
      */
     constructor(receiver: Any?, unused: Throwable?, kind: Int) : super(0) {
-        g = kind
+        caseIndex = kind
         boundReceiver = receiver
     }
 
     constructor(producer: Function0<*>) : super(0) {
         // Kind 8 returns the producer's list, or an empty list on SSLPeerUnverifiedException.
-        g = 8
+        caseIndex = 8
         boundReceiver = producer
     }
 
     override fun invoke(): Any? {
         // Each branch casts boundReceiver to its own type, so a mismatched receiver throws
         // ClassCastException; any kind above 28 reaches else.
-        return when (g) {
+        return when (caseIndex) {
             0 -> {
                 val file = boundReceiver as File
                 // Removal takes W.e, the lock that guards W.d; removing a path that is not present

@@ -15,18 +15,18 @@ import ru.n3studio.words.R
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 /**
- * One Function1 whose behavior is picked by g; boundReceiver and boundArgument hold that tag's captured values, and
+ * One Function1 whose behavior is picked by caseIndex; boundReceiver and boundArgument hold that tag's captured values, and
  * each branch casts them, so the tag and values must agree or a ClassCastException is thrown on
  * invoke.
  */
 class h0(
     @JvmField val boundReceiver: Any?,
-    @JvmField val g: Int,
+    @JvmField val caseIndex: Int,
     @JvmField val boundArgument: Any?
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
-        when (g) {
+        when (caseIndex) {
             0 -> {
                 val cause = p1 as Throwable?
                 (boundReceiver as L).invoke(cause)
