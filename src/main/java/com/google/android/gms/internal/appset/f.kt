@@ -16,7 +16,7 @@ import ru.rustore.sdk.review.model.ReviewInfo
 import unnamed.concatIntAndString
 
 /**
- * Binder stub shared by several callback interfaces; [a_4] selects the interface and [b] holds its handler.
+ * Binder stub shared by several callback interfaces; [callbackKind] selects the interface and [b] holds its handler.
  */
 class f : Binder, IInterface {
     /**
@@ -25,13 +25,13 @@ class f : Binder, IInterface {
      * any value not listed.
      */
     @JvmField
-    val a_4: Int
+    val callbackKind: Int
 
     @JvmField
     val b: Any?
 
     constructor(task: com.google.android.gms.tasks.f?) : super() {
-        a_4 = 0
+        callbackKind = 0
         b = task
         attachInterface(this, "com.google.android.gms.appset.internal.IAppSetIdCallback")
     }
@@ -41,31 +41,31 @@ class f : Binder, IInterface {
      * its value is never read.
      */
     constructor(connection: ru.rustore.sdk.analytics.ProviderServiceConnection?, marker: Byte) : super() {
-        a_4 = 4
+        callbackKind = 4
         b = connection
         attachInterface(this, "ru.vk.store.provider.review.LaunchReviewFlowCallback")
     }
 
     constructor(callbacks: ru.rustore.sdk.install.identifier.internal.data.d?) : super() {
-        a_4 = 2
+        callbackKind = 2
         b = callbacks
         attachInterface(this, "ru.vk.store.sdk.install.identifier.InstallIdentifierCallback")
     }
 
     constructor(callbacks: ru.rustore.sdk.pay.internal.network.session.authorized.PaymentServiceConnection?) : super() {
-        a_4 = 3
+        callbackKind = 3
         b = callbacks
         attachInterface(this, "ru.vk.store.provider.RuStorePaymentInfoProviderCallback")
     }
 
     constructor(reviewFlow: ru.rustore.sdk.review.ReviewServiceConnection?) : super() {
-        a_4 = 5
+        callbackKind = 5
         b = reviewFlow
         attachInterface(this, "ru.vk.store.provider.review.RequestReviewFlowCallback")
     }
 
     constructor(connection: ru.rustore.sdk.analytics.ProviderServiceConnection?) : super() {
-        a_4 = 1
+        callbackKind = 1
         b = connection
         attachInterface(this, "ru.vk.store.provider.analytics.AnalyticsProviderCallback")
     }
@@ -74,13 +74,13 @@ class f : Binder, IInterface {
      * The Byte separates this overload from the install identifier one, which takes the same type.
      */
     constructor(callbacks: ru.rustore.sdk.install.identifier.internal.data.d?, marker: Byte) : super() {
-        a_4 = 6
+        callbackKind = 6
         b = callbacks
         attachInterface(this, "ru.vk.store.provider.user.UserProfileProviderCallback")
     }
 
     override fun asBinder(): IBinder {
-        val kind = a_4
+        val kind = callbackKind
         return this
     }
 
@@ -91,7 +91,7 @@ class f : Binder, IInterface {
         // code.
         var handled = true
         // 16777215 is the last user transaction code, 1598968902 the interface query
-        when (a_4) {
+        when (callbackKind) {
             0 -> {
                 // Codes above the user range, including the interface query, go to the base Binder
                 // first; only if it declines do they fall through to the code checks below.
