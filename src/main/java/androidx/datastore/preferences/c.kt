@@ -41,7 +41,7 @@ class c(private val produceMigrations: (Context) -> List<Any?>, private val scop
                     // no-op corruption handler, and wraps it as a preferences store.
                     instance = PreferenceDataStoreFactory.create(
                         FileStorage(
-                            androidx.datastore.preferences.core.h.a,
+                            androidx.datastore.preferences.core.PreferencesFileSerializer,
                             U.g,
                             V(1, b(applicationContext, 0, this)) as () -> File
                         ),

@@ -38,6 +38,6 @@ class FlutterPreferencesStoreTest {
         assertEquals(1L shl 40, read[longPreferencesKey("flutter.count")])
         assertNull(read[stringPreferencesKey("flutter.missing")])
         val file = File(app.filesDir, "datastore/FlutterSharedPreferences.preferences_pb")
-        assertEquals(read, file.inputStream().use { androidx.datastore.preferences.core.h.a.readFrom(it) })
+        assertEquals(read, file.inputStream().use { androidx.datastore.preferences.core.PreferencesFileSerializer.readFrom(it) })
     }
 }

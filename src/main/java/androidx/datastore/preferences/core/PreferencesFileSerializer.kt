@@ -8,7 +8,7 @@ import okio.sink
 import okio.source
 
 /** DataStore's preferences serializer over streams (for FileStorage); the library's PreferencesSerializer does the work. */
-class h private constructor() : Serializer<Preferences> {
+object PreferencesFileSerializer : Serializer<Preferences> {
     override val defaultValue: Preferences
         get() = PreferencesSerializer.defaultValue
 
@@ -18,10 +18,5 @@ class h private constructor() : Serializer<Preferences> {
         val sink = output.sink().buffer()
         PreferencesSerializer.writeTo(t, sink)
         sink.flush()
-    }
-
-    companion object {
-        @JvmField
-        val a = h()
     }
 }
