@@ -117,7 +117,7 @@ class Cybertonica {
             // task.
             if (!ProfileInstallHelper.started) {
                 ProfileInstallHelper.started = true
-                ProfileInstallHelper.future = ProfileInstallHelper.executor.submit(androidx.profileinstaller.f(context, 5))
+                ProfileInstallHelper.future = ProfileInstallHelper.executor.submit(androidx.profileinstaller.DeviceIdReader(context, 5))
             }
         }
         // reading the latch forces DeviceIds class initialization
@@ -369,7 +369,7 @@ class Cybertonica {
      * @example cybertonica.verifyCaptcha(captchaId, captchaAnswer, captchaVerifyCallback)
      */
     fun verifyCaptcha(captchaId: String?, answer: String?, callback: CaptchaVerifyCallback) {
-        sdk.runTask(androidx.emoji2.text.k(this, captchaId, answer, 20, callback))
+        sdk.runTask(androidx.emoji2.text.CaptchaCheck(this, captchaId, answer, 20, callback))
     }
 
     /**
@@ -392,7 +392,7 @@ class Cybertonica {
         answer: Collection<Pair<Int, Int>>?,
         callback: CaptchaVerifyCallback
     ) {
-        sdk.runTask(androidx.emoji2.text.k(this, captchaId, answer, 21, callback))
+        sdk.runTask(androidx.emoji2.text.CaptchaCheck(this, captchaId, answer, 21, callback))
     }
 
     /**

@@ -15,7 +15,7 @@ class Storage(context: Context, version: Int) {
     val prefs: SharedPreferences = context.getSharedPreferences("CybertonicaStorage$version", Context.MODE_PRIVATE)
 }
 
-/** The device id, read once per process in the background by androidx.profileinstaller.f (kind 5). */
+/** The device id, read once per process in the background by androidx.profileinstaller.DeviceIdReader (kind 5). */
 object DeviceIds {
     @JvmField
     val latch = CountDownLatch(1)

@@ -11,7 +11,7 @@ import ru.cydatia.sdk.onMainThread
  * The scoring SDK's captcha check: sends the answer (kind 20: v1 text; 21: v2 points, as [x, y]
  * pairs) and tells the callback on the main thread whether it was right.
  */
-class k(
+class CaptchaCheck(
     private val cybertonica: Cybertonica,
     private val captchaId: String?,
     private val answer: Any?,
