@@ -63,7 +63,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 }
                 file.absoluteFile
             }
-            2 -> androidx.lifecycle.L.f(boundReceiver as androidx.lifecycle.ViewModelStoreOwner)
+            2 -> androidx.lifecycle.SavedStateHandleSupport.savedStateHandlesVM(boundReceiver as androidx.lifecycle.ViewModelStoreOwner)
             3 -> {
                 val version = boundReceiver as androidx.window.core.i
                 // Packs three fields 32 bits apart, b<<64 | c<<32 | d; for non-negative parts (1,
