@@ -452,7 +452,7 @@ class L(
             val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.g
             val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.c
             if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.c) {
-                val applicationInfo = viewState.a_4.f
+                val applicationInfo = viewState.a_4.info
                 fragment.Z?.visibility = if (viewState.b) View.VISIBLE else View.GONE
                 fragment.a0?.visibility = View.GONE
                 fragment.i0?.visibility = View.GONE
@@ -460,12 +460,12 @@ class L(
                 fragment.b0?.let { imageView ->
                     ru.rustore.sdk.install.identifier.internal.di.a.a(
                         imageView,
-                        applicationInfo.b.value,
+                        applicationInfo.icon.value,
                         R.drawable.sdk_pay_ic_product_image_placeholder,
                         fragment.g().getDimension(R.dimen.sdk_pay_bottom_sheet_image_product_radius)
                     )
                 }
-                fragment.c0?.text = applicationInfo.c.value
+                fragment.c0?.text = applicationInfo.title.value
                 fragment.d0?.text = fragment.h(R.string.sdk_pay_application_purchase_subtitle)
                 fragment.e0?.visibility = View.VISIBLE
                 fragment.g0?.setImageResource(R.drawable.sdk_pay_illustration_success_result)
@@ -507,10 +507,10 @@ class L(
                 val purchaseInfo = viewState.a_4
                 // States b and e share L, and only e passes its own flag and d value, with true as
                 // the last argument.
-                fragment.L(viewState.b, purchaseInfo.e, true, null, false)
+                fragment.L(viewState.b, purchaseInfo.cause, true, null, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.e) {
                 val productOrderInfo = viewState.a
-                fragment.L(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
+                fragment.L(viewState.c, productOrderInfo.cause, viewState.b, viewState.d, true)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.a) {
                 // States a and d share K the same way, and only d supplies c and d.
                 fragment.K(viewState.a_4, viewState.b, null, false)
