@@ -19,7 +19,7 @@ import ru.rustore.sdk.metrics.internal.VersionName
 
 /**
  * The metrics batch uploader: a wraps the "metrics_sdk_sp" storage (the install token), b the
- * config (context), c the sender (upload URL), d the app-version role. The same short name is also
+ * config (context), c the sender (upload URL), d the app-version role. The same class is also
  * DataStore's writer (SimpleActor), whose message queue c_3 is (h0(0) drains it).
  */
 class f(

@@ -11,7 +11,7 @@ import ru.rustore.sdk.core.exception.RuStoreNotInstalledException;
 import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
 
 /**
- * One short name for several things: the engine's channel reply (e, which the engine overrides) and
+ * Several roles in one class: the engine's channel reply (e, which the engine overrides) and
  * the app's own code: the store's review service source (c context, d application id) and its bind
  * (h); kind 27, the scoring SDK's Flutter channel (c channel, d_2 external id); kind 28, the
  * scoring SDK's developer-settings check (g, n).

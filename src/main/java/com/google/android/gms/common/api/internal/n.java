@@ -11,7 +11,7 @@ import ru.rustore.sdk.metrics.internal.MetricsStorage;
 import ru.rustore.sdk.metrics.internal.TimeProvider;
 
 /**
- * Two roles under one short name. Image request: c the target view (held weakly), e the loaded
+ * Two roles in one class. Image request: c the target view (held weakly), e the loaded
  * drawable, f the fallback, read by DrawableApplyTask. Metrics send bridge of MetricsClient: b is
  * set once the first send has started the upload and scheduled the job; c is the tracker, d the
  * storage of the event repository, e the config with the context.
