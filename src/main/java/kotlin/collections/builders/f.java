@@ -2,9 +2,6 @@ package kotlin.collections.builders;
 
 import java.util.LinkedHashMap;
 
-/** The map buildMap gives (the stdlib's MapBuilder is internal); j reads as its entry count. */
+/** The map buildMap gives (the stdlib's MapBuilder is internal). */
 public final class f extends LinkedHashMap<Object, Object> {
-    public int getJ() {
-        return size();
-    }
 }
