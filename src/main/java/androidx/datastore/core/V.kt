@@ -65,11 +65,11 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
             }
             2 -> androidx.lifecycle.SavedStateHandleSupport.savedStateHandlesVM(boundReceiver as androidx.lifecycle.ViewModelStoreOwner)
             3 -> {
-                val version = boundReceiver as androidx.window.core.i
-                // Packs three fields 32 bits apart, b<<64 | c<<32 | d; for non-negative parts (1,
+                val version = boundReceiver as androidx.window.core.Version
+                // Packs three fields 32 bits apart, major<<64 | minor<<32 | patch; for non-negative parts (1,
                 // 2, 3) gives 18446744082299486211.
-                BigInteger.valueOf(version.b.toLong()).shiftLeft(32).or(BigInteger.valueOf(version.c.toLong())).shiftLeft(32)
-                    .or(BigInteger.valueOf(version.d.toLong()))
+                BigInteger.valueOf(version.major.toLong()).shiftLeft(32).or(BigInteger.valueOf(version.minor.toLong())).shiftLeft(32)
+                    .or(BigInteger.valueOf(version.patch.toLong()))
             }
             4 -> {
                 val serializer = boundReceiver as kotlinx.serialization.PolymorphicSerializer<*>

@@ -50,8 +50,8 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 File(context.applicationContext.filesDir, "datastore/${fileName}")
             }
             1 -> {
-                ((target as androidx.window.layout.b).c as androidx.window.layout.adapter.a)
-                    .a(data as androidx.window.layout.i)
+                (target as androidx.window.layout.WindowInfoTrackerImpl).windowBackend
+                    .unregisterLayoutChangeCallback(data as androidx.window.layout.LayoutChangeListener)
                 Unit
             }
             2 -> {

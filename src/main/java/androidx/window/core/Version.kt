@@ -1,4 +1,4 @@
 package androidx.window.core
 
-/** The window library's version as V(3) reads it: b major, c minor, d patch. */
-class i(@JvmField val b: Int, @JvmField val c: Int, @JvmField val d: Int)
+/** The window library's version as V(3) reads it. */
+class Version(@JvmField val major: Int, @JvmField val minor: Int, @JvmField val patch: Int)

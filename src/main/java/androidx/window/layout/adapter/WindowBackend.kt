@@ -1,8 +1,9 @@
 package androidx.window.layout.adapter
 
-import androidx.window.layout.i
+import androidx.window.layout.LayoutChangeListener
 
-/** The window backend (platform or extensions side) as b(1) calls it: a stops sending layout changes to the listener. */
-interface a {
-    fun a(listener: i)
+/** The window backend (platform or extensions side) as b(1) calls it. */
+interface WindowBackend {
+    /** Stops sending layout changes to the listener. */
+    fun unregisterLayoutChangeCallback(listener: LayoutChangeListener)
 }
