@@ -509,7 +509,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
                     // ignored.
                     if (state is ExternalPaymentContent) {
                         val result = ProductPurchasedResult(state.productPurchase!!)
-                        viewModel.component.resultRouter.value.router.showResult(result)
+                        viewModel.component.resultRouter.showResult(result)
                     }
                 }
                 is PurchaseRejected ->

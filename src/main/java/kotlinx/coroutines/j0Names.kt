@@ -23,11 +23,9 @@ internal fun PaymentRequestFactory.buildRequest(url: Url, paymentInstrument: Str
 internal val <T> BehaviorSubject<T>.d get() = value
 internal fun <T> BehaviorSubject<T>.d(state: T) = update(state)
 
-// 28 and else: the external payment's state, result router and errors.
+// 28 and else: the external payment's state and errors.
 internal val ExternalPaymentViewModel.stateHolder get() = state
 internal fun ExternalPaymentViewModel.handleError(error: Throwable) = handlePurchaseCheckingError(error)
-internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter.value get() = this
-internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.ResultRouter.router get() = this
 
 // 19: the payment extras reply and its mapper.
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasDto.methods get() = availablePaymentMethods

@@ -32,7 +32,6 @@ internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.a get() = info
 internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.c get() = packageName
 internal val ru.rustore.sdk.pay.internal.bank.domain.BankApp.d get() = scheme
 internal val ru.rustore.sdk.pay.internal.bank.domain.BankInfo.a_4 get() = name
-internal val String.a_4 get() = this
 
 // 24: the bank page's view model: d reports an error, e_3 is the active purchase's use case
 // (e_3.a.a.a the purchase), j its router on the payment screens' navigation, whose a opens the

@@ -559,7 +559,7 @@ class h0(
                 val navigator = router.a
                 // Only the scheme of the deeplink is replaced, with the bank's scheme. Host, path
                 // and query are kept.
-                val uri = Uri.parse(deeplink.value).buildUpon().scheme(scheme.a_4).build()
+                val uri = Uri.parse(deeplink.value).buildUpon().scheme(scheme).build()
                 val intent = Intent(Intent.ACTION_VIEW)
                 // NEW_TASK is needed if navigator.a is not an Activity context.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -571,7 +571,7 @@ class h0(
                 val isRegistered = !handlers.isEmpty()
 
                 val bankName = bankInfo.a.a_4
-                val bankApp = scheme.a_4
+                val bankApp = scheme
                 if (isRegistered) {
                     try {
                         // h is called before startActivity, so it has already run even if the
