@@ -1,22 +1,16 @@
 package androidx.datastore.core
 
 import ru.rustore.sdk.pay.internal.network.session.AuthorizedSession
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent
-import ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.PurchaseCreationViewModel
 import ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository
 
-// The pay sheet's members under h0's names (branches 26, 27): the view model's component d_2, its
-// authorization status e1; the status's session manager a, and b(), whether the session in use is
-// the store app's signed-in one.
-internal val PurchaseCreationViewModel.d_2 get() = dependencies
-internal val PaySheetComponent.e1 get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.userAuthorizationStatusRepository
+// 26: the authorization status's session manager a, and b(), whether the session in use is the
+// store app's signed-in one.
 internal val UserAuthorizationStatusRepository.a get() = sessionManager
 internal fun UserAuthorizationStatusRepository.b() = sessionManager.sessionHolder.session.get() is AuthorizedSession
 
 // 27: the purchase's ids, and the payment extras call's parts (use case, repository, source, client).
 internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.d get() = purchaseId
 internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.e get() = invoiceId
-internal val PaySheetComponent.Y1 get() = lazyOf(paymentExtras)
 internal val ru.rustore.sdk.pay.internal.payment.extras.domain.PaymentExtrasUseCase.a get() = paymentExtrasRepository
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository.a get() = dataSource
 internal val ru.rustore.sdk.pay.internal.payment.extras.data.PaymentExtrasRepository.b get() = mapper
@@ -50,10 +44,9 @@ internal fun ru.rustore.sdk.pay.internal.presentation.navigation.NavigationContr
 // 27: the purchase call's flow.
 internal val ru.rustore.sdk.pay.internal.purchase.active.domain.ActivePurchase.b get() = listener
 
-// 25: the new card payment's link a and type d; the payment method page's component d_2.
+// 25: the new card payment's link a and type d.
 internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.a get() = paymentUrl
 internal val ru.rustore.sdk.pay.internal.payment.domain.PaymentWithNewCard.d get() = purchaseType
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.PaymentMethodViewModel.d_2 get() = component
 
 // 24, 27: the analytics bundles' parameters factory a (a() makes the parameters) and sender b (a(name, data) sends).
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.l get() = component.analytics
@@ -61,18 +54,14 @@ internal val ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalytics
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.PaymentAnalyticsDependencies.b get() = sender
 internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsConfig.a() = create()
 internal fun ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender.a(name: String, data: Map<String, String>) = sendEvent(name, data)
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.PaySheetComponent.o2 get() = lazyOf(analytics)
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies.a_4 get() = generalParametersFactory
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.FlowAnalyticsDependencies.b get() = sender
 internal val ru.rustore.sdk.pay.internal.purchase.product.domain.ProductPurchase.g get() = productType
 internal val ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductType.b get() = value
 
-// 24, 25: the purchase type (i, J1) and payment type (k, J2) the container keeps; O2.a.g(url) opens the new card page.
+// 24: the purchase type i and payment type k the container keeps; 25: a PaymentRouter's a.g(url) opens the new card page.
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.i get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.purchaseTypeRepository.value as ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
 internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.bank.BankAppsViewModel.k get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.paymentTypeProvider.value as ru.rustore.sdk.pay.internal.payment.type.data.PaymentTypeProvider
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.J1 get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.purchaseTypeRepository
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.J2 get() = ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.paymentTypeProvider
-internal val ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent.O2 get() = lazyOf(ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter(navigation))
 internal val ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter.a get() = navigator
 internal fun ru.rustore.sdk.pay.internal.presentation.navigation.NavigationController.g(url: ru.rustore.sdk.pay.model.Url) {
     val fragment = ru.rustore.sdk.pay.internal.presentation.ui.card.PaymentWithNewCardFragment().apply { arguments = androidx.core.os.bundleOf("paymentUrl" to url.value) }

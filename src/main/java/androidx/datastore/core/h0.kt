@@ -604,14 +604,14 @@ class h0(
                 // is set to b.b in every case.
                 if (activePurchase != null) {
                     val activePurchaseHolder =
-                        viewModel.d_2.J1.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l
+                        ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.purchaseTypeRepository.value as ru.rustore.sdk.pay.internal.purchase.product.domain.l
                     activePurchaseHolder.a(paymentInfo.d)
                 }
                 val paymentTypeHolder =
-                    viewModel.d_2.J2.value as ru.rustore.sdk.pay.internal.payment.type.domain.g
+                    ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.paymentTypeProvider.value as ru.rustore.sdk.pay.internal.payment.type.domain.g
                 paymentTypeHolder.a(ru.rustore.sdk.pay.internal.payment.type.domain.b.b)
                 val router =
-                    viewModel.d_2.O2.value as ru.rustore.sdk.pay.internal.presentation.navigation.router.d
+                    ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter(viewModel.component.navigation) as ru.rustore.sdk.pay.internal.presentation.navigation.router.d
 
                 router.a.g(paymentInfo.a)
                 return Unit
@@ -622,8 +622,8 @@ class h0(
                 // True when b() holds, or when the current session value is a d. A null session
                 // counts as false.
                 val isConfigLoaded =
-                    (viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
-                        ((viewModel.d_2.e1.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
+                    (ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.userAuthorizationStatusRepository.value as ru.rustore.sdk.pay.internal.user.data.d).b() ||
+                        ((ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.userAuthorizationStatusRepository.value as ru.rustore.sdk.pay.internal.user.data.d).a.webSessionHolder.session.get()
                             as ru.rustore.sdk.pay.internal.network.session.Session?) is
                             ru.rustore.sdk.pay.internal.network.session.WebSession
                 val purchase = boundArgument as ru.rustore.sdk.pay.internal.purchase.product.domain.g
@@ -640,7 +640,7 @@ class h0(
                 val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.g)
 
                 val viewModel = boundReceiver as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
-                val analytics = viewModel.d_2.o2.value as ru.rustore.sdk.pay.internal.presentation.analytics.B
+                val analytics = viewModel.dependencies.analytics as ru.rustore.sdk.pay.internal.presentation.analytics.B
                 val invoiceId = productPurchase.e
                 val purchaseId = productPurchase.d
 
@@ -661,7 +661,7 @@ class h0(
                 analytics.b.a("paySheet.purchaseProduct", entries)
 
                 val extrasInteractor =
-                    viewModel.d_2.Y1.value as ru.rustore.sdk.pay.internal.payment.extras.domain.a
+                    viewModel.dependencies.paymentExtras as ru.rustore.sdk.pay.internal.payment.extras.domain.a
                 val extrasRepository = extrasInteractor.a
                 val extrasDataSource = extrasRepository.a
                 val extrasApi = extrasDataSource.a
