@@ -42,7 +42,7 @@ class L(
             // A null error means normal completion, and only a non-null error is passed on to
             // owner.h.
             if (error != null) {
-                owner.h.s(c0(error))
+                owner.h.s(FinalState(error))
             }
             // Checking isInitialized first means the value is not created only to be closed.
             if (owner.j.isInitialized()) {

@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CompletableDeferred
 
 /**
- * DataStore's store (the library's DataStoreImpl) as L(0), z and y reach it; c.kt takes the
- * library's own store, so nothing here builds one. h caches the data, i completes once the store
- * has first been read, j opens the storage connection on first use.
+ * DataStore's store (the library's DataStoreImpl) as L(0), z and UpdateNotificationCollector
+ * reach it; c.kt takes the library's own store, so nothing here builds one. h caches the data, i
+ * completes once the store has first been read, j opens the storage connection on first use.
  */
 class Q<T>(storage: Storage<T>) {
     @JvmField val h = Cache()
@@ -16,8 +16,8 @@ class Q<T>(storage: Storage<T>) {
     /** The connection's coordinator: its lock and its update notices. */
     fun g(): InterProcessCoordinator = j.value.coordinator
 
-    /** The last data read, or c0 once the store has ended; c0 is never replaced. */
+    /** The last data read, or FinalState once the store has ended; FinalState is never replaced. */
     class Cache : AtomicReference<Any?>() {
-        fun s(state: Any?): Any? = updateAndGet { if (it is c0) it else state }
+        fun s(state: Any?): Any? = updateAndGet { if (it is FinalState) it else state }
     }
 }

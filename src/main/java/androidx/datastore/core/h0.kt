@@ -34,13 +34,13 @@ class h0(
 
                 // Close the queue, then hand every element still in it to the undelivered handler.
                 actor.c_3.close(cause)
-                // Elements are taken one at a time until none remain. Each one goes to M.g with
+                // Elements are taken one at a time until none remain. Each one goes to UndeliveredUpdateHandler with
                 // the same cause.
                 do {
                     // A failed receive (empty or closed queue) gives null, so the loop ends there.
                     val element: Any? = actor.c_3.tryReceive().getOrNull()
                     val delivered = if (element != null) {
-                        M.g.invoke(element, cause)
+                        UndeliveredUpdateHandler.INSTANCE.invoke(element, cause)
                         Unit
                     } else {
                         null

@@ -14,6 +14,6 @@ class z<T>(
 
         // Suspends for as long as the flow keeps emitting; values that arrive while the collector
         // is busy are conflated.
-        conflatedFlow.collect(y(store))
+        conflatedFlow.collect(UpdateNotificationCollector(store))
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2;
  * DataStore's handler for updates still queued when the writer's scope ends (h0(0)): each update's
  * ack fails with the cause. The update is the library's own Message.Update.
  */
-public final class M implements Function2<Object, Throwable, Unit> {
-    public static final M g = new M();
+public final class UndeliveredUpdateHandler implements Function2<Object, Throwable, Unit> {
+    public static final UndeliveredUpdateHandler INSTANCE = new UndeliveredUpdateHandler();
 
     @Override
     public Unit invoke(Object update, Throwable cause) {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * z's collector of the coordinator's update notices: unless the store has ended, reads the data
  * again under the coordinator's lock into the cache.
  */
-class y(private val store: Q<*>) : FlowCollector<Unit> {
+class UpdateNotificationCollector(private val store: Q<*>) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        if (store.h.get() !is c0) store.g().lock { store.h.s(store.j.value.readData()) }
+        if (store.h.get() !is FinalState) store.g().lock { store.h.s(store.j.value.readData()) }
     }
 }
