@@ -611,7 +611,7 @@ class h0(
                     ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.paymentTypeProvider.value as ru.rustore.sdk.pay.internal.payment.type.domain.g
                 paymentTypeHolder.a(ru.rustore.sdk.pay.internal.payment.type.domain.b.b)
                 val router =
-                    ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter(viewModel.component.navigation) as ru.rustore.sdk.pay.internal.presentation.navigation.router.d
+                    ru.rustore.sdk.pay.internal.presentation.navigation.router.PaymentRouter(viewModel.component.navigation)
 
                 router.a.g(paymentInfo.a)
                 return Unit
@@ -640,7 +640,7 @@ class h0(
                 val loggingData = ru.rustore.sdk.pay.internal.presentation.analytics.c.d(productPurchase.g)
 
                 val viewModel = boundReceiver as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
-                val analytics = viewModel.dependencies.analytics as ru.rustore.sdk.pay.internal.presentation.analytics.B
+                val analytics = viewModel.dependencies.analytics
                 val invoiceId = productPurchase.e
                 val purchaseId = productPurchase.d
 
@@ -661,7 +661,7 @@ class h0(
                 analytics.b.a("paySheet.purchaseProduct", entries)
 
                 val extrasInteractor =
-                    viewModel.dependencies.paymentExtras as ru.rustore.sdk.pay.internal.payment.extras.domain.a
+                    viewModel.dependencies.paymentExtras
                 val extrasRepository = extrasInteractor.a
                 val extrasDataSource = extrasRepository.a
                 val extrasApi = extrasDataSource.a
