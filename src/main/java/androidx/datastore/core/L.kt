@@ -42,7 +42,7 @@ class L(
             // A null error means normal completion, and only a non-null error is passed on to
             // owner.h.
             if (error != null) {
-                owner.h.s(c0(error))
+                owner.h.s(FinalState(error))
             }
             // Checking isInitialized first means the value is not created only to be closed.
             if (owner.j.isInitialized()) {
@@ -452,7 +452,7 @@ class L(
             val viewState = p1 as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.PurchaseResultViewState
             val fragment = capturedReceiver as ru.rustore.sdk.pay.internal.presentation.ui.purchase.result.PurchaseResultFragment
             if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationPaidState) {
-                val applicationInfo = viewState.applicationPurchase.f
+                val applicationInfo = viewState.applicationPurchase.info
                 fragment.Z?.visibility = if (viewState.b) View.VISIBLE else View.GONE
                 fragment.a0?.visibility = View.GONE
                 fragment.i0?.visibility = View.GONE
@@ -460,12 +460,12 @@ class L(
                 fragment.b0?.let { imageView ->
                     ru.rustore.sdk.install.identifier.internal.di.a.a(
                         imageView,
-                        applicationInfo.b.value,
+                        applicationInfo.icon.value,
                         R.drawable.sdk_pay_ic_product_image_placeholder,
                         fragment.g().getDimension(R.dimen.sdk_pay_bottom_sheet_image_product_radius)
                     )
                 }
-                fragment.c0?.text = applicationInfo.c.value
+                fragment.c0?.text = applicationInfo.title.value
                 fragment.d0?.text = fragment.h(R.string.sdk_pay_application_purchase_subtitle)
                 fragment.e0?.visibility = View.VISIBLE
                 fragment.g0?.setImageResource(R.drawable.sdk_pay_illustration_success_result)
@@ -506,10 +506,10 @@ class L(
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationFailedState) {
                 val purchaseInfo = viewState.failedResult
                 // The application's failure has no test-mode marker and no user row.
-                fragment.showFailedPurchase(viewState.b, purchaseInfo.e, true, null, false)
+                fragment.showFailedPurchase(viewState.b, purchaseInfo.cause, true, null, false)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ProductFailedState) {
                 val productOrderInfo = viewState.a
-                fragment.showFailedPurchase(viewState.c, productOrderInfo.j, viewState.b, viewState.d, true)
+                fragment.showFailedPurchase(viewState.c, productOrderInfo.cause, viewState.b, viewState.d, true)
             } else if (viewState is ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result.ApplicationErrorState) {
                 // Likewise the application's error has no user row.
                 fragment.showErrorCause(viewState.cause, viewState.b, null, false)

@@ -50,8 +50,8 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 File(context.applicationContext.filesDir, "datastore/${fileName}")
             }
             1 -> {
-                ((target as androidx.window.layout.b).c as androidx.window.layout.adapter.a)
-                    .a(data as androidx.window.layout.i)
+                (target as androidx.window.layout.WindowInfoTrackerImpl).windowBackend
+                    .unregisterLayoutChangeCallback(data as androidx.window.layout.LayoutChangeListener)
                 Unit
             }
             2 -> {
@@ -107,7 +107,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 if (map.isEmpty()) emptyMap<String, Int>() else map
             }
             5 -> {
-                val connection = (data as kotlin.jvm.internal.v).b as ServiceConnection
+                val connection = (data as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
                 okhttp3.internal.platform.l.g0(target as Context, connection)
                 Unit
             }

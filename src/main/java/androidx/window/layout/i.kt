@@ -1,4 +1,0 @@
-package androidx.window.layout
-
-/** A listener of window layout changes, registered with the window backend (adapter.a). */
-interface i
