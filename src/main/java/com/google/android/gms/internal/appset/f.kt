@@ -30,7 +30,7 @@ class f : Binder, IInterface {
     @JvmField
     val b: Any?
 
-    constructor(task: com.google.android.gms.tasks.f?) : super() {
+    constructor(task: com.google.android.gms.tasks.TaskCompletionSource<Any?>?) : super() {
         callbackKind = 0
         b = task
         attachInterface(this, "com.google.android.gms.appset.internal.IAppSetIdCallback")
@@ -120,14 +120,14 @@ class f : Binder, IInterface {
                     // The status parcelable is required; a zero presence flag leaves it null and
                     // this throws.
                     val statusCode = status!!.b
-                    val task = (b as com.google.android.gms.tasks.f).a
+                    val task = b as com.google.android.gms.tasks.TaskCompletionSource<Any?>
                     // Status codes of zero or below count as success; any positive code fails the
                     // task.
                     if (statusCode <= 0) {
-                        task.g(appSetIdInfo)
+                        task.setResult(appSetIdInfo)
                     } else {
                         // A status whose d field is set is wrapped in j, any other failure in d.
-                        task.f(
+                        task.setException(
                             if (status.d != null) com.google.android.gms.common.api.j(status)
                             else com.google.android.gms.common.api.d(status)
                         )
