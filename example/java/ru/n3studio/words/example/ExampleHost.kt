@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.D
+import androidx.appcompat.app.ReviewPlugin
 import androidx.datastore.preferences.c
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
@@ -159,7 +159,7 @@ class ExampleRun {
             else -> calls.add(arg to "[]").also { steps.addLast(arg) }
         }
         if (prefs.isNotEmpty()) preferences(prefs)
-        D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
+        ReviewPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
         val pay = PayPlugin()
         pay.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -199,7 +199,7 @@ class ExampleRun {
         shown?.takeUnless { it.get().isFinishing }?.pause()?.stop()?.destroy()
         shown = null
         val review = call.startsWith("RuStoreReview.")
-        val name = if (review) D.CHANNEL_PREFIX + call.substringAfter('.') else PayPlugin.CHANNEL_PREFIX + call
+        val name = if (review) ReviewPlugin.CHANNEL_PREFIX + call.substringAfter('.') else PayPlugin.CHANNEL_PREFIX + call
         val codec = if (review) StandardMessageCodec() else PluginHolder.get()
         var reply: Any? = null
         var answered = false

@@ -1,7 +1,7 @@
 package ru.rustore.flutter_rustore_review.pigeons
 
 import android.content.Context
-import androidx.appcompat.app.D
+import androidx.appcompat.app.ReviewPlugin
 import io.flutter.embedding.engine.systemchannels.h
 import io.flutter.embedding.engine.systemchannels.o
 import io.flutter.plugin.common.b
@@ -14,8 +14,8 @@ import ru.rustore.sdk.review.ReviewUtils
  * RuntimeException is answered as ReviewUtils.wrapError(e).
  */
 class PigeonApiHandler(
-    val api: D,
-    // 0 creates the review manager, 1 forwards to U, any other value forwards to W
+    val api: ReviewPlugin,
+    // 0 creates the review manager, 1 forwards to requestReview, any other value forwards to launchReview
     val handlerIndex: Int
 ) : b {
 
@@ -25,11 +25,11 @@ class PigeonApiHandler(
                 val wrapped = ArrayList<Any?>()
                 try {
                     val properties = mapOf("type" to ConfigSource.FLUTTER)
-                    // c_3 must hold a Context. Otherwise the ClassCastException is a
+                    // pluginContext must hold a Context. Otherwise the ClassCastException is a
                     // RuntimeException, and it goes back to the caller as a wrapped error.
-                    val context = api.c_3 as Context
+                    val context = api.pluginContext as Context
                     val applicationContext = context.applicationContext
-                    api.d_2 = o(applicationContext, properties)
+                    api.reviewManager = o(applicationContext, properties)
                     // A list with null in slot 0 is the success reply, with no value.
                     wrapped.add(0, null)
                     reply.e(wrapped)
@@ -44,8 +44,8 @@ class PigeonApiHandler(
                 val wrapped = ArrayList<Any?>()
                 try {
                     // Here the reply is deferred to ReviewPigeonReply. Only an exception thrown
-                    // synchronously by U is answered in this method.
-                    api.U(ReviewPigeonReply(wrapped, reply, 0))
+                    // synchronously by requestReview is answered in this method.
+                    api.requestReview(ReviewPigeonReply(wrapped, reply, 0))
                 } catch (e: Error) {
                     reply.e(ReviewUtils.wrapError(e))
                 } catch (e: RuntimeException) {
@@ -56,7 +56,7 @@ class PigeonApiHandler(
             else -> {
                 val wrapped = ArrayList<Any?>()
                 try {
-                    api.W(ReviewPigeonReply(wrapped, reply, 1))
+                    api.launchReview(ReviewPigeonReply(wrapped, reply, 1))
                 } catch (e: Error) {
                     reply.e(ReviewUtils.wrapError(e))
                 } catch (e: RuntimeException) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
-import androidx.appcompat.app.D
+import androidx.appcompat.app.ReviewPlugin
 import com.google.android.gms.internal.appset.f
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.systemchannels.h
@@ -38,13 +38,13 @@ import ru.rustore.sdk.review.errors.RuStoreReviewExists
 class StoreServicesTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val messenger = BinaryMessenger().also {
-        D().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, it))
+        ReviewPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, it))
     }
 
     /** Sends a review channel call as the Dart side would; the answer is read after the main looper ran. */
     private fun send(method: String): () -> Any? {
         var answer: Any? = "no answer"
-        BasicMessageChannel(messenger, D.CHANNEL_PREFIX + method, StandardMessageCodec())
+        BasicMessageChannel(messenger, ReviewPlugin.CHANNEL_PREFIX + method, StandardMessageCodec())
             .send(null, object : h() {
                 override fun e(value: Any?) {
                     answer = value

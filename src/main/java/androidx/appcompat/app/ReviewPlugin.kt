@@ -10,18 +10,18 @@ import ru.rustore.flutter_rustore_review.pigeons.PigeonApiHandler
 import ru.rustore.flutter_rustore_review.pigeons.ReviewPigeonReply
 import ru.rustore.sdk.review.model.ReviewInfo
 
-/** The review plugin the engine attaches: the API behind the review channels (c_3 app context, d_2 manager). */
-class D : FlutterPlugin {
+/** The review plugin the engine attaches: the API behind the review channels; it keeps the app context and the review manager. */
+class ReviewPlugin : FlutterPlugin {
     @JvmField
-    var c_3: Context? = null
+    var pluginContext: Context? = null
 
     @JvmField
-    var d_2: o? = null
+    var reviewManager: o? = null
 
     private var reviewInfo: ReviewInfo? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        c_3 = binding.applicationContext
+        pluginContext = binding.applicationContext
         setUp(binding.binaryMessenger, this)
     }
 
@@ -29,14 +29,14 @@ class D : FlutterPlugin {
         setUp(binding.binaryMessenger, null)
     }
 
-    /** Requests the review flow and keeps it for W. */
-    fun U(reply: ReviewPigeonReply) {
-        d_2!!.requestReviewFlow().a({ reviewInfo = it as ReviewInfo; reply.replySuccess() }, com.my.target.SwitchDelegate(0, reply))
+    /** Requests the review flow and keeps it for launchReview. */
+    fun requestReview(reply: ReviewPigeonReply) {
+        reviewManager!!.requestReviewFlow().a({ reviewInfo = it as ReviewInfo; reply.replySuccess() }, com.my.target.SwitchDelegate(0, reply))
     }
 
     /** Launches the requested review flow. */
-    fun W(reply: ReviewPigeonReply) {
-        d_2!!.launchReviewFlow(reviewInfo!!).a({ reply.replySuccess() }, com.my.target.SwitchDelegate(0, reply))
+    fun launchReview(reply: ReviewPigeonReply) {
+        reviewManager!!.launchReviewFlow(reviewInfo!!).a({ reply.replySuccess() }, com.my.target.SwitchDelegate(0, reply))
     }
 
     companion object {
@@ -47,7 +47,7 @@ class D : FlutterPlugin {
         @JvmField
         val METHODS = arrayOf("initialize", "requestReviewFlow", "launchReviewFlow")
 
-        private fun setUp(messenger: BinaryMessenger, api: D?) {
+        private fun setUp(messenger: BinaryMessenger, api: ReviewPlugin?) {
             METHODS.forEachIndexed { index, method ->
                 BasicMessageChannel(messenger, CHANNEL_PREFIX + method, StandardMessageCodec())
                     .setMessageHandler(api?.let { PigeonApiHandler(it, index) })
