@@ -183,7 +183,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                 Unit
             }
             17 -> {
-                ((boundReceiver as ru.rustore.sdk.metrics.internal.MetricsRepository).a as com.google.android.material.shape.e).javaClass
+                ((boundReceiver as ru.rustore.sdk.metrics.internal.MetricsRepository).a as com.google.android.material.shape.MetricsOptions).javaClass
                 // Resolving an absolute path replaces any path of the base URI and keeps its
                 // scheme and host.
                 URI("https://stats.rustore.ru").resolve("/v1/send_custom_event_batch").toURL()

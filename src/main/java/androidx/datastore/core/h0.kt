@@ -689,7 +689,7 @@ class h0(
             }
             else -> {
                 val single = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<Any?>
-                val provider = boundReceiver as androidx.emoji2.text.m
+                val provider = boundReceiver as androidx.emoji2.text.AppContextHolder
                 val context = provider.a_4
 
                 // If neither S check passes, the single fails with c, and no service query or bind

@@ -112,7 +112,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 Unit
             }
             6 -> {
-                val handler = ((data as com.google.android.material.shape.j).a as Lazy<*>).value as Handler
+                val handler = ((data as com.google.android.material.shape.MainHandlerHolder).a as Lazy<*>).value as Handler
                 val context = target as Context
                 ru.rustore.sdk.imaging.internal.ImageLoaderContext(context, handler)
             }

@@ -122,7 +122,7 @@ class Cybertonica {
         }
         // reading the latch forces DeviceIds class initialization
         val latch = DeviceIds.latch
-        TaskExecutor.executor.execute(com.google.android.datatransport.runtime.scheduling.jobscheduling.a(8))
+        TaskExecutor.executor.execute(com.google.android.datatransport.runtime.scheduling.jobscheduling.LogEventSender(8))
         Profiler.instance.stop("start")
         return getSessionId()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.Log
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.a
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.LogEventSender
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 /** Helpers of the scoring SDK: logging (errors also go to the server's log-event endpoint), ids, intervals, emulator probe. */
 object SdkUtils {
-    /** Errors waiting to be sent to the log-event endpoint by [a] (kind 8). */
+    /** Errors waiting to be sent to the log-event endpoint by [LogEventSender] (kind 8). */
     @JvmField
     val pendingLogs = ConcurrentLinkedQueue<JSONObject>()
 
@@ -23,7 +23,7 @@ object SdkUtils {
         pendingLogs.add(JSONObject().put("level", "error").put("message", message).put("error", e.toString()))
         val sdk = TechnoscoreSdk.instance
         sdk.listener?.onError(e)
-        if (sdk.isStarted) TaskExecutor.executor.execute(a(8))
+        if (sdk.isStarted) TaskExecutor.executor.execute(LogEventSender(8))
     }
 
     @JvmStatic

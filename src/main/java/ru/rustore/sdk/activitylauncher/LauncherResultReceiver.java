@@ -3,7 +3,7 @@ package ru.rustore.sdk.activitylauncher;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import com.my.target.O;
+import com.my.target.ReviewLaunch;
 
 import kotlin.Unit;
 
@@ -15,9 +15,9 @@ import ru.rustore.sdk.review.errors.RuStoreReviewStartException;
  * either success or an error.
  */
 public final class LauncherResultReceiver extends ResultReceiver {
-    public final O callback;
+    public final ReviewLaunch callback;
 
-    public LauncherResultReceiver(O callback) {
+    public LauncherResultReceiver(ReviewLaunch callback) {
         // With a null Handler, results are delivered on the sending thread rather than posted to a
         // looper.
         super(null);
@@ -52,7 +52,7 @@ public final class LauncherResultReceiver extends ResultReceiver {
         } else {
             result = ok;
         }
-        O delegate = this.callback;
+        ReviewLaunch delegate = this.callback;
         // Throws NullPointerException here if no callback was supplied.
         delegate.getClass();
         boolean succeeded = true;

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class MetricsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db: SQLiteDatabase by lazy {
-        MetricsDatabase(context, com.google.android.material.shape.e(28)).writableDatabase
+        MetricsDatabase(context, com.google.android.material.shape.MetricsOptions(28)).writableDatabase
     }
 
     @Before

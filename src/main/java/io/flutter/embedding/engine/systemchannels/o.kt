@@ -2,7 +2,7 @@ package io.flutter.embedding.engine.systemchannels
 
 import android.content.Context
 import com.google.android.gms.internal.play_billing.R0
-import com.my.target.O
+import com.my.target.ReviewLaunch
 import ru.rustore.sdk.analytics.ProviderServiceConnection
 import ru.rustore.sdk.core.config.ConfigSource
 import ru.rustore.sdk.pay.internal.bank.data.AppInstallationStatus
@@ -36,7 +36,7 @@ class o private constructor(private val context: Context?, @JvmField val c: Any?
     /** The store checks the flow, then its review screen opens; ends when the screen gives its result. */
     fun launchReviewFlow(info: ReviewInfo): R0 = _COROUTINE.a.b(Single.create<Any?> { emitter ->
         val onError = EmitterCallback(emitter, 8)
-        val launch = CardLambda(0, O(context!!, info, emitter))
+        val launch = CardLambda(0, ReviewLaunch(context!!, info, emitter))
         h.h(source, context, onError, ProviderServiceConnection(context, info, source.d as String, launch, onError))
     })
 

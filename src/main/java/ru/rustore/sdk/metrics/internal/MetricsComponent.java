@@ -19,7 +19,7 @@ public final class MetricsComponent {
         MetricsLogger logger = new MetricsLogger();
         MetricsStorage preferencesStorage = new MetricsStorage(context);
         // The database and the sender get distinct option objects, built from different arguments.
-        com.google.android.material.shape.e databaseOptions = new com.google.android.material.shape.e(28);
+        com.google.android.material.shape.MetricsOptions databaseOptions = new com.google.android.material.shape.MetricsOptions(28);
         MetricsDatabase database = new MetricsDatabase(context, databaseOptions);
         MetricsRepository databaseRepository = new MetricsRepository(database, logger);
         MetricsLogger eventLogger = new MetricsLogger();
@@ -27,7 +27,7 @@ public final class MetricsComponent {
         // This one repository is shared by the uploader chain, the tracker and the event storage.
         // All of them see the same events.
         MetricsRepository eventRepository = new MetricsRepository(databaseRepository, eventLogger, factory, logger);
-        com.google.android.material.shape.e senderOptions = new com.google.android.material.shape.e(29);
+        com.google.android.material.shape.MetricsOptions senderOptions = new com.google.android.material.shape.MetricsOptions(29);
         MetricsLogger senderLogger = new MetricsLogger();
         MetricsRepository senderRepository = new MetricsRepository(senderOptions, senderLogger, logger);
         MetricsStorage senderStorage = new MetricsStorage(senderRepository);

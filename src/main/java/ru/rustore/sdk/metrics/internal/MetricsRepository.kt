@@ -21,7 +21,7 @@ class MetricsRepository private constructor(@JvmField val a: Any, b: Any?, lazyK
     internal constructor(database: MetricsRepository, logger: MetricsLogger, factory: MetricsFactory, logger2: MetricsLogger) :
         this(database as Any, null, 0)
 
-    constructor(options: com.google.android.material.shape.e, logger: MetricsLogger, logger2: MetricsLogger) :
+    constructor(options: com.google.android.material.shape.MetricsOptions, logger: MetricsLogger, logger2: MetricsLogger) :
         this(options, lazy { URL(options.a) }, 0)
 
     constructor(context: Context) : this(context, null, 14)

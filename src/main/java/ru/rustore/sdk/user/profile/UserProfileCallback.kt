@@ -1,12 +1,12 @@
 package ru.rustore.sdk.user.profile
 
 import android.content.ServiceConnection
-import androidx.emoji2.text.m
+import androidx.emoji2.text.AppContextHolder
 import ru.rustore.sdk.core.exception.RuStoreException
 import ru.rustore.sdk.reactive.single.SingleEmitter
 import ru.rustore.sdk.user.profile.model.UserProfile
 
-internal class UserProfileCallback(private val emitter: SingleEmitter<in UserProfile>, private val holder: m, private val connectionHolder: kotlin.jvm.internal.Ref.ObjectRef<*>, private val kind: Int) : (Any?) -> Unit {
+internal class UserProfileCallback(private val emitter: SingleEmitter<in UserProfile>, private val holder: AppContextHolder, private val connectionHolder: kotlin.jvm.internal.Ref.ObjectRef<*>, private val kind: Int) : (Any?) -> Unit {
     /**
      * Kind 0 emits a profile and any other kind an error. Each branch emits first, then hands the
      * held connection to g0; a failed cast stops both steps.

@@ -1,7 +1,7 @@
 package ru.rustore.sdk.pay.internal.di
 
 import android.content.Context
-import androidx.emoji2.text.m
+import androidx.emoji2.text.AppContextHolder
 import io.flutter.embedding.engine.systemchannels.o
 import ru.rustore.sdk.metrics.internal.MetricsComponent
 import ru.rustore.sdk.metrics.internal.PaymentServiceBinder
@@ -76,7 +76,7 @@ class ContainerFactories(
         10 -> UserDataSource(components.sessionManager.value)
         11 -> {
             AnalyticsSender(
-                m(components.context, false),
+                AppContextHolder(components.context, false),
                 components.metricsTracker.value,
                 components.context,
             )

@@ -171,7 +171,7 @@ internal fun standInPayAnalytics(context: Context, sessions: SessionManager) = r
     SdkInfoDataSource(MetricsFactory(), o(21, f().apply { put("type", "flutter") }), PaymentServiceBinder()),
     ru.rustore.sdk.pay.internal.payment.operationid.data.OperationIdProvider(ru.rustore.sdk.pay.internal.payment.operationid.domain.PaymentOperationIdStore()),
     ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsSender(
-        androidx.emoji2.text.m(context, false), ru.rustore.sdk.metrics.internal.MetricsComponent.defaultFactory.getInstance(context).metrics, context,
+        androidx.emoji2.text.AppContextHolder(context, false), ru.rustore.sdk.metrics.internal.MetricsComponent.defaultFactory.getInstance(context).metrics, context,
     ),
     ru.rustore.sdk.pay.internal.user.data.UserDataSource(sessions),
     context,

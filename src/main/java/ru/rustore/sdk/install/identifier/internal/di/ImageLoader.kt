@@ -60,7 +60,7 @@ open class ImageLoader {
 
         @Synchronized
         private fun loaderContext(context: Context): ImageLoaderContext = loaderContext
-            ?: (androidx.datastore.preferences.b(context.applicationContext, 6, com.google.android.material.shape.j(lazy { Handler(Looper.getMainLooper()) }))() as ImageLoaderContext).also {
+            ?: (androidx.datastore.preferences.b(context.applicationContext, 6, com.google.android.material.shape.MainHandlerHolder(lazy { Handler(Looper.getMainLooper()) }))() as ImageLoaderContext).also {
                 diskCache = DiskCache(CacheDirProvider(it.context ?: throw ImageLoaderException(1)))
                 loaderContext = it
             }

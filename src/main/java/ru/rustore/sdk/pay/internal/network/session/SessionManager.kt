@@ -53,7 +53,7 @@ internal class SessionManager(private val anonymousSessionSource: AnonymousSessi
         val dependencies = anonymousSessionSource.httpClient
         val context = dependencies.context
         // h0's last branch (28, past its numbered ones) reads the store's user profile.
-        val profile = Single.create(androidx.datastore.core.h0(androidx.emoji2.text.m(context, false), 28, context.packageName) as (SingleEmitter<Any?>) -> Unit)
+        val profile = Single.create(androidx.datastore.core.h0(androidx.emoji2.text.AppContextHolder(context, false), 28, context.packageName) as (SingleEmitter<Any?>) -> Unit)
         val authorized = SingleOperator<Any?>(profile.map(ProfileFilter.PROFILE_FILTER), ProfileFilter.ERROR_FILTER, 2).flatMap { signedIn ->
             if (signedIn != true) SingleCreator<Session?> { null }
             else Single.create(PackageNameEmitter(dependencies.paymentServiceBinder, context, false) as (SingleEmitter<Any?>) -> Unit)

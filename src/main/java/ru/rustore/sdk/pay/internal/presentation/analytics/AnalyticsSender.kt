@@ -1,7 +1,7 @@
 package ru.rustore.sdk.pay.internal.presentation.analytics
 
 import android.content.Context
-import androidx.emoji2.text.m
+import androidx.emoji2.text.AppContextHolder
 import okhttp3.internal.platform.l
 import ru.rustore.sdk.metrics.MetricsClient
 import ru.rustore.sdk.metrics.MetricsEvent
@@ -11,7 +11,7 @@ import ru.rustore.sdk.reactive.single.SingleOperator
 import ru.rustore.sdk.reactive.core.DefaultCallback
 
 internal class AnalyticsSender(
-    internal val appContextHolder: m,
+    internal val appContextHolder: AppContextHolder,
     internal val metricsClient: MetricsClient,
     internal val context: Context
 ) {

@@ -51,7 +51,7 @@ internal class PaymentComponent(
     /** The user row: the store app's signed-in user (h0 28 reads its profile), else null. */
     @Suppress("UNCHECKED_CAST")
     val user: Single<UserInfo?> get() = SingleOperator<UserInfo?>(
-        Single.create(androidx.datastore.core.h0(androidx.emoji2.text.m(context, false), 28, context.packageName) as (SingleEmitter<Any?>) -> Unit)
+        Single.create(androidx.datastore.core.h0(androidx.emoji2.text.AppContextHolder(context, false), 28, context.packageName) as (SingleEmitter<Any?>) -> Unit)
             .map { (it as UserProfile).let { profile -> profile.name?.let { name -> UserInfo(name, profile.avatarUrl?.let(::Url)) } } },
         { _: Throwable -> null }, 2,
     )

@@ -44,7 +44,7 @@ class AnalyticsDeliveryTest {
 
     /** The stored rows (the helper closed again, so the writer's switch to WAL isn't kept waiting); while the writer creates the table, this helper's own create clashes: none yet. */
     private fun storedEvents() = runCatching {
-        MetricsDatabase(app, com.google.android.material.shape.e(28)).use { helper ->
+        MetricsDatabase(app, com.google.android.material.shape.MetricsOptions(28)).use { helper ->
             helper.readableDatabase.rawQuery("SELECT metrics_event FROM metrics_event_table", null)
                 .use { c -> List(c.count) { c.moveToNext(); JSONObject(String(c.getBlob(0))) } }
         }

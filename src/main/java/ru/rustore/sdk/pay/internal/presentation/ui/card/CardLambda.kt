@@ -2,7 +2,7 @@ package ru.rustore.sdk.pay.internal.presentation.ui.card
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import com.my.target.O
+import com.my.target.ReviewLaunch
 import kotlin.jvm.internal.Lambda
 import okhttp3.internal.platform.l
 import ru.rustore.sdk.activitylauncher.LauncherResultReceiver
@@ -16,7 +16,7 @@ class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any?,
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val launch = target as O
+                val launch = target as ReviewLaunch
                 val store = if (l.S(launch.a, "ru.vk.store.qa")) "ru.vk.store.qa" else "ru.vk.store"
                 val intent = Intent("ru.vk.store.provider.review.LAUNCH_REVIEW_FLOW")
                     .setPackage(store)

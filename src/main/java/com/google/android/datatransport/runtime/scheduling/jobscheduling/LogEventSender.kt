@@ -7,7 +7,7 @@ import ru.cydatia.sdk.SdkUtils
 import ru.cydatia.sdk.TechnoscoreSdk
 
 /** The scoring SDK's log-event sender (kind 8): posts the errors SdkUtils.logError queued to the server. */
-class a(private val kind: Int) : Runnable {
+class LogEventSender(private val kind: Int) : Runnable {
     override fun run() {
         val sdk = TechnoscoreSdk.instance
         while (true) {
