@@ -690,7 +690,7 @@ class h0(
             else -> {
                 val single = p1 as ru.rustore.sdk.reactive.single.SingleEmitter<Any?>
                 val provider = boundReceiver as androidx.emoji2.text.AppContextHolder
-                val context = provider.a_4
+                val context = provider.heldContext
 
                 // If neither S check passes, the single fails with c, and no service query or bind
                 // is attempted.
@@ -701,7 +701,7 @@ class h0(
                     single.onError(ru.rustore.sdk.core.exception.RuStoreNotInstalledException())
                 } else {
                     val intent = Intent("ru.vk.store.provider.user.RemoteUserProfileProvider")
-                    val appContext = provider.a_4
+                    val appContext = provider.heldContext
                     val services = appContext.packageManager.queryIntentServices(intent, 0)
                     val component = okhttp3.internal.platform.d.k(services)
                     // With no component chosen from the query results, the single fails with d and

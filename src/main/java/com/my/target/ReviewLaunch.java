@@ -7,13 +7,13 @@ import ru.rustore.sdk.review.model.ReviewInfo;
 
 /** One launch of the store's review screen: the context, the flow and the emitter its result ends. */
 public final class ReviewLaunch {
-    public final Context a;
-    public final ReviewInfo b;
-    public final SingleEmitter<Object> c;
+    public final Context launchContext;
+    public final ReviewInfo flowInfo;
+    public final SingleEmitter<Object> resultEmitter;
 
     public ReviewLaunch(Context context, ReviewInfo reviewInfo, SingleEmitter<Object> emitter) {
-        a = context;
-        b = reviewInfo;
-        c = emitter;
+        launchContext = context;
+        flowInfo = reviewInfo;
+        resultEmitter = emitter;
     }
 }

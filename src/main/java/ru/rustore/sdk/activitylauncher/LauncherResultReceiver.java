@@ -7,7 +7,6 @@ import com.my.target.ReviewLaunch;
 
 import kotlin.Unit;
 
-import ru.rustore.sdk.reactive.single.SingleEmitter;
 import ru.rustore.sdk.review.errors.RuStoreReviewStartException;
 
 /**
@@ -59,12 +58,12 @@ public final class LauncherResultReceiver extends ResultReceiver {
         // Every non-success outcome, including unknown codes, is reported as
         // RuStoreReviewStartException.
         if ((result instanceof UnexpectedResult ? true : result.equals(error9901)) || (result.equals(error9902) || result.equals(error))) {
-            ((SingleEmitter) delegate.c).onError(new RuStoreReviewStartException());
+            delegate.resultEmitter.onError(new RuStoreReviewStartException());
             return;
         }
         // A cancelled launch completes the flow just like a successful one.
         if (!result.equals(canceled) ? result.equals(ok) : succeeded) {
-            ((SingleEmitter) delegate.c).onSuccess(Unit.INSTANCE);
+            delegate.resultEmitter.onSuccess(Unit.INSTANCE);
         }
     }
 }

@@ -21,7 +21,7 @@ internal class AnalyticsSender(
      */
     fun sendEvent(eventName: String, data: Map<String, String>) {
         // The context is read on every call and used for both package checks.
-        val appContext = appContextHolder.a_4
+        val appContext = appContextHolder.heldContext
         // The metrics client is used only when neither RuStore package check passes
         val single = if (!l.S(appContext, "ru.vk.store.qa") && !l.S(appContext, "ru.vk.store")) {
             metricsClient.send(MetricsEvent(eventName, data))

@@ -17,16 +17,16 @@ class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any?,
         when (kind) {
             0 -> {
                 val launch = target as ReviewLaunch
-                val store = if (l.S(launch.a, "ru.vk.store.qa")) "ru.vk.store.qa" else "ru.vk.store"
+                val store = if (l.S(launch.launchContext, "ru.vk.store.qa")) "ru.vk.store.qa" else "ru.vk.store"
                 val intent = Intent("ru.vk.store.provider.review.LAUNCH_REVIEW_FLOW")
                     .setPackage(store)
-                    .putExtras(launch.b.toBundle())
+                    .putExtras(launch.flowInfo.toBundle())
                     .putExtra("RESULT_RECEIVER", LauncherResultReceiver(launch))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
-                    launch.a.startActivity(intent)
+                    launch.launchContext.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    launch.c.onError(e)
+                    launch.resultEmitter.onError(e)
                 }
             }
         }
