@@ -221,7 +221,7 @@ class e(
                         put("ct-session-id", anonymousPaymentToken)
                         // The install-id header is sent only when an id exists.
                         if (installId != null) {
-                            put("rustore-install-id", installId.a_4)
+                            put("rustore-install-id", installId.installIdentifier)
                         }
                     }
                 )

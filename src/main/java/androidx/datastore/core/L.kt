@@ -93,9 +93,9 @@ class L(
             val builder = p1 as ClassSerialDescriptorBuilder
             val serializer = capturedReceiver as t0
             // first, second and third become elements 0, 1 and 2 in that order.
-            builder.element("first", serializer.a_4.descriptor)
-            builder.element("second", serializer.b.descriptor)
-            builder.element("third", serializer.c.descriptor)
+            builder.element("first", serializer.firstSerializer.descriptor)
+            builder.element("second", serializer.secondSerializer.descriptor)
+            builder.element("third", serializer.thirdSerializer.descriptor)
             Unit
         }
         8 -> {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Holds the file, its serializer and a closed flag; close only ever sets the flag, so closing is
  * one-way.
  */
-open class T(@JvmField val a_4: File, serializer: Serializer<*>) : Closeable {
+open class T(@JvmField val storageFile: File, serializer: Serializer<*>) : Closeable {
     @JvmField
     val b: Serializer<*> = serializer
 
@@ -32,12 +32,12 @@ open class T(@JvmField val a_4: File, serializer: Serializer<*>) : Closeable {
             // IllegalStateException even when the file exists.
             check(!storage.c.get()) { "This scope has already been closed." }
             return try {
-                FileInputStream(storage.a_4).use { stream -> storage.b.readFrom(stream) }
+                FileInputStream(storage.storageFile).use { stream -> storage.b.readFrom(stream) }
             } catch (e: FileNotFoundException) {
                 val serializer = storage.b
                 // Exceptions from the second open or from readFrom propagate to the caller.
-                if (storage.a_4.exists()) {
-                    FileInputStream(storage.a_4).use { stream -> serializer.readFrom(stream) }
+                if (storage.storageFile.exists()) {
+                    FileInputStream(storage.storageFile).use { stream -> serializer.readFrom(stream) }
                 } else {
                     serializer.defaultValue
                 }

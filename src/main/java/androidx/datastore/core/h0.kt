@@ -118,7 +118,7 @@ class h0(
                 }
 
                 if ((isSuit || isUpdate) && lastInstallInfo != null) {
-                    val installationId = lastInstallInfo.a_4
+                    val installationId = lastInstallInfo.installIdentifier
                     val installedVersion = lastInstallInfo.b
                     val repository = installerImpl.a
                     // The stored string holds installationId, versionCode and installationDate
@@ -128,7 +128,7 @@ class h0(
                         put("versionCode", installedVersion.value)
                         put("installationDate", lastInstallInfo.c)
                     }.toString()
-                    val editor = repository.a_4.preferences.edit()
+                    val editor = repository.identifierStorage.preferences.edit()
                     editor.putString("INSTALL_IDENTIFIER_VALUE_KEY", serialized)
                     editor.apply()
                 }

@@ -266,7 +266,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
                 val headers = buildMap {
                     put("ct-session-id", sessionId)
                     if (installId != null) {
-                        put("rustore-install-id", installId.a_4)
+                        put("rustore-install-id", installId.installIdentifier)
                     }
                 }
                 ru.rustore.sdk.pay.internal.network.connection.PostRequest(path, body, headers)

@@ -158,7 +158,7 @@ class StoreServicesTest {
         // Saved as androidx.datastore.core.h0 kind 5 saves it.
         prefs.edit().putString("INSTALL_IDENTIFIER_VALUE_KEY", answer).apply()
         val stored = repository.a()!!
-        assertEquals(JSONObject(answer).getString("installationId"), stored.a_4)
+        assertEquals(JSONObject(answer).getString("installationId"), stored.installIdentifier)
         assertEquals(app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode, stored.b.value)
         assertEquals(answer, await(request))
     }

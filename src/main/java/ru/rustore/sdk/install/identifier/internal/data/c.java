@@ -15,19 +15,19 @@ import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
 import ru.rustore.sdk.install.identifier.internal.domain.VersionCode;
 
 /**
- * The install identifier's repository: the stored value (a_4, key INSTALL_IDENTIFIER_VALUE_KEY,
+ * The install identifier's repository: the stored value (identifierStorage, key INSTALL_IDENTIFIER_VALUE_KEY,
  * JSON of installationId, versionCode, installationDate) and the store's service that gives it.
  */
 public final class c {
-    public final IdentifierStorage a_4;
+    public final IdentifierStorage identifierStorage;
 
     public c(IdentifierStorage storage) {
-        a_4 = storage;
+        identifierStorage = storage;
     }
 
     /** The stored install info, or null when none or unreadable. */
     public ru.rustore.sdk.install.identifier.internal.domain.c a() {
-        String data = a_4.preferences.getString("INSTALL_IDENTIFIER_VALUE_KEY", null);
+        String data = identifierStorage.preferences.getString("INSTALL_IDENTIFIER_VALUE_KEY", null);
         if (data == null) return null;
         try {
             JSONObject json = new JSONObject(data);
