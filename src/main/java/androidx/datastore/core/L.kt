@@ -13,7 +13,7 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.t0
+import kotlinx.serialization.internal.TripleElementSerializers
 import org.json.JSONObject
 import ru.n3studio.words.R
 import ru.rustore.sdk.pay.model.PackageName
@@ -91,7 +91,7 @@ class L(
         }
         7 -> {
             val builder = p1 as ClassSerialDescriptorBuilder
-            val serializer = capturedReceiver as t0
+            val serializer = capturedReceiver as TripleElementSerializers
             // first, second and third become elements 0, 1 and 2 in that order.
             builder.element("first", serializer.firstSerializer.descriptor)
             builder.element("second", serializer.secondSerializer.descriptor)

@@ -78,13 +78,13 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
                     kotlinx.serialization.descriptors.PolymorphicKind.OPEN,
                     builder = L(3, serializer) as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.() -> Unit
                 )
-                kotlinx.serialization.descriptors.b(descriptor, serializer.baseClass)
+                kotlinx.serialization.descriptors.ClassContextDescriptor(descriptor, serializer.baseClass)
             }
             // Takes the first element, so an empty list throws.
             5 -> ((boundReceiver as ArrayList<*>)[0] as kotlin.reflect.KType).classifier
             6 -> {
-                val descriptor = boundReceiver as kotlinx.serialization.descriptors.h
-                kotlinx.serialization.internal.d0.e(descriptor, descriptor.j)
+                val descriptor = boundReceiver as kotlinx.serialization.descriptors.ParameterizedDescriptor
+                kotlinx.serialization.internal.DescriptorHashing.e(descriptor, descriptor.j)
             }
             7 -> kotlinx.serialization.descriptors.buildSerialDescriptor(
                 "kotlin.Unit",

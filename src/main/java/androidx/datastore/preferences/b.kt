@@ -56,19 +56,19 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val factory = (target as kotlinx.serialization.internal.p<*>).a
+                val factory = (target as kotlinx.serialization.internal.ClassSerializerCache<*>).a
                         as (kotlin.reflect.KClass<*>) -> kotlinx.serialization.KSerializer<*>
                 val serializer = factory.invoke(data as kotlin.reflect.KClass<*>)
-                kotlinx.serialization.internal.j(serializer)
+                kotlinx.serialization.internal.ClassSerializerEntry(serializer)
             }
             3 -> {
-                val enumSerializer = target as kotlinx.serialization.internal.B<*>
+                val enumSerializer = target as kotlinx.serialization.internal.EnumConstants<*>
                 var descriptor = enumSerializer.b
                 // A cached descriptor is reused as is; otherwise one is built with one element per
                 // enum value, in declaration order.
                 if (descriptor == null) {
                     val values = enumSerializer.a
-                    descriptor = kotlinx.serialization.internal.A(data as String, values.size)
+                    descriptor = kotlinx.serialization.internal.OrderedEnumDescriptor(data as String, values.size)
                     for (value in values) {
                         descriptor.k(value.name, false)
                     }
@@ -78,7 +78,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             4 -> {
                 val map = LinkedHashMap<String, Int>()
                 val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
-                kotlinx.serialization.json.internal.s.k(descriptor, data as kotlinx.serialization.json.Json)
+                kotlinx.serialization.json.internal.JsonNamingLookup.k(descriptor, data as kotlinx.serialization.json.Json)
                 val count = descriptor.elementsCount
                 for (index in 0 until count) {
                     // Alternative names declared on the element, if any

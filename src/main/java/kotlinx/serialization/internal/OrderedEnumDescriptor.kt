@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
  * element is an object named "serialName.constant".
  */
 @OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.SealedSerializationApi::class)
-class A(override val serialName: String, override val elementsCount: Int) : SerialDescriptor {
+class OrderedEnumDescriptor(override val serialName: String, override val elementsCount: Int) : SerialDescriptor {
     private val names = ArrayList<String>(elementsCount)
     private val optional = ArrayList<Boolean>(elementsCount)
 

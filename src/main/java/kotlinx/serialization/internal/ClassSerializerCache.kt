@@ -4,4 +4,4 @@ import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
 
 /** kotlinx-serialization's per-class serializer cache as b(2) reads it: a makes the serializer of a class. */
-class p<T>(@JvmField val a: (KClass<*>) -> KSerializer<T>?)
+class ClassSerializerCache<T>(@JvmField val a: (KClass<*>) -> KSerializer<T>?)

@@ -1,6 +1,0 @@
-package kotlinx.serialization.internal
-
-import kotlinx.serialization.KSerializer
-
-/** An entry of the serializer cache p (b(2) makes it): the class's serializer, or null when it has none. */
-class j(@JvmField val a: KSerializer<*>?)
