@@ -107,7 +107,7 @@ class j0 : FunctionReferenceImpl, Function1<Any?, Any?> {
 
     override fun invoke(p: Any?): Any? = when (caseIndex) {
         0 -> {
-            (receiver as FailureReceiver).a(p as Throwable)
+            (receiver as FailureReceiver).receiveFailure(p as Throwable)
             Unit
         }
         // Branches 1 to 3, 10 to 13 and 18 run the same call. A change to one should be made to

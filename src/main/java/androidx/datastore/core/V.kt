@@ -84,7 +84,7 @@ class V : kotlin.jvm.internal.Lambda<Any?>, Function0<Any?> {
             5 -> ((boundReceiver as ArrayList<*>)[0] as kotlin.reflect.KType).classifier
             6 -> {
                 val descriptor = boundReceiver as kotlinx.serialization.descriptors.ParameterizedDescriptor
-                kotlinx.serialization.internal.DescriptorHashing.e(descriptor, descriptor.j)
+                kotlinx.serialization.internal.DescriptorHashing.hashCodeOf(descriptor, descriptor.typeParameterDescriptors)
             }
             7 -> kotlinx.serialization.descriptors.buildSerialDescriptor(
                 "kotlin.Unit",

@@ -56,21 +56,21 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val factory = (target as kotlinx.serialization.internal.ClassSerializerCache<*>).a
+                val factory = (target as kotlinx.serialization.internal.ClassSerializerCache<*>).serializerFactory
                         as (kotlin.reflect.KClass<*>) -> kotlinx.serialization.KSerializer<*>
                 val serializer = factory.invoke(data as kotlin.reflect.KClass<*>)
                 kotlinx.serialization.internal.ClassSerializerEntry(serializer)
             }
             3 -> {
                 val enumSerializer = target as kotlinx.serialization.internal.EnumConstants<*>
-                var descriptor = enumSerializer.b
+                var descriptor = enumSerializer.givenDescriptor
                 // A cached descriptor is reused as is; otherwise one is built with one element per
                 // enum value, in declaration order.
                 if (descriptor == null) {
-                    val values = enumSerializer.a
+                    val values = enumSerializer.enumConstants
                     descriptor = kotlinx.serialization.internal.OrderedEnumDescriptor(data as String, values.size)
                     for (value in values) {
-                        descriptor.k(value.name, false)
+                        descriptor.addConstant(value.name, false)
                     }
                 }
                 descriptor
@@ -78,7 +78,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             4 -> {
                 val map = LinkedHashMap<String, Int>()
                 val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
-                kotlinx.serialization.json.internal.JsonNamingLookup.k(descriptor, data as kotlinx.serialization.json.Json)
+                kotlinx.serialization.json.internal.JsonNamingLookup.namingStrategyOf(descriptor, data as kotlinx.serialization.json.Json)
                 val count = descriptor.elementsCount
                 for (index in 0 until count) {
                     // Alternative names declared on the element, if any

@@ -1,5 +1,5 @@
 package kotlinx.serialization.descriptors
 
-/** kotlinx-serialization's built descriptor as V(6) reads it: [descriptor] with j its type parameters' descriptors. */
+/** kotlinx-serialization's built descriptor as V(6) reads it: [descriptor] with typeParameterDescriptors its type parameters' descriptors. */
 @OptIn(kotlinx.serialization.SealedSerializationApi::class)
-class ParameterizedDescriptor(descriptor: SerialDescriptor, @JvmField val j: Array<SerialDescriptor>) : SerialDescriptor by descriptor
+class ParameterizedDescriptor(descriptor: SerialDescriptor, @JvmField val typeParameterDescriptors: Array<SerialDescriptor>) : SerialDescriptor by descriptor

@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 
 /**
- * kotlinx-serialization's enum descriptor as b(3) builds it: k adds the constants in order; each
+ * kotlinx-serialization's enum descriptor as b(3) builds it: addConstant adds the constants in order; each
  * element is an object named "serialName.constant".
  */
 @OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.SealedSerializationApi::class)
@@ -15,7 +15,7 @@ class OrderedEnumDescriptor(override val serialName: String, override val elemen
     private val names = ArrayList<String>(elementsCount)
     private val optional = ArrayList<Boolean>(elementsCount)
 
-    fun k(name: String, isOptional: Boolean) {
+    fun addConstant(name: String, isOptional: Boolean) {
         names.add(name)
         optional.add(isOptional)
     }
