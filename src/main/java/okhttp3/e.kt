@@ -9,7 +9,7 @@ import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import javax.net.ssl.HttpsURLConnection
 import okhttp3.internal.platform.d
-import okhttp3.internal.platform.l
+import okhttp3.internal.platform.PlatformHelpers
 import org.json.JSONObject
 import ru.rustore.sdk.pay.model.AppUserEmail
 import ru.rustore.sdk.pay.model.ProductPurchaseParams
@@ -154,9 +154,9 @@ class e(
                 val eventName = data as String
                 val attributes = extra as MutableMap<String, String>
 
-                    // The event is sent only when l.S holds for one of the two packages. Otherwise
+                    // The event is sent only when PlatformHelpers.S holds for one of the two packages. Otherwise
                     // the branch does nothing.
-                    if (l.S(context, "ru.vk.store.qa") || l.S(context, "ru.vk.store")) {
+                    if (PlatformHelpers.S(context, "ru.vk.store.qa") || PlatformHelpers.S(context, "ru.vk.store")) {
                         val intent = Intent("ru.vk.store.provider.analytics.RemoteAnalyticsProvider")
                         val resolveInfo = context.packageManager.queryIntentServices(intent, 0)
                         val servicePair = d.k(resolveInfo)

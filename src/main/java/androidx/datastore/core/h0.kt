@@ -64,7 +64,7 @@ class h0(
                 // made, so it sees an assignment made after construction.
                 val serviceConnection = (boundArgument as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
 
-                okhttp3.internal.platform.l.g0(boundReceiver as Context, serviceConnection)
+                okhttp3.internal.platform.PlatformHelpers.g0(boundReceiver as Context, serviceConnection)
                 return Unit
             }
             3 -> {
@@ -168,7 +168,7 @@ class h0(
                 val keysModel = p1 as ru.rustore.sdk.pay.internal.network.publickey.domain.PublicKeyModel
                 val fetcher = boundReceiver as ru.rustore.sdk.pay.internal.network.signature.PublicKeyProvider
                 val signature = boundArgument as String
-                val single = kotlinx.coroutines.internal.p(fetcher, keysModel, signature, 5)
+                val single = kotlinx.coroutines.internal.DeferredCall(fetcher, keysModel, signature, 5)
                 return ru.rustore.sdk.reactive.single.SingleCreator(single)
             }
             9 -> {
@@ -495,7 +495,7 @@ class h0(
                         ru.rustore.sdk.pay.internal.presentation.ui.webauth.c(setSessionCallback, errorCallback),
                         "Android"
                     )
-                    webView.setWebViewClient(io.flutter.plugins.urllauncher.h(1, fragment))
+                    webView.setWebViewClient(io.flutter.plugins.urllauncher.PayPageWebClient(1, fragment))
                     webView.settings.javaScriptEnabled = true
                     webView.setOnTouchListener(
                         ru.rustore.sdk.pay.internal.presentation.ui.card.NestedScrollTouchListener(2)
@@ -695,8 +695,8 @@ class h0(
                 // If neither S check passes, the single fails with c, and no service query or bind
                 // is attempted.
                 if (
-                    !okhttp3.internal.platform.l.S(context, "ru.vk.store.qa") &&
-                    !okhttp3.internal.platform.l.S(context, "ru.vk.store")
+                    !okhttp3.internal.platform.PlatformHelpers.S(context, "ru.vk.store.qa") &&
+                    !okhttp3.internal.platform.PlatformHelpers.S(context, "ru.vk.store")
                 ) {
                     single.onError(ru.rustore.sdk.core.exception.RuStoreNotInstalledException())
                 } else {
@@ -737,7 +737,7 @@ class h0(
                         if (ex != null) {
                             // When binding throws, the same connection is passed to g0 before the
                             // single fails, matching what tag 2 does with the holder's value.
-                            okhttp3.internal.platform.l.g0(appContext, connectionRef.element as ServiceConnection)
+                            okhttp3.internal.platform.PlatformHelpers.g0(appContext, connectionRef.element as ServiceConnection)
                             single.onError(ex)
                         }
                     }

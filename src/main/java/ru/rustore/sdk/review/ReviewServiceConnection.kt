@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
-import okhttp3.internal.platform.l
+import okhttp3.internal.platform.PlatformHelpers
 import ru.rustore.sdk.core.exception.RuStoreException
 
 /**
@@ -24,12 +24,12 @@ class ReviewServiceConnection(
             remote.requestReviewFlow(reviewPackageName, com.google.android.gms.internal.appset.f(this))
         } catch (e: Exception) {
             onReviewError(RuStoreException(e.message ?: "", 0))
-            l.g0(context, this)
+            PlatformHelpers.g0(context, this)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         onReviewError(RuStoreException("onServiceDisconnected", 0))
-        l.g0(context, this)
+        PlatformHelpers.g0(context, this)
     }
 }

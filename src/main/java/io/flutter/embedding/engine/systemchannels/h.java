@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.provider.Settings;
 
 import kotlin.jvm.functions.Function1;
-import okhttp3.internal.platform.l;
+import okhttp3.internal.platform.PlatformHelpers;
 import ru.rustore.sdk.core.exception.RuStoreNotInstalledException;
 import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
 
@@ -52,7 +52,7 @@ public class h {
 
     /** Binds the store's review service to connection; a missing store or service, or a failed bind, goes to onError. */
     public static void h(h source, Context context, Function1<Object, ?> onError, ServiceConnection connection) {
-        if (!l.S(context, "ru.vk.store.qa") && !l.S(context, "ru.vk.store")) {
+        if (!PlatformHelpers.S(context, "ru.vk.store.qa") && !PlatformHelpers.S(context, "ru.vk.store")) {
             onError.invoke(new RuStoreNotInstalledException());
             return;
         }

@@ -32,7 +32,7 @@ public final class MetricsComponent {
         MetricsRepository senderRepository = new MetricsRepository(senderOptions, senderLogger, logger);
         MetricsStorage senderStorage = new MetricsStorage(senderRepository);
         MetricsRepository contextRepository = new MetricsRepository(context);
-        com.google.android.gms.common.i extra = new com.google.android.gms.common.i();
+        com.google.android.gms.common.MetricsStorageMarker extra = new com.google.android.gms.common.MetricsStorageMarker();
         // Wraps the preferences storage; this constructor ignores the extra argument.
         MetricsStorage preferencesWrapper = new MetricsStorage(preferencesStorage, extra);
         MetricsConfig config = new MetricsConfig(context);

@@ -21,7 +21,7 @@ public final class MetricsStorage {
     /**
      * Wraps the given storage; the extra argument is ignored.
      */
-    public MetricsStorage(MetricsStorage storage, com.google.android.gms.common.i extra) {
+    public MetricsStorage(MetricsStorage storage, com.google.android.gms.common.MetricsStorageMarker extra) {
         this.preferences = storage;
     }
 }

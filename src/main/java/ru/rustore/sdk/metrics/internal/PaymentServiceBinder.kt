@@ -2,7 +2,7 @@ package ru.rustore.sdk.metrics.internal
 
 import android.content.Context
 import android.content.Intent
-import okhttp3.internal.platform.l
+import okhttp3.internal.platform.PlatformHelpers
 import okhttp3.internal.platform.d
 import ru.rustore.sdk.core.exception.RuStoreNotInstalledException
 import ru.rustore.sdk.core.exception.RuStoreOutdatedException
@@ -22,8 +22,8 @@ fun bind(
     onDisconnected: EmitterCallback
 ) {
     // Either store package must be installed, or binding cannot start.
-    if (!(l.S(context, "ru.vk.store.qa")
-                || l.S(context, "ru.vk.store"))
+    if (!(PlatformHelpers.S(context, "ru.vk.store.qa")
+                || PlatformHelpers.S(context, "ru.vk.store"))
     ) throw RuStoreNotInstalledException()
 
     val paymentServiceIntent = Intent("ru.vk.store.provider.RuStorePaymentInfoProvider")

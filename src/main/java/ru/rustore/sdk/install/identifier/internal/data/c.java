@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import okhttp3.internal.platform.l;
+import okhttp3.internal.platform.PlatformHelpers;
 import ru.rustore.sdk.core.exception.RuStoreNotInstalledException;
 import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
 import ru.rustore.sdk.install.identifier.internal.domain.VersionCode;
@@ -43,7 +43,7 @@ public final class c {
      * JSON text goes to onSuccess); a missing store or service, or a failed bind, goes to onError.
      */
     public static void a(c source, Context context, String packageName, Function1<Object, ?> onSuccess, Function1<Object, ?> onError) {
-        if (!l.S(context, "ru.vk.store.qa") && !l.S(context, "ru.vk.store")) {
+        if (!PlatformHelpers.S(context, "ru.vk.store.qa") && !PlatformHelpers.S(context, "ru.vk.store")) {
             onError.invoke(new RuStoreNotInstalledException());
             return;
         }
@@ -55,17 +55,17 @@ public final class c {
         }
         Ref.ObjectRef<Object> connectionRef = new Ref.ObjectRef<>();
         d connection = new d(packageName, value -> {
-            l.g0(context, (ServiceConnection) connectionRef.element);
+            PlatformHelpers.g0(context, (ServiceConnection) connectionRef.element);
             return onSuccess.invoke(value);
         }, error -> {
-            l.g0(context, (ServiceConnection) connectionRef.element);
+            PlatformHelpers.g0(context, (ServiceConnection) connectionRef.element);
             return onError.invoke(error);
         }, 0);
         connectionRef.element = connection;
         try {
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException e) {
-            l.g0(context, connection);
+            PlatformHelpers.g0(context, connection);
             onError.invoke(e);
         }
     }

@@ -2,7 +2,7 @@ package ru.rustore.sdk.pay.internal.presentation.analytics
 
 import android.content.Context
 import androidx.emoji2.text.AppContextHolder
-import okhttp3.internal.platform.l
+import okhttp3.internal.platform.PlatformHelpers
 import ru.rustore.sdk.metrics.MetricsClient
 import ru.rustore.sdk.metrics.MetricsEvent
 import ru.rustore.sdk.reactive.core.Schedulers
@@ -23,7 +23,7 @@ internal class AnalyticsSender(
         // The context is read on every call and used for both package checks.
         val appContext = appContextHolder.heldContext
         // The metrics client is used only when neither RuStore package check passes
-        val single = if (!l.S(appContext, "ru.vk.store.qa") && !l.S(appContext, "ru.vk.store")) {
+        val single = if (!PlatformHelpers.S(appContext, "ru.vk.store.qa") && !PlatformHelpers.S(appContext, "ru.vk.store")) {
             metricsClient.send(MetricsEvent(eventName, data))
         } else {
             SingleCreator(okhttp3.e(4, this, data, eventName))

@@ -1,13 +1,13 @@
 package ru.rustore.sdk.pay.internal.coupon.domain.model;
 
 import androidx.constraintlayout.solver.i;
-import io.flutter.embedding.engine.systemchannels.d;
+import io.flutter.embedding.engine.systemchannels.EnumIntCodes;
 
 public final class Closed implements CouponStatus {
     public final int resolution;
 
     public Closed(int resolution) {
-        d.h(resolution, "resolution");
+        EnumIntCodes.h(resolution, "resolution");
         this.resolution = resolution;
     }
 

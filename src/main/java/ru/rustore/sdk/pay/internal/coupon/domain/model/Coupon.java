@@ -1,7 +1,7 @@
 package ru.rustore.sdk.pay.internal.coupon.domain.model;
 
 import androidx.constraintlayout.solver.i;
-import io.flutter.embedding.engine.systemchannels.d;
+import io.flutter.embedding.engine.systemchannels.EnumIntCodes;
 import java.util.Date;
 import unnamed.FragmentHelper;
 
@@ -18,7 +18,7 @@ public final class Coupon {
      * Stores the arguments as given; segment is an int code, so equals compares it by value.
      */
     public Coupon(String id, long nominal, Date couponStartDate, Date couponEndDate, CouponStatus status, String scope, int segment) {
-        d.h(segment, "segment");
+        EnumIntCodes.h(segment, "segment");
         this.id = id;
         this.nominal = nominal;
         this.couponStartDate = couponStartDate;
@@ -61,6 +61,6 @@ public final class Coupon {
         String idString = "CouponId(value=" + this.id + ")";
         String nominalString = "Nominal(value=" + this.nominal + ")";
         String scopeString = "CouponScope(value=" + this.scope + ")";
-        return "Coupon(id=" + idString + ", nominal=" + nominalString + ", couponStartDate=" + this.couponStartDate + ", couponEndDate=" + this.couponEndDate + ", status=" + this.status + ", scope=" + scopeString + ", segment=" + d.i(this.segment) + ")";
+        return "Coupon(id=" + idString + ", nominal=" + nominalString + ", couponStartDate=" + this.couponStartDate + ", couponEndDate=" + this.couponEndDate + ", status=" + this.status + ", scope=" + scopeString + ", segment=" + EnumIntCodes.i(this.segment) + ")";
     }
 }

@@ -125,7 +125,7 @@ internal class PaySheetClickListener(
                                     purchaseId = state.purchase.purchaseId,
                                     product = AnalyticsProductType.APPLICATION,
                                     invoiceId = invoiceId,
-                                    onResult = kotlinx.coroutines.internal.p(owner.viewModel, state, invoiceId, 7)
+                                    onResult = kotlinx.coroutines.internal.DeferredCall(owner.viewModel, state, invoiceId, 7)
                                 )
                             }
                         }

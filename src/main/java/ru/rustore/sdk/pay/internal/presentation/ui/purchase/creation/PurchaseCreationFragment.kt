@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
-import okhttp3.internal.platform.l
+import okhttp3.internal.platform.PlatformHelpers
 import ru.n3studio.words.R
 import ru.rustore.sdk.imaging.internal.BundleUtils
 import ru.rustore.sdk.install.identifier.internal.di.ImageLoader
@@ -229,23 +229,23 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
         return when (period) {
             is DaySubscriptionPeriod -> {
                 if (period.count == 1) {
-                    l.E(requireContext(), R.plurals.sdk_pay_days_count, period.count)
+                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_days_count, period.count)
                 } else {
-                    l.E(requireContext(), R.plurals.sdk_pay_days_count, period.count, period.count)
+                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_days_count, period.count, period.count)
                 }
             }
             is MonthSubscriptionPeriod -> {
                 if (period.count == 1) {
-                    l.E(requireContext(), R.plurals.sdk_pay_months_count, period.count)
+                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_months_count, period.count)
                 } else {
-                    l.E(requireContext(), R.plurals.sdk_pay_months_count, period.count, period.count)
+                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_months_count, period.count, period.count)
                 }
             }
             is YearSubscriptionPeriod -> {
                 if (period.count == 1) {
-                    l.E(requireContext(), R.plurals.sdk_pay_years_count, period.count)
+                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_years_count, period.count)
                 } else {
-                    l.E(requireContext(), R.plurals.sdk_pay_years_count, period.count, period.count)
+                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_years_count, period.count, period.count)
                 }
             }
         }

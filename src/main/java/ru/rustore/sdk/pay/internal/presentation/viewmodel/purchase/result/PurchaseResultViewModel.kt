@@ -1,7 +1,7 @@
 package ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.result
 
 import androidx.lifecycle.ViewModel
-import okhttp3.internal.platform.l
+import okhttp3.internal.platform.PlatformHelpers
 import ru.rustore.sdk.pay.internal.network.connection.ExitTimeoutHandler
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.PaymentComponent
@@ -30,7 +30,7 @@ internal class PurchaseResultViewModel(val result: PurchaseResult, private val c
     val exitTimer: Disposable? = (result as? ProductPurchasedResult)?.purchase?.let { paid ->
         ru.rustore.sdk.review.a.K(
             ru.rustore.sdk.install.identifier.internal.di.a.x(
-                _COROUTINE.a.A(l.K(SingleCreator(EmptyCallback), EXIT_TIMEOUT_MS), Schedulers.io()),
+                _COROUTINE.a.A(PlatformHelpers.K(SingleCreator(EmptyCallback), EXIT_TIMEOUT_MS), Schedulers.io()),
                 Schedulers.main(),
             ),
             DefaultCallback,

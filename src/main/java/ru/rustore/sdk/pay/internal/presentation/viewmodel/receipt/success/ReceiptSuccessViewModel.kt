@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import io.flutter.plugin.platform.f
 
-import okhttp3.internal.platform.l
+import okhttp3.internal.platform.PlatformHelpers
 
 import ru.rustore.sdk.pay.internal.presentation.viewmodel.OptionsComponent
 import ru.rustore.sdk.pay.internal.presentation.analytics.AnalyticsProductTypeMapper
@@ -80,7 +80,7 @@ internal class ReceiptSuccessViewModel(
         subscription = ru.rustore.sdk.review.a.K(
             ru.rustore.sdk.install.identifier.internal.di.a.x(
                 _COROUTINE.a.A(
-                    l.K(SingleCreator(EmptyCallback), 3000L),
+                    PlatformHelpers.K(SingleCreator(EmptyCallback), 3000L),
                     Schedulers.io()
                 ),
                 Schedulers.main()

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import ru.rustore.sdk.reactive.single.Single;
 
 /** Platform helpers: installed apps, opening apps and links, unbinding, plurals. */
-public final class l {
+public final class PlatformHelpers {
     /** Whether the package is installed. */
     public static boolean S(Context context, String packageName) {
         try {

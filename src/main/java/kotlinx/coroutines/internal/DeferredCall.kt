@@ -14,7 +14,7 @@ import ru.rustore.sdk.pay.model.InvoiceId
  * provider a. 7 (PaySheetClickListener), a failure callback: view model a's coupon removal for the
  * application purchase sheet b of invoice c failed.
  */
-internal class p(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Int) : () -> Any?, (Throwable) -> Any? {
+internal class DeferredCall(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Int) : () -> Any?, (Throwable) -> Any? {
     override fun invoke(): Any? = when (kind) {
         5 -> Signature.getInstance("SHA256withRSA").apply {
             initVerify((a as PublicKeyProvider).javaPublicKeyFactory.toPublicKey(b as PublicKeyModel))

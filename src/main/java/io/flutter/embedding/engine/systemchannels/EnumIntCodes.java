@@ -1,7 +1,7 @@
 package io.flutter.embedding.engine.systemchannels;
 
 /** Enum values kept as int codes (ordinal + 1, 0 for none): h checks one is set, i names a coupon segment. */
-public final class d {
+public final class EnumIntCodes {
     public static void h(int code, String name) {
         if (code == 0) throw new NullPointerException(name + " is null");
     }
