@@ -154,9 +154,9 @@ class e(
                 val eventName = data as String
                 val attributes = extra as MutableMap<String, String>
 
-                    // The event is sent only when PlatformHelpers.S holds for one of the two packages. Otherwise
+                    // The event is sent only when PlatformHelpers.isInstalled holds for one of the two packages. Otherwise
                     // the branch does nothing.
-                    if (PlatformHelpers.S(context, "ru.vk.store.qa") || PlatformHelpers.S(context, "ru.vk.store")) {
+                    if (PlatformHelpers.isInstalled(context, "ru.vk.store.qa") || PlatformHelpers.isInstalled(context, "ru.vk.store")) {
                         val intent = Intent("ru.vk.store.provider.analytics.RemoteAnalyticsProvider")
                         val resolveInfo = context.packageManager.queryIntentServices(intent, 0)
                         val servicePair = d.k(resolveInfo)

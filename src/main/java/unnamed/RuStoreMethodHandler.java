@@ -31,11 +31,11 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
                     if (activity != null) {
                         // The qa package name is checked first, so it is chosen when both package
                         // names pass S.
-                        if (okhttp3.internal.platform.PlatformHelpers.S(activity, "ru.vk.store.qa")) {
-                            okhttp3.internal.platform.PlatformHelpers.a0(activity, "ru.vk.store.qa",
+                        if (okhttp3.internal.platform.PlatformHelpers.isInstalled(activity, "ru.vk.store.qa")) {
+                            okhttp3.internal.platform.PlatformHelpers.openApp(activity, "ru.vk.store.qa",
                                     new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 0));
                         } else {
-                            okhttp3.internal.platform.PlatformHelpers.a0(activity, "ru.vk.store",
+                            okhttp3.internal.platform.PlatformHelpers.openApp(activity, "ru.vk.store",
                                     new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 1));
                         }
                     }
@@ -55,8 +55,8 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
                     // Replies false when no activity is attached. Otherwise it replies true if
                     // either package name passes S.
                     result = okhttp3.internal.platform.d.p(activity != null
-                            && (okhttp3.internal.platform.PlatformHelpers.S(activity, "ru.vk.store.qa")
-                            || okhttp3.internal.platform.PlatformHelpers.S(activity, "ru.vk.store")));
+                            && (okhttp3.internal.platform.PlatformHelpers.isInstalled(activity, "ru.vk.store.qa")
+                            || okhttp3.internal.platform.PlatformHelpers.isInstalled(activity, "ru.vk.store")));
                 } catch (Throwable throwable) {
                     result = _COROUTINE.a.e(throwable);
                 }
@@ -70,7 +70,7 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
                     if (activity != null) {
                         // The link's query string carries this app's package name, taken from the
                         // attached activity.
-                        okhttp3.internal.platform.PlatformHelpers.b0(activity,
+                        okhttp3.internal.platform.PlatformHelpers.openLink(activity,
                                 "rustore://auth/sdk_flow?packageName=" + activity.getPackageName(),
                                 new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 2));
                     }
@@ -87,7 +87,7 @@ public final class RuStoreMethodHandler implements io.flutter.plugin.common.b {
                 try {
                     Activity activity = this.plugin.activity;
                     if (activity != null) {
-                        okhttp3.internal.platform.PlatformHelpers.b0(activity, "https://trk.mail.ru/c/fd4xl1",
+                        okhttp3.internal.platform.PlatformHelpers.openLink(activity, "https://trk.mail.ru/c/fd4xl1",
                                 new ru.rustore.sdk.core.util.StoreLinkFallback(activity, 3));
                     }
                     result = okhttp3.internal.platform.d.p(null);

@@ -64,7 +64,7 @@ class h0(
                 // made, so it sees an assignment made after construction.
                 val serviceConnection = (boundArgument as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
 
-                okhttp3.internal.platform.PlatformHelpers.g0(boundReceiver as Context, serviceConnection)
+                okhttp3.internal.platform.PlatformHelpers.unbindQuietly(boundReceiver as Context, serviceConnection)
                 return Unit
             }
             3 -> {
@@ -695,8 +695,8 @@ class h0(
                 // If neither S check passes, the single fails with c, and no service query or bind
                 // is attempted.
                 if (
-                    !okhttp3.internal.platform.PlatformHelpers.S(context, "ru.vk.store.qa") &&
-                    !okhttp3.internal.platform.PlatformHelpers.S(context, "ru.vk.store")
+                    !okhttp3.internal.platform.PlatformHelpers.isInstalled(context, "ru.vk.store.qa") &&
+                    !okhttp3.internal.platform.PlatformHelpers.isInstalled(context, "ru.vk.store")
                 ) {
                     single.onError(ru.rustore.sdk.core.exception.RuStoreNotInstalledException())
                 } else {
@@ -737,7 +737,7 @@ class h0(
                         if (ex != null) {
                             // When binding throws, the same connection is passed to g0 before the
                             // single fails, matching what tag 2 does with the holder's value.
-                            okhttp3.internal.platform.PlatformHelpers.g0(appContext, connectionRef.element as ServiceConnection)
+                            okhttp3.internal.platform.PlatformHelpers.unbindQuietly(appContext, connectionRef.element as ServiceConnection)
                             single.onError(ex)
                         }
                     }

@@ -108,7 +108,7 @@ class b(private val target: Any?, private val type: Int, private val data: Any?)
             }
             5 -> {
                 val connection = (data as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ServiceConnection
-                okhttp3.internal.platform.PlatformHelpers.g0(target as Context, connection)
+                okhttp3.internal.platform.PlatformHelpers.unbindQuietly(target as Context, connection)
                 Unit
             }
             6 -> {

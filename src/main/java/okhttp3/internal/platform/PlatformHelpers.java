@@ -14,7 +14,7 @@ import ru.rustore.sdk.reactive.single.Single;
 /** Platform helpers: installed apps, opening apps and links, unbinding, plurals. */
 public final class PlatformHelpers {
     /** Whether the package is installed. */
-    public static boolean S(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -24,7 +24,7 @@ public final class PlatformHelpers {
     }
 
     /** Opens the app through its launch intent; runs fallback when it has none. */
-    public static void a0(Activity activity, String packageName, Function0<?> fallback) {
+    public static void openApp(Activity activity, String packageName, Function0<?> fallback) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             fallback.invoke();
@@ -34,7 +34,7 @@ public final class PlatformHelpers {
     }
 
     /** Opens the URI with ACTION_VIEW; runs fallback when no app handles it. */
-    public static void b0(Activity activity, String uri, Function0<?> fallback) {
+    public static void openLink(Activity activity, String uri, Function0<?> fallback) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (ActivityNotFoundException e) {
@@ -43,7 +43,7 @@ public final class PlatformHelpers {
     }
 
     /** Unbinds the connection; one that is not bound is ignored. */
-    public static void g0(Context context, ServiceConnection connection) {
+    public static void unbindQuietly(Context context, ServiceConnection connection) {
         try {
             context.unbindService(connection);
         } catch (IllegalArgumentException e) {
@@ -52,12 +52,12 @@ public final class PlatformHelpers {
     }
 
     /** The plural string for quantity, formatted with args. */
-    public static String E(Context context, int id, int quantity, Object... args) {
+    public static String pluralText(Context context, int id, int quantity, Object... args) {
         return context.getResources().getQuantityString(id, quantity, args);
     }
 
     /** Single.delay: the value comes delayMs milliseconds late. */
-    public static Single K(Single single, long delayMs) {
+    public static Single delay(Single single, long delayMs) {
         return single.delay(delayMs);
     }
 }

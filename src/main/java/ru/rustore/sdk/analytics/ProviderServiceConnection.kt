@@ -114,7 +114,7 @@ class ProviderServiceConnection : ServiceConnection {
             } catch (e: Exception) {
                 (onFailure as EmitterCallback).invoke(RuStoreException(e.message ?: "", 0))
                 // onFailure runs first, so the caller hears of the failure even if l.g0 throws.
-                okhttp3.internal.platform.PlatformHelpers.g0(contextOrEventName as Context, this)
+                okhttp3.internal.platform.PlatformHelpers.unbindQuietly(contextOrEventName as Context, this)
             }
         }
     }
@@ -130,7 +130,7 @@ class ProviderServiceConnection : ServiceConnection {
 
             else -> {
                 (onFailure as EmitterCallback).invoke(RuStoreException("onServiceDisconnected", 0))
-                okhttp3.internal.platform.PlatformHelpers.g0(contextOrEventName as Context, this)
+                okhttp3.internal.platform.PlatformHelpers.unbindQuietly(contextOrEventName as Context, this)
             }
         }
     }

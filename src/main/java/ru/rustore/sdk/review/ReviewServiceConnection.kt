@@ -24,12 +24,12 @@ class ReviewServiceConnection(
             remote.requestReviewFlow(reviewPackageName, com.google.android.gms.internal.appset.f(this))
         } catch (e: Exception) {
             onReviewError(RuStoreException(e.message ?: "", 0))
-            PlatformHelpers.g0(context, this)
+            PlatformHelpers.unbindQuietly(context, this)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         onReviewError(RuStoreException("onServiceDisconnected", 0))
-        PlatformHelpers.g0(context, this)
+        PlatformHelpers.unbindQuietly(context, this)
     }
 }

@@ -52,7 +52,7 @@ public class h {
 
     /** Binds the store's review service to connection; a missing store or service, or a failed bind, goes to onError. */
     public static void h(h source, Context context, Function1<Object, ?> onError, ServiceConnection connection) {
-        if (!PlatformHelpers.S(context, "ru.vk.store.qa") && !PlatformHelpers.S(context, "ru.vk.store")) {
+        if (!PlatformHelpers.isInstalled(context, "ru.vk.store.qa") && !PlatformHelpers.isInstalled(context, "ru.vk.store")) {
             onError.invoke(new RuStoreNotInstalledException());
             return;
         }

@@ -41,7 +41,7 @@ class o private constructor(private val context: Context?, @JvmField val c: Any?
     })
 
     /** The context form (BankChannelHolder's channel): whether the app [name] is installed. */
-    fun g(name: PackageName) = AppInstallationStatus(okhttp3.internal.platform.PlatformHelpers.S(context!!, name.value))
+    fun g(name: PackageName) = AppInstallationStatus(okhttp3.internal.platform.PlatformHelpers.isInstalled(context!!, name.value))
 
     /** Form 16 (a purchase call's end): the task in c fails with [error]. */
     fun n(error: Throwable) = (c as R0).setError(error)

@@ -21,7 +21,7 @@ public final class StoreLinkFallback implements Function0<Unit> {
     @Override
     public Unit invoke() {
         if (variant < 3) {
-            okhttp3.internal.platform.PlatformHelpers.b0(activity, "https://trk.mail.ru/c/fd4xl1", new StoreLinkFallback(activity, 3));
+            okhttp3.internal.platform.PlatformHelpers.openLink(activity, "https://trk.mail.ru/c/fd4xl1", new StoreLinkFallback(activity, 3));
         }
         return Unit.INSTANCE;
     }

@@ -22,8 +22,8 @@ fun bind(
     onDisconnected: EmitterCallback
 ) {
     // Either store package must be installed, or binding cannot start.
-    if (!(PlatformHelpers.S(context, "ru.vk.store.qa")
-                || PlatformHelpers.S(context, "ru.vk.store"))
+    if (!(PlatformHelpers.isInstalled(context, "ru.vk.store.qa")
+                || PlatformHelpers.isInstalled(context, "ru.vk.store"))
     ) throw RuStoreNotInstalledException()
 
     val paymentServiceIntent = Intent("ru.vk.store.provider.RuStorePaymentInfoProvider")

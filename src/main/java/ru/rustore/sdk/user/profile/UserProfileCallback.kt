@@ -15,11 +15,11 @@ internal class UserProfileCallback(private val emitter: SingleEmitter<in UserPro
         when (kind) {
             0 -> {
                 emitter.onSuccess(it as UserProfile)
-                okhttp3.internal.platform.PlatformHelpers.g0(holder.heldContext, connectionHolder.element as ServiceConnection)
+                okhttp3.internal.platform.PlatformHelpers.unbindQuietly(holder.heldContext, connectionHolder.element as ServiceConnection)
             }
             else -> {
                 emitter.onError(it as RuStoreException)
-                okhttp3.internal.platform.PlatformHelpers.g0(holder.heldContext, connectionHolder.element as ServiceConnection)
+                okhttp3.internal.platform.PlatformHelpers.unbindQuietly(holder.heldContext, connectionHolder.element as ServiceConnection)
             }
         }
     }

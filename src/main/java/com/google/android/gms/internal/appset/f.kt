@@ -269,12 +269,12 @@ class f : Binder, IInterface {
                                 else -> ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0)
                             }
                             onError.invoke(error)
-                            okhttp3.internal.platform.PlatformHelpers.g0(connection.contextOrEventName as Context, connection)
+                            okhttp3.internal.platform.PlatformHelpers.unbindQuietly(connection.contextOrEventName as Context, connection)
                             reply!!.writeNoException()
                         }
                     } else {
                         (connection.onSuccess as ru.rustore.sdk.pay.internal.presentation.ui.card.CardLambda).invoke()
-                        okhttp3.internal.platform.PlatformHelpers.g0(connection.contextOrEventName as Context, connection)
+                        okhttp3.internal.platform.PlatformHelpers.unbindQuietly(connection.contextOrEventName as Context, connection)
                         reply!!.writeNoException()
                     }
                 }
@@ -304,7 +304,7 @@ class f : Binder, IInterface {
                                 else -> ru.rustore.sdk.core.exception.RuStoreException(message ?: "", 0)
                             }
                             onError.invoke(error)
-                            okhttp3.internal.platform.PlatformHelpers.g0(reviewFlow.context, reviewFlow)
+                            okhttp3.internal.platform.PlatformHelpers.unbindQuietly(reviewFlow.context, reviewFlow)
                             reply!!.writeNoException()
                         }
                     } else {
@@ -312,7 +312,7 @@ class f : Binder, IInterface {
                         // before the success handler runs.
                         val bundle = (if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else null)!!
                         reviewFlow.onReviewInfo.invoke(ReviewInfo(bundle))
-                        okhttp3.internal.platform.PlatformHelpers.g0(reviewFlow.context, reviewFlow)
+                        okhttp3.internal.platform.PlatformHelpers.unbindQuietly(reviewFlow.context, reviewFlow)
                         reply!!.writeNoException()
                     }
                 }

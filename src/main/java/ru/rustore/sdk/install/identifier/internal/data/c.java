@@ -43,7 +43,7 @@ public final class c {
      * JSON text goes to onSuccess); a missing store or service, or a failed bind, goes to onError.
      */
     public static void a(c source, Context context, String packageName, Function1<Object, ?> onSuccess, Function1<Object, ?> onError) {
-        if (!PlatformHelpers.S(context, "ru.vk.store.qa") && !PlatformHelpers.S(context, "ru.vk.store")) {
+        if (!PlatformHelpers.isInstalled(context, "ru.vk.store.qa") && !PlatformHelpers.isInstalled(context, "ru.vk.store")) {
             onError.invoke(new RuStoreNotInstalledException());
             return;
         }
@@ -55,17 +55,17 @@ public final class c {
         }
         Ref.ObjectRef<Object> connectionRef = new Ref.ObjectRef<>();
         d connection = new d(packageName, value -> {
-            PlatformHelpers.g0(context, (ServiceConnection) connectionRef.element);
+            PlatformHelpers.unbindQuietly(context, (ServiceConnection) connectionRef.element);
             return onSuccess.invoke(value);
         }, error -> {
-            PlatformHelpers.g0(context, (ServiceConnection) connectionRef.element);
+            PlatformHelpers.unbindQuietly(context, (ServiceConnection) connectionRef.element);
             return onError.invoke(error);
         }, 0);
         connectionRef.element = connection;
         try {
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException e) {
-            PlatformHelpers.g0(context, connection);
+            PlatformHelpers.unbindQuietly(context, connection);
             onError.invoke(e);
         }
     }

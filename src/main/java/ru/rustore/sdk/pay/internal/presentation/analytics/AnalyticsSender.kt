@@ -23,7 +23,7 @@ internal class AnalyticsSender(
         // The context is read on every call and used for both package checks.
         val appContext = appContextHolder.heldContext
         // The metrics client is used only when neither RuStore package check passes
-        val single = if (!PlatformHelpers.S(appContext, "ru.vk.store.qa") && !PlatformHelpers.S(appContext, "ru.vk.store")) {
+        val single = if (!PlatformHelpers.isInstalled(appContext, "ru.vk.store.qa") && !PlatformHelpers.isInstalled(appContext, "ru.vk.store")) {
             metricsClient.send(MetricsEvent(eventName, data))
         } else {
             SingleCreator(okhttp3.e(4, this, data, eventName))

@@ -17,7 +17,7 @@ class CardLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> Any?,
         when (kind) {
             0 -> {
                 val launch = target as ReviewLaunch
-                val store = if (PlatformHelpers.S(launch.launchContext, "ru.vk.store.qa")) "ru.vk.store.qa" else "ru.vk.store"
+                val store = if (PlatformHelpers.isInstalled(launch.launchContext, "ru.vk.store.qa")) "ru.vk.store.qa" else "ru.vk.store"
                 val intent = Intent("ru.vk.store.provider.review.LAUNCH_REVIEW_FLOW")
                     .setPackage(store)
                     .putExtras(launch.flowInfo.toBundle())

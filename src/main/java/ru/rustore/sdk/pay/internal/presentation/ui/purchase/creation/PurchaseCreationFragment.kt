@@ -229,23 +229,23 @@ internal class PurchaseCreationFragment: Fragment(R.layout.sdk_pay_purchase_crea
         return when (period) {
             is DaySubscriptionPeriod -> {
                 if (period.count == 1) {
-                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_days_count, period.count)
+                    PlatformHelpers.pluralText(requireContext(), R.plurals.sdk_pay_days_count, period.count)
                 } else {
-                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_days_count, period.count, period.count)
+                    PlatformHelpers.pluralText(requireContext(), R.plurals.sdk_pay_days_count, period.count, period.count)
                 }
             }
             is MonthSubscriptionPeriod -> {
                 if (period.count == 1) {
-                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_months_count, period.count)
+                    PlatformHelpers.pluralText(requireContext(), R.plurals.sdk_pay_months_count, period.count)
                 } else {
-                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_months_count, period.count, period.count)
+                    PlatformHelpers.pluralText(requireContext(), R.plurals.sdk_pay_months_count, period.count, period.count)
                 }
             }
             is YearSubscriptionPeriod -> {
                 if (period.count == 1) {
-                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_years_count, period.count)
+                    PlatformHelpers.pluralText(requireContext(), R.plurals.sdk_pay_years_count, period.count)
                 } else {
-                    PlatformHelpers.E(requireContext(), R.plurals.sdk_pay_years_count, period.count, period.count)
+                    PlatformHelpers.pluralText(requireContext(), R.plurals.sdk_pay_years_count, period.count, period.count)
                 }
             }
         }

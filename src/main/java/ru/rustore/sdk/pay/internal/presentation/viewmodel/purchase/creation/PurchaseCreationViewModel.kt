@@ -207,7 +207,7 @@ internal class PurchaseCreationViewModel : ViewModel() {
 
     /** The signed-in user's block: their account, in the store app. */
     fun openAccount() {
-        navigator.bottomSheet?.let { okhttp3.internal.platform.PlatformHelpers.a0(it, "ru.vk.store") {} }
+        navigator.bottomSheet?.let { okhttp3.internal.platform.PlatformHelpers.openApp(it, "ru.vk.store") {} }
     }
 
     override fun onCleared() {

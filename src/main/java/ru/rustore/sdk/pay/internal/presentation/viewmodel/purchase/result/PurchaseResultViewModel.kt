@@ -30,7 +30,7 @@ internal class PurchaseResultViewModel(val result: PurchaseResult, private val c
     val exitTimer: Disposable? = (result as? ProductPurchasedResult)?.purchase?.let { paid ->
         ru.rustore.sdk.review.a.K(
             ru.rustore.sdk.install.identifier.internal.di.a.x(
-                _COROUTINE.a.A(PlatformHelpers.K(SingleCreator(EmptyCallback), EXIT_TIMEOUT_MS), Schedulers.io()),
+                _COROUTINE.a.A(PlatformHelpers.delay(SingleCreator(EmptyCallback), EXIT_TIMEOUT_MS), Schedulers.io()),
                 Schedulers.main(),
             ),
             DefaultCallback,

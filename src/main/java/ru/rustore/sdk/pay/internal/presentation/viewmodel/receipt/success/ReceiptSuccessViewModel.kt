@@ -80,7 +80,7 @@ internal class ReceiptSuccessViewModel(
         subscription = ru.rustore.sdk.review.a.K(
             ru.rustore.sdk.install.identifier.internal.di.a.x(
                 _COROUTINE.a.A(
-                    PlatformHelpers.K(SingleCreator(EmptyCallback), 3000L),
+                    PlatformHelpers.delay(SingleCreator(EmptyCallback), 3000L),
                     Schedulers.io()
                 ),
                 Schedulers.main()
