@@ -601,7 +601,7 @@ class h0(
                 val viewModel = boundArgument as ru.rustore.sdk.pay.internal.presentation.viewmodel.paymentmethod.d
 
                 // paymentInfo.d is stored only when there is an active purchase. The payment type
-                // is set to b.b in every case.
+                // is set to NewCardPaymentType in every case.
                 if (activePurchase != null) {
                     val activePurchaseHolder =
                         ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.purchaseTypeRepository.value as ru.rustore.sdk.pay.internal.purchase.type.data.PurchaseTypeRepository
@@ -619,7 +619,7 @@ class h0(
             26 -> {
                 val paymentExtras = p1 as ru.rustore.sdk.pay.internal.payment.extras.domain.b
                 val viewModel = boundReceiver as ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation.p
-                // True when b() holds, or when the current session value is a d. A null session
+                // True when b() holds, or when the current session is a WebSession. A null session
                 // counts as false.
                 val isConfigLoaded =
                     (ru.rustore.sdk.pay.internal.di.DependencyContainer.instance.userAuthorizationStatusRepository.value as ru.rustore.sdk.pay.internal.user.data.UserAuthorizationStatusRepository).b() ||
