@@ -32,7 +32,7 @@ class ProviderServiceConnection : ServiceConnection {
 
     /**
      * The context is kept so that failure and disconnect can pass it, with this connection, to
-     * l.g0.
+     * PlatformHelpers.unbindQuietly.
      */
     constructor(
         context: Context,
@@ -113,7 +113,7 @@ class ProviderServiceConnection : ServiceConnection {
                 (remote as ReviewProvider).launchReviewFlow(bundle, packageName, callback)
             } catch (e: Exception) {
                 (onFailure as EmitterCallback).invoke(RuStoreException(e.message ?: "", 0))
-                // onFailure runs first, so the caller hears of the failure even if l.g0 throws.
+                // onFailure runs first, so the caller hears of the failure even if PlatformHelpers.unbindQuietly throws.
                 okhttp3.internal.platform.PlatformHelpers.unbindQuietly(contextOrEventName as Context, this)
             }
         }
